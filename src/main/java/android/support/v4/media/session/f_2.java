@@ -1,0 +1,58 @@
+package android.support.v4.media.session;
+
+import android.content.Context;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class f_2 {
+   public final HashMap c;
+   public final Object a;
+   public final ArrayList b;
+   public final MediaSessionCompat$Token d;
+
+   /**
+    * sessionToken.m must be a MediaSession.Token, or the cast throws ClassCastException.
+    */
+   public f_2(Context context, MediaSessionCompat$Token sessionToken) {
+      this.a = new Object();
+      this.b = new ArrayList();
+      this.c = new HashMap();
+      this.d = sessionToken;
+      MediaController controller = new MediaController(context, (MediaSession.Token)sessionToken.m);
+      // Asks the session for its extra binder only when the token does not carry one yet.
+      if(sessionToken.a() == null) {
+         MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver receiver = new MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver(null);
+         // The receiver holds this object weakly, so a pending reply does not keep it alive.
+         receiver.l = new WeakReference(this);
+         controller.sendCommand("android.support.v4.media.session.command.GET_EXTRA_BINDER", null, receiver);
+      }
+
+   }
+
+   public final void a() {
+      // Returns without touching b until the token has an extra binder.
+      if(this.d.a() == null) {
+         return;
+      } else {
+         Iterator iterator = this.b.iterator();
+         // An empty list is cleared and the method returns.
+         if(!iterator.hasNext()) {
+            this.b.clear();
+            return;
+         }
+
+         if(iterator.next() == null) {
+            e_2 stub = new e_2();
+            this.c.put((Object)null, stub);
+            throw null;
+         } else {
+            throw new ClassCastException();
+         }
+      }
+   }
+}

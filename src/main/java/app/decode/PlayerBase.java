@@ -1,0 +1,217 @@
+package app.decode;
+
+import analytics.EventAction;
+import analytics.EventCollector;
+import analytics.EventStamp;
+
+import app.playlist.TaskRunnable;
+
+import download.DownloadCallback;
+import download.DownloadSource;
+import download.DownloadTask;
+import download.ReportAddSongErrorJob;
+import download.SourceTask;
+
+import engine.ListTimeline;
+import engine.PlayerCore;
+import engine.PlayerState;
+import engine.RecordSaveBlock;
+import engine.SourceHolder;
+import engine.SourceSnapshot;
+import engine.SourcesMessage;
+
+import imaging.ImageUtil;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+import jobs.AddSongFileJob;
+
+import lists.ArrayItemList;
+import lists.ItemLists;
+
+import loader.PoolKey;
+
+import media.IllegalSeekException;
+import media.MediaEntry;
+import media.MediaPlayerApi;
+import media.MediaTimeline;
+import media.PeriodInfo;
+
+import source.PlayOrder;
+import source.SourceNode;
+
+import util.Diagnostics;
+import util.InflaterHelper;
+
+/**
+ * Several methods cast this to PlayerCore, so they work only on PlayerCore instances. target's
+ * type depends on the constructor used and on the method that reads it.
+ */
+public abstract class PlayerBase
+implements MediaPlayerApi, DownloadCallback {
+
+    /**
+     * Replaces every current source with ones built from the list. Each call adds one to
+     * pendingOps.
+     */
+    public void setMediaSources(MediaEntry list) {
+        ArrayItemList items = ItemLists.of(list);
+        PlayerCore player = (PlayerCore) this;
+        player.verifyThread();
+        ArrayList sources = new ArrayList<>();
+        for (int i = 0; i < items.size; i++) {
+            MediaEntry item = (MediaEntry) items.get(i);
+            sources.add(player.sourceFactory.create(item));
+        }
+        player.verifyThread();
+        player.windowIndexOf(player.playerState);
+        player.currentPosition();
+        int ops = player.pendingOps;
+        boolean discontinuity = true;
+        player.pendingOps = ops + 1;
+        ArrayList snapshots = player.snapshots;
+        // Old snapshots go first so the new ones are inserted from index 0.
+        if (!snapshots.isEmpty()) {
+            player.removeHolders(snapshots.size());
+        }
+        ArrayList holders = new ArrayList<>();
+        for (int index = 0; index < sources.size(); index++) {
+            SourceHolder holder = new SourceHolder((SourceNode) sources.get(index), player.lazyPrepare);
+            holders.add(holder);
+            snapshots.add(index, new SourceSnapshot(holder.key, holder.source));
+        }
+        // The play order grows by exactly the number of new holders.
+        player.shuffle = player.shuffle.extend(holders.size());
+        ListTimeline timeline = new ListTimeline(snapshots, player.shuffle);
+        boolean empty = timeline.hasNoWindows();
+        int windowCount = timeline.windowCount;
+        if (!empty && -1 >= windowCount) {
+            throw new IllegalSeekException();
+        }
+        int firstIndex = timeline.firstIndex(false);
+        PlayerState masked = player.maskTimeline(player.playerState, timeline, player.positionFor(timeline, firstIndex, -9223372036854775807L));
+        int state = masked.state;
+        // State 1 is kept. Otherwise it becomes 2 when the first index is inside the timeline's
+        // windows, else 4.
+        if (firstIndex != -1 && state != 1) {
+            if (!timeline.hasNoWindows() && firstIndex < windowCount) {
+                state = 2;
+            } else {
+                state = 4;
+            }
+        }
+        PlayerState updated = PlayerCore.maskState(masked, state);
+        long positionUs = InflaterHelper.toMicros(-9223372036854775807L);
+        PlayOrder shuffle = player.shuffle;
+        player.internal.messages.obtain(17, new SourcesMessage(holders, shuffle, firstIndex, positionUs)).send();
+        // A discontinuity is reported only when the period uid changes and the previous timeline
+        // was not empty.
+        player.updateState(updated, 0, player.playerState.periodId.uid.equals(updated.periodId.uid) || player.playerState.timeline.isEmpty() ? false : discontinuity, 4, player.positionUs(updated), -1);
+    }
+
+    /**
+     * target must be the ArrayDeque made by the int constructor.
+     */
+    public void enqueue(PoolKey queueItem) {
+        ArrayDeque queue = (ArrayDeque) target;
+        // Holds at most 20 entries; further ones are dropped
+        if (queue.size() < 20) {
+            queue.offer(queueItem);
+        }
+    }
+
+    /**
+     * Seeks to offset in the current window. It does nothing when the current index is -1 or
+     * beyond the timeline's windows.
+     */
+    public void seekTo(long offset) {
+        PlayerCore player = (PlayerCore) this;
+        int index = player.currentIndex();
+        player.verifyThread();
+        if (index != -1) {
+            Diagnostics.check(index >= 0);
+            MediaTimeline timeline = player.playerState.timeline;
+            if (timeline.isEmpty() || index < timeline.windowCount()) {
+                EventCollector collector = player.analytics;
+                // The seek-start event is sent only while seekStarted is false. This sets it, so
+                // later seeks send no event.
+                if (!collector.seekStarted) {
+                    EventStamp stamp = collector.eventTime();
+                    collector.seekStarted = true;
+                    collector.send(stamp, -1, new EventAction(12));
+                }
+                player.pendingOps++;
+                // The seek is dropped, but pendingOps was already incremented, so an update is
+                // still posted to the listener's handler.
+                if (player.isPlayingAd()) {
+                    Diagnostics.warn("ExoPlayerImpl", "seekTo ignored because an ad is playing");
+                    AddSongFileJob update = new AddSongFileJob(player.playerState);
+                    update.increment(1);
+                    PlayerCore listenerPlayer = player.updateListener.player;
+                    listenerPlayer.handler.post(new TaskRunnable(listenerPlayer, update, 21));
+                    return;
+                }
+                PlayerState current = player.playerState;
+                int state = current.state;
+                // States 3 and 4 are masked to 2 while the seek is pending. State 4 is masked only
+                // if the timeline has windows.
+                PlayerState masked = state == 3 || state == 4 && !timeline.isEmpty() ? player.playerState.withState(2) : current;
+                int previousIndex = player.currentIndex();
+                PlayerState updated = player.maskTimeline(masked, timeline, player.positionFor(timeline, index, offset));
+                long positionUs = InflaterHelper.toMicros(offset);
+                player.internal.messages.obtain(3, new RecordSaveBlock(timeline, index, positionUs)).send();
+                player.updateState(updated, 0, true, 1, player.positionUs(updated), previousIndex);
+                return;
+            }
+        }
+    }
+
+    /**
+     * True only when state is 3, playWhenReady is set and suppression is 0.
+     */
+    public boolean isEnded() {
+        PlayerCore player = (PlayerCore) this;
+        player.verifyThread();
+        if (player.playerState.state == 3) {
+            player.verifyThread();
+            if (player.playerState.playWhenReady) {
+                player.verifyThread();
+                if (player.playerState.suppression == 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public PlayerBase(Object target) {
+        this.target = target;
+    }
+
+    public Object target;
+
+    /**
+     * An argument of 3 gives a PeriodInfo target. Any other value gives the 20-slot deque that
+     * enqueue uses.
+     */
+    public PlayerBase(int i) {
+        switch (i) {
+            default:
+                char[] chars = ImageUtil.chars;
+                target = new ArrayDeque<>(20);
+                return;
+            case 3:
+                target = new PeriodInfo();
+                return;
+        }
+    }
+
+    public PlayerBase() {}
+
+    @Override
+    public DownloadTask createSession(ReportAddSongErrorJob request) {
+        // target must be a DownloadSource here.
+        return new SourceTask(2, (DownloadSource) target);
+    }
+}

@@ -1,0 +1,62 @@
+package app.home
+
+import android.util.Log
+import app.playlist.CommonUtils
+import app.playlist2.FileNameFilter
+import app.playlist2.LocalSongAdapter
+import app.playlist2.MusicTaskCoroutine
+import app.playlist2.PlaylistRef
+import app.playlist2.PlaylistSongItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.io.File
+
+/**
+ * Deletes one song entry from a playlist JSON file in the fragment's playlist directory, then
+ * refreshes through MusicTaskCoroutine on the main thread.
+ */
+class PlaylistSongRemover(
+    private val fragment: MeFragment,
+    private val targetPlaylist: PlaylistRef,
+    private val targetSong: PlaylistSongItem,
+    private val dataSource: LocalSongAdapter,
+    private val sourceId: Int
+) {
+    // Removes the song from the first playlist file with the target name that has a "songs" array
+    suspend operator fun invoke() {
+        try {
+            val playlistDir = fragment.playlistDir
+            // A null directory gives an empty list, so the flow ends in popup 1.
+            for (file in playlistDir?.listFiles(FileNameFilter(10))?.toList() ?: emptyList<File>()) {
+                try {
+                    val jsonObject = JSONObject(file.readText(Charsets.UTF_8))
+                    if (jsonObject.optString("name", "") != targetPlaylist.name) continue
+                    val optJSONArray = jsonObject.optJSONArray("songs") ?: continue
+                    // Scans from the end and stops at the first id match, so with duplicate ids
+                    // only the last entry is removed.
+                    for (i in optJSONArray.length() - 1 downTo 0) {
+                        if (optJSONArray.getJSONObject(i).optString("id", "") == targetSong.id) {
+                            optJSONArray.remove(i)
+                            break
+                        }
+                    }
+                    // Rewritten even when no entry matched; later files with the same name are
+                    // never touched.
+                    file.writeText(jsonObject.toString())
+                    withContext(Dispatchers.Main) {
+                        MusicTaskCoroutine(dataSource, sourceId, fragment, null).invoke()
+                    }
+                    return
+                } catch (e: Exception) {
+                    // Bad JSON or I/O errors skip this file and the next one is tried.
+                    Log.w("MeFragment", "处理歌单文件失败: ${file.name}")
+                }
+            }
+            withContext(Dispatchers.Main) { TipPopupContinuation(fragment, null, 1).invoke() }
+        } catch (e2: Exception) {
+            CommonUtils.logError("从歌单移除歌曲失败: ", e2.message, "MeFragment", e2)
+            withContext(Dispatchers.Main) { TipPopupContinuation(fragment, null, 2).invoke() }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.home;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.music.MusicUtils;
+import app.playlist.CommonUtils;
+import app.sheet.ClickState;
+
+import lib.continuations.Continuation;
+import lib.coroutines.CoroutineScope;
+import lib.functions.Function2;
+import lib.unit.KotlinUnit;
+
+/**
+ * Shows a success or failure tip depending on showSuccess. Only a success also reloads the
+ * playlists and closes the playlist sheet.
+ */
+public final class ResultTipContinuation extends l3.h implements Function2 {
+    public final MeFragment fragment;
+    public final boolean showSuccess;
+
+    public ResultTipContinuation(boolean showSuccess, MeFragment fragment, Continuation continuation) {
+        super(continuation);
+        this.showSuccess = showSuccess;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Keeps showSuccess and the fragment, so the resumed run shows the same outcome.
+     */
+    @Override
+    public final Continuation a(Continuation completion, Object value) {
+        return new ResultTipContinuation(this.showSuccess, this.fragment, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scopeObject, Object completionObject) {
+        CoroutineScope scope = (CoroutineScope) scopeObject;
+        Continuation completion = (Continuation) completionObject;
+        return ((ResultTipContinuation) a(completion, scope)).d(KotlinUnit.INSTANCE);
+    }
+
+    @Override
+    public final Object d(Object result) {
+        // A failed prior result is rethrown here, so neither tip is shown for it.
+        MusicUtils.rethrowIfFailure(result);
+        boolean success = this.showSuccess;
+        MeFragment fragment = this.fragment;
+        if (success) {
+            Context context = fragment.J();
+            View view = LayoutInflater.from(context).inflate(2131558498, null);
+            TextView textView = (TextView) view.findViewById(2131362483);
+            textView.setText("\u521b\u5efa\u6210\u529f");
+            ImageView imageView = (ImageView) view.findViewById(2131362481);
+            
+            Toast toast = CommonUtils.createImageToast(imageView, 2131230856, context, 0);
+            CommonUtils.showToastAt(toast, 81, 0, 200, view);
+            // Reloads the list before closing the sheet. The reload runs asynchronously, so it is
+            // not waited for.
+            fragment.refreshPlaylists();
+            // This can already be null because dismissing the sheet clears it through
+            // FragmentStubCallback.onDismiss.
+            ClickState playlistSheet = fragment.playlistSheet;
+            if (playlistSheet != null) {
+                playlistSheet.dismiss();
+            }
+        } else {
+            Context context = fragment.J();
+            View view = LayoutInflater.from(context).inflate(2131558498, null);
+            TextView textView2 = (TextView) view.findViewById(2131362483);
+            textView2.setText("\u521b\u5efa\u5931\u8d25");
+            ImageView imageView2 = (ImageView) view.findViewById(2131362481);
+            
+            Toast toast = CommonUtils.createImageToast(imageView2, 2131230964, context, 0);
+            CommonUtils.showToastAt(toast, 81, 0, 200, view);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,148 @@
+package app.image;
+
+import extractor.Extractor;
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.PositionHolder;
+import extractor.SignatureExtractor;
+
+import immutable.ImmutableList;
+import immutable.RegularImmutableList;
+import immutable.UnmodifiableListIterator;
+
+import java.io.IOException;
+import java.util.List;
+
+import jpeg.MotionPhotoExtractor;
+
+/**
+ * Puts one of three image extractors behind a single Extractor. format picks the delegate, and
+ * every call is forwarded to it.
+ */
+public final class ImageFormatExtractor implements Extractor {
+    public final Extractor delegate;
+    // 0: BMP, 1: PNG, 2: JPEG
+    public final int format;
+
+    /**
+     * Any i other than 1 gets the BMP signature extractor, while format keeps i unchanged.
+     */
+    public ImageFormatExtractor(int i, byte marker) {
+        this.format = i;
+        switch (i) {
+            case 1:
+                this.delegate = new SignatureExtractor(35152, 2, "image/png");
+                return;
+            default:
+                this.delegate = new SignatureExtractor(16973, 2, "image/bmp");
+                return;
+        }
+    }
+
+    /**
+     * Always format 2. With bit 0 of flags set, a plain JPEG signature extractor is used.
+     * Otherwise a MotionPhotoExtractor is used.
+     */
+    public ImageFormatExtractor(int flags) {
+        this.format = 2;
+        if ((flags & 1) != 0) {
+            this.delegate = new SignatureExtractor(65496, 2, "image/jpeg");
+        } else {
+            this.delegate = new MotionPhotoExtractor();
+        }
+    }
+
+    private final void releaseInternal() {
+    }
+
+    private final void resetInternal() {
+    }
+
+    @Override
+    public final Extractor getExtractor() {
+        int i = this.format;
+        return this;
+    }
+
+    @Override
+    public final void init(ExtractorOutput output) {
+        switch (this.format) {
+            case 0:
+                ((SignatureExtractor) this.delegate).init(output);
+                break;
+            case 1:
+                ((SignatureExtractor) this.delegate).init(output);
+                break;
+            default:
+                this.delegate.init(output);
+                break;
+        }
+    }
+
+    @Override
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+        switch (this.format) {
+            case 0:
+                return ((SignatureExtractor) this.delegate).read(input, seekPosition);
+            case 1:
+                return ((SignatureExtractor) this.delegate).read(input, seekPosition);
+            default:
+                return this.delegate.read(input, seekPosition);
+        }
+    }
+
+    /**
+     * Only the format-2 delegate is released. For formats 0 and 1 this does nothing.
+     */
+    @Override
+    public final void release() {
+        switch (this.format) {
+            case 0:
+                break;
+            case 1:
+                break;
+            default:
+                this.delegate.release();
+                break;
+        }
+    }
+
+    @Override
+    public final void seek(long position, long timeUs) {
+        switch (this.format) {
+            case 0:
+                ((SignatureExtractor) this.delegate).seek(position, timeUs);
+                break;
+            case 1:
+                ((SignatureExtractor) this.delegate).seek(position, timeUs);
+                break;
+            default:
+                this.delegate.seek(position, timeUs);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean sniff(ExtractorInput input) {
+        switch (this.format) {
+            case 0:
+                return ((SignatureExtractor) this.delegate).sniff(input);
+            case 1:
+                return ((SignatureExtractor) this.delegate).sniff(input);
+            default:
+                return this.delegate.sniff(input);
+        }
+    }
+
+    /**
+     * Always empty, whatever the format.
+     */
+    @Override
+    public final List getSupportedTypes() {
+        switch (this.format) {
+            default:
+                UnmodifiableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
+                return RegularImmutableList.EMPTY;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.localmusic;
+
+import app.playlist.CommonUtils;
+
+import app.player.PlaylistStore;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bm.ronglemini.R;
+import com.bm.ronglemini.activity.MainActivity;
+
+import g.i_2;
+
+import r3.p_2;
+
+import s3.e_2;
+
+import z3.h;
+
+import model.MusicItem;
+
+import f3.g_2;
+
+/**
+ * Mode 0 plays the clicked song. Every other mode only shows a toast refusing to add local music
+ * to the liked list.
+ */
+public final class MusicItemActionHandler implements p_2 {
+    public final int mode;
+    public final LocalMusicFragment fragment;
+
+    public MusicItemActionHandler(LocalMusicFragment localMusicFragment, int i) {
+        this.mode = i;
+        this.fragment = localMusicFragment;
+    }
+
+    @Override // r3.p_2
+    public final Object h(Object item, Object position) {
+        switch (this.mode) {
+            case 0:
+                MusicItem musicItem = (MusicItem) item;
+                ((Integer) position).intValue();
+                e_2.e(musicItem, "musicItem");
+                LocalMusicFragment localMusicFragment = this.fragment;
+                CommonUtils.logDebug("点击歌曲: ", musicItem.getTitle(), "LocalFragment");
+                try {
+                    i_2 hostActivity = localMusicFragment.g();
+                    MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
+                    if (mainActivity != null) {
+                        // This is -1 when the item is not in musicList. It is read before
+                        // restoreLocalMusicList runs, so it indexes the list as it stood at click
+                        // time.
+                        int songIndex = localMusicFragment.musicList.indexOf(musicItem);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("\n                {\n                    \"songId\": \"");
+                        sb.append(musicItem.filePath);
+                        sb.append("\",\n                    \"coverUrl\": \"");
+                        sb.append(musicItem.coverUrl);
+                        sb.append("\",\n                    \"songName\": \"");
+                        sb.append(musicItem.getTitle());
+                        sb.append("\\u0020(Local)\",\n                    \"artistName\": \"");
+                        sb.append(musicItem.getArtist());
+                        sb.append("\",\n                    \"playUrl\": \"");
+                        sb.append(musicItem.playUrl);
+                        sb.append("\",\n                    \"songIndex\": ");
+                        sb.append(songIndex);
+                        sb.append(",\n                    \"route\": \"Local\"\n                }\n                ");
+                        String songInfoJson = h.e(sb.toString());
+                        // Restore and save each have their own try, so a failure in either is only
+                        // logged and playback below still starts.
+                        try {
+                            localMusicFragment.restoreLocalMusicList();
+                        } catch (Exception e) {
+                            Log.e("LocalFragment", "恢复本地音乐列表失败: " + e.getMessage(), e);
+                        }
+                        try {
+                            String absolutePath = localMusicFragment.J().getFilesDir().getAbsolutePath();
+                            StringBuilder pathBuilder = new StringBuilder(absolutePath);
+                            pathBuilder.append("/playList.json");
+                            String playlistPath = pathBuilder.toString();
+                            PlaylistStore.saveData(playlistPath);
+                            SharedPreferences.Editor editor = localMusicFragment.J().getSharedPreferences("app_data", 0).edit();
+                            // Clearing played_indices starts play-order tracking afresh for the
+                            // newly written list.
+                            editor.putString("played_indices", "");
+                            editor.apply();
+                            Log.d("PlayModeManager", "已清空已播放序号列表");
+                            Log.d("LocalFragment", "已写入本地音乐播放列表到: ".concat(playlistPath));
+                        } catch (Exception e2) {
+                            Log.e("LocalFragment", "写入播放列表失败: " + e2.getMessage(), e2);
+                        }
+                        // Runs after the playlist file is written, so the player sees the saved
+                        // list.
+                        mainActivity.playSongInfo(songInfoJson);
+                        Log.d("LocalFragment", "开始播放: " + musicItem.getTitle());
+                    } else {
+                        Log.e("LocalFragment", "无法获取MainActivity实例");
+                        Context context = localMusicFragment.J();
+                        View toastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_score, (ViewGroup) null);
+                        ((TextView) toastView.findViewById(R.id.toast_text)).setText("播放失败");
+                        ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230964);
+                        Toast toast = new Toast(context);
+                        toast.setDuration(0);
+                        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1), lifted 200 px from
+                        // the bottom. Duration 0 is LENGTH_SHORT.
+                        toast.setGravity(81, 0, 200);
+                        toast.setView(toastView);
+                        toast.show();
+                    }
+                } catch (Exception e3) {
+                    // Any failure, including a detached fragment, is logged and never propagates
+                    // to the caller.
+                    CommonUtils.logError("播放音乐失败: ", e3.getMessage(), "LocalFragment", e3);
+                }
+                return g_2.c;
+            default:
+                MusicItem likedItem = (MusicItem) item;
+                ((Integer) position).intValue();
+                e_2.e(likedItem, "musicItem");
+                Context toastContext = this.fragment.J();
+                View likedToastView = LayoutInflater.from(toastContext).inflate(R.layout.layout_toast_score, (ViewGroup) null);
+                ((TextView) likedToastView.findViewById(R.id.toast_text)).setText("本地音乐不能添加到喜欢列表");
+                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), 2131230964, toastContext, 0), 81, 0, 200, likedToastView);
+                return g_2.c;
+        }
+    }
+}

@@ -1,0 +1,1459 @@
+package app.music;
+
+import app.playlist.BackgroundJob;
+import app.playlist.CommonUtils;
+import app.playlist.ResultLogger;
+
+import app.playlist2.DownloadLauncher;
+import app.playlist2.DownloadListener;
+import app.playlist2.SongItem;
+
+import app.player.CoverStorage;
+import app.player.DownloadCache;
+import app.player.MusicAnalysis;
+import app.player.NetEaseStorage;
+import app.player.SaveResultCallback;
+import app.player.SongStorageCallback;
+
+import W2.Gson;
+
+import app.lyric.LyricLine;
+import app.lyric.LyricsTypeHolder;
+
+import app.local.MusicItem;
+
+import z3.Charsets;
+
+import s3.Intrinsics;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EdgeEffect;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bm.ronglemini.R;
+import com.bm.ronglemini.activity.MainActivity;
+
+import java.io.BufferedWriter;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Type;
+import java.net.ProtocolException;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+import java.util.zip.Inflater;
+
+import m.N0_2;
+import m.e1_2;
+import m.g1_2;
+
+import org.json.JSONObject;
+
+import w1.A_2;
+
+public abstract class MusicUtils {
+    /**
+     * The first NoClassDefFoundError in getDrawableCompat clears this for the whole process. It is
+     * volatile so every thread sees the change.
+     */
+    public static volatile boolean sResourceLoadingEnabled = true;
+
+    /**
+     * Returns a status string instead of throwing, so callers must read the text to tell success
+     * from failure. The file at path is overwritten.
+     */
+    public static String convertJsonToLrc(String json, String path) {
+
+        try {
+            Gson gson = new Gson();
+            Type type = new LyricsTypeHolder().b;
+            Object obj = gson.b(new StringReader(json), new d3.a_2<>(type));
+            Intrinsics.d(obj, "fromJson(...)");
+
+            List<LyricLine> lyricsList = (List<LyricLine>) obj;
+
+            StringBuilder lrcContent = new StringBuilder();
+            for (LyricLine lyric : lyricsList) {
+                // time is in seconds: 75.456 becomes [01:15.46].
+                double time = lyric.time;
+                int minutes = (int) (time / 60);
+                int seconds = (int) (time % 60);
+                double fraction = (time - Math.floor(time)) * 100;
+                // A NaN time becomes an exception here, and the outer catch reports it as a JSON
+                // processing error.
+                if (Double.isNaN(fraction)) {
+                    throw new IllegalArgumentException("Cannot round NaN value.");
+                }
+                int milliseconds = fraction > Integer.MAX_VALUE ? Integer.MAX_VALUE
+                        : fraction < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(fraction);
+
+                lrcContent.append(String.format(
+                        "[%02d:%02d.%02d]%s\n",
+                        minutes,
+                        seconds,
+                        milliseconds,
+                        lyric.text
+                ));
+            }
+
+            // Write errors get their own message, separate from parse errors.
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(path))) {
+                writer.write(lrcContent.toString());
+                return "LRC file created successfully.";
+            } catch (IOException e) {
+                return "Error writing to file: " + e.getMessage();
+            }
+
+        } catch (Exception e) {
+            return "Error processing JSON data: " + e.getMessage();
+        }
+    }
+
+
+    /**
+     * Returns the stored JSON text, or null when the file is missing or reading fails. TAG is set
+     * first so the error log names the storage used.
+     */
+    public static String readLyrics(MainActivity activity, String id, String route) {
+        Intrinsics.e(id, "songId");
+        Intrinsics.e(route, "route");
+        String TAG = "";
+        try {
+            File dataFile = null;
+            if (route.equals("NetEase")) {
+                TAG = "NetEaseStorage";
+                f3.e_2 httpClient = NetEaseStorage.httpClient;
+                dataFile = new File(NetEaseStorage.getDataPath(activity, id));
+                if (dataFile.exists()) {
+                    return p3.b_2.d0(dataFile, Charsets.a);
+                } else {
+                    return null;
+                }
+            } else {
+                TAG = "CoolMeStorage";
+                f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
+                dataFile = new File(CoverStorage.jsonPath(activity, id));
+                if (dataFile.exists()) {
+                    return p3.b_2.d0(dataFile, Charsets.a);
+                } else {
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            CommonUtils.logError("读取歌曲数据失败: ", e.getMessage(), TAG, e);
+            return null;
+        }
+    }
+
+
+    public static String getLocalPath(Context context, String songId, String route) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(songId, "songId");
+        Intrinsics.e(route, "route");
+        if (route.equals("NetEase")) {
+            return NetEaseStorage.getCoverPath(context, songId);
+        }
+        return CoverStorage.coverPath(context, songId);
+    }
+
+
+    /**
+     * Falls back to the internal files directory when external storage is unavailable. Returns
+     * null when neither is a directory.
+     */
+    public static final File getPlaylistsDir(Context context) {
+        File dir = context.getExternalFilesDir("playlists");
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        if (dir == null || !dir.isDirectory()) {
+            dir = null;
+        } else {
+            dir = new File(dir, "");
+        }
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
+     * A JSON without songId is reported through resultLogger as a parse failure.
+     */
+    public static void loadSongCover(MainActivity activity, String json, String route, ResultLogger resultLogger) {
+        Intrinsics.e(json, "songInfoJson");
+        // Every route other than "NetEase" is handled by CoverStorage.
+        if (route.equals("NetEase")) {
+            f3.e_2 httpClient = NetEaseStorage.httpClient;
+
+            String coverUrl = null; // 在 try 外面声明，default 为 null
+
+            try {
+                // 从JSON中解析歌曲ID
+                JSONObject json_object = new JSONObject(json);
+                String songId = json_object.getString("songId");
+
+                try {
+                    String fetchedUrl = app.music2.MusicUtils.fetchNeteaseCoverUrl(songId);
+
+                    if (!z3.n_2.k(fetchedUrl, "Error:", false)) {
+                        // 如果成功获取到URL，赋值给外部的 coverUrl 变量
+                        coverUrl = fetchedUrl;
+                        Log.d("NetEaseStorage", "GetImage获取NetEase封面URL成功: " + coverUrl);
+                    } else {
+                        // 如果返回"Error:"开头，记录错误，coverUrl 保持为 null
+                        Log.e("NetEaseStorage", "GetImage获取NetEase封面URL失败: " + fetchedUrl);
+                    }
+                } catch (Exception e) {
+                    CommonUtils.logError("GetImage获取NetEase封面URL异常: ", e.getMessage(), "NetEaseStorage", e);
+                    // 出现异常，coverUrl 保持为 null
+                }
+                // If fetching the cover URL threw or returned an "Error:" text, only the song data
+                // is saved. Otherwise the cover download starts with a callback that holds the
+                // JSON.
+                if (coverUrl == null || coverUrl.length() == 0) {
+                    NetEaseStorage.saveSongData(activity, songId, json, new SaveResultCallback(songId, resultLogger, 2));
+                } else {
+                    SongStorageCallback callback = new SongStorageCallback(json, coverUrl, activity, songId, resultLogger, 1);
+                    NetEaseStorage.downloadCover(activity, songId, coverUrl, callback);
+                }
+            } catch (Exception e) {
+                CommonUtils.logError("解析歌曲信息失败: ", e.getMessage(), "NetEaseStorage", e);
+                resultLogger.h(Boolean.valueOf(false), "解析失败: " + e.getMessage());
+            }
+        } else {
+            f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
+
+            String coverUrl = null; // 在 try 外面声明，default 为 null
+
+            try {
+                // 从JSON中解析歌曲ID
+                JSONObject json_object = new JSONObject(json);
+                String songId = json_object.getString("songId");
+
+                try {
+                    String fetchedUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
+
+                    if (!z3.n_2.k(fetchedUrl, "Error:", false)) {
+                        // 如果成功获取到URL，赋值给外部的 coverUrl 变量
+                        coverUrl = fetchedUrl;
+                        Log.d("CoolMeStorage", "GetImage获取封面URL成功: " + coverUrl);
+                    } else {
+                        // 如果返回"Error:"开头，记录错误，coverUrl 保持为 null
+                        Log.e("CoolMeStorage", "GetImage获取封面URL失败: " + fetchedUrl);
+                    }
+                } catch (Exception e) {
+                    CommonUtils.logError("GetImage获取封面URL异常: ", e.getMessage(), "CoolMeStorage", e);
+                    // 出现异常，coverUrl 保持为 null
+                }
+                if (coverUrl == null || coverUrl.length() == 0) {
+                    CoverStorage.saveSongJson(activity, songId, json, new SaveResultCallback(songId, resultLogger, 0));
+                } else {
+                    SongStorageCallback callback = new SongStorageCallback(json, coverUrl, activity, songId, resultLogger, 0);
+                    CoverStorage.downloadCover(activity, songId, coverUrl, callback);
+                }
+            } catch (Exception e) {
+                CommonUtils.logError("解析歌曲信息失败: ", e.getMessage(), "CoolMeStorage", e);
+                resultLogger.h(Boolean.valueOf(false), "解析失败: " + e.getMessage());
+            }
+        }
+    }
+
+
+    /**
+     * Returns a copy of music updated from the file's tags and header. If the file is missing or
+     * parsing throws, music itself comes back unchanged.
+     */
+    public static MusicItem readTrackMetadata(Context context, MusicItem music) {
+        String coverPath;
+        String composer;
+        String genre;
+        try {
+            String filePath = music.filePath;
+            composer = music.composer;
+            genre = music.genre;
+            File audioFile = new File(filePath);
+            if (!audioFile.exists()) return music;
+
+            Y3.a_2 result = Y3.b_2.a(audioFile);
+            u4.i_2 tag = result.c;
+            Y3.c_2 header = result.b;
+
+            String title;
+            if (tag != null) {
+                String tagTitle = tag.k(u4.c_2.TITLE);
+                // A title rejected by z3.g_2.u counts as absent, so the existing title stays.
+                if (tagTitle == null || z3.g_2.u(tagTitle)) tagTitle = null;
+                title = tagTitle != null ? tagTitle : music.title;
+            } else {
+                title = music.title;
+            }
+
+            String artist;
+            if (tag != null) {
+                String tagArtist = tag.k(u4.c_2.ARTIST);
+                if (tagArtist == null || z3.g_2.u(tagArtist)) tagArtist = null;
+                artist = tagArtist != null ? tagArtist : music.artist;
+            } else {
+                artist = music.artist;
+            }
+
+            String album;
+            if (tag != null) {
+                String tagAlbum = tag.k(u4.c_2.ALBUM);
+                if (tagAlbum == null || z3.g_2.u(tagAlbum)) tagAlbum = null;
+                album = tagAlbum != null ? tagAlbum : music.album;
+            } else {
+                album = music.album;
+            }
+
+            int year;
+            if (tag != null) {
+                String y = tag.k(u4.c_2.YEAR);
+                // A year that cannot be parsed keeps the existing value instead of failing.
+                Integer parsedYear = y != null ? z3.n_2.l(y) : null;
+                year = parsedYear != null ? parsedYear : music.year;
+            } else {
+                year = music.year;
+            }
+
+            int trackNumber;
+            if (tag != null) {
+                String trackStr = tag.k(u4.c_2.TRACK);
+                Integer parsedTrack = trackStr != null ? z3.n_2.l(trackStr) : null;
+                trackNumber = parsedTrack != null ? parsedTrack : music.trackNumber;
+            } else {
+                trackNumber = music.trackNumber;
+            }
+
+            if (tag != null) {
+                String tagGenre = tag.k(u4.c_2.GENRE);
+                // Unlike title, artist and album, genre and composer replace the old value
+                // whenever the tag is non-null.
+                if (tagGenre != null) {
+                    genre = tagGenre;
+                }
+            }
+
+            if (tag != null) {
+                String tagComposer = tag.k(u4.c_2.COMPOSER);
+                if (tagComposer != null) {
+                    composer = tagComposer;
+                }
+            }
+
+            Number durationSeconds;
+            if (header != null) {
+                durationSeconds = header.b();
+            } else {
+                // music.duration is treated as milliseconds here. Either way the result is whole
+                // seconds times 1000, so 215499 ms becomes 215000.
+                durationSeconds = music.duration / 1000;
+            }
+            long durationMs = durationSeconds.longValue() * 1000;
+
+            int bitrate;
+            if (header != null) {
+                String bitrateStr = header.a();
+                Integer parsedBitrate = bitrateStr != null ? z3.n_2.l(bitrateStr) : null;
+                bitrate = parsedBitrate != null ? parsedBitrate : music.bitrate;
+            } else {
+                bitrate = music.bitrate;
+            }
+
+            int sampleRate;
+            if (header != null) {
+                Integer parsedSampleRate = z3.n_2.l(header.c());
+                sampleRate = parsedSampleRate != null ? parsedSampleRate : music.sampleRate;
+            } else {
+                sampleRate = music.sampleRate;
+            }
+
+            List pictures = tag != null ? tag.l() : null;
+            coverPath = null;
+            if (pictures != null && !pictures.isEmpty()) {
+                byte[] artwork = ((C4.a_2) g3.i_2.E0(pictures)).a;
+                if (artwork != null && artwork.length != 0) {
+                    // The path depends only on music.id, so a rescan overwrites the same cache
+                    // file.
+                    coverPath = getCoverCachePath(context, music.id); // 使用歌曲ID生成唯一路径
+                    saveCoverImage(coverPath, artwork);
+                }
+            }
+
+            // 3725000 ms gives "1:02:05"; under an hour, 215000 ms gives "03:35".
+            long totalSeconds = (durationMs / 1000) % 60;
+            long totalMinutes = (durationMs / (1000 * 60)) % 60;
+            long totalHours = durationMs / (1000 * 60 * 60);
+
+            String totalDurationStr;
+            if (totalHours > 0) {
+                totalDurationStr = String.format("%d:%02d:%02d", totalHours, totalMinutes, totalSeconds);
+            } else {
+                totalDurationStr = String.format("%02d:%02d", totalMinutes, totalSeconds);
+            }
+
+            // The last flag is true only when artwork was written in this call. Otherwise the old
+            // coverPath is kept and the flag is false.
+            return MusicItem.copyWithTags(music, title, artist, album, durationMs, totalDurationStr, bitrate, sampleRate, year, trackNumber, genre, composer, coverPath == null ? music.coverPath : coverPath, !(coverPath == null || coverPath.length() == 0));
+        } catch (Exception e) {
+            Log.w("LocalMusicScanner", "jaudiotagger 解析失败(" + music.fileName + "): " + e.getMessage());
+            return music;
+        }
+    }
+
+    public static boolean isSongDownloaded(Context context, String songId, String route) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(songId, "songId");
+        Intrinsics.e(route, "route");
+        File file;
+        if (route.equals("NetEase")) {
+            f3.e_2 httpClient = NetEaseStorage.httpClient;
+            String filePath = NetEaseStorage.getCoverPath(context, songId);
+            file = new File(filePath);
+            // An empty file counts as not downloaded. This is the same path getLocalPath returns.
+            if (file.exists() && file.length() > 0) {
+                return true;
+            }
+            return false;
+        } else {
+            f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
+            String filePath = CoverStorage.coverPath(context, songId);
+            file = new File(filePath);
+            if (file.exists() && file.length() > 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+
+    public static void fetchLyrics(Context context, String id, String url, String routeType, r3.p_2 listener) {
+
+        if (routeType.equals("NetEase")) {
+            NetEaseStorage.downloadCover(context, id, url, listener);
+        } else {
+            CoverStorage.downloadCover(context, id, url, listener);
+        }
+    }
+
+    public static void startDownloadJob(SongItem song, String songId, String url, String quality) {
+        B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new BackgroundJob(song, songId, url, quality, null, 1), 3);
+    }
+
+    public static void startDownload(Context context, SongItem song, String songId, String quality, String downloadPath) {
+        String route = song.route;
+        String id = song.id;
+        if (route.equals("CoolMe")) {
+            // CoolMe 音源 - 使用MusicAnalysis获取下载链接
+            String qualityParam;
+            switch (quality) {
+                case "lossless":
+                    qualityParam = "2000kflac";
+                    break;
+                case "higher":
+                    qualityParam = "320kmp3";
+                    break;
+                case "high":
+                    qualityParam = "192kmp3";
+                    break;
+                case "standard":
+                // Unknown quality strings fall back to 128kmp3.
+                default:
+                    qualityParam = "128kmp3";
+                    break;
+            }
+
+            f3.e_2 httpClient = MusicAnalysis.httpClient;
+            MusicAnalysis.fetchKuwoUrl(id, qualityParam, new DownloadLauncher(context, song, songId, quality, downloadPath, 0));
+        } else if (route.equals("NetEase")) {
+            // NetEase 音源 - 使用NetEaseAnalysis获取下载链接
+            CommonUtils.logDebug("NetEase下载 - 调用NetEaseAnalysis获取下载链接, qualityParam: ", quality, "LikedSongAdapter");
+            f3.e_2 httpClient = MusicAnalysis.httpClient;
+            MusicAnalysis.fetchCoolMeUrl(id, quality, new DownloadLauncher(context, song, songId, quality, downloadPath, 1));
+        } else {
+            // 其他音源暂不支持下载
+            View customView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+            ((TextView) customView.findViewById(R.id.toast_text)).setText("暂不支持该音源的下载");
+            int drawableResId = R.drawable.yh;
+            ImageView view = (ImageView) customView.findViewById(R.id.toast_icon);
+            Toast customToast = CommonUtils.createImageToast(view, drawableResId, context, Toast.LENGTH_SHORT);
+            CommonUtils.showToastAt(customToast, 81, 0, 200, customView);
+        }
+    }
+
+    public static final void downloadSong(Context context, SongItem song, String songId, String title, String quality, String downloadPath) {
+
+        String path;
+        String basePath = "/storage/emulated/0/Music/Rongle Miui/download/";
+        // A null downloadPath uses the fixed default folder.
+        path = downloadPath == null ? basePath : downloadPath;
+
+        // 判断文件扩展名
+        String ext = Intrinsics.a(quality, "lossless") ? "flac" : "mp3";
+
+        // 只用简单歌名生成文件名
+        String safeFileName = Pattern.compile("[\\\\/:*?\"<>|]").matcher(title).replaceAll("_");
+        String fileName = z3.g_2.D(safeFileName).toString();
+
+        // 创建下载监听器
+        DownloadListener listener = new DownloadListener(context, fileName, song, quality);
+
+        // 开始下载，传递监听器
+        DownloadCache.playModeUtils.getDownloader().startDownload(songId, path, fileName, ext, listener);
+    }
+
+    public static final long convertTime(long time, A3.c_2 sunit, A3.c_2 tunit) {
+        Intrinsics.e(sunit, "sourceUnit");
+        Intrinsics.e(tunit, "targetUnit");
+        long converted = tunit.l.convert(time, sunit.l);
+        return converted;
+    }
+
+
+    public static int getThemeResourceId(Context context, int attrId) {
+        // Reads the attribute from the platform Animation_Activity style, not from the context's
+        // theme. Returns -1 when it is not set.
+        TypedArray typedArray = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{attrId});
+        int resId = typedArray.getResourceId(0, -1);
+        typedArray.recycle();
+        return resId;
+    }
+
+    public static TypedValue resolveThemeAttribute(Context context, int attrResId) {
+        TypedValue tv = new TypedValue();
+        Resources.Theme theme = context.getTheme();
+        // true resolves references through to the final value.
+        boolean resolved = theme.resolveAttribute(attrResId, tv, true);
+        if (resolved) {
+            return tv;
+        }
+        return null;
+    }
+
+    public static boolean getThemeBoolean(Context context, int attrResId, boolean defaultVal) {
+        TypedValue typedValue = resolveThemeAttribute(context, attrResId);
+        // Only a boolean-typed value counts; any other type yields defaultVal.
+        return (typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN) ? typedValue.data != 0 : defaultVal;
+    }
+
+    public static TypedValue resolveRequiredThemeAttribute(Context context, int attrResId, String componentName) {
+        TypedValue typedValue = resolveThemeAttribute(context, attrResId);
+        if (typedValue == null) {
+            String message = String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
+                    componentName, context.getResources().getResourceName(attrResId));
+            throw new IllegalArgumentException(message);
+        }
+        return typedValue;
+    }
+
+    public static Drawable getDrawableWithTheme(Context context, int resId, Resources.Theme theme) {
+        Context themeContext = context;
+        if (theme != null) {
+            k.c_2 contextThemeWrapper = new k.c_2(context);
+            contextThemeWrapper.b = theme;
+            contextThemeWrapper.a(theme.getResources().getConfiguration());
+            themeContext = contextThemeWrapper;
+        }
+        return getDrawable(themeContext, resId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return N0_2.d().f(context, resId);
+    }
+
+    public static Drawable getDrawableCompat(Context launchContext, Context context, int id, Resources.Theme theme) {
+        try {
+            if (sResourceLoadingEnabled) {
+                return getDrawableWithTheme(context, id, theme);
+            }
+        } catch (NoClassDefFoundError e) {
+            // Once this is cleared, later calls go straight to the resources path below.
+            sResourceLoadingEnabled = false;
+        } catch (IllegalStateException e) {
+            // An IllegalStateException propagates when context belongs to the same package as
+            // launchContext. For another package it falls back to D.a_2.b.
+            if (launchContext.getPackageName().equals(context.getPackageName())) {
+                throw e;
+            }
+            return D.a_2.b(context, id);
+        } catch (Resources.NotFoundException e) {
+            // fall back to loading through the resources below
+        }
+
+        // A null theme falls back to the context's theme.
+        Resources.Theme t = theme == null ? context.getTheme() : theme;
+        Resources r = context.getResources();
+
+        ThreadLocal tempValue = E.p_2.a;
+        return E.j_2.a(r, id, t);
+    }
+
+    /**
+     * Gap between the facing edges in the move direction, 0 when they overlap. Moving left with
+     * source.left 100 and dest.right 60 gives 40.
+     */
+    public static int getDistanceInDirection(int direction, Rect source, Rect dest) {
+        switch (direction) {
+            case 17:
+                return Math.max(0, source.left - dest.right);
+            case 33:
+                return Math.max(0, source.top - dest.bottom);
+            case 66:
+                return Math.max(0, dest.left - source.right);
+            case 130:
+                return Math.max(0, dest.top - source.bottom);
+            default:
+                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+    }
+
+    /**
+     * Distance between centers on the axis across the move; horizontal moves compare vertical
+     * centers.
+     */
+    public static int getCenterDistanceInDirection(int direction, Rect source, Rect dest) {
+        switch (direction) {
+            case 17:
+            case 66: // Horizontal movement: compare Y centers
+                return Math.abs((source.top + (source.height() / 2)) - (dest.top + (dest.height() / 2)));
+            case 33:
+            case 130: // Vertical movement: compare X centers
+                return Math.abs((source.left + (source.width() / 2)) - (dest.left + (dest.width() / 2)));
+            default:
+                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+    }
+
+    /**
+     * Edges are inclusive, so rectangles that only touch count as overlapping.
+     */
+    public static boolean isOverlapInDirection(int direction, Rect source, Rect dest) {
+        switch (direction) {
+            case 17: // left
+            case 66: // right
+                return dest.bottom >= source.top && dest.top <= source.bottom;
+            case 33: // up
+            case 130: // down
+                return dest.right >= source.left && dest.left <= source.right;
+            default:
+                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+    }
+
+    /**
+     * Decides whether dest should replace currentBest for a move from source. It can be true only
+     * when dest overlaps the source's band across the move and currentBest does not.
+     */
+    public static boolean isBestCandidate(int direction, Rect source, Rect dest, Rect currentBest) {
+        boolean candidateOverlaps = isOverlapInDirection(direction, source, dest);
+        if (isOverlapInDirection(direction, source, currentBest) || !candidateOverlaps) {
+            return false;
+        }
+        // Whether the current best lies entirely beyond the source in this direction
+        boolean currentBestInDirection;
+        switch (direction) {
+            case 17:
+                currentBestInDirection = source.left >= currentBest.right;
+                break;
+            case 33:
+                currentBestInDirection = source.top >= currentBest.bottom;
+                break;
+            case 66:
+                currentBestInDirection = source.right <= currentBest.left;
+                break;
+            case 130:
+                currentBestInDirection = source.bottom <= currentBest.top;
+                break;
+            default:
+                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+        // A current best that is not fully beyond the source loses to the overlapping candidate.
+        if (!currentBestInDirection) {
+            return true;
+        } else {
+            // Left and right moves end here with true; only up and down compare distances.
+            if (direction == 17 || direction == 66) {
+                return true;
+            }
+            int distAtoCurrent = getDistanceInDirection(direction, source, dest);
+            int minDistToCurrentBest;
+            switch (direction) {
+                case 17:
+                    minDistToCurrentBest = source.left - currentBest.left;
+                    break;
+                case 18:
+                case 19:
+                case 20:
+                default:
+                    throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                case 33:
+                    minDistToCurrentBest = source.top - currentBest.top;
+                    break;
+                case 66:
+                    minDistToCurrentBest = currentBest.right - source.right;
+                    break;
+                case 130:
+                    minDistToCurrentBest = currentBest.bottom - source.bottom;
+            }
+
+            // The floor of 1 lets a distance of 0 still win when currentBest's far edge lines up
+            // with the source.
+            int minStretchAllowed = Math.max(1, minDistToCurrentBest);
+            // Moving up with source.top 500: dest.bottom 450 gives 50 and currentBest.top 300
+            // gives 200. Since 50 < 200, dest wins.
+            if (distAtoCurrent < minStretchAllowed) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * True when r2 reaches further in the direction than r1. For a left move r2.left must be
+     * strictly less than r1.left, so equal edges give false.
+     */
+    public static boolean isInDirection(int direction, Rect r1, Rect r2) {
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+                return (r1.right > r2.right || r1.left >= r2.right) && r1.left > r2.left;
+            case 33: // FOCUS_UP
+                return (r1.bottom > r2.bottom || r1.top >= r2.bottom) && r1.top > r2.top;
+            case 66: // FOCUS_RIGHT
+                return (r1.left < r2.left || r1.right <= r2.left) && r1.right < r2.right;
+            case 130: // FOCUS_DOWN
+                return (r1.top < r2.top || r1.bottom <= r2.top) && r1.bottom < r2.bottom;
+            default:
+                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+    }
+
+    public static void setTooltipText(View view, CharSequence tooltipText) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            e1_2.a(view, tooltipText);
+            return;
+        }
+        // Below API 26 a pending tooltip for this view is cleared first.
+        g1_2 pendingHandler = g1_2.v;
+        if (pendingHandler != null && pendingHandler.l == view) {
+            g1_2.b(null);
+        }
+        // Empty or null text hides any tooltip showing for this view and removes its long-press
+        // and hover listeners.
+        if (TextUtils.isEmpty(tooltipText)) {
+            g1_2 activeHandler = g1_2.w;
+            if (activeHandler != null && activeHandler.l == view) {
+                activeHandler.a();
+            }
+            view.setOnLongClickListener(null);
+            view.setLongClickable(false);
+            view.setOnHoverListener(null);
+            return;
+        }
+        new g1_2(view, tooltipText);
+    }
+
+    /**
+     * Returns null when the provider gives no descriptor or an IOException occurs, including a
+     * missing file.
+     */
+    public static MappedByteBuffer mapFileToBuffer(Context context, Uri fileUri) {
+        ContentResolver contentResolver = context.getContentResolver();
+        // ContentResolver.openFileDescriptor returns a FileDescriptor handle
+        try (ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(fileUri, "r", null)) {
+            if (fileDescriptor == null) {
+                return null;
+            }
+
+            try (FileInputStream fileInputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
+                FileChannel fileChannel = fileInputStream.getChannel();
+                long size = fileChannel.size();
+                // The mapping stays valid after the try blocks close the stream and the
+                // descriptor.
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, size);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static float pullEdgeEffect(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return T.e_2.c(edgeEffect, deltaDistance, displacement);
+        }
+        // Before API 31 the whole delta is reported as consumed.
+        T.d.a(edgeEffect, deltaDistance, displacement);
+        return deltaDistance;
+    }
+
+    public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return T.e_2.b(edgeEffect);
+        }
+        // Before API 31 no distance can be read, so 0 is returned.
+        return 0.0F;
+    }
+
+    /**
+     * Accepts HTTP/1.0, HTTP/1.1, ICY and SOURCETABLE status lines. "HTTP/1.1 200 OK" gives code
+     * 200 and message "OK"; "ICY 200" gives message "".
+     */
+    public static E.d parseStatusLine(String statusLine) throws ProtocolException {
+        Intrinsics.e(statusLine, "statusLine");
+        boolean isHttp1 = z3.n_2.k(statusLine, "HTTP/1.", false);
+        G3.x_2 protocol = G3.x_2.HTTP_1_0;
+        G3.x_2 http11 = G3.x_2.HTTP_1_1;
+        int codeStart;
+        if (isHttp1) {
+            codeStart = 9;
+            // "HTTP/1.x" fills indices 0 to 7, so index 8 must be the space before the code.
+            if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            // Only minor versions 0 and 1 are accepted; 0 keeps HTTP_1_0.
+            int minorVersion = statusLine.charAt(7) - '0';
+            if (minorVersion != 0) {
+                if (minorVersion != 1) {
+                    throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+                }
+                protocol = http11;
+            }
+        } else if (z3.n_2.k(statusLine, "ICY ", false)) {
+            codeStart = 4;
+        } else {
+            if (!z3.n_2.k(statusLine, "SOURCETABLE ", false)) {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            codeStart = 12;
+            // SOURCETABLE replies are reported as HTTP_1_1, while ICY keeps the HTTP_1_0 default.
+            protocol = http11;
+        }
+        // The code is exactly 3 characters.
+        int codeEnd = codeStart + 3;
+        if (statusLine.length() < codeEnd) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        String codeText = statusLine.substring(codeStart, codeEnd);
+        Intrinsics.d(codeText, "substring(...)");
+        Integer code = z3.n_2.l(codeText);
+        // A non-numeric code comes back as null.
+        if (code == null) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        String message;
+        if (statusLine.length() > codeEnd) {
+            if (statusLine.charAt(codeEnd) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            // codeStart + 4 skips the code and the space checked above.
+            message = statusLine.substring(codeStart + 4);
+            Intrinsics.d(message, "substring(...)");
+        } else {
+            message = "";
+        }
+        return new E.d(protocol, code, message, 2);
+    }
+
+    public static File getTempFile(Context context) {
+        File cacheDir = context.getCacheDir();
+        if (cacheDir == null) {
+            return null;
+        }
+        // The pid and thread id in the name keep concurrent callers apart. createNewFile fails
+        // when the name exists, so up to 100 suffixes are tried before returning null.
+        String prefix = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-";
+        for (int i = 0; i < 100; i++) {
+            File file = new File(cacheDir, prefix + i);
+            try {
+                if (file.createNewFile()) {
+                    return file;
+                }
+            } catch (IOException e) {
+                // try the next name
+            }
+        }
+        return null;
+    }
+
+    public static final void checkHeaderName(String name) {
+        Intrinsics.e(name, "name");
+        if (name.length() <= 0) {
+            throw new IllegalArgumentException("name is empty");
+        }
+        int length = name.length();
+        for (int i = 0; i < length; i++) {
+            char c = name.charAt(i);
+            // Allows '!' through '~' (0x21 to 0x7e). Space, control characters and non-ASCII
+            // characters are rejected.
+            if ('!' <= c && c < '\u007f') {
+                continue;
+            }
+            StringBuilder builder = new StringBuilder("Unexpected char 0x");
+            A_2.a(16);
+            String hex = Integer.toString(c, 16);
+            Intrinsics.d(hex, "toString(...)");
+            // The hex code is padded to two digits, so a newline is reported as 0x0a.
+            String message = builder.append(hex.length() < 2 ? "0".concat(hex) : hex).append(" at ").append(i)
+                    .append(" in header name: ").append(name).toString();
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    public static final void checkHeaderValue(String value, String name) {
+        Intrinsics.e(value, "value");
+        int length = value.length();
+        for (int i = 0; i < length; i++) {
+            char c = value.charAt(i);
+            // Same range as names, but space and tab are also allowed. An empty value passes.
+            if (c != '\t' && (' ' > c || c >= '\u007f')) {
+                StringBuilder builder = new StringBuilder("Unexpected char 0x");
+                A_2.a(16);
+                String hex = Integer.toString(c, 16);
+                Intrinsics.d(hex, "toString(...)");
+                String message = builder.append(hex.length() < 2 ? "0".concat(hex) : hex).append(" at ").append(i)
+                        .append(" in ").append(name).append(" value").append(H3.c_2.i(name) ? "" : ": ".concat(value))
+                        .toString();
+                throw new IllegalArgumentException(message);
+            }
+        }
+    }
+
+    /**
+     * Serializes a range of byte strings into an int trie. A select node starts with a positive
+     * count of distinct next bytes; a scan node starts with the negated length of a shared run of
+     * bytes. Pointers to child nodes are written negated, and the other entries are values taken
+     * from result.
+     */
+    public static void writeTrie(long offset, W3.f_2 buffer, int byteIndex, ArrayList<W3.i_2> byteStrings, int fromIndex, int toIndex, ArrayList<Integer> result) {
+        // The range must hold at least one string.
+        if (fromIndex >= toIndex) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+
+        // Every string in the range must be at least byteIndex bytes long.
+        for (int i = fromIndex; i < toIndex; ++i) {
+            if (byteStrings.get(i).a() >= byteIndex) continue;
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+
+        // Value of the string that ends exactly at this node, or -1
+        int terminalValue = -1;
+        // Distinct bytes are found by comparing neighbours and by comparing the first string with
+        // the last, so equal bytes at byteIndex must be adjacent. The range is therefore expected
+        // in sorted order.
+        W3.i_2 from = byteStrings.get(fromIndex);
+        W3.i_2 to = byteStrings.get(toIndex - 1);
+        // A string that ends exactly here becomes this node's terminal value and leaves the range.
+        // -1 means no string ends here.
+        if (byteIndex == from.a()) {
+            terminalValue = result.get(fromIndex);
+            ++fromIndex;
+            from = byteStrings.get(fromIndex);
+        }
+
+        if (from.d(byteIndex) != to.d(byteIndex)) {
+            // Select node: one entry per distinct byte at this position
+            int rangeCount = 1;
+            for (int j = fromIndex + 1; j < toIndex; ++j) {
+                if (byteStrings.get(j - 1).d(byteIndex) != byteStrings.get(j).d(byteIndex)) {
+                    ++rangeCount;
+                }
+            }
+
+            // This is the int position where this node's children begin: the node's start, 2
+            // header ints, one int per byte and one per pointer. With offset 0, buffer.m / 4 at 0
+            // and 3 ranges, children start at 0 + 2 + 3 * 2 = 8.
+            long fromValue = buffer.m / 4L + offset + 2L + rangeCount * 2;
+            buffer.D(rangeCount);
+            buffer.D(terminalValue);
+            for (int i = fromIndex; i < toIndex; ++i) {
+                int fromByte = byteStrings.get(i).d(byteIndex) & 0xFF;
+                if (i != fromIndex && fromByte == (byteStrings.get(i - 1).d(byteIndex) & 0xFF))
+                    continue;
+                buffer.D(fromByte);
+            }
+
+            W3.f_2 node = new W3.f_2();
+
+            // Each pass takes one run of strings that share the byte. The inner loop leaves
+            // fromIndex at the start of the next run.
+            for (int toValue = fromIndex; toValue < toIndex; toValue = fromIndex) {
+                byte rangeByte = byteStrings.get(toValue).d(byteIndex);
+                for (fromIndex = toValue + 1; fromIndex < toIndex && rangeByte == byteStrings.get(fromIndex).d(byteIndex); ++fromIndex) {}
+
+                // A run of one string that ends right after this byte gets its result written
+                // inline instead of a child node.
+                if (toValue + 1 == fromIndex && byteIndex + 1 == byteStrings.get(toValue).a()) {
+                    buffer.D(result.get(toValue));
+                } else {
+                    // Children go into a separate buffer that is appended after this node's
+                    // pointer table. That is why each pointer is fromValue plus what that buffer
+                    // already holds.
+                    buffer.D((int) (fromValue + node.m / 4L) * -1);
+                    writeTrie(fromValue, node, byteIndex + 1, byteStrings, toValue, fromIndex, result);
+                }
+            }
+
+            buffer.z(node);
+            return;
+        }
+
+        // Scan node: all strings share a common prefix from this position
+        int min = Math.min(from.a(), to.a());
+        int prefixLength = 0;
+        for (int i = byteIndex; i < min && from.d(i) == to.d(i); ++i) {
+            ++prefixLength;
+        }
+
+        // Children start after 2 header ints, prefixLength bytes and 1 pointer. A prefix of 4 puts
+        // them at the node start plus 7.
+        long fromValue = buffer.m / 4L + offset + 2L + prefixLength + 1L;
+
+        // The negative length marks a scan node; a select node writes a positive count here.
+        buffer.D(-prefixLength);
+        buffer.D(terminalValue);
+
+        int prefixEnd = byteIndex + prefixLength;
+        for (int i = byteIndex; i < prefixEnd; ++i) {
+            int matchingByte = from.d(i) & 0xFF;
+            buffer.D(matchingByte);
+        }
+
+        if (fromIndex + 1 == toIndex) {
+            // When one string is left, the shared prefix must end exactly where that string ends.
+            if (prefixEnd != byteStrings.get(fromIndex).a()) {
+                throw new IllegalStateException("Check failed.");
+            }
+
+            buffer.D(result.get(fromIndex));
+
+        } else {
+            W3.f_2 node = new W3.f_2();
+            buffer.D((int) (fromValue + node.m / 4L) * -1);
+            writeTrie(fromValue, node, prefixEnd, byteStrings, fromIndex, toIndex, result);
+            buffer.z(node);
+        }
+    }
+
+    // Throws any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        // The cast is erased at run time, so the original throwable, checked or not, propagates
+        // without being wrapped.
+        throw (T) th;
+    }
+
+    public static final f3.c_2 wrapException(Throwable e) {
+        Intrinsics.e(e, "exception");
+        return new f3.c_2(e);
+    }
+
+    public static final void rethrowIfFailure(Object result) {
+        if (result instanceof f3.c_2) {
+            // rethrow never returns; the throw only tells the compiler the path ends here. Any
+            // result that is not an f3.c_2 passes silently.
+            throw MusicUtils.<RuntimeException>rethrow(((f3.c_2) result).l);
+        }
+    }
+
+    /**
+     * Names and values alternate in one flat list. A repeated name adds another pair instead of
+     * replacing the first.
+     */
+    public static final void addHeader(G3.p_2 headers, String name, String value) {
+        Intrinsics.e(value, "value");
+        ArrayList headerList = headers.a;
+        headerList.add(name);
+        headerList.add(z3.g_2.D(value).toString());
+    }
+
+    /**
+     * Only the directory is created here; saveCoverImage writes the file later.
+     */
+    public static String getCoverCachePath(Context context, String id) {
+        Intrinsics.e(id, "id");
+
+        File cacheDir = context.getCacheDir();
+        File cacheSubDir = new File(cacheDir, ".localCovers");
+
+        if (!cacheSubDir.exists()) {
+            cacheSubDir.mkdirs();
+        }
+
+        File cacheFile = new File(cacheSubDir, id.concat(".jpg"));
+
+        String absolutePath = cacheFile.getAbsolutePath();
+        Intrinsics.d(absolutePath, "getAbsolutePath(...)");
+        return absolutePath;
+
+    }
+
+    /**
+     * Failures are logged and never thrown. An existing file is overwritten.
+     */
+    public static void saveCoverImage(String path, byte[] bytes) {
+        try {
+            File file = new File(path);
+            File parent = file.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bytes);
+            } catch (Exception e) {
+                CommonUtils.logError("保存封面失败: ", e.getMessage(), "LocalMusicScanner", e);
+            }
+        } catch (
+                Exception e) {
+            CommonUtils.logError("保存封面失败: ", e.getMessage(), "LocalMusicScanner", e);
+        }
+    }
+
+    /**
+     * Does nothing if the music file is absent. Details go to <route>_details/<songId>.json under
+     * the fixed download folder and replace any earlier file. A null cover path is stored as "".
+     */
+    public static final void saveDownloadDetails(SongItem song, String musicFilePath, String coverPath, String quality, long downloadTime) {
+        String songId = song.id;
+        try {
+            File musicFile = new File(musicFilePath);
+            if (!musicFile.exists()) return;
+
+            W2.t_2 detailsJson = new W2.t_2();
+            String route = song.route;
+            detailsJson.h("songId", songId);
+            detailsJson.h("songName", song.name);
+            detailsJson.h("artist", song.artist);
+            detailsJson.h("route", route);
+            detailsJson.h("quality", quality);
+            detailsJson.h("musicFilePath", musicFilePath);
+            detailsJson.h("coverPath", coverPath == null ? "" : coverPath);
+            detailsJson.g("downloadTime", downloadTime);
+            detailsJson.g("fileSize", musicFile.length());
+
+            File detailsDir = new File("/storage/emulated/0/Music/Rongle Miui/download/", route.concat("_details"));
+            if (!detailsDir.exists()) detailsDir.mkdirs();
+
+            File detailsFile = new File(detailsDir, songId.concat(".json"));
+            String detailsStr = detailsJson.toString();
+            Intrinsics.d(detailsStr, "toString(...)");
+            p3.b_2.e0(detailsFile, detailsStr, Charsets.a);
+        } catch (Exception e) {
+            CommonUtils.logError("保存详细下载信息失败: ", e.getMessage(), "LikedSongAdapter", e);
+        }
+    }
+
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // Ignore
+            }
+        }
+    }
+
+    /**
+     * Truncates destinationFile and leaves is open; the caller owns the input stream, as
+     * copyRawResource shows.
+     */
+    public static boolean copyToFile(File destinationFile, InputStream is) {
+        // Disk writes are allowed on this thread only during the copy. The finally block restores
+        // the previous policy even on failure.
+        StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskWrites();
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(destinationFile, false);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int count = is.read(buffer);
+                if (count == -1) {
+                    return true;
+                }
+                os.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: " + e.getMessage());
+            return false;
+        } finally {
+            closeQuietly(os);
+            StrictMode.setThreadPolicy(oldPolicy);
+        }
+    }
+
+    public static boolean copyRawResource(File dest, Resources resources, int id) {
+        InputStream is = null;
+        try {
+            is = resources.openRawResource(id);
+            return copyToFile(dest, is);
+        } finally {
+            closeQuietly(is);
+        }
+    }
+
+    /**
+     * Copies until end of stream and returns the byte count. Neither stream is closed.
+     */
+    public static final long copyStream(InputStream input, FileOutputStream output) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read = input.read(buffer);
+        long total = 0L;
+        for (; read >= 0; read = input.read(buffer)) {
+            output.write(buffer, 0, read);
+            total += (long) read;
+        }
+        return total;
+    }
+
+    public static void checkNonNegative(String name, long value) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " (" + value + ") must be >= 0");
+        }
+    }
+
+    public static boolean equalsOrBothNull(Object first, Object second) {
+        return first == second || first != null && first.equals(second);
+    }
+
+    public static C4.a_2 newTagContainer() {
+        u4.m_2.c();
+        C4.a_2 tagContainer = new C4.a_2();
+        return tagContainer;
+    }
+
+    public static void setLightStatusBar(Window window, boolean isLight) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            N.d0_2.a(window, isLight);
+        } else {
+            View decorView = window.getDecorView();
+            int flags = decorView.getSystemUiVisibility();
+            int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+
+            // Below API 30 only the three layout flags change: they are cleared for light and set
+            // otherwise.
+            if (isLight) {
+                flags &= ~layoutFlags;
+            } else {
+                flags |= layoutFlags;
+            }
+
+            decorView.setSystemUiVisibility(flags);
+        }
+    }
+
+    public static void throwModuleError(Class<?> clazz, ReflectiveOperationException e) {
+        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + clazz, e);
+    }
+
+    public static void loadModule(String className) {
+        Class<?> clazz;
+        Object object;
+        try {
+            clazz = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("Unable to find GlideModule implementation", e);
+        }
+
+        try {
+            Constructor<?> constructor = clazz.getDeclaredConstructor(new Class[0]);
+            object = constructor.newInstance(null);
+
+        } catch (InstantiationException e) {
+            throwModuleError(clazz, e);
+            // This line is never reached because throwModuleError always throws. It lets the
+            // compiler treat object as definitely assigned after the try.
+            throw null;
+
+        } catch (IllegalAccessException e) {
+            throwModuleError(clazz, e);
+            throw null;
+        } catch (NoSuchMethodException e) {
+            throwModuleError(clazz, e);
+            throw null;
+        } catch (InvocationTargetException e) {
+            throwModuleError(clazz, e);
+            throw null;
+        }
+
+        throw new RuntimeException("Expected instanceof GlideModule, but found: " + object);
+    }
+
+    public static ArrayList<E0.e_2> parseAudioData(n0.p_2 input) {
+        // Reads length-prefixed boxes, inflating the payload first when it is compressed
+        n0.p_2 data = input;
+        if (input.t() != 0) {
+            return null;
+        }
+        input.G(7);
+        int encoding = input.g();
+        if (encoding == 1684433976) {
+            data = new n0.p_2();
+            // true selects raw deflate, with no zlib header or checksum.
+            Inflater inflater = new Inflater(true);
+            try {
+                if (!n0.w_2.x(input, data, inflater)) {
+                    return null;
+                }
+            } finally {
+                // end() releases the inflater's native memory whether or not inflation succeeded.
+                inflater.end();
+            }
+        } else if (encoding != 1918990112) {
+            return null;
+        }
+        int position = data.b;
+        int end = data.c;
+        ArrayList<E0.e_2> arrayList = new ArrayList<>();
+        while (position < end) {
+            // Box lengths count from the box start. A length of 0 or less would stop the loop from
+            // advancing, and a box that runs past end would leave the buffer. Either case rejects
+            // the whole input.
+            int nextPosition = data.g() + position;
+            if (nextPosition <= position || nextPosition > end) {
+                return null;
+            }
+            // Only boxes of this one type are parsed and the rest are skipped whole. One bad box
+            // of this type fails the whole result.
+            if (data.g() == 1835365224) {
+                E0.e_2 parsed = parseWaveformData(data);
+                if (parsed == null) {
+                    return null;
+                }
+                arrayList.add(parsed);
+            }
+            data.F(nextPosition);
+            position = nextPosition;
+        }
+        return arrayList;
+    }
+
+    /**
+     * Reads one waveform record: a table of float keys, packs of 5 key indices, then channels that
+     * pick packs by index. A count over its cap or an index out of range makes the whole record
+     * null.
+     */
+    private static E0.e_2 parseWaveformData(n0.p_2 data) {
+        int PACK_CHANNELS = 5;
+        int N_CHANNELS = 3;
+        final int format = data.g();
+        // Counts come from the data, so the key table is capped before it is allocated.
+        if (format > 10000) {
+            return null;
+        }
+        float[] waveformKeys = new float[format];
+        for (int k = 0; k < format; k++) {
+            waveformKeys[k] = Float.intBitsToFloat(data.g());
+        }
+        int packCount = data.g();
+        if (packCount > 32000) {
+            return null;
+        }
+        double log2 = Math.log(2.0);
+        // This is the bit width of each encoded index, ceil(log2(keys * 2)). With 100 keys it is
+        // ceil(log2 200) = 8 bits. The factor of 2 leaves room for the sign of the zigzag deltas.
+        int keyBits = (int) Math.ceil(Math.log(format * 2.0) / log2);
+        byte[] bytes = data.a;
+        F0.J_2 b = new F0.J_2(bytes, bytes.length);
+        // The bit reader starts at data's current byte position, scaled to bits.
+        b.q(data.b * 8);
+        float[] packLevels = new float[packCount * PACK_CHANNELS];
+        // Each of the 5 slots keeps its own previous index, so deltas run per slot across packs.
+        int[] prevKeyIndices = new int[PACK_CHANNELS];
+        int idx = 0;
+        for (int j = 0; j < packCount; j++) {
+            for (int l = 0; l < PACK_CHANNELS; l++) {
+                // Indices are zigzag-encoded deltas from the previous index
+                int readKeyIndex = b.i(keyBits);
+                // Zigzag decode: 0 gives 0, 1 gives -1, 2 gives +1, 3 gives -2 and 4 gives +2.
+                int decodedKeyIndex = prevKeyIndices[l] + (-(readKeyIndex & 1) ^ (readKeyIndex >> 1));
+                if (decodedKeyIndex >= format || decodedKeyIndex < 0) {
+                    return null;
+                }
+                packLevels[idx] = waveformKeys[decodedKeyIndex];
+                prevKeyIndices[l] = decodedKeyIndex;
+                idx += 1;
+            }
+        }
+        // Rounds up to the next multiple of 8, so 13 becomes 16. The channel table then starts on
+        // a byte boundary.
+        b.q((b.g() + 7) & -8);
+        int channelCount = b.i(32);
+        E0.f_2[] waveformChannels = new E0.f_2[channelCount];
+        for (int cn = 0; cn < channelCount; cn++) {
+            int channelId = b.i(8);
+            int randomValue = b.i(8);
+            int ch_packCount = b.i(32);
+            if (ch_packCount > 128000) {
+                return null;
+            }
+            // Channel indices address packs, so the width comes from the global packCount, not
+            // from ch_packCount.
+            int channelKeyBits = (int) Math.ceil(Math.log(packCount * 2.0) / log2);
+            float[] verts = new float[ch_packCount * N_CHANNELS];
+            float[] shadows = new float[ch_packCount * 2];
+            // The delta chain restarts at 0 for every channel.
+            int prevPackIndex = 0;
+            for (int k2 = 0; k2 < ch_packCount; k2++) {
+                int readPackIndex = b.i(channelKeyBits);
+                int curPackIndex = prevPackIndex + (-(readPackIndex & 1) ^ (readPackIndex >> 1));
+                if (curPackIndex < 0 || curPackIndex >= packCount) {
+                    return null;
+                }
+                int dstIdx = k2 * 3;
+                // Of each pack's 5 values, the first 3 go to verts and the last 2 go to shadows.
+                int srcIdx = curPackIndex * 5;
+                verts[dstIdx]     = packLevels[srcIdx];
+                verts[dstIdx + 1] = packLevels[srcIdx + 1];
+                verts[dstIdx + 2] = packLevels[srcIdx + 2];
+                int dstShadowIdx = k2 * 2;
+                shadows[dstShadowIdx]     = packLevels[srcIdx + 3];
+                shadows[dstShadowIdx + 1] = packLevels[srcIdx + 4];
+                prevPackIndex = curPackIndex;
+            }
+            waveformChannels[cn] = new E0.f_2(channelId, verts, shadows, randomValue);
+        }
+        return new E0.e_2(waveformChannels);
+    }
+
+    // Atomic update hooks provided by subclasses
+    public abstract void linkNode(s.f_2 node, s.f_2 next);
+
+    public abstract void setNodeThread(s.f_2 node, Thread thread);
+
+    public abstract boolean compareAndSetListener(s.g_2 target, s.c_2 expect, s.c_2 update);
+
+    public abstract boolean compareAndSetValue(s.g_2 target, Object expect, Object update);
+
+    public abstract boolean compareAndSetNode(s.g_2 target, s.f_2 expect, s.f_2 update);
+
+}

@@ -1,0 +1,609 @@
+package app.music.notification;
+
+import app.playlist.LyricCallback;
+import playlist.Strings;
+
+import app.playlist2.MediaStyleBuilder;
+import app.playlist2.NotificationUtils;
+
+import receiver.ReceiverCompat;
+import receiver.ReceiverCompatApi26;
+
+import compat.NotificationAction;
+import compat.NotificationBuilder;
+import compat.RemoteInput;
+
+import media.MediaMetadataBuilder;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadata;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.m_2;
+import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.r_2;
+import android.support.v4.media.session.s_2;
+import android.util.Log;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+import collection.StringMap;
+
+/**
+ * 音乐通知管理器：维护 MediaSession，并显示带播放控制按钮的媒体通知.
+ */
+public final class MusicNotification {
+    /**
+     * 上一次点击时间，用于防抖.
+     */
+    public volatile long lastClickTime = 0L;
+
+    /**
+     * 总时长（毫秒）.
+     */
+    public final int duration = 0;
+
+    /**
+     * 当前播放位置（毫秒）.
+     */
+    public final int position = 0;
+
+    /**
+     * 接收通知按钮广播的接收器.
+     */
+    public final MediaActionReceiver mediaActionReceiver = new MediaActionReceiver(0, this);
+
+    /**
+     * The Context.
+     */
+    public final Context context;
+
+    /**
+     * The Handler.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The Has pending update.
+     */
+    public boolean hasPendingUpdate = false;
+
+    /**
+     * 歌词按钮状态.
+     */
+    public int lyricsMode = 0; // 0=关闭, 1=开启, 2=锁定
+
+    /**
+     * The Lyrics off icon.
+     */
+    // 歌词状态图标
+    public int lyricsOffIcon = 2131231005;
+
+    /**
+     * The Lyrics on icon.
+     */
+    public int lyricsOnIcon = 2131231006;
+
+    /**
+     * The Lyrics lock icon.
+     */
+    public int lyricsLockIcon = 2131231007;
+
+    /**
+     * The Previous intent.
+     */
+    public PendingIntent previousIntent;
+
+    /**
+     * The Next intent.
+     */
+    public PendingIntent nextIntent;
+
+    /**
+     * The Play pause intent.
+     */
+    public PendingIntent playPauseIntent;
+
+    /**
+     * The Is playing.
+     */
+    public boolean isPlaying = false;
+
+    /**
+     * The Listener.
+     */
+    public LyricCallback listener;
+
+    /**
+     * The Title.
+     */
+    public String title = "";
+
+    /**
+     * The Artist.
+     */
+    public String artist = "";
+
+    /**
+     * The Artwork path.
+     */
+    public String artworkPath = "";
+
+    /**
+     * The Media session.
+     */
+    public final q_2 mediaSession;
+
+    /**
+     * The Notification manager.
+     */
+    public final NotificationManager notificationManager;
+
+    /**
+     * 按钮图标.
+     */
+    // 下一首
+    public int nextIcon = 2131231008;
+
+    /**
+     * The Pause icon.
+     */
+    public int pauseIcon = 2131231009;
+
+    /**
+     * The Play icon.
+     */
+    public int playIcon = 2131231010;
+
+    /**
+     * The Previous icon.
+     */
+    public int previousIcon = 2131231011;
+
+    /**
+     * The Like icon.
+     */
+    public int likeIcon = 2131231004;
+
+    /**
+     * The Like intent.
+     */
+    public PendingIntent likeIntent;
+
+    /**
+     * 歌词按钮意图.
+     */
+    public PendingIntent lyricsIntent;
+
+    /**
+     * 构造函数.
+     *
+     * @param mainActivity 主活动
+     */
+    public MusicNotification(MainActivity mainActivity) {
+        // Keeps the application context rather than the activity, so this manager and its receiver
+        // do not hold the activity alive.
+        context = mainActivity.getApplicationContext();
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int sdkInt = Build.VERSION.SDK_INT;
+        // On API 26+ the channel must exist before a notification posted to it can be shown;
+        // re-creating a channel with an existing id is harmless.
+        if (sdkInt >= 26) {
+            // 创建通知渠道
+            NotificationChannel channel = NotificationUtils.createChannel();
+            NotificationUtils.initChannel(channel);
+            NotificationUtils.configureChannel(channel);
+            NotificationUtils.adjustChannel(channel);
+            NotificationUtils.finishChannelSetup(channel);
+            notificationManager.createNotificationChannel(channel);
+        }
+        mediaSession = new q_2(context);
+        mediaSession.O(true);
+        MediaSessionCallback callback = new MediaSessionCallback(this);
+        ((m_2) mediaSession.m).e(callback, new Handler());
+        // 注册广播接收器
+        IntentFilter intentFilter = new IntentFilter();
+        // These action strings must match the intents built in createPendingIntents exactly, or
+        // button taps reach no receiver.
+        intentFilter.addAction("ACTION_PLAY_PAUSE");
+        intentFilter.addAction("ACTION_PREVIOUS");
+        intentFilter.addAction("ACTION_NEXT");
+        intentFilter.addAction("ACTION_LIKE");
+        intentFilter.addAction("ACTION_LYRICS");
+        if (sdkInt >= 33) {
+            NotificationUtils.registerReceiverApi33(context, mediaActionReceiver, intentFilter);
+        } else if (sdkInt >= 33) {
+            ReceiverCompat.registerReceiver(context, mediaActionReceiver, intentFilter, null, null, 4);
+        } else if (sdkInt >= 26) {
+            ReceiverCompatApi26.registerReceiver(context, mediaActionReceiver, intentFilter, null, null, 4);
+        } else {
+            context.registerReceiver(mediaActionReceiver, intentFilter, com.bumptech.glide.c_2.Q(context), null);
+        }
+        Log.d("MusicNotification", "BroadcastReceiver registered for music actions");
+    }
+
+    /**
+     * Does nothing when already paused, so a pause arriving from both the session and the button
+     * gives one notification and one callback. The callback runs after the notification is
+     * rebuilt.
+     */
+    public static void handlePauseAction(MusicNotification musicNotification, boolean fromMediaSession) {
+        if (musicNotification.isPlaying) {
+            Log.d("MusicNotification", "handlePauseAction fromMediaSession=" + fromMediaSession);
+            musicNotification.isPlaying = false;
+            musicNotification.showNotification(musicNotification.title, musicNotification.artist, musicNotification.artworkPath, false);
+            LyricCallback callback = musicNotification.listener;
+            if (callback != null) {
+                callback.handleNotification("暂停");
+            }
+        }
+    }
+
+    /**
+     * Mirror of handlePauseAction: a no-op while already playing.
+     */
+    public static void handlePlayAction(MusicNotification musicNotification, boolean fromMediaSession) {
+        if (musicNotification.isPlaying) {
+            return;
+        }
+        Log.d("MusicNotification", "handlePlayAction fromMediaSession=" + fromMediaSession);
+        musicNotification.isPlaying = true;
+        musicNotification.showNotification(musicNotification.title, musicNotification.artist, musicNotification.artworkPath, true);
+        LyricCallback callback = musicNotification.listener;
+        if (callback != null) {
+            callback.handleNotification("播放");
+        }
+    }
+
+    /**
+     * 防抖：距上次点击不足 300 毫秒时返回 true.
+     */
+    public static boolean isClickTooFast(MusicNotification musicNotification) {
+        try {
+            // elapsedRealtime is monotonic, so changing the wall clock cannot open or close the
+            // debounce window.
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            long elapsed = elapsedRealtime - musicNotification.lastClickTime;
+            if (elapsed < 300) {
+                return true;
+            }
+            // Only accepted taps move the reference time. For example, taps at 1000, 1200 and 1350
+            // ms: 1200 is rejected (200 ms), and 1350 is accepted (350 ms after 1000).
+            musicNotification.lastClickTime = elapsedRealtime;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    /**
+     * 重置按钮图标；歌词图标资源不存在时恢复为默认图标.
+     */
+    public final void refreshIcons() {
+        // The five button icons are always reset. The lyrics icons below are replaced only as a
+        // set, and only when any one of them fails the lookup.
+        previousIcon = 2131231011;
+        playIcon = 2131231010;
+        pauseIcon = 2131231009;
+        nextIcon = 2131231008;
+        likeIcon = 2131231004;
+        boolean ok = hasResource(lyricsOffIcon);
+        boolean ok2 = hasResource(lyricsOnIcon);
+        boolean ok3 = hasResource(lyricsLockIcon);
+        if (ok && ok2 && ok3) {
+            return;
+        }
+        lyricsOffIcon = 2131231005;
+        lyricsOnIcon = 2131231006;
+        lyricsLockIcon = 2131231007;
+    }
+
+    public final boolean hasResource(int resId) {
+        // 0 is never a valid resource id, so it is rejected without a lookup.
+        if (resId == 0) {
+            return false;
+        }
+        try {
+            // getResourceName throws for an id the resources do not contain, which the catch turns
+            // into false.
+            context.getResources().getResourceName(resId);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * 创建通知按钮对应的广播意图.
+     */
+    public final void createPendingIntents() {
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Each button has its own action and
+        // request code (0–4), so the five intents stay distinct, and re-creating them on every
+        // call updates them in place. setPackage limits delivery to this app.
+        playPauseIntent = PendingIntent.getBroadcast(context, 0, new Intent("ACTION_PLAY_PAUSE").setPackage(context.getPackageName()), 201326592);
+        previousIntent = PendingIntent.getBroadcast(context, 1, new Intent("ACTION_PREVIOUS").setPackage(context.getPackageName()), 201326592);
+        nextIntent = PendingIntent.getBroadcast(context, 2, new Intent("ACTION_NEXT").setPackage(context.getPackageName()), 201326592);
+        likeIntent = PendingIntent.getBroadcast(context, 3, new Intent("ACTION_LIKE").setPackage(context.getPackageName()), 201326592);
+        lyricsIntent = PendingIntent.getBroadcast(context, 4, new Intent("ACTION_LYRICS").setPackage(context.getPackageName()), 201326592);
+    }
+
+    /**
+     * 更新 MediaSession 元数据与播放状态，并重新发出通知.
+     *
+     * @param title       标题
+     * @param artist      艺术家
+     * @param artworkPath 封面路径
+     * @param isPlaying   是否播放中
+     */
+    public final void showNotification(String title, String artist, String artworkPath, boolean isPlaying) {
+        this.title = title;
+        this.artist = artist;
+        this.artworkPath = artworkPath;
+        this.isPlaying = isPlaying;
+        refreshIcons();
+        Bitmap artworkBitmap;
+        // A null or empty path, or a file decodeFile cannot read (it returns null), means no
+        // ALBUM_ART entry and no large icon.
+        if (artworkPath != null && !artworkPath.isEmpty()) {
+            try {
+                artworkBitmap = BitmapFactory.decodeFile(artworkPath);
+            } catch (Exception e) {
+                e.printStackTrace();
+                artworkBitmap = null;
+            }
+        } else {
+            artworkBitmap = null;
+        }
+        MediaMetadataBuilder mediaMetadataBuilder = new MediaMetadataBuilder(7);
+        Bundle metadataBundle = (Bundle) mediaMetadataBuilder.bundle;
+        mediaMetadataBuilder.putString("android.media.metadata.TITLE", title);
+        mediaMetadataBuilder.putString("android.media.metadata.ARTIST", artist);
+        StringMap keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
+        // The key-type table must list DURATION as type 0 and ALBUM_ART as type 2. Any other
+        // registered type throws before the value is written.
+        if (keyTypes.containsKey("android.media.metadata.DURATION")
+                && ((Integer) keyTypes.getOrDefault("android.media.metadata.DURATION", null)).intValue() != 0) {
+            throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
+        }
+        metadataBundle.putLong("android.media.metadata.DURATION", this.duration);
+        if (artworkBitmap != null) {
+            if (keyTypes.containsKey("android.media.metadata.ALBUM_ART")
+                    && ((Integer) keyTypes.getOrDefault("android.media.metadata.ALBUM_ART", null)).intValue() != 2) {
+                throw new IllegalArgumentException(Strings.concat("The ", "android.media.metadata.ALBUM_ART",
+                        " key cannot be used to put a Bitmap"));
+            }
+            ((Bundle) mediaMetadataBuilder.bundle).putParcelable("android.media.metadata.ALBUM_ART", artworkBitmap);
+        }
+        MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBundle);
+        m_2 sessionImpl = (m_2) mediaSession.m;
+        sessionImpl.g = metadata;
+        MediaSession platformSession = sessionImpl.a;
+        // The framework copy is cached on the metadata object, so the Parcel round trip runs at
+        // most once per instance.
+        if (metadata.mMetadataFwk == null) {
+            // 经 Parcel 转换为系统 MediaMetadata
+            Parcel parcel = Parcel.obtain();
+            metadata.writeToParcel(parcel, 0);
+            // Rewinds so createFromParcel reads from the start of what writeToParcel just wrote.
+            parcel.setDataPosition(0);
+            metadata.mMetadataFwk = MediaMetadata.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        platformSession.setMetadata(metadata.mMetadataFwk);
+        updatePlaybackState();
+        createPendingIntents();
+        // 彻底确保所有图标都正确绑定
+        refreshIcons();
+        MediaStyleBuilder mediaStyle = new MediaStyleBuilder(19);
+        mediaStyle.compactViewActions = null;
+        mediaStyle.sessionToken = ((m_2) mediaSession.m).c;
+        // These indices point into the actions list in the order added below: 0 previous, 1
+        // play/pause, 2 next. Reordering the add calls changes the buttons shown in compact view.
+        mediaStyle.compactViewActions = new int[]{0, 1, 2};
+        NotificationBuilder builder = new NotificationBuilder(context, "系统默认通道");
+        builder.notification.icon = isPlaying ? pauseIcon : playIcon;
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(artist);
+        builder.setFlag(8, true);   // 只提醒一次
+        builder.showWhen = false;
+        builder.setFlag(2, true);   // 进行中通知，不可清除
+        builder.setFlag(16, false); // 点击后不自动取消
+        // VISIBILITY_PUBLIC shows the full content on the lock screen. Priority 2 is PRIORITY_MAX.
+        builder.visibility = 1;
+        builder.priority = 2;
+        builder.category = "transport";
+        // 设置点击通知跳转到应用
+        Intent openAppIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // No launcher entry was found; the action and category set below make the fallback intent
+        // a MAIN/LAUNCHER intent as well.
+        if (openAppIntent == null) {
+            openAppIntent = new Intent(context.getPackageName() + ".MAIN");
+        }
+        openAppIntent.setAction("android.intent.action.MAIN");
+        openAppIntent.addCategory("android.intent.category.LAUNCHER");
+        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP brings an existing activity to the
+        // front instead of stacking a new one.
+        openAppIntent.setFlags(603979776);
+        // Request code 100 keeps this intent apart from the button intents using 0–4.
+        builder.contentIntent = PendingIntent.getActivity(context, 100, openAppIntent, 201326592);
+        builder.setStyle(mediaStyle);
+        createPendingIntents();
+        ArrayList actions = builder.actions;
+
+        IconCompat previousActionIcon = previousIcon == 0 ? null : IconCompat.createWithResource(null, "", previousIcon);
+        ArrayList<RemoteInput> previousDataOnlyInputs = new ArrayList<>();
+        ArrayList<RemoteInput> previousRemoteInputs = new ArrayList<>();
+        actions.add(new NotificationAction(previousActionIcon, NotificationBuilder.limitCharSequenceLength("上一首"), previousIntent, new Bundle(),
+                previousRemoteInputs.isEmpty() ? null : previousRemoteInputs.toArray(new RemoteInput[0]),
+                previousDataOnlyInputs.isEmpty() ? null : previousDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+
+        // Icon and label follow isPlaying, so the button shows what a tap will do: pause while
+        // playing, play while paused.
+        int playPauseIcon = isPlaying ? pauseIcon : playIcon;
+        IconCompat playPauseActionIcon = playPauseIcon == 0 ? null : IconCompat.createWithResource(null, "", playPauseIcon);
+        ArrayList<RemoteInput> playPauseDataOnlyInputs = new ArrayList<>();
+        ArrayList<RemoteInput> playPauseRemoteInputs = new ArrayList<>();
+        actions.add(new NotificationAction(playPauseActionIcon, NotificationBuilder.limitCharSequenceLength(isPlaying ? "暂停" : "播放"), playPauseIntent, new Bundle(),
+                playPauseRemoteInputs.isEmpty() ? null : playPauseRemoteInputs.toArray(new RemoteInput[0]),
+                playPauseDataOnlyInputs.isEmpty() ? null : playPauseDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+
+        IconCompat nextActionIcon = nextIcon == 0 ? null : IconCompat.createWithResource(null, "", nextIcon);
+        ArrayList<RemoteInput> nextDataOnlyInputs = new ArrayList<>();
+        ArrayList<RemoteInput> nextRemoteInputs = new ArrayList<>();
+        actions.add(new NotificationAction(nextActionIcon, NotificationBuilder.limitCharSequenceLength("下一首"), nextIntent, new Bundle(),
+                nextRemoteInputs.isEmpty() ? null : nextRemoteInputs.toArray(new RemoteInput[0]),
+                nextDataOnlyInputs.isEmpty() ? null : nextDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+
+        IconCompat likeActionIcon = likeIcon == 0 ? null : IconCompat.createWithResource(null, "", likeIcon);
+        ArrayList<RemoteInput> likeDataOnlyInputs = new ArrayList<>();
+        ArrayList<RemoteInput> likeRemoteInputs = new ArrayList<>();
+        actions.add(new NotificationAction(likeActionIcon, NotificationBuilder.limitCharSequenceLength("喜欢"), likeIntent, new Bundle(),
+                likeRemoteInputs.isEmpty() ? null : likeRemoteInputs.toArray(new RemoteInput[0]),
+                likeDataOnlyInputs.isEmpty() ? null : likeDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+
+        String lyricsLabel;
+        int lyricsIcon;
+        // Any lyricsMode outside 1 and 2 is treated as off.
+        switch (lyricsMode) {
+            case 1:
+                lyricsLabel = "歌词(开)"; // 开启
+                lyricsIcon = lyricsOnIcon;
+                break;
+            case 2:
+                lyricsLabel = "歌词(锁)"; // 锁定
+                lyricsIcon = lyricsLockIcon;
+                break;
+            default:
+                lyricsLabel = "歌词"; // 关闭
+                lyricsIcon = lyricsOffIcon;
+                break;
+        }
+        IconCompat lyricsActionIcon = lyricsIcon == 0 ? null : IconCompat.createWithResource(null, "", lyricsIcon);
+        ArrayList<RemoteInput> lyricsDataOnlyInputs = new ArrayList<>();
+        ArrayList<RemoteInput> lyricsRemoteInputs = new ArrayList<>();
+        actions.add(new NotificationAction(lyricsActionIcon, NotificationBuilder.limitCharSequenceLength(lyricsLabel), lyricsIntent, new Bundle(),
+                lyricsRemoteInputs.isEmpty() ? null : lyricsRemoteInputs.toArray(new RemoteInput[0]),
+                lyricsDataOnlyInputs.isEmpty() ? null : lyricsDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+        if (artworkBitmap != null) {
+            // On API 27+ the bitmap is passed unscaled. Below that it is shrunk to fit, keeping
+            // its aspect ratio. With limits of 256×256, a 1024×512 image gets scale = min(0.25,
+            // 0.5) = 0.25 and becomes 256×128; ceil keeps a side from rounding down to 0.
+            if (Build.VERSION.SDK_INT < 27) {
+                // 旧系统上把封面缩小到大图标允许的最大尺寸
+                Resources resources = builder.context.getResources();
+                int maxWidth = resources.getDimensionPixelSize(2131165279);
+                int maxHeight = resources.getDimensionPixelSize(2131165278);
+                if (artworkBitmap.getWidth() > maxWidth || artworkBitmap.getHeight() > maxHeight) {
+                    // Math.max(1, …) keeps a zero-sized bitmap from dividing by zero.
+                    double scale =
+                        Math.min(maxWidth / ((double) Math.max(1, artworkBitmap.getWidth())), maxHeight / ((double) Math.max(1, artworkBitmap.getHeight())));
+                    artworkBitmap =
+                        Bitmap.createScaledBitmap(artworkBitmap, (int) Math.ceil(artworkBitmap.getWidth() * scale), (int) Math.ceil(artworkBitmap.getHeight() * scale), true);
+                }
+            }
+            IconCompat iconCompat = new IconCompat(1);
+            iconCompat.mObj1 = artworkBitmap;
+            builder.largeIcon = iconCompat;
+        }
+        // Minutes do not wrap at the hour: 125000 ms gives "02:05", and 3725000 ms gives "62:05".
+        int positionMinutes = (this.position / 1000) / 60;
+        int positionSeconds = (this.position / 1000) % 60;
+        String timeStr = String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(positionMinutes), Integer.valueOf(positionSeconds)) + " / " + String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf((this.duration / 1000) / 60), Integer.valueOf((this.duration / 1000) % 60));
+        builder.progressMax = this.duration;
+        builder.progress = this.position;
+        builder.subText = NotificationBuilder.limitCharSequenceLength(timeStr);
+        builder.contentInfo = NotificationBuilder.limitCharSequenceLength(timeStr);
+        updatePlaybackState();
+        Notification notification = builder.build();
+        // The fixed id 1001 makes each call replace the previous notification rather than add
+        // another.
+        notificationManager.notify(1001, notification);
+    }
+
+    /**
+     * Stop progress updates.
+     */
+    public final void stopProgressUpdates() {
+        // Does nothing unless an update was marked pending, and clears the mark afterwards.
+        if (this.hasPendingUpdate) {
+            this.handler.removeCallbacks(null);
+            this.hasPendingUpdate = false;
+        }
+    }
+
+    /**
+     * 把当前播放状态同步到 MediaSession 及其回调.
+     */
+    public final void updatePlaybackState() {
+        // State 3 is playing and 2 is paused. The update time comes from elapsedRealtime, so
+        // controllers can extrapolate the position at speed 1.0 from the moment it was set.
+        ArrayList arrayList = new ArrayList();
+        // 823 = 停止、暂停、播放、上一首、下一首、跳转、播放/暂停
+        PlaybackStateCompat playbackState = new PlaybackStateCompat(this.isPlaying ? 3 : 2, this.position, 0L, 1.0f, 823L, 0, null,
+                SystemClock.elapsedRealtime(), arrayList, -1L, null);
+        q_2 mediaSessionCompat = this.mediaSession;
+        m_2 sessionImpl = (m_2) mediaSessionCompat.m;
+        sessionImpl.f = playbackState;
+        // beginBroadcast must always be matched by finishBroadcast, and broadcasts must not
+        // overlap, hence the lock. Items are visited from the last index down to 0.
+        synchronized (sessionImpl.d_2) {
+            int size = sessionImpl.e.beginBroadcast();
+            while (true) {
+                size--;
+                if (size < 0) {
+                    break;
+                }
+                try {
+                    ((android.support.v4.media.session.b_2) sessionImpl.e.getBroadcastItem(size)).R(playbackState);
+                } catch (RemoteException e) {
+                    // 回调方已失效，忽略
+                }
+            }
+            sessionImpl.e.finishBroadcast();
+        }
+        MediaSession mediaSession = sessionImpl.a;
+        // The framework state is built once per PlaybackStateCompat and then cached in mStateFwk.
+        if (playbackState.mStateFwk == null) {
+            PlaybackState.Builder stateBuilder = r_2.d();
+            r_2.x(stateBuilder, playbackState.mState, playbackState.mPosition, playbackState.mSpeed, playbackState.mUpdateTime);
+            r_2.u(stateBuilder, playbackState.mBufferedPosition);
+            r_2.s(stateBuilder, playbackState.mActions);
+            r_2.v(stateBuilder, playbackState.mErrorMessage);
+            Iterator it = playbackState.mCustomActions.iterator();
+            while (it.hasNext()) {
+                PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) it.next();
+                PlaybackState.CustomAction.Builder actionBuilder = r_2.e(customAction.mAction, customAction.mName, customAction.mIcon);
+                r_2.w(actionBuilder, customAction.mExtras);
+                r_2.a(stateBuilder, r_2.b(actionBuilder));
+            }
+            r_2.t(stateBuilder, playbackState.mActiveItemId);
+            s_2.b(stateBuilder, playbackState.mExtras);
+            playbackState.mStateFwk = r_2.c(stateBuilder);
+        }
+        mediaSession.setPlaybackState(playbackState.mStateFwk);
+        mediaSessionCompat.O(true);
+    }
+}

@@ -1,0 +1,60 @@
+package app.player;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import app.playlist.RestartRunnable;
+
+import com.bm.ronglemini.activity.MainActivity;
+import com.bm.ronglemini.view.PrettySwitch;
+
+/**
+ * c() runs for both dialog outcomes; stateObj must be a MainActivity when modeParam is 0 and a
+ * PrettySwitch otherwise, or the cast throws.
+ */
+public final class DarkModeListener implements r3.a_2 {
+    public final int modeParam;
+    public final KeyEvent.Callback stateObj;
+    public final boolean param;
+
+    public DarkModeListener(KeyEvent.Callback stateObj, boolean param, int modeParam) {
+        this.modeParam = modeParam;
+        this.stateObj = stateObj;
+        this.param = param;
+    }
+
+    @Override
+    public final Object c() {
+        // 0: confirm the theme switch, otherwise: cancel it
+        switch (modeParam) {
+            case 0:
+                MainActivity activity = (MainActivity) stateObj;
+                SharedPreferences prefs = activity.getSharedPreferences("app_data", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putBoolean("dark_mode", param);
+                // commit rather than apply so the value is written before the restart, then read
+                // back for the log.
+                boolean success = editor.commit();
+                Log.d("PlayModeManager", "深色模式已设置为: " + param + ", 保存" + (success ? "成功" : "失败"));
+                Log.d("DrawerManager", "深色模式已保存: " + param + "，准备重启应用");
+                boolean checkValue = activity.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                        .getBoolean("dark_mode", false);
+                Log.d("DrawerManager", "验证保存结果: 期望=" + param + ", 实际=" + checkValue);
+                // The restart runs 100 ms later on the decor view.
+                activity.getWindow().getDecorView().postDelayed(
+                        new RestartRunnable(activity, 1), 100L);
+                break;
+            default:
+                PrettySwitch toggle = (PrettySwitch) stateObj;
+                if (toggle != null) {
+                    // Sets the opposite of param, putting the switch back where it was.
+                    toggle.setChecked(!param);
+                }
+                Log.d("DrawerManager", "用户取消切换主题");
+                break;
+        }
+        return f3.g_2.c;
+    }
+}

@@ -1,0 +1,58 @@
+package app.player;
+
+import B3.b0_2;
+
+import app.playlist2.DownloadTask;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+public final class DownloadCache {
+
+    public static final LastPlayManager playModeUtils = new LastPlayManager();
+    public static volatile DownloadCache sharedInstance;
+    public final G3.w_2 httpClient;
+    public final Handler mainHandler;
+    public final ConcurrentHashMap<String, b0_2> downloadTasks;
+    public final ConcurrentHashMap<String, Object> pendingCallbacks;
+
+    public DownloadCache() {
+        // Client timeouts of 30, 60 and 60 seconds
+        G3.v_2 v2 = new G3.v_2();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        s3.e_2.e(timeUnit, "unit");
+        v2.s = H3.e_2.b(30L);
+        s3.e_2.e(timeUnit, "unit");
+        v2.t = H3.e_2.b(60L);
+        s3.e_2.e(timeUnit, "unit");
+        v2.u = H3.e_2.b(60L);
+        this.httpClient = new G3.w_2(v2);
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.downloadTasks = new ConcurrentHashMap<>();
+        this.pendingCallbacks = new ConcurrentHashMap<>();
+    }
+
+    public final String startDownload(String url, String destinationPath, String fileName, String extension, DownloadListener listener) {
+        s3.e_2.e(url, "url");
+        s3.e_2.e(fileName, "fileName");
+        // Same url and name within one millisecond give the same id, and the later job replaces
+        // the earlier one in downloadTasks.
+        String taskId = url.hashCode() + "_" + fileName + "_" + System.currentTimeMillis();
+        // The extension goes after a dot, e.g. "song" and "mp3" give "song.mp3".
+        String fullFileName = fileName + "." + extension;
+        File destinationDir = new File(destinationPath);
+        // Builds the whole missing directory chain so the destination file has a parent.
+        if (!destinationDir.exists()) {
+            destinationDir.mkdirs();
+        }
+        File destinationFile = new File(destinationDir, fullFileName);
+        b0_2 job = B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new DownloadTask(this, url, taskId, destinationFile, listener, null), 3);
+        // The job is stored under the returned id so callers can find it later.
+        this.downloadTasks.put(taskId, job);
+        return taskId;
+    }
+}

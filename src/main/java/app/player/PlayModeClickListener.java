@@ -1,0 +1,105 @@
+package app.player;
+
+import app.playlist2.MultiTypeAdapter;
+import app.playlist2.QualityOption;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+/**
+ * Handles taps on two line cards, with state.l holding the selected line, 1 or 2.
+ */
+public final class PlayModeClickListener implements View.OnClickListener {
+    public final int modeParam;
+    public final s3.i_2 state;
+    public final CardView cardLeft;
+    public final CardView cardRight;
+    public final TextView labelLeft;
+    public final TextView labelRight;
+    public final MultiTypeAdapter optionsHolder;
+    public final MainActivity activity;
+
+    public PlayModeClickListener(s3.i_2 state, CardView cardLeft, CardView cardRight,
+                           TextView labelLeft, TextView labelRight,
+                           MultiTypeAdapter optionsHolder,
+                           MainActivity activity, int modeParam) {
+        this.modeParam = modeParam;
+        this.state = state;
+        this.cardLeft = cardLeft;
+        this.cardRight = cardRight;
+        this.labelLeft = labelLeft;
+        this.labelRight = labelRight;
+        this.optionsHolder = optionsHolder;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0: select line 1, otherwise: select line 2 and list its quality options
+        switch (modeParam) {
+            case 0:
+                // A tap on the line already selected does nothing, so the options list is not
+                // rebuilt.
+                if (state.l != 1) {
+                    state.l = 1;
+                    s3.e_2.b(cardLeft);
+                    s3.e_2.b(cardRight);
+                    s3.e_2.b(labelLeft);
+                    s3.e_2.b(labelRight);
+                    LastPlayManager.applyCardColors(cardLeft, cardRight, labelLeft, labelRight, true);
+                    optionsHolder.items = LastPlayManager.getQualityOptions(activity);
+                    optionsHolder.c();
+                }
+                break;
+            default:
+                if (state.l != 2) {
+                    state.l = 2;
+                    s3.e_2.b(cardRight);
+                    s3.e_2.b(labelLeft);
+                    s3.e_2.b(labelRight);
+                    LastPlayManager.applyCardColors(cardLeft, cardRight, labelLeft, labelRight, false);
+                    // Falls back to "standard" when the key is missing, the value is null, or
+                    // reading throws.
+                    String currentQuality = "standard";
+                    try {
+                        SharedPreferences prefs = activity.getSharedPreferences("app_data",
+                                Context.MODE_PRIVATE);
+                        String savedQuality = prefs.getString("music_quality2", "standard");
+                        if (savedQuality != null) {
+                            currentQuality = savedQuality;
+                        }
+                    } catch (Exception ex) {
+                        Log.e("PlayModeManager", "获取线路2音质设置失败: " + ex.getMessage());
+                    }
+                    // At most one option is flagged, the one whose id equals the saved value; a
+                    // saved value matching none of the seven ids leaves all unflagged.
+                    QualityOption[] optionArray = new QualityOption[]{
+                            new QualityOption("standard", "标准", "",
+                                    currentQuality.equals("standard")),
+                            new QualityOption("exhigh", "高品", "",
+                                    currentQuality.equals("exhigh")),
+                            new QualityOption("lossless", "无损", "",
+                                    currentQuality.equals("lossless")),
+                            new QualityOption("hires", "Hires", "",
+                                    currentQuality.equals("hires")),
+                            new QualityOption("sky", "沉浸环绕声", "",
+                                    currentQuality.equals("sky")),
+                            new QualityOption("jyeffect", "高清环绕声", "",
+                                    currentQuality.equals("jyeffect")),
+                            new QualityOption("jymaster", "超清母带", "",
+                                    currentQuality.equals("jymaster"))
+                    };
+                    optionsHolder.items = g3.h.b0(optionArray);
+                    optionsHolder.c();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.player;
+
+import android.app.Activity;
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import app.playlist.TaskRunnable;
+import audio.Session;
+import audio.SessionPool;
+import com.bm.ronglemini.R;
+import events.ReleaseCallback;
+import helper.DelayUtil;
+
+/**
+ * Runnable whose work depends on mode. Mode 0 finds the player view on an Activity and posts mode
+ * 1. Mode 1 writes cover, song and artist into that view. Any other mode releases an AudioTrack.
+ */
+public final class PlayerViewUpdater implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int mode;
+
+    public PlayerViewUpdater(Object first, Object second, Object third, Object fourth, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                Activity activity = (Activity) first;
+                String songName = (String) second;
+                String artistName = (String) third;
+                String coverUrl = (String) fourth;
+                try {
+                    View decorView = activity.findViewById(/* 2131362144 */ R.id.toggle_player_btn);
+                    if (decorView != null) {
+                        Log.d("PlayerViewUpdater", "开始更新全屏播放器: " + songName + " - " + artistName);
+                        // The argument order changes for mode 1: view, cover URL, song, artist.
+                        // Posting defers the update to the view's message queue.
+                        decorView.post(new PlayerViewUpdater(decorView, coverUrl, songName, artistName, 1));
+                    }
+                } catch (Exception e) {
+                    Log.e("PlayerViewUpdater", "更新播放器信息失败: " + e.getMessage());
+                }
+                return;
+            } // end case 0
+            case 1: {
+                View decorView = (View) first;
+                String coverUrl = (String) second;
+                String songName = (String) third;
+                String artistName = (String) fourth;
+                try {
+                    DelayUtil.setSecond(decorView, coverUrl);
+                    DelayUtil.setThird(decorView, songName);
+                    DelayUtil.setFourth(decorView, artistName);
+                    // Both calls are needed: invalidate redraws the view, and requestLayout
+                    // remeasures it for the new text.
+                    decorView.invalidate();
+                    decorView.requestLayout();
+                    Log.d("PlayerViewUpdater", "全屏播放器更新完成");
+                } catch (Exception e) {
+                    Log.e("PlayerViewUpdater", "全屏播放器post更新失败: " + e.getMessage());
+                }
+                return;
+            } // end case 1
+            default: {
+                AudioTrack audioTrack = (AudioTrack) first;
+                Session session = (Session) second;
+                Handler handler = (Handler) third;
+                ReleaseCallback releaseCallback = (ReleaseCallback) fourth;
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    // The finally block runs even if flush or release throws. The isAlive check
+                    // keeps the task off a handler whose looper thread has ended.
+                    if (session != null && handler.getLooper().getThread().isAlive()) {
+                        handler.post(new TaskRunnable(session, releaseCallback, 28));
+                    }
+                    // 最后一个待释放任务完成后关闭释放线程池
+                    synchronized (SessionPool.releaseLock) {
+                        // The decrement and the test share one lock, so exactly one task sees zero
+                        // and shuts the executor down.
+                        if (--SessionPool.pendingReleaseCount == 0) {
+                            SessionPool.releaseExecutor.shutdown();
+                            SessionPool.releaseExecutor = null;
+                        }
+                    }
+                }
+                return;
+            } // end default
+        }
+    }
+}

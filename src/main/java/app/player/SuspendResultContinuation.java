@@ -1,0 +1,22 @@
+package app.player;
+
+import continuation.BaseContinuationImpl;
+import coroutines.Continuation;
+
+public final class SuspendResultContinuation extends BaseContinuationImpl {
+    public Object result;
+    public int label;
+
+    public SuspendResultContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this continuation as resumed when resolveStandardUrl is re-entered
+        // with it.
+        this.label |= Integer.MIN_VALUE;
+        return LastPlayManager.resolveStandardUrl(null, null, this);
+    }
+}

@@ -1,0 +1,99 @@
+package app.playlist;
+
+import app.home.MeFragment;
+import app.home.PlaylistSongRemover;
+import app.playlist2.LocalSongAdapter;
+import app.playlist2.PlayQueueAdapter;
+import app.playlist2.PlayQueueItem;
+import app.playlist2.PlaylistItem;
+import app.playlist2.PlaylistSongItem;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Callback with two arguments. The type chosen at construction decides what owner, arg and extra
+ * must be; a wrong type fails at the casts.
+ */
+public final class ActionHandler implements r3.p_2 {
+
+    public final int type;
+    public final Object owner;
+    public final Object arg;
+    public final Serializable extra;
+
+    public ActionHandler(Object owner, Object arg, Serializable extra, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.arg = arg;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object h(Object first, Object second) {
+        int type = this.type;
+        Serializable extra = this.extra;
+        Object arg = this.arg;
+        Object owner = this.owner;
+        switch (type) {
+            // Type 0: owner is the activity, arg the song name, extra the artist. The result is
+            // moved to the UI thread.
+            case 0: {
+                MainActivity mainActivity = (MainActivity) owner;
+                String songName = (String) arg;
+                String artistName = (String) extra;
+                boolean booleanValue = (Boolean) first;
+                String localPath = (String) second;
+                mainActivity.runOnUiThread(new CoverResultTask(booleanValue, localPath, mainActivity, songName, artistName));
+                return f3.g_2.c;
+            }
+            // Type 1: asks before removing a song from the play queue. arg holds the adapter
+            // reference and extra the queue list.
+            case 1: {
+                MainActivity activity = (MainActivity) owner;
+                s3.k_2 adapterRef = (s3.k_2) arg;
+                ArrayList arrayList = (ArrayList) extra;
+                PlayQueueItem playQueueItem = (PlayQueueItem) first;
+                int intValue = (Integer) second;
+                s3.e_2.e(playQueueItem, "item");
+                Object adapter = adapterRef.m;
+                // The adapter must be set before this callback runs. If it is null, this throws
+                // and no dialog is shown.
+                if (adapter == null) {
+                    s3.e_2.h("adapter");
+                    throw null;
+                }
+                PlayQueueAdapter playQueueAdapter = (PlayQueueAdapter) adapter;
+                A2.b_2 builder = new A2.b_2(activity).g("移除歌曲");
+                builder.a.f = CommonUtils.concat("确定要从播放列表中移除「", playQueueItem.name, "」吗？");
+                // Confirm, remove and cancel all get the same item and position, so each can act
+                // on or restore that row.
+                builder.e(new ConfirmClickListener(playQueueAdapter, playQueueItem, intValue));
+                builder.f("移除", new RemoveSongClickListener(activity, playQueueItem, intValue, playQueueAdapter, arrayList));
+                builder.a.k = new CancelListener(playQueueAdapter, playQueueItem, intValue);
+                builder.d();
+                return f3.g_2.c;
+            }
+            // Any other type removes a song from a saved playlist. The removal itself is done by
+            // PlaylistSongRemover.
+            default: {
+                MeFragment meFragment = (MeFragment) owner;
+                PlaylistItem playlistItem = (PlaylistItem) arg;
+                s3.k_2 adapterRef2 = (s3.k_2) extra;
+                PlaylistSongItem playlistSongItem = (PlaylistSongItem) first;
+                int intValue2 = (Integer) second;
+                s3.e_2.e(playlistSongItem, "songItem");
+                Object adapter2 = adapterRef2.m;
+                if (adapter2 == null) {
+                    s3.e_2.h("adapter");
+                    throw null;
+                }
+                LocalSongAdapter localSongAdapter = (LocalSongAdapter) adapter2;
+                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new PlaylistSongRemover(meFragment, playlistItem, playlistSongItem, localSongAdapter, intValue2, null), 3);
+                return f3.g_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package app.playlist;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.home.MeFragment;
+import app.home.MeFragmentItemHandler;
+import app.playlist2.CommonSongItem;
+import app.playlist2.DeletePlaylistListener;
+import app.playlist2.DownloadItem;
+import app.playlist2.LocalSongAdapter;
+import app.playlist2.MediaStyleBuilder;
+import app.playlist2.MultiTypeAdapter;
+import app.playlist2.MusicTaskCoroutine;
+import app.playlist2.OptionActions;
+import app.playlist2.PlaylistItem;
+import app.playlist2.PlaylistSongItem;
+import app.playlist2.SongCardViewHolder;
+import app.playlist2.SongGridHolder;
+import app.playlist2.SongHolder;
+import app.playlist2.SongListAdapter;
+import app.playlist2.SongViewHolder3;
+import app.player.PlaylistStore;
+import app.search.HomeFragment;
+import app.concurrent.Builders;
+import app.concurrent.ThreadPools;
+import app.dialog.ClickState;
+import app.alert.AlertBuilder;
+import app.base.AppDialog;
+import app.base.FragmentHostActivity;
+import app.music.MusicItem;
+import app.util.DelayUtil;
+import kotlin.jvm.internal.Intrinsics;
+import app.sheet.AppDialogBase;
+import app.sheet.BottomSheet;
+import app.text.StringHelper;
+
+import com.bm.ronglemini.activity.LogActivity;
+import com.bm.ronglemini.activity.MainActivity;
+
+import java.io.File;
+
+/**
+ * Runs one of several click actions picked by kind; each kind expects target, context and extra to
+ * hold specific types, and any other types throw ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final Object target;
+    public final Object extra;
+    public final Object context;
+    public final int kind;
+
+    /**
+     * The arguments are stored out of order: obj goes to target, obj2 to context and obj3 to
+     * extra, so callers must pass them in that order.
+     */
+    public ClickHandler(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.context = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object extra = this.extra;
+        Object contextArg = this.context;
+        Object target = this.target;
+        // kind selects which of the click actions sharing this class runs
+        switch (i) {
+            case 0:
+                File file = (File) target;
+                LogActivity logActivity = (LogActivity) contextArg;
+                AppDialog appDialog = (AppDialogBase) extra;
+                int none = LogActivity.NONE;
+                Intrinsics.checkNotNullParameter(file, "file");
+                boolean deleted = false;
+                // File.delete reports failure by returning false, so the catch only handles thrown
+                // errors such as a SecurityException.
+                try {
+                    deleted = file.delete();
+                } catch (Exception e) {
+                    CommonUtils.logError("\u5220\u9664\u65e5\u5fd7\u6587\u4ef6\u5931\u8d25: ", e.getMessage(), "CrashLogManager", e);
+                }
+                // The list is reloaded and the dialog dismissed only after a successful delete; on
+                // failure the dialog stays open so the user can retry or cancel.
+                if (deleted) {
+                    Toast.makeText(logActivity, "\u5df2\u5220\u9664\u65e5\u5fd7", 0).show();
+                    logActivity.loadLogs();
+                    appDialog.dismiss();
+                    return;
+                }
+                Toast.makeText(logActivity, "\u5220\u9664\u5931\u8d25", 0).show();
+                return;
+            case 1:
+                SongHolder songHolder = (SongHolder) target;
+                MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) contextArg;
+                DownloadItem downloadItem = (DownloadItem) extra;
+                Context context = view.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                DelayUtil.cancel(context);
+                // The playlist is saved and played_indices is reset before the item listener runs.
+                // A failed save is only logged, and the click still goes through.
+                try {
+                    Context context2 = songHolder.itemView.getContext();
+                    String playlistPath = context2.getFilesDir().getAbsolutePath() + "/" + "playList.json";
+                    PlaylistStore.saveData(playlistPath);
+                    SharedPreferences.Editor edit = context2.getSharedPreferences("app_data", 0).edit();
+                    edit.putString("played_indices", "");
+                    // apply() writes asynchronously, so the cleared value is visible in memory
+                    // right away but may not be on disk yet.
+                    edit.apply();
+                    Log.d("PlayModeManager", "\u5df2\u6e05\u7a7a\u5df2\u64ad\u653e\u5e8f\u53f7\u5217\u8868");
+                    Log.d("DownloadSongAdapter", "\u5df2\u5199\u5165\u64ad\u653e\u5217\u8868\u5230: " + playlistPath);
+                } catch (Exception e) {
+                    CommonUtils.logError("\u5199\u5165\u64ad\u653e\u5217\u8868\u5931\u8d25: ", e.getMessage(), "DownloadSongAdapter", e);
+                }
+                ((MeFragmentItemHandler) multiTypeAdapter.clickListener).invoke(downloadItem);
+                // The playlist sheet is closed only when the item's context is a MainActivity. The
+                // reference is cleared too, so MeFragment never keeps a sheet that has been
+                // dismissed.
+                FragmentHostActivity fragmentHostActivity = null;
+                Object context2 = songHolder.itemView.getContext();
+                if (context2 instanceof MainActivity) {
+                    fragmentHostActivity = (MainActivity) context2;
+                }
+                if (fragmentHostActivity != null) {
+                    FragmentManager fragmentManager = fragmentHostActivity.hostFragmentManager();
+                    if (fragmentManager != null) {
+                        Iterable<Fragment> fragments = fragmentManager.getFragments();
+                        if (fragments != null) {
+                            for (Fragment fragment : fragments) {
+                                if (fragment instanceof MeFragment) {
+                                    MeFragment meFragment = (MeFragment) fragment;
+                                    BottomSheet bottomSheet = meFragment.playlistSheet;
+                                    if (bottomSheet != null) {
+                                        bottomSheet.dismiss();
+                                    }
+                                    meFragment.playlistSheet = null;
+                                }
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                SongViewHolder3 holder = (SongViewHolder3) target;
+                SongListAdapter adapter = (SongListAdapter) contextArg;
+                View itemView = (View) extra;
+                // -1 means the holder has no adapter position, for example while it is being
+                // removed; indexing items with it would throw.
+                int bindingAdapterPosition = holder.getPosition();
+                if (bindingAdapterPosition != -1) {
+                    MusicItem item = (MusicItem) adapter.items.get(bindingAdapterPosition);
+                    Log.d("LocalMusicAdapter", "Add-to-playlist clicked: " + item.getName());
+                    AlertBuilder addBuilder = new AlertBuilder(itemView.getContext()).setTitle("\u6dfb\u52a0\u5230\u64ad\u653e\u5217\u8868");
+                    addBuilder.params.message = "\u662f\u5426\u5c06\u5f53\u524d\u6b4c\u66f2\u6dfb\u52a0\u5230\u4e0b\u4e00\u9996\u64ad\u653e\uff1f";
+                    // The negative button only dismisses. The positive button hands the view and
+                    // the selected item to AddToPlayNextListener.
+                    addBuilder.setNegativeButton(new DismissClickListener(5));
+                    addBuilder.setPositiveButton("\u6dfb\u52a0", new AddToPlayNextListener(itemView, item, 3));
+                    addBuilder.show();
+                    return;
+                }
+                return;
+            case 3:
+                SongGridHolder songGridHolder = (SongGridHolder) target;
+                PlaylistItem playlistItem = (PlaylistItem) contextArg;
+                SongListAdapter songListAdapter = (SongListAdapter) extra;
+                Context context3 = songGridHolder.itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
+                // The listener is created after the dialog instance because it needs a reference
+                // to that dialog.
+                ClickState newInstance = ClickState.newInstance();
+                newInstance.layoutId = 2131558467;
+                newInstance.listener = new MediaStyleBuilder(playlistItem, newInstance, songListAdapter, 0);
+                FragmentHostActivity fragmentHostActivity2 = null;
+                if (context3 instanceof FragmentHostActivity) {
+                    fragmentHostActivity2 = (FragmentHostActivity) context3;
+                }
+                // The options dialog needs a FragmentManager, so it is shown only from a
+                // FragmentHostActivity; any other context just logs an error.
+                if (fragmentHostActivity2 != null) {
+                    newInstance.show(fragmentHostActivity2.hostFragmentManager(), "PlaylistOptionsDialog");
+                    return;
+                } else {
+                    Log.e("PlaylistAdapter", "Context is not FragmentActivity, cannot show dialog");
+                    return;
+                }
+            case 4:
+                PlaylistItem item2 = (PlaylistItem) target;
+                BottomSheet dialog = (ClickState) contextArg;
+                SongListAdapter playlistAdapter = (SongListAdapter) extra;
+                String name = item2.name;
+                Log.d("PlaylistAdapter", "\u5220\u9664\u6b4c\u5355: ".concat(name));
+                // The options sheet is closed before the confirmation alert opens, so only one
+                // dialog is on screen at a time.
+                dialog.dismiss();
+                Context context4 = view.getContext();
+                Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
+                AlertBuilder message = new AlertBuilder(context4).setTitle("\u5220\u9664\u6b4c\u5355");
+                // Example: a playlist name of Road gives the prefix, then Road, then the suffix,
+                // with the name inside quotes.
+                String message2 = CommonUtils.concatThree("\u786e\u5b9a\u8981\u5220\u9664\u6b4c\u5355 \"", name, "\" \u5417\uff1f\u6b64\u64cd\u4f5c\u4e0d\u53ef\u6062\u590d");
+                message.params.message = message2;
+                message.setPositiveButton("\u5220\u9664", new DeletePlaylistListener(playlistAdapter, context4, item2));
+                message.setNegativeButton(null);
+                message.show();
+                return;
+            case 5:
+                SongCardViewHolder songCardViewHolder = (SongCardViewHolder) target;
+                LocalSongAdapter localSongAdapter = (LocalSongAdapter) contextArg;
+                PlaylistSongItem playlistSongItem = (PlaylistSongItem) extra;
+                // This is the same save and reset sequence as kind 1. Playback is requested even
+                // if saving failed.
+                try {
+                    Context context5 = songCardViewHolder.itemView.getContext();
+                    String playlistPath2 = context5.getFilesDir().getAbsolutePath() + "/" + "playList.json";
+                    PlaylistStore.saveData(playlistPath2);
+                    SharedPreferences.Editor edit2 = context5.getSharedPreferences("app_data", 0).edit();
+                    edit2.putString("played_indices", "");
+                    edit2.apply();
+                    Log.d("PlayModeManager", "\u5df2\u6e05\u7a7a\u5df2\u64ad\u653e\u5e8f\u53f7\u5217\u8868");
+                    Log.d("PlaylistSongAdapter", "\u5df2\u5199\u5165\u64ad\u653e\u5217\u8868\u5230: " + playlistPath2);
+                } catch (Exception e) {
+                    CommonUtils.logError("\u5199\u5165\u64ad\u653e\u5217\u8868\u5931\u8d25: ", e.getMessage(), "PlaylistSongAdapter", e);
+                }
+                localSongAdapter.onPlay.invoke(playlistSongItem);
+                return;
+            case 6:
+                CommonSongItem item3 = (CommonSongItem) target;
+                BottomSheet dialog2 = (ClickState) contextArg;
+                Context context6 = (Context) extra;
+                String name2 = item3.name;
+                String route = item3.route;
+                Log.d("PlaylistSongAdapter", "\u4e0b\u8f7d\u6309\u94ae\u88ab\u70b9\u51fb: " + name2 + ", route: " + route);
+                dialog2.dismiss();
+                // route must not be null, or equals throws. Only an exact "NetEase" match picks
+                // OptionActions mode 1 and the DownloadNetEaseDialog tag; every other route uses
+                // mode 0.
+                if (route.equals("NetEase")) {
+                    ClickState newInstance2 = ClickState.newInstance();
+                    newInstance2.layoutId = 2131558467;
+                    newInstance2.listener = new OptionActions(item3, context6, newInstance2, 1);
+                    FragmentHostActivity fragmentHostActivity3 = null;
+                    if (context6 instanceof FragmentHostActivity) {
+                        fragmentHostActivity3 = (FragmentHostActivity) context6;
+                    }
+                    if (fragmentHostActivity3 != null) {
+                        newInstance2.show(fragmentHostActivity3.hostFragmentManager(), "DownloadNetEaseDialog");
+                        return;
+                    } else {
+                        Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");
+                        return;
+                    }
+                }
+                ClickState newInstance3 = ClickState.newInstance();
+                newInstance3.layoutId = 2131558467;
+                newInstance3.listener = new OptionActions(item3, context6, newInstance3, 0);
+                FragmentHostActivity fragmentHostActivity4 = null;
+                if (context6 instanceof FragmentHostActivity) {
+                    fragmentHostActivity4 = (FragmentHostActivity) context6;
+                }
+                if (fragmentHostActivity4 != null) {
+                    newInstance3.show(fragmentHostActivity4.hostFragmentManager(), "DownloadDialog");
+                    return;
+                } else {
+                    Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");
+                    return;
+                }
+            case 7:
+                EditText editText = (EditText) target;
+                String item4 = (String) contextArg;
+                HomeFragment homeFragment = (HomeFragment) extra;
+                editText.setText(item4);
+                CharSequence text = editText.getText();
+                // This puts the cursor at the end of the inserted text; a null text gives position
+                // 0.
+                editText.setSelection(text != null ? text.length() : 0);
+                homeFragment.hideKeyboard();
+                // An empty suggestion still fills the box and hides the keyboard but does not
+                // start a search.
+                if (item4.length() > 0) {
+                    View view2 = homeFragment.searchBarView;
+                    if (view2 != null) {
+                        HomeFragment.fadeView(view2, true);
+                    }
+                    homeFragment.startSearch(item4);
+                    return;
+                }
+                return;
+            // Every kind other than 0 to 7 ends up here.
+            default:
+                EditText editText2 = (EditText) target;
+                MainActivity mainActivity = (MainActivity) contextArg;
+                BottomSheet dialog3 = (ClickState) extra;
+                String backupId = StringHelper.trim(editText2.getText().toString()).toString();
+                // The ID is trimmed first, so input made only of whitespace counts as empty; the
+                // dialog stays open and a toast is shown.
+                if (backupId.length() == 0) {
+                    Toast.makeText(mainActivity, "\u8bf7\u8f93\u5165\u5907\u4efdID", 0).show();
+                    return;
+                } else {
+                    dialog3.dismiss();
+                    // The restore task runs in an IO-pool coroutine scope after the dialog is
+                    // dismissed.
+                    Builders.launch(Builders.scope(ThreadPools.IO), null, new MusicTaskCoroutine(backupId, mainActivity, null, 8), 3);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.playlist;
+
+import android.util.Log;
+
+import app.music.MusicUtils;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+import s3.e_2;
+
+import z3.n_2;
+
+/**
+ * Resolves one song's cover off the UI thread, then always posts an ImportTask to the UI thread.
+ * An empty cover string means no cover was found.
+ */
+public final class CoverLoadTask2 implements Runnable {
+    public final int mode;
+    public final MainActivity activity;
+    public final String songId;
+    public final String coverUrl;
+    public final int songIndex;
+    public final String songName;
+    public final String artistName;
+
+    /**
+     * This constructor always uses mode 2, the only mode that logs the lookup's success or
+     * failure.
+     */
+    public CoverLoadTask2(MainActivity activity, String songId, String coverUrl, int songIndex, String songName, String artistName) {
+        this.mode = 2;
+        this.activity = activity;
+        this.songId = songId;
+        this.coverUrl = coverUrl;
+        this.songIndex = songIndex;
+        this.songName = songName;
+        this.artistName = artistName;
+
+    }
+
+    public CoverLoadTask2(MainActivity activity, String songId, String coverUrl, String songName, String artistName, int songIndex, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.songId = songId;
+        this.coverUrl = coverUrl;
+        this.songName = songName;
+        this.artistName = artistName;
+        this.songIndex = songIndex;
+    }
+
+    @Override
+    public final void run() {
+        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
+        // Every branch does the same lookup. A downloaded song uses its local path. Otherwise it
+        // uses the fetched URL, unless the "Error:" check matches or the fetch throws. In those
+        // cases cover stays "".
+        switch (this.mode) {
+            case 0: {
+                String id = this.songId;
+                e_2.b(id);
+                MainActivity activity = this.activity;
+                String coverUrl = this.coverUrl;
+                String cover = "";
+                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
+                    String localPath = MusicUtils.getLocalPath(activity, id, coverUrl);
+                    Log.d("MainActivity", "使用" + coverUrl + "本地封面: " + localPath);
+                    cover = localPath;
+                } else {
+                    // An exception here is swallowed, so ImportTask still runs, with an empty
+                    // cover.
+                    try {
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        if (!n_2.k(fetchedCoverUrl, "Error:", false)) {
+                            cover = fetchedCoverUrl;
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+                // Mode 0 passes 3 to ImportTask, mode 1 passes 2, the default passes 1, and mode 2
+                // uses the constructor without that argument.
+                activity.runOnUiThread(new ImportTask(songIndex, 3, activity, id, coverUrl, cover, songName, artistName));
+                break;
+            }
+            // Modes 1 and default also pass coverUrl to e_2.b. Modes 0 and 2 pass only the id.
+            case 1: {
+                String id = this.songId;
+                e_2.b(id);
+                String coverUrl = this.coverUrl;
+                e_2.b(coverUrl);
+                MainActivity activity = this.activity;
+                String cover = "";
+                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
+                    cover = MusicUtils.getLocalPath(activity, id, coverUrl);
+                } else {
+                    try {
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        if (!n_2.k(fetchedCoverUrl, "Error:", false)) {
+                            cover = fetchedCoverUrl;
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+                activity.runOnUiThread(new ImportTask(songIndex, 2, activity, id, coverUrl, cover, songName, artistName));
+                break;
+            }
+            case 2: {
+                String id = this.songId;
+                e_2.b(id);
+                MainActivity activity = this.activity;
+                String coverUrl = this.coverUrl;
+                String cover = "";
+                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
+                    String localPath = MusicUtils.getLocalPath(activity, id, coverUrl);
+                    Log.d("MainActivity", "使用" + coverUrl + "本地封面: " + localPath);
+                    cover = localPath;
+                } else {
+                    try {
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        if (n_2.k(fetchedCoverUrl, "Error:", false)) {
+                            Log.w("MainActivity", "GetImage获取封面失败: " + fetchedCoverUrl);
+                        } else {
+                            Log.d("MainActivity", "GetImage获取封面成功: " + fetchedCoverUrl);
+                            cover = fetchedCoverUrl;
+                        }
+                    } catch (Exception e) {
+                        // In mode 2 the exception is logged rather than swallowed. The cover still
+                        // falls back to "".
+                        CommonUtils.logError("GetImage获取封面异常: ", e.getMessage(), "MainActivity", e);
+                    }
+                }
+                activity.runOnUiThread(new ImportTask(songIndex, activity, id, coverUrl, cover, songName, artistName));
+                break;
+            }
+            default: {
+                String id = this.songId;
+                e_2.b(id);
+                String coverUrl = this.coverUrl;
+                e_2.b(coverUrl);
+                MainActivity activity = this.activity;
+                String cover = "";
+                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
+                    cover = MusicUtils.getLocalPath(activity, id, coverUrl);
+                } else {
+                    try {
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        if (!n_2.k(fetchedCoverUrl, "Error:", false)) {
+                            cover = fetchedCoverUrl;
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+                activity.runOnUiThread(new ImportTask(songIndex, 1, activity, id, coverUrl, cover, songName, artistName));
+                break;
+            }
+        }
+    }
+}

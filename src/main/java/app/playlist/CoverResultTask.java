@@ -1,0 +1,69 @@
+package app.playlist;
+
+import app.player.MusicPlayer;
+
+import android.util.Log;
+
+import app.music.notification.MusicNotification;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+import s3.e_2;
+
+/**
+ * Always sends exactly one notification, with the cover path or with "".
+ */
+public final class CoverResultTask implements Runnable {
+    public final boolean success;
+    public final String coverPath;
+    public final MainActivity activity;
+    public final String songId;
+    public final String songName;
+
+    public CoverResultTask(boolean success, String coverPath, MainActivity activity, String songId, String songName) {
+        this.success = success;
+        this.coverPath = coverPath;
+        this.activity = activity;
+        this.songId = songId;
+        this.songName = songName;
+    }
+
+    @Override
+    public final void run() {
+        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
+        // Success with a null path falls through to the coverless notification below.
+        if (this.success) {
+            String coverPath = this.coverPath;
+            if (coverPath != null) {
+                Log.d("MainActivity", "封面获取成功，发送带封面通知: ".concat(coverPath));
+                MusicNotification musicNotification = activity.musicNotification;
+                if (musicNotification == null) {
+                    e_2.h("musicNotification");
+                    throw null;
+                }
+                MusicPlayer musicPlayer = activity.musicPlayer;
+                if (musicPlayer != null) {
+                    musicNotification.showNotification(this.songId, this.songName, coverPath, musicPlayer.isPlaying());
+                    return;
+                } else {
+                    e_2.h("musicPlayer");
+                    throw null;
+                }
+            }
+        }
+        // Reached on failure, and also when success is true but no path was given.
+        Log.w("MainActivity", "封面获取失败，发送无封面通知");
+        MusicNotification musicNotification2 = activity.musicNotification;
+        if (musicNotification2 == null) {
+            e_2.h("musicNotification");
+            throw null;
+        }
+        MusicPlayer musicPlayer2 = activity.musicPlayer;
+        if (musicPlayer2 != null) {
+            musicNotification2.showNotification(this.songId, this.songName, "", musicPlayer2.isPlaying());
+        } else {
+            e_2.h("musicPlayer");
+            throw null;
+        }
+    }
+}

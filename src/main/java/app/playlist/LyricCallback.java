@@ -1,0 +1,120 @@
+package app.playlist;
+
+import app.listener.OnControlClickListener;
+import app.listener.OnTabSelectedListener;
+import app.lyric.LyricRepository;
+import app.player.MusicPlayer;
+
+import android.util.Log;
+
+import com.bm.ronglemini.activity.MainActivity;
+import com.bm.ronglemini.lyricstool.LyricAnimationView;
+
+/**
+ * Lyric and notification callbacks tied to one activity. source picks which provider's error
+ * message is logged.
+ */
+public final class LyricCallback implements LyricRepository, OnControlClickListener, OnTabSelectedListener {
+
+    public final int source;
+    public final MainActivity activity;
+
+    public LyricCallback(MainActivity activity, int source) {
+        this.source = source;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLyricsLoaded(String lyrics) {
+        // The success path ignores source, and the text is applied on the UI thread.
+        Log.d("MainActivity", "CoolMe歌词获取成功: ".concat(lyrics));
+        MainActivity mainActivity = this.activity;
+        mainActivity.runOnUiThread(new TaskRunnable(mainActivity, lyrics, 0));
+    }
+
+    @Override
+    public final void onLyricsError(String error) {
+        int source = this.source;
+        MainActivity mainActivity = this.activity;
+        // Source 0 logs as CoolMe and any other value as NetEase. The rest of the error handling
+        // is the same.
+        switch (source) {
+            case 0:
+                s3.e_2.e(error, "error");
+                Log.e("MainActivity", "CoolMe歌词获取失败: ".concat(error));
+                LyricAnimationView lyricAnimationView = mainActivity.lyricView;
+                // With no lyric view, the error is only logged and nothing is shown.
+                if (lyricAnimationView != null) {
+                    lyricAnimationView.showMessage("Failed to retrieve lyrics");
+                    return;
+                }
+                return;
+            default:
+                s3.e_2.e(error, "error");
+                Log.e("MainActivity", "NetEase歌词获取失败: ".concat(error));
+                LyricAnimationView lyricAnimationView2 = mainActivity.lyricView;
+                if (lyricAnimationView2 != null) {
+                    lyricAnimationView2.showMessage("Failed to retrieve lyrics");
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Maps a notification action label to a player command. Unknown labels do nothing.
+     */
+    public void handleNotification(String action) {
+        Log.d("MainActivity", "通知操作: ".concat(action));
+        int hashCode = action.hashCode();
+        MainActivity mainActivity = this.activity;
+        // The case constants are the String.hashCode of each label. The equals check guards
+        // against other strings with the same hash.
+        switch (hashCode) {
+            case 824881:
+                if (action.equals("播放")) {
+                    MusicPlayer musicPlayer = mainActivity.musicPlayer;
+                    // A missing player throws here instead of skipping the action.
+                    if (musicPlayer == null) {
+                        s3.e_2.h("musicPlayer");
+                        throw null;
+                    }
+                    // Resume needs a loaded track. With no current URL, "播放" does nothing.
+                    if (musicPlayer.currentUrl != null) {
+                        musicPlayer.resume();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 834074:
+                if (action.equals("暂停")) {
+                    MusicPlayer musicPlayer2 = mainActivity.musicPlayer;
+                    if (musicPlayer2 != null) {
+                        musicPlayer2.pause();
+                        return;
+                    } else {
+                        s3.e_2.h("musicPlayer");
+                        throw null;
+                    }
+                }
+                return;
+            case 19857184:
+                if (action.equals("上一首")) {
+                    Log.d("MainActivity", "上一首功能待实现");
+                    mainActivity.playPrevious();
+                    return;
+                }
+                return;
+            case 19858145:
+                if (action.equals("下一首")) {
+                    Log.d("MainActivity", "下一首功能待实现");
+                    mainActivity.playNext();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

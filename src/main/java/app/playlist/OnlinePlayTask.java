@@ -1,0 +1,90 @@
+package app.playlist;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.music.notification.MusicNotification;
+import app.player.MusicPlayer;
+import app.player.PlayButtonUpdater;
+
+import com.bm.ronglemini.activity.MainActivity;
+import com.bm.ronglemini.view.BottomPlayerView;
+
+import s3.e_2;
+
+/**
+ * Plays an already-resolved online URL, then either sends the notification now or leaves it to the
+ * cover download.
+ */
+public final class OnlinePlayTask implements Runnable {
+    public final String playUrl;
+    public final String songName;
+    public final MainActivity activity;
+    public final String coverUrl;
+    public final String songId;
+    public final String artistName;
+
+    public OnlinePlayTask(String playUrl, String songName, MainActivity activity, String coverUrl, String songId, String artistName) {
+        this.playUrl = playUrl;
+        this.songName = songName;
+        this.activity = activity;
+        this.coverUrl = coverUrl;
+        this.songId = songId;
+        this.artistName = artistName;
+    }
+
+    @Override
+    public final void run() {
+        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
+        String playUrl = this.playUrl;
+        String songName = this.songName;
+        // A null or empty URL only logs and returns, so nothing plays and no UI state changes.
+        if (playUrl == null || playUrl.length() == 0) {
+            Log.e("MainActivity", "获取" + songName + "播放URL失败");
+            return;
+        }
+        Log.d("MainActivity", "获取到" + songName + "播放URL: " + playUrl);
+        // Called before musicPlayer is read, so the null check below sees the field after this
+        // call.
+        activity.ensurePlayerReady();
+        MusicPlayer musicPlayer = activity.musicPlayer;
+        if (musicPlayer == null) {
+            e_2.h("musicPlayer");
+            throw null;
+        }
+        musicPlayer.play(playUrl, false);
+        BottomPlayerView bottomPlayerView = activity.bottomPlayerView;
+        if (bottomPlayerView == null) {
+            e_2.h("bottomPlayerView");
+            throw null;
+        }
+        // The bottom player is set to 1 directly, while the play button update is posted to the
+        // main looper and runs later.
+        bottomPlayerView.setPlayState(1);
+        Log.d("MainActivity", "立即更新底部播放器状态为播放中（在线音乐）");
+        new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(activity, true, 0));
+        if (activity.isPlayerActive) {
+            activity.startProgressUpdates();
+        }
+        // An empty cover URL sends the coverless notification here. A non-empty one sends nothing
+        // here. A null coverUrl throws.
+        if (this.coverUrl.length() == 0) {
+            Log.d("MainActivity", "在线音乐无封面URL，发送无封面通知");
+            MusicNotification musicNotification = activity.musicNotification;
+            if (musicNotification == null) {
+                e_2.h("musicNotification");
+                throw null;
+            }
+            MusicPlayer musicPlayer2 = activity.musicPlayer;
+            if (musicPlayer2 != null) {
+                musicNotification.showNotification(this.songId, this.artistName, "", musicPlayer2.isPlaying());
+                return;
+            } else {
+                e_2.h("musicPlayer");
+                throw null;
+            }
+        }
+        Log.d("MainActivity", "在线音乐有封面URL，通知将在封面下载完成后发送");
+    }
+}

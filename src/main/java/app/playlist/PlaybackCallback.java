@@ -1,0 +1,36 @@
+package app.playlist;
+
+import android.util.Log;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+/**
+ * Mode 0 reacts to a finished song by playing the next one. Mode 1 and any other value both return
+ * readCurrentSong().m as an Integer.
+ */
+public final class PlaybackCallback implements r3.a_2 {
+    public final int mode;
+    public final MainActivity activity;
+
+    public PlaybackCallback(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object c() {
+        int mode = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (mode) {
+            case 0:
+                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
+                Log.d("MainActivity", "检测到歌曲播放完成，自动播放下一首");
+                mainActivity.playNext();
+                return f3.g_2.c;
+            case 1:
+                return mainActivity.readCurrentSong().m.intValue();
+            default:
+                return mainActivity.readCurrentSong().m.intValue();
+        }
+    }
+}

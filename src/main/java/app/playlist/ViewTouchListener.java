@@ -1,0 +1,73 @@
+package app.playlist;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+import app.gesture.DoubleTapTracker;
+
+/**
+ * For kind 0, view is a root View checked against a touch area. For any other kind, view is a
+ * DoubleTapTracker.
+ */
+public final class ViewTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object view;
+
+    public ViewTouchListener(int kind, Object view) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (kind) {
+            case 0:
+                View rootView = ((View) this.view);
+                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
+                // A press is consumed unless it lands inside the seek area
+                if (motionEvent.getAction() == 0) {
+                    View touchArea = rootView.findViewById(2131362182);
+                    SeekBar seekBar = (SeekBar) rootView.findViewById(2131362391);
+                    // If either view is missing, every press is consumed.
+                    if (touchArea == null || seekBar == null) {
+                        return true;
+                    }
+                    int[] location = new int[2];
+                    touchArea.getLocationOnScreen(location);
+                    int left = location[0];
+                    int top = location[1];
+                    int width = touchArea.getWidth();
+                    int height = touchArea.getHeight();
+                    int rawX = (int) motionEvent.getRawX();
+                    int rawY = (int) motionEvent.getRawY();
+                    // Both edges count as inside, and both sides use screen coordinates. With left
+                    // 100 and width 50, rawX 100 through 150 passes.
+                    if (rawX < left || rawX > width + left || rawY < top || rawY > top + height) {
+                        return true;
+                    }
+                }
+                // Non-press events, and presses inside the area, return false so the touched view
+                // still handles them.
+                return false;
+            default:
+                DoubleTapTracker doubleTapTracker = (DoubleTapTracker) this.view;
+                if (motionEvent.getAction() == 1) {
+                    long elapsed = System.currentTimeMillis() - doubleTapTracker.lastTapMillis;
+                    // A gap over 300 ms, or a negative gap after a clock change, clears pendingTap
+                    // before handleTap. With taps at 1000 and 1250 ms, the gap is 250 and
+                    // pendingTap stays true.
+                    if (elapsed < 0 || elapsed > 300) {
+                        doubleTapTracker.pendingTap = false;
+                    }
+                    doubleTapTracker.handleTap();
+                    doubleTapTracker.pendingTap = true;
+                    doubleTapTracker.lastTapMillis = System.currentTimeMillis();
+                }
+                // Both kinds return false from here, so the tracker never consumes the event.
+                return false;
+        }
+    }
+}

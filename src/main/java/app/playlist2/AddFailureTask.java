@@ -1,0 +1,112 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.playlist.CommonUtils;
+
+/**
+ * Coroutine step that shows an image toast with a failure message built from error. Variants 0 and
+ * 1 are identical; any other value only swaps the icon. Unlike MissingSongFileTask, nothing is
+ * logged.
+ */
+public final class AddFailureTask extends l3.h implements r3.p_2 {
+    public final int variant;
+    public final Context context;
+    public final Exception error;
+
+    @Override
+    public final j3.c_2 a(j3.c_2 continuation, Object object) {
+        switch (this.variant) {
+            case 0:
+                return new AddFailureTask(this.context, this.error, continuation, 0);
+            case 1: {
+                return new AddFailureTask(this.context, this.error, continuation, 1);
+            }
+        }
+        return new AddFailureTask(this.context, this.error, continuation, 2);
+    }
+
+    @Override
+    public final Object d(Object object) {
+        switch (this.variant) {
+            case 0: {
+                R3.g_2.b0(object);
+                // getMessage() may return null, in which case the toast shows the text "null"
+                // after the prefix.
+                String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
+                Context context = this.context;
+                View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
+                ((TextView)view.findViewById(2131362483)).setText((CharSequence)string);
+                ImageView imageView = (ImageView)view.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, view);
+                return f3.g_2.c;
+            }
+            case 1: {
+                R3.g_2.b0(object);
+                String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
+                Context context = this.context;
+                View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
+                ((TextView)view.findViewById(2131362483)).setText((CharSequence)string);
+                ImageView imageView = (ImageView)view.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, view);
+                return f3.g_2.c;
+            }
+        }
+        R3.g_2.b0(object);
+        String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
+        Context context = this.context;
+        View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
+        ((TextView)view.findViewById(2131362483)).setText((CharSequence)string);
+        ImageView imageView = (ImageView)view.findViewById(2131362481);
+        // Only this icon resource differs from variants 0 and 1.
+        Toast toast = CommonUtils.createImageToast(imageView, 2131230860, context, 0);
+        CommonUtils.showToastAt(toast, 81, 0, 200, view);
+        return f3.g_2.c;
+    }
+
+    @Override
+    public final Object h(Object object, Object object2) {
+        B3.r_2 coroutineScope;
+        j3.c_2 continuation;
+        AddFailureTask addFailureTask;
+        f3.g_2 unit;
+        switch (this.variant) {
+            case 0: {
+                coroutineScope = (B3.r_2)object;
+                continuation = (j3.c_2)object2;
+                addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
+                unit = f3.g_2.c;
+                addFailureTask.d(unit);
+                return unit;
+            }
+            case 1: {
+                coroutineScope = (B3.r_2)object;
+                continuation = (j3.c_2)object2;
+                addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
+                unit = f3.g_2.c;
+                addFailureTask.d(unit);
+                return unit;
+            }
+        }
+        coroutineScope = (B3.r_2)object;
+        continuation = (j3.c_2)object2;
+        addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
+        unit = f3.g_2.c;
+        addFailureTask.d(unit);
+        return unit;
+    }
+
+    public AddFailureTask(Context context, Exception exception, j3.c_2 continuation, int n) {
+        this.variant = n;
+        this.context = context;
+        this.error = exception;
+        super(continuation);
+    }
+}

@@ -1,0 +1,96 @@
+package app.playlist2
+
+import android.content.Context
+import android.util.Log
+import app.delay.DelayUtil
+import app.music.MusicUtils
+import app.player.PlaylistStore
+import app.playlist.CommonUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.io.File
+
+/**
+ * 在歌单目录中查找名称匹配的歌单文件并添加歌曲；variant 决定所用的歌单目录、文件过滤器和回调。
+ */
+internal suspend fun addSongsToPlaylist(
+    variant: Int,
+    context: Context,
+    playlist: PlaylistItem,
+    song: SongItem
+) {
+    try {
+        // Any variant other than 0 or 1 uses the third directory, filter and callbacks, so the
+        // three when blocks must stay aligned.
+        val playlistFolder = when (variant) {
+            0 -> MusicUtils.getPlaylistsDir(context)
+            1 -> DelayUtil.getPlaylistDir(context)
+            else -> app.music2.MusicUtils.getPlaylistDir(context)
+        }
+        // A null directory leaves targetFile null, so the fallback callback runs rather than the
+        // error report.
+        val targetFile = playlistFolder?.listFiles(
+            when (variant) {
+                0 -> FileNameFilter(FILENAME_FILTER_MUSIC)
+                1 -> FileNameFilter(FILENAME_FILTER_MUSIC2)
+                else -> FileNameFilter(FILENAME_FILTER_MUSIC3)
+            }
+        )?.toList()?.find { f ->
+            try {
+                // An unreadable or non-JSON file is logged and skipped without ending the search;
+                // only the first name match is used.
+                val data = JSONObject(f.readText())
+                data.optString("name", "") == playlist.name
+            } catch (_: Exception) {
+                Log.w("SongAdapter", "检查歌单文件失败: ${f.name}")
+                false
+            }
+        }
+        if (targetFile != null) {
+            // Downloaded songs store their local path; otherwise song.cover fills that argument.
+            val localPath = if (MusicUtils.isSongDownloaded(context, song.songId, song.route))
+                MusicUtils.getLocalPath(context, song.songId, song.route)
+            else song.cover
+            val success = PlaylistStore.addSongToPlayList(
+                targetFile.absolutePath,
+                song.songId,
+                song.name,
+                song.artist,
+                localPath,
+                song.route
+            )
+            // Only the callbacks switch to Dispatchers.Main; file reads and the store write run on
+            // the caller's dispatcher.
+            withContext(Dispatchers.Main) {
+                when (variant) {
+                    0 -> addSongToPlaylistLocalImpl(success, context, playlist, song)
+                    1 -> addSongToPlaylistLocalMusic2(success, context, playlist, song)
+                    else -> addSongToPlaylistLocalMusic3(success, context, playlist, song)
+                }
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                when (variant) {
+                    0 -> addSongToPlaylistFallback(context, playlist)
+                    1 -> addSongToPlaylistFallbackMusic2(context, playlist)
+                    else -> addSongToPlaylistFallbackMusic3(context, playlist)
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Exceptions thrown by the callbacks also land here, since they run inside the try.
+        CommonUtils.logError("添加歌曲到歌单异常: ", e.message, "SongAdapter", e)
+        withContext(Dispatchers.Main) {
+            when (variant) {
+                0 -> reportAddSongErrorImpl(context, e)
+                1 -> reportAddSongErrorMusic2(context, e)
+                else -> reportAddSongErrorMusic3(context, e)
+            }
+        }
+    }
+}
+
+private const val FILENAME_FILTER_MUSIC = 0
+private const val FILENAME_FILTER_MUSIC2 = 3
+private const val FILENAME_FILTER_MUSIC3 = 5

@@ -1,0 +1,180 @@
+package app.playlist2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.dialog.ClickState;
+import app.player.CoverStorage;
+import app.player.NetEaseStorage;
+import app.playlist.CommonUtils;
+import app.playlist.DelimitedRangeSearch;
+
+import com.bm.ronglemini.R;
+import com.bm.ronglemini.activity.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * One class serves two jobs picked by stateIndex. State 0 fetches and downloads a cover for a song
+ * item. State 1 handles a backup response. What payload, context and the two strings hold depends
+ * on the state.
+ */
+public final class BackupHandler extends l3.h implements r3.p_2 {
+    public final int stateIndex;
+    public final Object payload;
+    public final Context context;
+    public final String playlistId2;
+    public final String playlistId3;
+
+    public BackupHandler(CommonSongItem payload, Context context, String playlistId2, String playlistId3, j3.c_2 continuation) {
+        super(continuation);
+        this.stateIndex = 0;
+        this.payload = payload;
+        this.context = context;
+        this.playlistId2 = playlistId2;
+        this.playlistId3 = playlistId3;
+    }
+
+    /**
+     * This constructor sets state 1. The context must be a MainActivity because both a and d cast
+     * it back to one.
+     */
+    public BackupHandler(G3.B_2 payload, String playlistId2, String playlistId3, MainActivity activity, j3.c_2 continuation) {
+        super(continuation);
+        this.stateIndex = 1;
+        this.payload = payload;
+        this.playlistId2 = playlistId2;
+        this.playlistId3 = playlistId3;
+        this.context = activity;
+    }
+
+    @Override
+    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+        switch (this.stateIndex) {
+            case 0:
+                CommonSongItem payload = (CommonSongItem) this.payload;
+                String playlistId2 = this.playlistId2;
+                String playlistId3 = this.playlistId3;
+                return new BackupHandler(payload, this.context, playlistId2, playlistId3, continuation);
+            default:
+                G3.B_2 payload2 = (G3.B_2) this.payload;
+                MainActivity activity = (MainActivity) this.context;
+                return new BackupHandler(payload2, this.playlistId2, this.playlistId3, activity, continuation);
+        }
+    }
+
+    @Override
+    public final Object d(Object obj) {
+        switch (this.stateIndex) {
+            case 0:
+                String str = this.playlistId3;
+                String str2 = this.playlistId2;
+                Context context = this.context;
+                CommonSongItem payload = (CommonSongItem) this.payload;
+                String id = payload.id;
+
+                R3.g_2.b0(obj);
+                try {
+                    String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(id);
+
+                    // A cover URL caught by the "Error:" check takes the same failure path as an
+                    // exception.
+                    if (!z3.n_2.k(coverUrl, "Error:", false)) {
+                        String route = payload.route;
+
+                        DelimitedRangeSearch callback = new DelimitedRangeSearch(context, payload, str2, str);
+
+                        // route is compared with equals, so a null route throws here and the catch
+                        // below handles it as a failure.
+                        if (route.equals("NetEase")) {
+                            // 网易云音乐
+                            NetEaseStorage.downloadCover(context, id, coverUrl, callback);
+                        } else {
+                            CoverStorage.downloadCover(context, id, coverUrl, callback);
+                        }
+                    } else {
+                        // 获取封面链接失败
+                        com.bumptech.glide.c_2.c(payload);
+                    }
+                } catch (Exception e) {
+                    // 获取封面过程出现异常
+
+                    com.bumptech.glide.c_2.c(payload);
+                }
+
+                // Returns at once whatever the outcome; the download result arrives later through
+                // the DelimitedRangeSearch callback.
+                return f3.g_2.c;
+            default:
+                MainActivity activity = (MainActivity) this.context;
+                R3.g_2.b0(obj);
+                G3.B_2 payload2 = (G3.B_2) this.payload;
+                int code = payload2.o;
+                boolean successful = payload2.z;
+                String str3 = this.playlistId2;
+                String str4 = this.playlistId3;
+                // In state 1, playlistId2 holds the response body text and playlistId3 the
+                // fallback backup name.
+                if (successful) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(str3);
+                        boolean optBoolean = jSONObject.optBoolean("success", false);
+                        String optString = jSONObject.optString("message", "");
+                        // Both "success": true and a "data" object are needed. A missing "success"
+                        // counts as false, and a missing "message" leaves the failure toast with
+                        // an empty reason.
+                        if (optBoolean && jSONObject.has("data")) {
+                            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                            // A missing backup_name falls back to playlistId3, and a missing
+                            // assigned_id becomes empty.
+                            String optString2 = jSONObject2.optString("backup_name", str4);
+                            String optString3 = jSONObject2.optString("assigned_id", "");
+
+                            ClickState dialog = ClickState.newInstance();
+                            dialog.layoutRes = R.layout.dialog_backup_success;
+                            dialog.listener = new G3.y_2(optString, optString2, optString3, activity, dialog);
+                            dialog.l0 = false;
+
+                            Dialog existingDialog = dialog.q0;
+                            if (existingDialog != null) {
+                                existingDialog.setCancelable(false);
+                            }
+                            dialog.Q(activity.l(), "BackupSuccessDialog");
+
+                            // 只记录日志，不显示Toast（因为已经显示了美化对话框）
+                            return Integer.valueOf(android.util.Log.d("DrawerManager", "备份成功 - 名称: " + optString2 + ", ID: " + optString3));
+                        } else {
+                            Toast.makeText(activity, "备份失败：" + optString, Toast.LENGTH_SHORT).show();
+                            return Integer.valueOf(android.util.Log.e("DrawerManager", "备份失败: " + optString));
+                        }
+                    } catch (Exception e) {
+                        // A body that is not valid JSON lands here. The toast still says the
+                        // backup succeeded because the response itself reported success.
+                        CommonUtils.logError("解析备份响应失败: ", e.getMessage(), "DrawerManager", e);
+                        Toast.makeText(activity, "备份成功但解析响应失败", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    // On failure only the code is shown to the user; the raw body goes to the log.
+                    Toast.makeText(activity, "备份失败：" + code, Toast.LENGTH_SHORT).show();
+                    return Integer.valueOf(android.util.Log.e("DrawerManager", "备份失败: " + code + " - " + str3));
+                }
+                return f3.g_2.c;
+        }
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        switch (this.stateIndex) {
+            case 0:
+                // In state 0 the result of d is discarded and f3.g_2.c is returned, while the
+                // default branch returns d's result.
+                BackupHandler backupHandler = (BackupHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                f3.g_2 kotlinUnit = f3.g_2.c;
+                backupHandler.d(kotlinUnit);
+                return kotlinUnit;
+            default:
+                return ((BackupHandler) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+        }
+    }
+}

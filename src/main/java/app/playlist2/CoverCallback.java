@@ -1,0 +1,69 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.music.MusicUtils;
+import app.util.DelayUtil;
+
+/**
+ * Receives the result of a cover download and continues with the song download.
+ */
+public final class CoverCallback implements r3.p_2 {
+
+    public final int kind;
+
+    public final DownloadInfo item;
+
+    public final String name;
+
+    public final String cover;
+
+    public CoverCallback(int kind, DownloadInfo item, Context context, String name, String cover) {
+        this.kind = kind;
+        this.item = item;
+        this.name = name;
+        this.cover = cover;
+    }
+
+    @Override
+    public final Object h(Object successValue, Object coverValue) {
+        Boolean success = (Boolean) successValue;
+        switch (kind) {
+            case 0: {
+                // Kind 0 ignores the flag and hands coverResult, which may be null, straight to
+                // startDownloadJob.
+                success.getClass();
+                String coverResult = (String) coverValue;
+                MusicUtils.startDownloadJob(this.item, this.name, coverResult, this.cover);
+                return f3.g_2.c;
+            }
+            case 1: {
+                boolean succeeded = success;
+                String coverResult = (String) coverValue;
+                // On failure the song download still starts, with a null cover path.
+                if (succeeded && coverResult != null) {
+                    Log.d("RecordSongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u6210\u529f: " + coverResult);
+                    DelayUtil.launchDownload(this.item, this.name, coverResult, this.cover);
+                } else {
+                    Log.e("RecordSongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u5931\u8d25");
+                    DelayUtil.launchDownload(this.item, this.name, null, this.cover);
+                }
+                break;
+            }
+            default: {
+                boolean succeeded = success;
+                String coverResult = (String) coverValue;
+                if (succeeded && coverResult != null) {
+                    Log.d("SongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u6210\u529f: " + coverResult);
+                    app.music2.MusicUtils.launchDownload(this.item, this.name, coverResult, this.cover);
+                } else {
+                    Log.e("SongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u5931\u8d25");
+                    app.music2.MusicUtils.launchDownload(this.item, this.name, null, this.cover);
+                }
+                return f3.g_2.c;
+            }
+        }
+        return f3.g_2.c;
+    }
+}

@@ -1,0 +1,110 @@
+package app.playlist2;
+
+import android.util.Log;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.music.MusicUtils;
+import app.player.ImageLoader;
+import app.playlist.CommonUtils;
+
+/**
+ * Logs the stored exception and always loads the fallback cover, never a url. kind picks the log
+ * tag as in CoverLoader: 0, 1, or any other value.
+ */
+public final class CoverErrorHandler extends l3.h implements r3.p_2 {
+    public final Exception error;
+    public final DownloadInfo item;
+    public final ShapeableImageView cover;
+    // Selects which adapter's log tag is used
+    public final int kind;
+
+    public CoverErrorHandler(Exception exc, DownloadInfo downloadInfo, ShapeableImageView shapeableImageView, j3.c_2 continuation, int i) {
+        super(continuation);
+        this.kind = i;
+        this.error = exc;
+        this.item = downloadInfo;
+        this.cover = shapeableImageView;
+    }
+
+    /**
+     * Copy with the new continuation. Kinds other than 0 or 1 become 2.
+     */
+    @Override
+    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                ShapeableImageView shapeableImageView = this.cover;
+                return new CoverErrorHandler(this.error, this.item, shapeableImageView, continuation, 0);
+            case 1:
+                ShapeableImageView shapeableImageView2 = this.cover;
+                return new CoverErrorHandler(this.error, this.item, shapeableImageView2, continuation, 1);
+            default:
+                ShapeableImageView shapeableImageView3 = this.cover;
+                return new CoverErrorHandler(this.error, this.item, shapeableImageView3, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object d(java.lang.Object obj) {
+        Object obj2;
+        switch (this.kind) {
+            case 0:
+                MusicUtils.rethrowIfFailure(obj);
+                // error must be non-null, since getMessage is called on it directly.
+                CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "LikedSongAdapter", this.error);
+                // The fallback address is the fixed album-cover prefix plus a value derived from
+                // item.cover, the same as CoverLoader's fallback.
+                String cover = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
+                i2.e_2 imageRequestBuilder = ImageLoader.requestOptions;
+                s3.e_2.b(this.cover);
+                ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover));
+                // Returns the Integer from Log.d, not f3.g_2.c.
+                obj2 = new Integer(Log.d("LikedSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover)));
+                return obj2;
+            case 1:
+                MusicUtils.rethrowIfFailure(obj);
+                CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "RecordSongAdapter", this.error);
+                String cover2 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
+                i2.e_2 imageRequestBuilder2 = ImageLoader.requestOptions;
+                s3.e_2.b(this.cover);
+                ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2));
+                obj2 = new Integer(Log.d("RecordSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2)));
+                return obj2;
+            default:
+                MusicUtils.rethrowIfFailure(obj);
+                CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "SongAdapter", this.error);
+                String cover3 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
+                i2.e_2 imageRequestBuilder3 = ImageLoader.requestOptions;
+                s3.e_2.b(this.cover);
+                ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3));
+                obj2 = new Integer(Log.d("SongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3)));
+                return obj2;
+        }
+
+    }
+
+    /**
+     * Same casts as in CoverLoader.h, so mismatched argument types throw ClassCastException.
+     */
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                CoverErrorHandler coverErrorHandler = (CoverErrorHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                Object kotlinUnit = f3.g_2.c;
+                return coverErrorHandler.d(kotlinUnit);
+
+            case 1:
+                CoverErrorHandler coverErrorHandler2 = (CoverErrorHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                Object kotlinUnit2 = f3.g_2.c;
+                return coverErrorHandler2.d(kotlinUnit2);
+
+            default:
+                CoverErrorHandler coverErrorHandler3 = (CoverErrorHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                Object kotlinUnit3 = f3.g_2.c;
+                return coverErrorHandler3.d(kotlinUnit3);
+        }
+
+    }
+}

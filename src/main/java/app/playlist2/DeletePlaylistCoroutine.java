@@ -1,0 +1,106 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.home.MeFragment;
+import app.music.MusicUtils;
+import app.playlist.CommonUtils;
+
+/**
+ * Coroutine body run after a playlist file delete. `deleted` chooses between updating the list and
+ * toast, or logging the failed file path.
+ */
+public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
+
+   public final boolean deleted;
+   public final Context context;
+   public final SongListAdapter owner;
+   public final PlaylistRef playlist;
+   public final s3.k_2 file;
+
+   public DeletePlaylistCoroutine(boolean deleted, Context context, SongListAdapter owner, PlaylistRef playlist, s3.k_2 file, j3.c_2 completion) {
+      super(completion);
+      this.deleted = deleted;
+      this.context = context;
+      this.owner = owner;
+      this.playlist = playlist;
+      this.file = file;
+   }
+
+   @Override
+   public final j3.c_2 a(j3.c_2 completion, Object value) {
+      PlaylistRef currentPlaylist = this.playlist;
+      s3.k_2 currentFile = this.file;
+      return new DeletePlaylistCoroutine(deleted, context, owner, currentPlaylist, currentFile, completion);
+   }
+
+   @Override
+   public final Object d(Object result) {
+      String tag = "PlaylistAdapter";
+      String playlistName = playlist.name;
+      ArrayList playlistsList = owner.items;
+
+      MusicUtils.rethrowIfFailure(result);
+
+      if (deleted) {
+         View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+
+         // 设置 Toast 文本
+         ((TextView) toastView.findViewById(2131362483)).setText("歌单已删除");
+
+         // 设置图标
+         ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+         int closeIconRes = 2131230856;
+
+         Toast toast = CommonUtils.createImageToast(iconView, closeIconRes, context, 0);
+         CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+
+         // Rows are matched by name, not identity, so only the first playlist with this name is
+         // removed. An index of -1 leaves the list untouched.
+         int index = -1;
+
+         for (int i = 0; i < playlistsList.size(); i++) {
+            PlaylistRef playlist = (PlaylistRef) playlistsList.get(i);
+            if (playlist.name.equals(playlistName)) {
+               index = i;
+               break;
+            }
+         }
+
+         if (index >= 0) {
+            // The row is removed before the adapter is notified, so the item count already matches
+            // when the change is reported.
+            playlistsList.remove(index);
+            // notify the adapter of the removed row
+            owner.e(index);
+         }
+
+         // A null host just skips the reload. A host that is not a MeFragment makes this cast
+         // throw.
+         MeFragment meFragment = (MeFragment) owner.host;
+         if (meFragment != null) {
+            meFragment.refreshPlaylists();
+            Log.d("MeFragment", "歌单已删除，重新加载歌单列表");
+         }
+
+         return Integer.valueOf(Log.d(tag, "歌单删除成功: " + playlistName));
+      } else {
+         return Integer.valueOf(Log.e(tag, "歌单文件删除失败: " + ((File) file.m).getAbsolutePath()));
+      }
+   }
+
+   @Override
+   public final Object h(Object scope, Object completion) {
+      // Copies the task with the given completion and runs its body at once on the copy.
+      return ((DeletePlaylistCoroutine) a((j3.c_2) completion, (B3.r_2) scope)).d(f3.g_2.c);
+   }
+}

@@ -1,0 +1,29 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.playlist.LyricsPlaylistTask;
+
+/**
+ * Dialog button handler that starts the playlist deletion task and then closes the dialog. The
+ * clicked button index is ignored.
+ */
+public final class DeletePlaylistListener implements DialogInterface.OnClickListener {
+
+   public final SongListAdapter owner;
+   public final Context context;
+   public final PlaylistRef playlist;
+
+   public DeletePlaylistListener(SongListAdapter owner, Context context, PlaylistRef playlist) {
+      this.owner = owner;
+      this.context = context;
+      this.playlist = playlist;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new LyricsPlaylistTask(owner, context, playlist, null, 1), 3);
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,137 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.playlist.CommonUtils;
+import app.ui.ClickState;
+
+/**
+ * Handles the download button: checks the song name and, unless l is set, a custom path. It then
+ * hands both, with the selected quality, to c_2.m and c_2.a0. Both modes share this flow.
+ */
+public final class DownloadClickListener2 implements View.OnClickListener {
+    public final EditText songInput;
+    // l is true when the default save path is used
+    public final s3.h settings;
+    public final EditText pathInput;
+    public final Context context;
+    public final CommonSongItem downloader;
+
+    // 1 additionally logs the download request
+    public final int mode;
+
+    public final s3.k_2 songInfo;
+    public final ClickState host;
+
+    /**
+     * The two constructors differ only in the order of songInfo and downloader. That order alone
+     * selects mode 0 or mode 1, so swapping the arguments at a call site silently changes whether
+     * the request is logged.
+     */
+    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, CommonSongItem downloader, s3.k_2 songInfo, ClickState host) {
+        this.mode = 0;
+
+        this.songInput = songInput;
+        this.settings = settings;
+        this.pathInput = pathInput;
+        this.context = context;
+        this.downloader = downloader;
+        this.songInfo = songInfo;
+        this.host = host;
+    }
+
+    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, s3.k_2 songInfo, CommonSongItem downloader, ClickState host) {
+        this.mode = 1;
+        this.songInput = songInput;
+        this.settings = settings;
+        this.pathInput = pathInput;
+        this.context = context;
+        this.songInfo = songInfo;
+        this.downloader = downloader;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (mode == 0) {
+            String songName = z3.g_2.D(this.songInput.getText().toString()).toString();
+            // When l is set, customPath stays null and the path check below is skipped. Null is
+            // then what DownloadTask and a0 receive.
+            String customPath = this.settings.l ? null : z3.g_2.D(this.pathInput.getText().toString()).toString();
+            // An empty name after D shows the error toast and nothing else; host.reset() is not
+            // called.
+            if (songName.length() == 0) {
+                View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
+                ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入歌曲名称");
+                ImageView icon = toastView.findViewById(R.id.toast_icon);
+                ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
+            } else {
+                if (!this.settings.l) {
+                    // Returning here also skips host.reset(), so a missing custom path leaves host
+                    // untouched as well.
+                    if (customPath == null || customPath.length() == 0) {
+                        View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
+                        ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入自定义保存路径");
+                        ImageView icon = toastView.findViewById(R.id.toast_icon);
+                        ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                        CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
+                        return;
+                    }
+                }
+
+                String quality = (String) this.songInfo.m;
+                Context context = this.context;
+                DownloadTask task = new DownloadTask(this.context, this.downloader, songName, quality, customPath, 3);
+                DownloadCallback callback = new DownloadCallback(context, 1);
+                // a0 runs only when m returns true, while host.reset() below runs either way once
+                // validation has passed.
+                if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
+                    com.bumptech.glide.c_2.a0(this.context, this.downloader, songName, quality, customPath);
+                }
+
+                this.host.reset();
+            }
+        } else {
+            String songName = z3.g_2.D(this.songInput.getText().toString()).toString();
+            String customPath = this.settings.l ? null : z3.g_2.D(this.pathInput.getText().toString()).toString();
+            if (songName.length() == 0) {
+                View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
+                ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入歌曲名称");
+                ImageView icon = toastView.findViewById(R.id.toast_icon);
+                ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
+            } else {
+                if (!this.settings.l) {
+                    if (customPath == null || customPath.length() == 0) {
+                        View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
+                        ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入自定义保存路径");
+                        ImageView icon = toastView.findViewById(R.id.toast_icon);
+                        ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                        CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
+                        return;
+                    }
+                }
+
+                String quality = (String) this.songInfo.m;
+                // A null path is logged with the default label instead of the literal "null".
+                Log.d("PlaylistSongAdapter", "开始下载NetEase: " + songName + ", 音质: " + quality + ", 路径: " + (customPath != null ? customPath : "默认"));
+                Context context = this.context;
+                DownloadTask task = new DownloadTask(this.context, this.downloader, songName, quality, customPath, 3);
+                DownloadCallback callback = new DownloadCallback(context, 1);
+                if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
+                    com.bumptech.glide.c_2.a0(this.context, this.downloader, songName, quality, customPath);
+                }
+
+                this.host.reset();
+            }
+        }
+
+    }
+}

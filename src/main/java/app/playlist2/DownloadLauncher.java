@@ -1,0 +1,76 @@
+package app.playlist2;
+
+import android.content.Context;
+
+/**
+ * The route arrives as the argument of b, and the other fields are copied into a
+ * DownloadLinkLambda. currentPlayBtn$delegate only picks the variant passed on: 0 to 4 as they
+ * are, and any other value, negative ones included, becomes 5.
+ */
+public final class DownloadLauncher implements r3.l_2 {
+    public final int currentPlayBtn$delegate;
+    public final Context context;
+    public final SongItem manager;
+    public final String saveDir;
+    public final String fileNameBase;
+    public final String sourceTag;
+
+    public DownloadLauncher(Context context, SongItem manager, String str, String str2, String str3, int i) {
+        this.currentPlayBtn$delegate = i;
+        this.context = context;
+        this.manager = manager;
+        this.saveDir = str;
+        this.fileNameBase = str2;
+        this.sourceTag = str3;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        int i = this.currentPlayBtn$delegate;
+        String route = (String) obj;
+        switch (i) {
+            case 0: {
+                F3.d dispatcher = B3.z_2.a;
+                SongItem songItem = this.manager;
+                String str = this.saveDir;
+
+                Context context = this.context;
+                // b returns f3.g_2.c right after this call and takes no result from the launched
+                // work.
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, context, songItem, str, this.fileNameBase, this.sourceTag, null, 0), 3);
+                break;
+            }
+
+            case 1: {
+                F3.d dispatcher = B3.z_2.a;
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 1), 3);
+                break;
+            }
+
+            case 2: {
+                F3.d dispatcher = B3.z_2.a;
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 2), 3);
+                break;
+            }
+
+            case 3: {
+                F3.d dispatcher = B3.z_2.a;
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 3), 3);
+                break;
+            }
+
+            case 4: {
+                F3.d dispatcher = B3.z_2.a;
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 4), 3);
+                break;
+            }
+
+            default: {
+                F3.d dispatcher = B3.z_2.a;
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 5), 3);
+                break;
+            }
+        }
+        return f3.g_2.c;
+    }
+}

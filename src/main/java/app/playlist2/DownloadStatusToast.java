@@ -1,0 +1,284 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.playlist.CommonUtils;
+
+/**
+ * One task class serves ten toast variants, chosen by main. Failure variants 0, 2, 5 and 8 use the
+ * "下载失败: " prefix and icon 2131230964. Start variants 1, 3, 6 and default use "开始下载: " and icon
+ * 2131230872. Cancel variants 4 and 7 show fixed text and reuse the failure icon.
+ */
+public final class DownloadStatusToast extends l3.h implements r3.p_2 {
+    // Selects which of the toast variants below this task shows.
+    public final int main;
+    public final Context sliceTwo;
+    /**
+     * sliceOne is a file name or an error message, depending on main. It is appended after the
+     * prefix, except in modes 4 and 7, where it is only logged.
+     */
+    public final String sliceOne;
+
+    /**
+     * Both constructors set the same three fields and differ only in parameter order. a() uses
+     * this (Context, String) form for modes 0–3 and the (String, Context) form for the rest, so
+     * either can be used for any mode.
+     */
+    public DownloadStatusToast(final Context context, final String text, final j3.c_2 continuation, final int mode) {
+        super(continuation);
+        this.main      = mode;
+        this.sliceTwo  = context;
+        this.sliceOne  = text;
+    }
+
+    @Override
+    public final Object d(Object result) {
+        switch (this.main) {
+            case 0: {
+                R3.g_2.b0(result);
+                Context context = this.sliceTwo;
+                String message = "下载失败: " + this.sliceOne;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                // With a null parent, the root layout params of 2131558498 are not applied. The
+                // inflated view is handed whole to showToastAt.
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
+                // All variants pass the same 81, 0, 200 placement, so every download toast shows
+                // at one spot. Change them together.
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 1: {
+                R3.g_2.b0(result);
+                Context context = this.sliceTwo;
+                String message = "开始下载: " + this.sliceOne;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 2: {
+                R3.g_2.b0(result);
+                Context context = this.sliceTwo;
+                String message = "下载失败: " + this.sliceOne;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 3: {
+                R3.g_2.b0(result);
+                Context context = this.sliceTwo;
+                String message = "开始下载: " + this.sliceOne;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 4: {
+                R3.g_2.b0(result);
+                // Cancel variants log the file name but never show it. The toast text is the fixed
+                // "下载已取消".
+                CommonUtils.logDebug("音乐下载取消 - 文件: ", this.sliceOne, "RecordSongAdapter");
+                Context context = this.sliceTwo;
+                // This is the same layout as the other branches, so the text and icon ids
+                // 2131362483 and 2131362481 stay valid here.
+                View toastView = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText("下载已取消");
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 5: {
+                R3.g_2.b0(result);
+                String errorMessage = this.sliceOne;
+                // Only the error variants log at error level. The tag records which adapter's
+                // listener raised it: 5 for RecordSongAdapter, 8 for SongAdapter.
+                Log.e("RecordSongAdapter", "音乐下载失败 - 错误: " + errorMessage);
+                Context context = this.sliceTwo;
+                String message = "下载失败: " + errorMessage;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 6: {
+                R3.g_2.b0(result);
+                String fileName = this.sliceOne;
+                // Start variants 6 and default log before showing the toast. They differ only in
+                // the tag: RecordSongAdapter versus SongAdapter.
+                CommonUtils.logDebug("音乐下载开始 - 文件: ", fileName, "RecordSongAdapter");
+                Context context = this.sliceTwo;
+                String message = "开始下载: " + fileName;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 7: {
+                R3.g_2.b0(result);
+                CommonUtils.logDebug("音乐下载取消 - 文件: ", this.sliceOne, "SongAdapter");
+                Context context = this.sliceTwo;
+                View toastView = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText("下载已取消");
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            case 8: {
+                R3.g_2.b0(result);
+                String errorMessage = this.sliceOne;
+                Log.e("SongAdapter", "音乐下载失败 - 错误: " + errorMessage);
+                Context context = this.sliceTwo;
+                String message = "下载失败: " + errorMessage;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+            default: {
+                R3.g_2.b0(result);
+                String fileName = this.sliceOne;
+                CommonUtils.logDebug("音乐下载开始 - 文件: ", fileName, "SongAdapter");
+                Context context = this.sliceTwo;
+                String message = "开始下载: " + fileName;
+                s3.e_2.e(context, "context");
+                s3.e_2.e(message, "message");
+                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                ((TextView) toastView.findViewById(2131362483)).setText(message);
+                ImageView iconView = (ImageView) toastView.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                return f3.g_2.c;
+            }
+        }
+    }
+
+    @Override
+    public final Object h(Object p1, Object p2) {
+        switch(this.main) {
+            case 0: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 1: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 2: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 3: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 4: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 5: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 6: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 7: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            case 8: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+            default: {
+                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                return f3.g_2.c;
+            }
+        }
+    }
+
+    @Override
+    public final j3.c_2 a(j3.c_2 p1, Object p2) {
+        switch(this.main) {
+            case 0: {
+                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 0);
+            }
+            case 1: {
+                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 1);
+            }
+            case 2: {
+                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 2);
+            }
+            case 3: {
+                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 3);
+            }
+            case 4: {
+                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 4);
+            }
+            case 5: {
+                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 5);
+            }
+            case 6: {
+                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 6);
+            }
+            case 7: {
+                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 7);
+            }
+            case 8: {
+                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 8);
+            }
+            default: {
+                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 9);
+            }
+        }
+    }
+
+    /**
+     * This is the (String, Context) form used by DownloadListener for modes 4–9 and by a() for
+     * those modes.
+     */
+    public DownloadStatusToast(final String text, final Context context, final j3.c_2 continuation, final int mode) {
+        super(continuation);
+        this.main      = mode;
+        this.sliceOne  = text;
+        this.sliceTwo  = context;
+    }
+}

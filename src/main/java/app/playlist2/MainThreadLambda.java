@@ -1,0 +1,107 @@
+package app.playlist2;
+
+import android.app.Activity;
+
+import app.home.MeFragment;
+import app.music.MusicUtils;
+import app.playlist.DispatchRunnable;
+
+/**
+ * All four index values run the same body. The index only matters to a(), which turns unknown
+ * values into 3.
+ */
+public final class MainThreadLambda extends l3.h implements r3.p_2 {
+    public final int index;
+
+    public MainThreadLambda(j3.c_2 continuation, int i4) {
+        super(continuation);
+        this.index = i4;
+    }
+
+    @Override
+    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+        switch (this.index) {
+            case 0:
+                return new MainThreadLambda(continuation, 0);
+            case 1:
+                return new MainThreadLambda(continuation, 1);
+            case 2:
+                return new MainThreadLambda(continuation, 2);
+            default:
+                return new MainThreadLambda(continuation, 3);
+        }
+    }
+
+    /**
+     * If the fragment is null, or g() returns null, nothing is dispatched and the method still
+     * returns normally.
+     */
+    @Override
+    public final Object d(Object obj) {
+        switch (this.index) {
+            case 0:
+                MusicUtils.rethrowIfFailure(obj);
+                // The field is read once into a local, so the null check and the later use see the
+                // same reference.
+                MeFragment meFragment = com.bumptech.glide.d.a;
+                if (meFragment != null) {
+                    Activity fragmentActivity = meFragment.g();
+                    if (fragmentActivity != null) {
+                        // runOnUiThread runs the task at once when called on the UI thread and
+                        // posts it otherwise. The task may therefore finish before or after d()
+                        // returns.
+                        fragmentActivity.runOnUiThread(new DispatchRunnable(meFragment, 1));
+                    }
+                }
+                return f3.g_2.c;
+            case 1:
+                MusicUtils.rethrowIfFailure(obj);
+                MeFragment meFragment2 = com.bumptech.glide.d.a;
+                if (meFragment2 != null) {
+                    Activity fragmentActivity2 = meFragment2.g();
+                    if (fragmentActivity2 != null) {
+                        fragmentActivity2.runOnUiThread(new DispatchRunnable(meFragment2, 1));
+                    }
+                }
+                return f3.g_2.c;
+            case 2:
+                MusicUtils.rethrowIfFailure(obj);
+                MeFragment meFragment3 = com.bumptech.glide.d.a;
+                if (meFragment3 != null) {
+                    Activity fragmentActivity3 = meFragment3.g();
+                    if (fragmentActivity3 != null) {
+                        fragmentActivity3.runOnUiThread(new DispatchRunnable(meFragment3, 1));
+                    }
+                }
+                return f3.g_2.c;
+            default:
+                MusicUtils.rethrowIfFailure(obj);
+                MeFragment meFragment4 = com.bumptech.glide.d.a;
+                if (meFragment4 != null) {
+                    Activity fragmentActivity4 = meFragment4.g();
+                    if (fragmentActivity4 != null) {
+                        fragmentActivity4.runOnUiThread(new DispatchRunnable(meFragment4, 1));
+                    }
+                }
+                return f3.g_2.c;
+        }
+    }
+
+    /**
+     * obj is cast to B3.r_2 even though a() ignores it, so a value of another type throws
+     * ClassCastException.
+     */
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        switch (this.index) {
+            case 0:
+                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+            case 1:
+                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+            case 2:
+                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+            default:
+                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+        }
+    }
+}

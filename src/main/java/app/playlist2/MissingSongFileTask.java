@@ -1,0 +1,101 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.playlist.CommonUtils;
+
+/**
+ * Coroutine step that reports a playlist file that could not be found. It shows an image toast
+ * with a fixed message, then logs the playlist name under the tag "SongAdapter". Variants 0 and 1
+ * behave the same; any other value only swaps the toast icon.
+ */
+public final class MissingSongFileTask extends l3.h implements r3.p_2 {
+    public final int variant;
+    public final Context context;
+    public final PlaylistRef source;
+
+    @Override
+    public final j3.c_2 a(j3.c_2 continuation, Object object) {
+        switch (this.variant) {
+            case 0:
+                return new MissingSongFileTask(this.context, this.source, continuation, 0);
+            case 1:
+                return new MissingSongFileTask(this.context, this.source, continuation, 1);
+            default:
+                return new MissingSongFileTask(this.context, this.source, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object d(Object object) {
+        switch (this.variant) {
+            case 0: {
+                R3.g_2.b0(object);
+                Context context = this.context;
+                View view = CommonUtils.inflateChecked(context, "context", context, 2131558498, null);
+                ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
+                ImageView imageView = (ImageView)view.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, view);
+                // A null playlist name is logged as "null".
+                int n = Log.e((String)"SongAdapter", (String)("\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6: " + this.source.name));
+                return new Integer(n);
+            }
+            case 1: {
+                R3.g_2.b0(object);
+                Context context = this.context;
+                View view = CommonUtils.inflateChecked(context, "context", context, 2131558498, null);
+                ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
+                ImageView imageView = (ImageView)view.findViewById(2131362481);
+                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
+                CommonUtils.showToastAt(toast, 81, 0, 200, view);
+                int n = Log.e((String)"SongAdapter", (String)("\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6: " + this.source.name));
+                return new Integer(n);
+            }
+        }
+        R3.g_2.b0(object);
+        Context context = this.context;
+        View view = CommonUtils.inflateChecked(context, "context", context, 2131558498, null);
+        ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
+        ImageView imageView = (ImageView)view.findViewById(2131362481);
+        // Only this icon resource differs from variants 0 and 1.
+        Toast toast = CommonUtils.createImageToast(imageView, 2131230860, context, 0);
+        CommonUtils.showToastAt(toast, 81, 0, 200, view);
+        int n = Log.e((String)"SongAdapter", (String)("\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6: " + this.source.name));
+        return new Integer(n);
+    }
+
+    @Override
+    public final Object h(Object object, Object object2) {
+        switch (this.variant) {
+            case 0: {
+                B3.r_2 coroutineScope = (B3.r_2)object;
+                j3.c_2 continuation = (j3.c_2)object2;
+                MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
+                return missingSongFileTask.d(f3.g_2.c);
+            }
+            case 1: {
+                B3.r_2 coroutineScope = (B3.r_2)object;
+                j3.c_2 continuation = (j3.c_2)object2;
+                MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
+                return missingSongFileTask.d(f3.g_2.c);
+            }
+        }
+        B3.r_2 coroutineScope = (B3.r_2)object;
+        j3.c_2 continuation = (j3.c_2)object2;
+        MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
+        return missingSongFileTask.d(f3.g_2.c);
+    }
+
+    public MissingSongFileTask(Context context, PlaylistRef playlistRef, j3.c_2 continuation, int n) {
+        this.variant = n;
+        this.context = context;
+        this.source = playlistRef;
+        super(continuation);
+    }
+}

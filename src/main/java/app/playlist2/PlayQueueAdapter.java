@@ -1,0 +1,81 @@
+package app.playlist2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.playlist.ActionHandler;
+import app.playlist.PlayListCallback;
+import app.playlist.PlaybackCallback;
+
+/**
+ * items is the caller's list, held by reference; insertItem mutates that same list.
+ */
+public final class PlayQueueAdapter extends s1.C_2 {
+    public final ArrayList items;
+    public final PlaybackCallback positionProvider;
+    public final PlayListCallback playListener;
+    public final PlayListCallback dragListener;
+    public final ActionHandler itemListener;
+
+    public s1.r_2 listener;
+
+    public PlayQueueAdapter(ArrayList arrayList, PlaybackCallback playbackCallback, PlayListCallback playListCallback, PlayListCallback playListCallback2, ActionHandler actionHandler) {
+        this.items = arrayList;
+        this.positionProvider = playbackCallback;
+        this.playListener = playListCallback;
+        this.dragListener = playListCallback2;
+        this.itemListener = actionHandler;
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void f(s1.c0_2 itemHolder, int position) {
+        PlayQueueHolder holder = (PlayQueueHolder) itemHolder;
+        PlayQueueItem item = (PlayQueueItem) this.items.get(position);
+        ImageView imageView = holder.checkIcon;
+        TextView textView = holder.indexText;
+        // Numbers are 1-based: position 0 displays "1".
+        textView.setText(String.valueOf(position + 1));
+        textView.setVisibility(0);
+        holder.nameText.setText(item.name);
+        holder.artistText.setText(item.artist);
+        PlayQueueAdapter adapter = holder.adapter;
+        // The playing row swaps its number for the status icon. Visibility 4 is INVISIBLE, so the
+        // hidden view keeps its space and the row does not shift.
+        if (position == ((Number) adapter.positionProvider.c()).intValue()) {
+            imageView.setVisibility(0);
+            textView.setVisibility(4);
+        } else {
+            imageView.setVisibility(4);
+            textView.setVisibility(0);
+        }
+        // Listeners are rebuilt on every bind so they carry the current position.
+        holder.a.setOnClickListener(new ItemClickListener(position, 0, item, adapter));
+        holder.dragHandle.setOnTouchListener(new DragTouchListener(adapter, position, holder));
+    }
+
+    @Override
+    public final s1.c0_2 g(ViewGroup parent) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.play_queue_item, parent, false);
+        return new PlayQueueHolder(this, inflate);
+    }
+
+    public final void insertItem(PlayQueueItem item, int index) {
+        ArrayList arrayList = this.items;
+        // index must lie in 0..size, or ArrayList.add throws IndexOutOfBoundsException.
+        arrayList.add(index, item);
+        a.e(index, 1);
+        // Every row from index to the end changes its number. Inserting at 3 into a list that
+        // becomes 10 long passes (3, 7).
+        d(index, arrayList.size() - index);
+    }
+}

@@ -1,0 +1,65 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import app.dialog.ClickState;
+
+/**
+ * Long-press on a playlist song opens the song menu dialog, built from this item, its adapter and
+ * the row position.
+ */
+public final class PlaylistSongLongClickListener implements View.OnLongClickListener {
+    public final LocalSongAdapter adapter;
+    public final PlaylistSongItem item;
+    public final int position;
+    public final SongCardViewHolder holder;
+
+    public PlaylistSongLongClickListener(PlaylistSongItem playlistSongItem, SongCardViewHolder songCardViewHolder, int i, LocalSongAdapter localSongAdapter) {
+        this.item = playlistSongItem;
+        this.holder = songCardViewHolder;
+        this.position = i;
+        this.adapter = localSongAdapter;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        PlaylistSongItem playlistSongItem = this.item;
+        String name = playlistSongItem.name;
+        String id = playlistSongItem.id;
+        Log.d("PlaylistSongAdapter", "Item long clicked: " + name + " (" + id + ")");
+        // A null album becomes "" for SongInfo. The other fields are passed unchanged.
+        SongInfo songInfo = new SongInfo(id, name, this.item.artist, this.item.album == null ? "" : this.item.album, this.item.source);
+        SongCardViewHolder songLocalSongAdapterHolder = this.holder;
+
+        Context context = songLocalSongAdapterHolder.a.getContext();
+
+        s3.e_2.d(context, "getContext(...)");
+        int position = this.position;
+
+        LocalSongAdapter adapter = this.adapter;
+        PlaylistSongItem process = this.item;
+        ClickState dialog = ClickState.newInstance();
+        dialog.layoutId = 2131558467;
+        dialog.viewBinder = new PlaylistSongMenuCallback(position, 0, dialog, context, songInfo, process, adapter);
+        // Only a g.i_2 context can host the dialog. Otherwise an error is logged and nothing is
+        // shown.
+        g.i_2 activity = null;
+
+        if (context instanceof g.i_2) {
+            activity = (g.i_2) context;
+
+        }
+        if (activity != null) {
+            androidx.fragment.app.E_2 manager = activity.l();
+            dialog.Q(manager, "ThemeDialog");
+        } else {
+            Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");
+        }
+
+        // Returning true marks the long press as consumed, so no regular click follows it, even
+        // when no dialog was shown.
+        return true;
+    }
+}

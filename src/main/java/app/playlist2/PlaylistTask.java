@@ -1,0 +1,89 @@
+package app.playlist2;
+
+import android.util.Log;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.music.MusicUtils;
+
+/**
+ * One coroutine class for three small follow-ups chosen by kind: 0 logs a missing playlist file, 1
+ * logs a deletion exception, and any other value resets an image to a fixed drawable. payload must
+ * match the kind.
+ */
+public final class PlaylistTask extends l3.h implements r3.p_2 {
+
+   public final int kind;
+
+   public final Object payload;
+
+   public PlaylistTask(Object payload, j3.c_2 completion, int kind) {
+      super(completion);
+      this.kind = kind;
+      this.payload = payload;
+   }
+
+   @Override
+   public final j3.c_2 a(j3.c_2 completion, Object value) {
+      switch (kind) {
+         case 0:
+            return new PlaylistTask((PlaylistRef) payload, completion, 0);
+         case 1:
+            return new PlaylistTask((Exception) payload, completion, 1);
+         default:
+            return new PlaylistTask((ShapeableImageView) payload, completion, 2);
+      }
+   }
+
+   @Override
+   public final Object d(Object result) {
+      Integer logResult;
+      ShapeableImageView imageView;
+      String prefix;
+      String message;
+      Exception error;
+      switch (kind) {
+         case 0 -> {
+            MusicUtils.rethrowIfFailure(result);
+            String tag = "PlaylistAdapter";
+            logResult = Integer.valueOf(Log.w(tag, "未找到歌单文件: " + ((PlaylistRef) payload).name));
+            return logResult;
+         }
+         case 1 -> {
+            MusicUtils.rethrowIfFailure(result);
+            String tag = "PlaylistAdapter";
+            prefix = "删除歌单异常: ";
+            message = ((Exception) payload).getMessage();
+            error = (Exception) payload;
+            logResult = Integer.valueOf(Log.e(tag, prefix + message, error));
+            return logResult;
+         }
+         default -> {
+            MusicUtils.rethrowIfFailure(result);
+            imageView = (ShapeableImageView) payload;
+            imageView.setImageResource(2131231012);
+         }
+      }
+      return f3.g_2.c;
+   }
+
+
+   @Override
+   public final Object h(Object scope, Object completion) {
+      switch (kind) {
+         case 0 -> {
+            return ((PlaylistTask) a((j3.c_2) completion, (B3.r_2) scope)).d(f3.g_2.c);
+         }
+         case 1 -> {
+            return ((PlaylistTask) a((j3.c_2) completion, (B3.r_2) scope)).d(f3.g_2.c);
+         }
+         // The image kind discards d's result and returns the same value it passed in.
+         default -> {
+            PlaylistTask task = (PlaylistTask) a((j3.c_2) completion, (B3.r_2) scope);
+            f3.g_2 unit = f3.g_2.c;
+            task.d(unit);
+            return unit;
+         }
+      }
+   }
+}

@@ -1,0 +1,55 @@
+package app.playlist2;
+
+import android.content.Context;
+
+import app.download.DownloadUtils;
+import app.music.MusicUtils;
+import app.song.SongHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred song action chosen by caseId: 0 handles, 1 processes and 2 downloads a SongItem, and
+ * any other value passes a CommonSongItem to c_2.a0.
+ */
+public final class SongActionRunnable implements Function0 {
+    public final int caseId;
+    public final Context context;
+    public final Object song;
+    public final String quality;
+    public final String keyword;
+    public final String route;
+
+    /**
+     * Arguments go keyword, route, quality. song must be a SongItem for cases 0 to 2 and a
+     * CommonSongItem otherwise, or invoke throws ClassCastException.
+     */
+    public SongActionRunnable(Context context, Object obj, String str, String str2, String str3, int i) {
+        this.caseId = i;
+        this.context = context;
+        this.song = obj;
+        this.keyword = str;
+        this.route = str2;
+        this.quality = str3;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseId) {
+            case 0:
+                MusicUtils.handleSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                break;
+            case 1:
+                SongHelper.processSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                break;
+            case 2:
+                DownloadUtils.downloadSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                break;
+            default:
+                com.bumptech.glide.c_2.a0(this.context, (CommonSongItem) this.song, this.keyword, this.route, this.quality);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,172 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.music.MusicUtils;
+import app.playlist.ActionDispatcher;
+import app.playlist.ActionClickListener;
+import app.playlist.CommonUtils;
+import app.player.ImageLoader;
+import app.search.HomeClickAction;
+import p3.b_2;
+import s1.C_2;
+import s1.c0_2;
+import s3.e_2;
+import s3.h;
+import g3.k_2;
+import z3.a_2;
+import z3.g_2;
+import W2.p_2;
+import W2.q_2;
+import W2.t_2;
+import W2.u_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * List adapter for SongItem rows. Each bound row shows the cover, the liked state, and click
+ * handlers.
+ */
+public final class SongAdapter extends C_2 {
+    public final ArrayList songs;
+    public final ActionDispatcher clickListener;
+    public final HomeClickAction onLike;
+    public final HomeClickAction onAdd;
+
+    public SongAdapter(ArrayList songs, ActionDispatcher clickListener, HomeClickAction onLike, HomeClickAction onAdd) {
+        this.songs = songs;
+        this.clickListener = clickListener;
+        this.onLike = onLike;
+        this.onAdd = onAdd;
+    }
+
+    @Override
+    public final int a() {
+        return this.songs.size();
+    }
+
+    /**
+     * Reads LikeList.json from disk on every bind to decide the liked state.
+     */
+    @Override
+    public final void f(c0_2 viewHolder, int position) {
+        String strE;
+        SongViewHolder2 holder = (SongViewHolder2) viewHolder;
+        SongItem item = (SongItem) this.songs.get(position);
+
+        e_2.e(item, "item");
+        e_2.e(this.onLike, "onLike");
+        e_2.e(this.onAdd, "onAdd");
+
+        holder.titleView.setText(item.name);
+        holder.subtitleView.setText(item.artist);
+
+        ImageView imgView = holder.coverView;
+        Context context = holder.a.getContext();
+        e_2.d(context, "getContext(...)");
+
+        String songId = item.songId;
+        String route = item.route;
+        if (MusicUtils.isSongDownloaded(context, songId, route)) {
+            Context ctx = holder.a.getContext();
+            e_2.d(ctx, "getContext(...)");
+            String localPath = MusicUtils.getLocalPath(ctx, songId, route);
+            ImageLoader.loadImage(imgView, "file://".concat(localPath));
+            Log.d("SongAdapter", "使用本地封面: ".concat(localPath));
+        } else {
+            String coverUrl = item.cover;
+            // The remote cover URL is the fixed album-cover base plus the result of g_2.y on the
+            // cover value.
+            String str = g_2.y(g_2.D(coverUrl).toString(), "/");
+            String strConcat = "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(str);
+            ImageLoader.loadImage(imgView, strConcat);
+            Log.d("SongAdapter", "使用远程封面: " + strConcat);
+        }
+
+        // getExternalFilesDir returns null when external storage is unavailable. In that case the
+        // like list is read from internal storage instead.
+        File cacheDir = holder.a.getContext().getExternalFilesDir("cache");
+        if (cacheDir == null) {
+            cacheDir = holder.a.getContext().getFilesDir();
+        }
+        File likeListFile = new File(cacheDir, "LikeList.json");
+        // This holder is passed to the favorite button listener, so the listener sees the same
+        // liked flag.
+        h isLiked = new h();
+        try {
+            if (likeListFile.exists()) {
+                String text = b_2.d0(likeListFile, a_2.a);
+                t_2 jsonObj = com.bumptech.glide.d.K(text).b();
+                if (jsonObj.l.containsKey("recordList")) {
+                    p_2 jsonArr = jsonObj.j("recordList");
+                    e_2.d(jsonArr, "getAsJsonArray(...)");
+                    Iterator it = jsonArr.l.iterator();
+                    e_2.d(it, "iterator(...)");
+                    while (it.hasNext()) {
+                        q_2 elem = (q_2) it.next();
+                        t_2 elemObj = elem.b();
+                        q_2 idElem = elemObj.i("id");
+                        q_2 routeElem = elemObj.i("route");
+                        if (idElem != null) {
+                            // Ids stored as numbers take the d() branch and others take e().
+                            // Either way the result is compared as a string with songId.
+                            if (idElem instanceof u_2 && idElem.c().l instanceof Number) {
+                                strE = idElem.d().toString();
+                            } else {
+                                strE = idElem.e();
+                            }
+                            // An entry matches only if its route equals this item's route and its
+                            // id equals songId. Entries without a route never match.
+                            if ((routeElem != null && routeElem instanceof u_2 && e_2.a(routeElem.e(), route) ? 1 : 0) != 0 && e_2.a(strE, songId)) {
+                                isLiked.l = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any read or parse error is only logged, and the row shows as not liked.
+            CommonUtils.logError("检查已喜欢状态失败: ", e.getMessage(), "SongAdapter", e);
+        }
+
+        SongViewHolder2.setHighlighted(holder, isLiked.l);
+
+        holder.favoriteButton.setOnClickListener(new ActionClickListener2(item, isLiked, likeListFile, holder, 1));
+        holder.actionButton.setOnClickListener(new ActionClickListener(item, holder, 9));
+        holder.a.setOnClickListener(new ActionClickListener(item, this, 8));
+        holder.a.setOnLongClickListener(new SongLongClickListener2(item, holder, 1));
+    }
+
+    @Override
+    public final c0_2 g(ViewGroup parent) {
+        // Passing the parent with attachToRoot false lets the parent supply layout params, while
+        // attaching is left to the list.
+        View inflated = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_song_name, parent, false);
+        e_2.b(inflated);
+        return new SongViewHolder2(inflated);
+    }
+
+    /**
+     * Replaces every current song with a copy of the given list whose route is set to the given
+     * route.
+     */
+    public final void updateRoute(String route, ArrayList list) {
+        this.songs.clear();
+        ArrayList mapped = new ArrayList(k_2.C0(list));
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            mapped.add(SongItem.withRoute((SongItem) it.next(), route));
+        }
+        this.songs.addAll(mapped);
+        c();
+    }
+}

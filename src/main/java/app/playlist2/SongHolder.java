@@ -1,0 +1,64 @@
+package app.playlist2;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Row holder that resolves every child view once in the constructor. An id missing from the
+ * inflated layout leaves its field null.
+ */
+public final class SongHolder extends s1.c0_2 {
+   public final TextView titleView;
+   public final TextView subtitleView;
+   public final ImageView coverImage;
+   public final TextView countView;
+   /**
+    * Despite its name, this field is a child view found by id, not the row root passed to the
+    * constructor.
+    */
+   public final View itemView;
+   public final ImageView likeButton;
+   public final ImageView moreButton;
+   public final CardView sourceCard;
+
+   public SongHolder(View itemView) {
+      super(itemView);
+      View findViewById = itemView.findViewById(2131362255);
+      this.titleView = (TextView) findViewById;
+      View findViewById2 = itemView.findViewById(2131361877);
+      this.subtitleView = (TextView) findViewById2;
+      View findViewById3 = itemView.findViewById(2131361970);
+      this.coverImage = (ImageView) findViewById3;
+      View findViewById4 = itemView.findViewById(2131361966);
+      this.countView = (TextView) findViewById4;
+      View findViewById5 = itemView.findViewById(2131361967);
+      this.itemView = findViewById5;
+      View findViewById6 = itemView.findViewById(2131362190);
+      this.sourceCard = (CardView) findViewById6;
+      View findViewById7 = itemView.findViewById(2131362136);
+      this.moreButton = (ImageView) findViewById7;
+      View findViewById8 = itemView.findViewById(2131362135);
+      this.likeButton = (ImageView) findViewById8;
+   }
+
+   /**
+    * The liked state uses one drawable tinted opaque red (-65536 is 0xFFFF0000). The other state
+    * uses a second drawable tinted with a colour resolved from a colour resource.
+    */
+   public final void setLiked(boolean liked) {
+      ImageView button = this.likeButton;
+      if (liked) {
+         button.setImageResource(2131230957);
+         ColorStateList tint = ColorStateList.valueOf(-65536);
+         button.setImageTintList(tint);
+      } else {
+         button.setImageResource(2131230980);
+         ColorStateList tint = ColorStateList.valueOf(D.b_2.a(this.a.getContext(), 2131100445));
+         button.setImageTintList(tint);
+      }
+   }
+}

@@ -1,0 +1,142 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.MeFragment;
+import app.music.MusicItem;
+import app.player.ImageLoader;
+import app.playlist.ActionClickListener;
+import app.playlist.ClickHandler;
+
+/**
+ * Two fixed modes, chosen by the constructor. viewType 0 (no-argument constructor) shows MusicItem
+ * rows and viewType 1 (three-argument constructor) shows PlaylistItem cards. The items must match
+ * the mode, or the casts in f throw.
+ */
+public final class SongListAdapter extends s1.C_2 {
+    public final int viewType;
+
+    public f3.a_2 callback;
+
+    public Object host;
+
+
+    public ArrayList items;
+
+    public SongListAdapter() {
+        super();
+        this.viewType = 0;
+    }
+
+    @Override
+    public final s1.c0_2 g(ViewGroup parent) {
+        // Every holder follows the adapter-wide viewType, so one adapter never mixes row kinds.
+        switch (this.viewType) {
+            case 0:
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
+                return new SongViewHolder3(this, view);
+            default:
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                View view2 = inflater.inflate(R.layout.playlist_list_item, parent, false);
+                return new SongGridHolder(view2);
+        }
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return items.size();
+            default:
+                return items.size();
+        }
+    }
+
+    @Override
+    public final void f(s1.c0_2 holder, int position) {
+        switch (this.viewType) {
+            case 0:
+                SongViewHolder3 songViewHolder3 = (SongViewHolder3) holder;
+                MusicItem musicItem = (MusicItem) items.get(position);
+                songViewHolder3.title.setText(musicItem.getTitle());
+                // Artist and album are joined with a middle dot, e.g. "Artist · Album". A null
+                // album prints as "null".
+                String subtitle = musicItem.getArtist() + " · " + musicItem.album;
+                songViewHolder3.subtitle.setText(subtitle);
+                ShapeableImageView coverView = songViewHolder3.cover;
+                Context context = coverView.getContext();
+                i2.a_2 baseOptions = (i2.e_2) ((i2.e_2) ((i2.e_2) new i2.e_2().j()).e()).d(T1.k_2.b);
+                a2.o_2 downsampleStrategy = a2.o_2.b;
+                i2.e_2 requestOptions = (i2.e_2) baseOptions.s(new a2.i_2());
+                boolean isLocal = musicItem.isLocal;
+                String coverPath = musicItem.coverPath;
+                // coverPath must be non-null because length() is called unchecked. A local file
+                // that no longer exists takes the same request as an empty coverPath.
+                if (isLocal && coverPath.length() > 0) {
+                    File file = new File(coverPath);
+                    if (file.exists()) {
+                        com.bumptech.glide.b_2.d(context).l(Drawable.class).B(file).a(requestOptions).z(coverView);
+                    } else {
+                        com.bumptech.glide.b_2.d(context).o().a(requestOptions).z(coverView);
+                    }
+                } else if (coverPath.length() > 0) {
+                    // A non-local cover goes to the loader as a plain string, with no existence
+                    // check.
+                    com.bumptech.glide.b_2.d(context).l(Drawable.class).B(coverPath).a(requestOptions).z(coverView);
+                } else {
+                    com.bumptech.glide.b_2.d(context).o().a(requestOptions).z(coverView);
+                }
+                songViewHolder3.actionButton.setImageResource(R.drawable.ic_add_to_play_list);
+                songViewHolder3.menuButton.setImageResource(R.drawable.ic_more);
+                break;
+            default:
+                SongGridHolder songGridHolder = (SongGridHolder) holder;
+                PlaylistItem item = (PlaylistItem) items.get(position);
+                songGridHolder.titleView.setText(item.name);
+                TextView textView = songGridHolder.subtitleView;
+                // songCount 12 displays "共12首".
+                textView.setText("共" + item.songCount + "首");
+                String coverId = item.cover;
+                m.y_2 coverImage = songGridHolder.coverImage;
+                // A null or empty cover id falls back to the bundled logo resource.
+                if (coverId != null && coverId.length() != 0) {
+                    ImageLoader.loadImage(coverImage, coverId);
+                } else {
+                    coverImage.setImageResource(R.drawable.xj_logo);
+                }
+                songGridHolder.a.setOnClickListener(new ActionClickListener(this, item, 6));
+                songGridHolder.icon.setOnClickListener(new ClickHandler(songGridHolder, item, this, 3));
+                break;
+        }
+    }
+
+    /**
+     * Refills the existing list instead of replacing the reference, so anyone sharing it sees the
+     * new content. items must already be set, but the no-argument constructor leaves it null.
+     * songs must match viewType.
+     */
+    public void replaceItems(List songs) {
+        items.clear();
+        items.addAll(songs);
+        c();
+    }
+
+    public SongListAdapter(ArrayList items, r3.l_2 callback, MeFragment host) {
+        super();
+        this.viewType = 1;
+        this.items = items;
+        this.callback = callback;
+        this.host = host;
+    }
+}

@@ -1,0 +1,91 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import app.dialog.ClickState;
+
+/**
+ * Long-press handler for song rows. kind 0 means a SongViewHolder4 row from the liked list, and
+ * any other kind a SongViewHolder2 row.
+ */
+public final class SongLongClickListener2 implements View.OnLongClickListener {
+
+
+    public final SongItem song;
+    public final s1.c0_2 holder;
+    public final int kind;
+
+    public SongLongClickListener2(SongItem song, s1.c0_2 holder, int kind) {
+        this.kind = kind;
+        this.song = song;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        switch (this.kind) {
+            // The default label comes first, so every kind except 0 runs this block. It returns
+            // before case 0, so nothing falls through.
+            default:
+
+            SongItem song = this.song;
+            Log.d("SongAdapter", "Item long clicked: " + song.name + " (" + song.id + ")");
+            SongViewHolder2 songViewHolder2 = (SongViewHolder2) this.holder;
+            Context context = songViewHolder2.a.getContext();
+            s3.e_2.d(context, "getContext(...)");
+            SongItem f = this.song;
+            ClickState dialog = ClickState.newInstance();
+            dialog.layoutId = 2131558467;
+            // The last SidebarEventManager argument is 9 for this list and 2 for liked songs.
+            dialog.viewBinder = new SidebarEventManager(f, context, dialog, 9);
+                g.i_2 activityFragmentHostActivity = null;
+
+            if (context instanceof g.i_2) {
+                activityFragmentHostActivity = (g.i_2) context;
+            }
+            // Without a g.i_2 host no dialog is shown, but true is still returned and the long
+            // press is consumed.
+            if (activityFragmentHostActivity != null) {
+                androidx.fragment.app.E_2 manager = activityFragmentHostActivity.l();
+                dialog.Q(manager, "ThemeDialog");
+            } else {
+                Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
+            }
+
+            return true;
+
+            case 0:
+
+                SongItem song0 = this.song;
+                Log.d("LikedSongAdapter", "Item long clicked: " + song0.name + " (" + song0.id + ")");
+                SongViewHolder4 holder0 = (SongViewHolder4) this.holder;
+                Context context0 = holder0.a.getContext();
+                s3.e_2.d(context0, "getContext(...)");
+                SongItem song1 = this.song;
+
+
+
+
+                ClickState dialog0 = ClickState.newInstance();
+                dialog0.layoutId = 2131558467;
+                dialog0.viewBinder = new SidebarEventManager(song1, context0, dialog0, 2);
+                g.i_2 hostActivity = null;
+
+                if (context0 instanceof g.i_2) {
+                    hostActivity = (g.i_2) context0;
+                }
+
+                if (hostActivity != null) {
+                    androidx.fragment.app.E_2 manager = hostActivity.l();
+                    dialog0.Q(manager, "ThemeDialog");
+                } else {
+                    Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");
+                }
+
+                return true;
+
+        }
+    }
+}

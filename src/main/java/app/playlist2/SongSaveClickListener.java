@@ -1,0 +1,254 @@
+package app.playlist2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.playlist.CommonUtils;
+import records.DelayUtil;
+import s3.h;
+import s3.k_2;
+import ui.ClickState;
+import z3.g_2;
+
+/**
+ * Click handler for the save-song dialog. It checks the name and path inputs, then starts one of
+ * three download backends chosen by mode.
+ */
+public final class SongSaveClickListener implements View.OnClickListener {
+    // selects the log tag and the download backend
+    public final int mode;
+    public final EditText nameField;
+    public final h useDefaultPath;
+    public final EditText pathField;
+    public final Context context;
+    public final k_2 source;
+    public final SongItem song;
+    public final ClickState dialog;
+
+    /**
+     * Always sets mode 0. Note that this constructor takes the song before the source, while the
+     * other takes the source first.
+     */
+    public SongSaveClickListener(EditText editText, h booleanHolder, EditText editText2, Context context, SongItem songItem, k_2 adapterRef, ClickState clickState) {
+        this.mode = 0;
+        this.nameField = editText;
+        this.useDefaultPath = booleanHolder;
+        this.pathField = editText2;
+        this.context = context;
+        this.song = songItem;
+        this.source = adapterRef;
+        this.dialog = clickState;
+    }
+
+    /**
+     * Takes an explicit mode. Modes 0 and 1 share a backend, 2 and 3 share one, and 4 and any
+     * other value share the third.
+     */
+    public SongSaveClickListener(EditText editText, h booleanHolder, EditText editText2, Context context, k_2 adapterRef, SongItem songItem, ClickState clickState, int i) {
+        this.mode = i;
+        this.nameField = editText;
+        this.useDefaultPath = booleanHolder;
+        this.pathField = editText2;
+        this.context = context;
+        this.source = adapterRef;
+        this.song = songItem;
+        this.dialog = clickState;
+    }
+
+    /**
+     * Every branch checks the name first, then the path. A failed check shows a notice and returns
+     * without closing the dialog, so the user can correct the input.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ImageView imageViewFindViewById;
+        switch (this.mode) {
+            case 0:
+                String string = g_2.D(this.nameField.getText().toString()).toString();
+                // When the default-path flag is set, the path field is ignored and null is passed
+                // on to mean the default location.
+                String strTrim = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                // The emptiness check runs on the result of g_2.D, not on the raw field text.
+                if (string.length() == 0) {
+                    View view2Inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate.findViewById(R.id.title)).setText("请输入歌曲名称");
+                    imageViewFindViewById = (ImageView) view2Inflate.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate);
+                    return;
+                }
+                // This is the same condition the other branches use, written the opposite way
+                // round. It proceeds when the default path is chosen or the custom path is
+                // non-empty.
+                if (this.useDefaultPath.l || (strTrim != null && strTrim.length() != 0)) {
+                    // source.m must hold a String here, or the cast throws before any download
+                    // starts.
+                    String str = (String) this.source.m;
+                    DownloadCallback downloadCallback = new DownloadCallback(this.context, 0);
+                    // The backend download runs only when c_2.m returns true for this task and
+                    // callback.
+                    if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string, str, strTrim, 0), downloadCallback)) {
+                        app.music.MusicUtils.startDownload(this.context, this.song, string, str, strTrim);
+                    }
+                    // The dialog closes whether or not c_2.m returned true.
+                    this.dialog.close();
+                    return;
+                }
+                // Reached only when a custom path is required but empty after g_2.D.
+                View view2Inflate2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                ((android.widget.TextView) view2Inflate2.findViewById(R.id.title)).setText("请输入自定义保存路径");
+                imageViewFindViewById = (ImageView) view2Inflate2.findViewById(R.id.icon);
+                CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate2);
+                return;
+            // Same steps as mode 0, plus a log line tagged LikedSongAdapter.
+            case 1:
+                String string2 = g_2.D(this.nameField.getText().toString()).toString();
+                String strTrim2 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                if (string2.length() == 0) {
+                    View view2Inflate3 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate3.findViewById(R.id.title)).setText("请输入歌曲名称");
+                    imageViewFindViewById = (ImageView) view2Inflate3.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate3);
+                    return;
+                }
+                if (!this.useDefaultPath.l && (strTrim2 == null || strTrim2.length() == 0)) {
+                    View view2Inflate4 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate4.findViewById(R.id.title)).setText("请输入自定义保存路径");
+                    imageViewFindViewById = (ImageView) view2Inflate4.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate4);
+                    return;
+                }
+                Object str2 = this.source.m;
+                // The log shows a fixed label in place of null when the default path is used.
+                String pathLabel2 = strTrim2 == null ? "默认" : strTrim2;
+                android.util.Log.d("LikedSongAdapter", "开始下载NetEase: " + string2 + ", 音质: " + str2 + ", 路径: " + pathLabel2);
+                // source.m is read twice. The log takes it as an Object, so only this cast can
+                // fail.
+                String str3 = (String) this.source.m;
+                DownloadCallback downloadCallback2 = new DownloadCallback(this.context, 0);
+                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
+                    app.music.MusicUtils.startDownload(this.context, this.song, string2, str3, strTrim2);
+                }
+                this.dialog.close();
+                return;
+            // Modes 2 and 3 use callback kind 2, task kind 1 and DelayUtil. They differ only in
+            // the log text.
+            case 2:
+                String string3 = g_2.D(this.nameField.getText().toString()).toString();
+                String strTrim3 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                if (string3.length() == 0) {
+                    View view2Inflate5 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate5.findViewById(R.id.title)).setText("请输入歌曲名称");
+                    imageViewFindViewById = (ImageView) view2Inflate5.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate5);
+                    return;
+                }
+                if (!this.useDefaultPath.l && (strTrim3 == null || strTrim3.length() == 0)) {
+                    View view2Inflate6 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate6.findViewById(R.id.title)).setText("请输入自定义保存路径");
+                    imageViewFindViewById = (ImageView) view2Inflate6.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate6);
+                    return;
+                }
+                Object str4 = this.source.m;
+                String pathLabel3 = strTrim3 == null ? "默认" : strTrim3;
+                android.util.Log.d("RecordSongAdapter", "开始下载: " + string3 + ", 音质: " + str4 + ", 路径: " + pathLabel3);
+                String str5 = (String) this.source.m;
+                // The callback kind and the task kind are separate numbers. Keep both in step with
+                // the backend called below.
+                DownloadCallback downloadCallback3 = new DownloadCallback(this.context, 2);
+                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
+                    DelayUtil.startDownload(this.context, this.song, string3, str5, strTrim3);
+                }
+                this.dialog.close();
+                return;
+            case 3:
+                String string4 = g_2.D(this.nameField.getText().toString()).toString();
+                String strTrim4 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                if (string4.length() == 0) {
+                    View view2Inflate7 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate7.findViewById(R.id.title)).setText("请输入歌曲名称");
+                    imageViewFindViewById = (ImageView) view2Inflate7.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate7);
+                    return;
+                }
+                if (!this.useDefaultPath.l && (strTrim4 == null || strTrim4.length() == 0)) {
+                    View view2Inflate8 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate8.findViewById(R.id.title)).setText("请输入自定义保存路径");
+                    imageViewFindViewById = (ImageView) view2Inflate8.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate8);
+                    return;
+                }
+                Object str6 = this.source.m;
+                String pathLabel4 = strTrim4 == null ? "默认" : strTrim4;
+                android.util.Log.d("RecordSongAdapter", "开始下载NetEase: " + string4 + ", 音质: " + str6 + ", 路径: " + pathLabel4);
+                String str7 = (String) this.source.m;
+                DownloadCallback downloadCallback4 = new DownloadCallback(this.context, 2);
+                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
+                    DelayUtil.startDownload(this.context, this.song, string4, str7, strTrim4);
+                }
+                this.dialog.close();
+                return;
+            // Mode 4 and the default branch use callback kind 3, task kind 2 and the app.music2
+            // backend. They differ only in the log text.
+            case 4:
+                String string5 = g_2.D(this.nameField.getText().toString()).toString();
+                String strTrim5 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                if (string5.length() == 0) {
+                    View view2Inflate9 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate9.findViewById(R.id.title)).setText("请输入歌曲名称");
+                    imageViewFindViewById = (ImageView) view2Inflate9.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate9);
+                    return;
+                }
+                if (!this.useDefaultPath.l && (strTrim5 == null || strTrim5.length() == 0)) {
+                    View view2Inflate10 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate10.findViewById(R.id.title)).setText("请输入自定义保存路径");
+                    imageViewFindViewById = (ImageView) view2Inflate10.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate10);
+                    return;
+                }
+                Object str8 = this.source.m;
+                String pathLabel5 = strTrim5 == null ? "默认" : strTrim5;
+                android.util.Log.d("SongAdapter", "开始下载: " + string5 + ", 音质: " + str8 + ", 路径: " + pathLabel5);
+                String str9 = (String) this.source.m;
+                DownloadCallback downloadCallback5 = new DownloadCallback(this.context, 3);
+                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
+                    app.music2.MusicUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
+                }
+                this.dialog.close();
+                return;
+            // Any mode other than 0 to 4 lands here and behaves like mode 4.
+            default:
+                String string6 = g_2.D(this.nameField.getText().toString()).toString();
+                String strTrim6 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                if (string6.length() == 0) {
+                    View view2Inflate11 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate11.findViewById(R.id.title)).setText("请输入歌曲名称");
+                    imageViewFindViewById = (ImageView) view2Inflate11.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate11);
+                    return;
+                }
+                if (!this.useDefaultPath.l && (strTrim6 == null || strTrim6.length() == 0)) {
+                    View view2Inflate12 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
+                    ((android.widget.TextView) view2Inflate12.findViewById(R.id.title)).setText("请输入自定义保存路径");
+                    imageViewFindViewById = (ImageView) view2Inflate12.findViewById(R.id.icon);
+                    CommonUtils.showToastAt(CommonUtils.createImageToast(imageViewFindViewById, R.drawable.baseline_error, this.context, 0), 81, 0, 200, view2Inflate12);
+                    return;
+                }
+                Object str10 = this.source.m;
+                String pathLabel6 = strTrim6 == null ? "默认" : strTrim6;
+                android.util.Log.d("SongAdapter", "开始下载NetEase: " + string6 + ", 音质: " + str10 + ", 路径: " + pathLabel6);
+                String str11 = (String) this.source.m;
+                DownloadCallback downloadCallback6 = new DownloadCallback(this.context, 3);
+                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
+                    app.music2.MusicUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
+                }
+                this.dialog.close();
+                return;
+        }
+    }
+}

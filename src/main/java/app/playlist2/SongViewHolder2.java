@@ -1,0 +1,56 @@
+package app.playlist2;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bm.ronglemini.R;
+
+/**
+ * A smaller row holder with five views. The layout must hold each id with the listed type, or the
+ * matching cast throws ClassCastException during construction.
+ */
+public final class SongViewHolder2 extends s1.c0_2 {
+    public final ImageView actionButton;
+    public final ImageView coverView;
+    public final ImageView favoriteButton;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    public SongViewHolder2(View view) {
+        super(view);
+        View viewFindViewById = view.findViewById(R.id.titleText);
+        s3.e_2.d(viewFindViewById, "findViewById(...)");
+        this.titleView = (TextView) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(R.id.subtitleText);
+        s3.e_2.d(viewFindViewById2, "findViewById(...)");
+        this.subtitleView = (TextView) viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(R.id.imageCover);
+        s3.e_2.d(viewFindViewById3, "findViewById(...)");
+        this.coverView = (ImageView) viewFindViewById3;
+        View viewFindViewById4 = view.findViewById(R.id.btnLike);
+        s3.e_2.d(viewFindViewById4, "findViewById(...)");
+        this.favoriteButton = (ImageView) viewFindViewById4;
+        View viewFindViewById5 = view.findViewById(R.id.btnMore);
+        s3.e_2.d(viewFindViewById5, "findViewById(...)");
+        this.actionButton = (ImageView) viewFindViewById5;
+    }
+
+    /**
+     * This is a static form of CardSongViewHolder.setHighlighted. True shows ic_favorite tinted
+     * 0xFFFF0000 (opaque red), and false shows ic_favorite_border tinted with
+     * R.color.yumi_download. Both icon and tint are set every time, so recycled holders carry no
+     * state over.
+     */
+    public static final void setHighlighted(SongViewHolder2 songViewHolder2, boolean z4) {
+        ImageView imageView = songViewHolder2.favoriteButton;
+        if (z4) {
+            imageView.setImageResource(R.drawable.ic_favorite);
+            imageView.setImageTintList(ColorStateList.valueOf(-65536));
+        } else {
+            imageView.setImageResource(R.drawable.ic_favorite_border);
+            imageView.setImageTintList(ColorStateList.valueOf(D.b_2.a(songViewHolder2.a.getContext(), R.color.yumi_download)));
+        }
+    }
+}

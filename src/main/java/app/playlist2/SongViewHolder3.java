@@ -1,0 +1,47 @@
+package app.playlist2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.playlist.ClickHandler;
+
+/**
+ * Holds the five child views of one song row. The constructor wires three click targets: the row
+ * to ItemClickListener mode 0, the action button to ClickHandler mode 2, and the menu button to
+ * ItemClickListener mode 1.
+ */
+public final class SongViewHolder3 extends s1.c0_2 {
+    public final ShapeableImageView coverView;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final ImageView actionView;
+    public final ImageView menuView;
+
+    public SongViewHolder3(final SongListAdapter adapter, final View view) {
+        super(view);
+        // Each lookup goes through s3.e_2.d with the text "findViewById(...)" before its cast.
+        View cover = view.findViewById(2131361970);
+        s3.e_2.d(cover, "findViewById(...)");
+        this.coverView = (ShapeableImageView)cover;
+        View title = view.findViewById(2131362255);
+        s3.e_2.d(title, "findViewById(...)");
+        this.titleView = (TextView)title;
+        View subtitle = view.findViewById(2131361877);
+        s3.e_2.d(subtitle, "findViewById(...)");
+        this.subtitleView = (TextView)subtitle;
+        View actionButton = view.findViewById(2131362136);
+        s3.e_2.d(actionButton, "findViewById(...)");
+        this.actionView = (ImageView)actionButton;
+        View menuButton = view.findViewById(2131362135);
+        s3.e_2.d(menuButton, "findViewById(...)");
+        this.menuView = (ImageView)menuButton;
+        view.setOnClickListener(new ItemClickListener(this, adapter, 0));
+        // Listeners go on the same View objects stored in actionView and menuView, so swapping a
+        // field's view also needs its listener moved.
+        actionButton.setOnClickListener(new ClickHandler(this, adapter, view, 2));
+        menuButton.setOnClickListener(new ItemClickListener(this, adapter, 1));
+    }
+}

@@ -1,0 +1,21 @@
+package app.playlist2;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class TextPairHolder extends s1.c0_2 {
+
+    public final TextView primaryText;
+    public final TextView secondaryText;
+
+    /**
+     * primaryText binds text_name2 and secondaryText binds text_name, in that crossed order.
+     */
+    public TextPairHolder(View itemView) {
+        super(itemView);
+        View primaryView = itemView.findViewById(R.id.text_name2);
+        this.primaryText = (TextView) primaryView;
+        View secondaryView = itemView.findViewById(R.id.text_name);
+        this.secondaryText = (TextView) secondaryView;
+    }
+}

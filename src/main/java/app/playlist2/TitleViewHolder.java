@@ -1,0 +1,19 @@
+package app.playlist2;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holder for a title row. Its TextView is looked up once, when the holder is created.
+ */
+public final class TitleViewHolder extends s1.c0_2 {
+    public final TextView titleView;
+
+    public TitleViewHolder(View view) {
+        super(view);
+
+        View findViewById = view.findViewById(2131362474);
+        s3.e_2.d(findViewById, "findViewById(...)");
+        titleView = (TextView) findViewById;
+    }
+}

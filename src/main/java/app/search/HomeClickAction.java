@@ -1,0 +1,42 @@
+package app.search;
+
+import app.playlist2.RecordItem;
+import app.playlist2.SongItem;
+
+import app.playlist.CommonUtils;
+
+public final class HomeClickAction implements r3.l_2 {
+    public final int kind;
+
+    public HomeClickAction(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Kinds 0 to 2 only log the clicked item's name and return f3.g_2.c. Any other kind passes its
+     * argument only to the s3.e_2.e check.
+     */
+    @Override
+    public final Object b(Object p1) {
+        switch (this.kind) {
+            case 0:
+                SongItem songItem = (SongItem) p1;
+                s3.e_2.e(songItem, "item");
+                CommonUtils.logDebug("Like clicked from HomeFragment: ", songItem.name, "HomeFragment");
+                return f3.g_2.c;
+            case 1:
+                SongItem songItem2 = (SongItem) p1;
+                s3.e_2.e(songItem2, "item");
+                CommonUtils.logDebug("Add clicked from HomeFragment: ", songItem2.name, "HomeFragment");
+                return f3.g_2.c;
+            case 2:
+                RecordItem recordItem = (RecordItem) p1;
+                s3.e_2.e(recordItem, "recordItem");
+                CommonUtils.logDebug("Record song click: ", recordItem.name, "MeFragment");
+                return f3.g_2.c;
+            default:
+                s3.e_2.e(p1, "it");
+                return u3.d.l.a(2147418112) + 65536;
+        }
+    }
+}

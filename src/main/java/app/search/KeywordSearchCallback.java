@@ -1,0 +1,72 @@
+package app.search;
+
+import G3.B_2;
+import G3.D_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import app.util.DelayUtil;
+
+import com.bm.ronglemini.model.KeywordResponse;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+/**
+ * Parses the JSON between the result markers of a keyword search response and hands it to the UI
+ * thread.
+ */
+public final class KeywordSearchCallback implements G3.d {
+    public final HomeFragment fragment;
+    public final String keyword;
+
+    public KeywordSearchCallback(HomeFragment fragment, String keyword) {
+        this.fragment = fragment;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void e(K3.o_2 call, IOException iOException) {
+        // A network failure is only printed; the UI is not updated.
+        iOException.printStackTrace();
+    }
+
+    @Override
+    public void h(K3.o_2 call, B_2 httpResponse) {
+        HomeFragment fragment = this.fragment;
+        D_2 body = httpResponse.r;
+        String bodyText = body != null ? body.h() : null;
+        if (httpResponse.z && bodyText != null) {
+            // 23 is the length of the start marker
+            int start = z3.g_2.s(bodyText, "<!--KG_TAG_RES_START-->", 0, 6) + 23;
+            int end = z3.g_2.s(bodyText, "<!--KG_TAG_RES_END-->", 0, 6);
+            // Parsing needs the start to lie before the end marker; e.g. a start marker at 10
+            // gives start 33.
+            if (start > -1 && end > -1 && start < end) {
+                String substring = bodyText.substring(start, end);
+                s3.e_2.d(substring, "substring(...)");
+                try {
+                    W2.n_2 gson = (W2.n_2) fragment.primarySource.a();
+                    gson.getClass();
+                    d3.a_2 forClass = new d3.a_2<>(KeywordResponse.class);
+                    KeywordResponse keywordResponse = (KeywordResponse) gson.b(new StringReader(substring), forClass);
+                    Activity activity = fragment.g();
+                    // Without an attached activity the parsed response is dropped.
+                    if (activity != null) {
+                        String str = this.keyword;
+                        activity.runOnUiThread(new SearchUpdateTask(fragment, str, keywordResponse));
+                        return;
+                    }
+                } catch (Exception e2) {
+                    Log.e("HomeFragment", "解析关键词失败: " + e2.getMessage(), e2);
+                    Context context = fragment.i();
+                    if (context != null) {
+                        DelayUtil.reportError(context, "HomeFragment_KeywordParse", e2, "搜索关键词解析失败");
+                    }
+                }
+            }
+        }
+    }
+}

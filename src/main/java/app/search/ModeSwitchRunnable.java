@@ -1,0 +1,32 @@
+package app.search;
+
+import app.ui.ClickState;
+
+/**
+ * Every kind calls R() on the controller. The kind only records which route button posted the
+ * runnable.
+ */
+public final class ModeSwitchRunnable implements Runnable {
+    public final int kind;
+    public final ClickState controller;
+
+    public ModeSwitchRunnable(ClickState controller, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                controller.R();
+                return;
+            case 1:
+                controller.R();
+                return;
+            default:
+                controller.R();
+                return;
+        }
+    }
+}

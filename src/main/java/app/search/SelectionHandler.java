@@ -1,0 +1,106 @@
+package app.search;
+
+import app.drawer.ClickState;
+import app.music2.MusicUtils;
+import app.playlist2.QualityOption;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bm.ronglemini.activity.MainActivity;
+import com.bm.ronglemini.model.KeywordItem;
+import com.google.android.material.chip.ChipGroup;
+
+public final class SelectionHandler implements r3.l_2 {
+    public final int mode;
+    public final Object owner;
+    public final KeyEvent.Callback host;
+    public final Object extra;
+    public final View anchor;
+
+    public SelectionHandler(HomeFragment owner, View anchor, EditText extra, ChipGroup host) {
+        this.mode = 0;
+        this.owner = owner;
+        this.host = host;
+        this.extra = extra;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public final Object b(Object value) {
+        switch (mode) {
+            case 0:
+                {
+                    HomeFragment owner = (HomeFragment) this.owner;
+                    ChipGroup host = (ChipGroup) this.host;
+                    EditText extra = (EditText) this.extra;
+                    KeywordItem item = (KeywordItem) value;
+                    s3.e_2.e(item, "item");
+                    String keyword = item.getKeyword();
+                    String trimmed = keyword != null ? z3.g_2.D(keyword).toString() : null;
+                    if (trimmed == null) {
+                        trimmed = "";
+                    }
+                    // Saving before showHistoryChips lets the chips include this keyword. An empty
+                    // keyword only fills the field and hides the keyboard.
+                    if (trimmed.length() > 0) {
+                        MusicUtils.saveSearchKeyword(owner.J(), trimmed);
+                        owner.showHistoryChips(host, extra);
+                    }
+                    extra.setText(trimmed);
+                    CharSequence text = extra.getText();
+                    // Places the cursor after the last character, e.g. text "abc" gives position
+                    // 3. A null text falls back to 0.
+                    extra.setSelection(text != null ? text.length() : 0);
+                    owner.hideKeyboard();
+                    if (trimmed.length() > 0) {
+                        HomeFragment.fadeView(anchor, true);
+                        owner.startSearch(trimmed);
+                    }
+                    return f3.g_2.c;
+                }
+            default:
+                {
+                    s3.i_2 owner = (s3.i_2) this.owner;
+                    Context host = (MainActivity) this.host;
+                    ClickState extra = (ClickState) this.extra;
+                    QualityOption quality = (QualityOption) value;
+                    s3.e_2.e(quality, "selectedQuality");
+                    String name = quality.b;
+                    String code = quality.a;
+                    // Only l == 1 writes "music_quality"; every other value writes
+                    // "music_quality2". The code is what gets stored; the name is only logged.
+                    if (owner.l == 1) {
+                        SharedPreferences.Editor editor = host.getSharedPreferences("app_data", 0).edit();
+                        editor.putString("music_quality", code);
+                        editor.apply();
+                        Log.d("PlayModeManager", "线路1音质已设置为: ".concat(code));
+                        Log.d("DrawerManager", "线路1音质已设置为: ".concat(name));
+                    } else {
+                        SharedPreferences.Editor editor = host.getSharedPreferences("app_data", 0).edit();
+                        editor.putString("music_quality2", code);
+                        editor.apply();
+                        Log.d("PlayModeManager", "线路2音质已设置为: ".concat(code));
+                        Log.d("DrawerManager", "线路2音质已设置为: ".concat(name));
+                    }
+                    ModeSwitchRunnable runnable = new ModeSwitchRunnable(extra, 2);
+                    // Runs 300 ms later on anchor's handler, after the preference edit has been
+                    // queued with apply().
+                    anchor.postDelayed(runnable, 300L);
+                    return f3.g_2.c;
+                }
+        }
+    }
+
+    public SelectionHandler(s3.i_2 owner, MainActivity host, View anchor, ClickState extra) {
+        this.mode = 1;
+        this.owner = owner;
+        this.host = host;
+        this.anchor = anchor;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,61 @@
+package app.search;
+
+import app.playlist2.SongItem;
+
+import com.bm.ronglemini.activity.MainActivity;
+
+import org.json.JSONObject;
+
+public final class SongPlayHandler implements r3.l_2 {
+    public final int kind;
+    public final HomeFragment fragment;
+    public final SongItem song;
+    public final int index;
+
+    public SongPlayHandler(HomeFragment homeFragment, SongItem songItem, int i, int kind) {
+        this.kind = kind;
+        this.fragment = homeFragment;
+        this.song = songItem;
+        this.index = i;
+    }
+
+    /**
+     * The argument is the play URL. A null URL is sent as an empty string, and coverUrl is always
+     * empty.
+     */
+    @Override
+    public final Object b(Object obj) {
+        try {
+            String str = (String) obj;
+            JSONObject jSONObject = new JSONObject();
+            SongItem songItem = this.song;
+            jSONObject.put("songId", songItem.songId);
+            jSONObject.put("coverUrl", "");
+            jSONObject.put("songName", songItem.name);
+            jSONObject.put("artistName", songItem.artist);
+            jSONObject.put("playUrl", str != null ? str : "");
+            jSONObject.put("songIndex", this.index);
+            jSONObject.put("route", songItem.route);
+            // Playback is requested only when the host is a MainActivity. Otherwise the request is
+            // dropped without any error.
+            g.i_2 host = this.fragment.g();
+            MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
+            if (mainActivity != null) {
+                String jSONObject2 = jSONObject.toString();
+                s3.e_2.d(jSONObject2, "toString(...)");
+                mainActivity.playSong(jSONObject2);
+            }
+            return f3.g_2.c;
+        } catch (Throwable throwable) {
+            // JSONObject.put can throw JSONException. It is rethrown unchanged instead of being
+            // wrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,79 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import cache.MemoryCache;
+import cache.MetadataBuilder;
+
+import com.bumptech.glide.manager.r_2;
+
+import engine.Engine;
+
+import pool.ArrayPool;
+
+import registry.RegistrySupplier;
+import registry.TranscoderRegistry;
+
+import request.ImageRequestBuilder;
+
+import retriever.RequestManagerRetriever;
+
+import java.util.List;
+
+public final class e_2 extends ContextWrapper {
+
+    public static final a_2 k = new a_2();
+    public final Engine a;
+    public final ArrayPool c;
+    public final MemoryCache d;
+    public final MetadataBuilder h;
+    public final RequestManagerRetriever f;
+    public final List e;
+    public final TranscoderRegistry g;
+    public final RegistrySupplier b;
+    public final int i;
+
+    public ImageRequestBuilder j;
+
+    public e_2(Context baseContext, Engine engine, r_2 downloadCallback, ArrayPool arrayPool, MemoryCache memoryCache, RequestManagerRetriever requestManagerRetriever, List registries, TranscoderRegistry transcoderRegistry, MetadataBuilder bitmapPool) {
+        // Wraps the application context, so this object keeps no reference to an Activity passed
+        // in.
+        super(baseContext.getApplicationContext());
+
+        this.a = engine;
+        this.c = arrayPool;
+        this.d = memoryCache;
+        this.e = registries;
+        this.f = requestManagerRetriever;
+        this.g = transcoderRegistry;
+        this.h = bitmapPool;
+        this.i = 4;
+        this.b = new RegistrySupplier(downloadCallback);
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one builder. Every later call returns
+     * that same instance.
+     */
+    public final synchronized ImageRequestBuilder a() {
+        if (this.j == null) {
+            // Dereferences d, so a null memory cache throws a NullPointerException before any
+            // builder is cached.
+            this.d.getClass();
+
+            ImageRequestBuilder requestOptions = new ImageRequestBuilder();
+            requestOptions.isDefault = true;
+            this.j = requestOptions;
+        }
+
+        return this.j;
+    }
+
+    /**
+     * Each call delegates to the supplier that was built from the download callback.
+     */
+    public final h b() {
+        return (h) this.b.get();
+    }
+}
