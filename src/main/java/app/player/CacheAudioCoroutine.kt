@@ -3,7 +3,7 @@ package app.player
 import android.content.Context
 import android.util.Log
 import app.playlist.DelimitedRangeSearch
-import app.playlist.logError
+import app.playlist.CommonUtils.logError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -71,4 +71,18 @@ internal suspend fun cacheAudio(
         logError("缓存音频文件失败: ", error.message, "LastPlayManager", error)
         withContext(Dispatchers.Main) { cacheConfig.emitFalse(1) }
     }
+}
+
+/**
+ * 向缓存回调报告失败；code 只区分退出路径。
+ */
+internal fun DelimitedRangeSearch.emitFalse(code: Int) {
+    h(false, null)
+}
+
+/**
+ * 向缓存回调报告成功与缓存文件路径；code 只区分退出路径。
+ */
+internal fun DelimitedRangeSearch.emitFilePath(file: File, code: Int) {
+    h(true, file.absolutePath)
 }

@@ -2,8 +2,8 @@ package app.player
 
 import android.util.Log
 import app.playlist.DelimitedRangeSearch
-import app.playlist.logDebug
-import app.playlist.logError
+import app.playlist.CommonUtils.logDebug
+import app.playlist.CommonUtils.logError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -4,16 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-import cache.CachePolicy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import lambdas.LambdaGroup;
-import request.BaseRequestBuilder;
-import request.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import text.StringExtensions;
-import transform.CenterCrop;
-import transform.Downsampling;
-import transition.TransitionOptions;
 
 import java.io.File;
 
@@ -25,27 +23,26 @@ public abstract class ImageLoader {
     /**
      * Built once with preset disk caching plus center crop, and shared by every request.
      */
-    public static final ImageRequestOptions requestOptions;
+    public static final RequestOptions requestOptions;
 
     static {
-        ImageRequestOptions imageRequestOptions = new ImageRequestOptions();
-        BaseRequestBuilder baseRequestBuilder = (ImageRequestOptions) imageRequestOptions.diskCacheStrategy(CachePolicy.PRESET);
-        Downsampling downsampling = Downsampling.FOR_CENTER_CROP;
-        BaseRequestBuilder centerCrop = baseRequestBuilder.transform(new CenterCrop());
-        requestOptions = (ImageRequestOptions) centerCrop;
+        RequestOptions imageRequestOptions = new RequestOptions();
+        RequestOptions baseRequestBuilder = imageRequestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions centerCrop = baseRequestBuilder.transform(new CenterCrop());
+        requestOptions = centerCrop;
     }
 
     public static void loadImage(ImageView imageView, String url) {
         Object obj;
         Log.d("ImageLoader", "loadImage called with url: " + url);
-        ImageRequestOptions options = requestOptions;
+        RequestOptions options = requestOptions;
         // A null or empty url still starts a request, with no load() call, so the view gets the
         // same options and transition.
         if (url == null || url.length() == 0) {
             Log.d("ImageLoader", "URL为空，加载占位图");
-            RequestBuilder load = Glide.with(imageView.getContext()).o().apply(options);
-            TransitionOptions transitionOptions = new TransitionOptions();
-            transitionOptions.transitionFactory = new LambdaGroup(18, false);
+            RequestBuilder load = Glide.with(imageView.getContext()).asDrawable().apply(options);
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(
+                    new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
             load.transition(transitionOptions).into(imageView);
             return;
         }
@@ -58,10 +55,10 @@ public abstract class ImageLoader {
                 Log.d("ImageLoader", "检测到本地绝对路径，文件存在: " + file.exists());
                 obj = file;
                 Log.d("ImageLoader", "开始加载图片: " + obj);
-                RequestBuilder requestBuilderApply = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).as(Drawable.class).load(obj).j()).e()).apply(options);
+                RequestBuilder requestBuilderApply = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
                 // A new TransitionOptions is made per request and never shared between calls.
-                TransitionOptions transitionOptions2 = new TransitionOptions();
-                transitionOptions2.transitionFactory = new LambdaGroup(18, false);
+                DrawableTransitionOptions transitionOptions2 = DrawableTransitionOptions.with(
+                        new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
                 requestBuilderApply.transition(transitionOptions2).into(imageView);
                 return;
             } else {
@@ -73,18 +70,18 @@ public abstract class ImageLoader {
             }
             obj = url;
             Log.d("ImageLoader", "开始加载图片: " + obj);
-            RequestBuilder requestBuilderApply2 = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).as(Drawable.class).load(obj).j()).e()).apply(options);
-            TransitionOptions transitionOptions22 = new TransitionOptions();
-            transitionOptions22.transitionFactory = new LambdaGroup(18, false);
+            RequestBuilder requestBuilderApply2 = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
+            DrawableTransitionOptions transitionOptions22 = DrawableTransitionOptions.with(
+                    new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
             requestBuilderApply2.transition(transitionOptions22).into(imageView);
             return;
         }
         Log.d("ImageLoader", "检测到网络URL");
         obj = url;
         Log.d("ImageLoader", "开始加载图片: " + obj);
-        RequestBuilder requestBuilderApply22 = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).as(Drawable.class).load(obj).j()).e()).apply(options);
-        TransitionOptions transitionOptions222 = new TransitionOptions();
-        transitionOptions222.transitionFactory = new LambdaGroup(18, false);
+        RequestBuilder requestBuilderApply22 = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
+        DrawableTransitionOptions transitionOptions222 = DrawableTransitionOptions.with(
+                new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
         requestBuilderApply22.transition(transitionOptions222).into(imageView);
     }
 }

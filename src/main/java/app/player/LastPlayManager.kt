@@ -21,7 +21,12 @@ import org.json.JSONObject
  * - 保存和读取上次播放的歌曲信息
  * - 管理上次播放的缓存文件
  */
-class LastPlayManager private constructor() {
+class LastPlayManager {
+
+    /**
+     * 获取下载器（单例）。
+     */
+    fun getDownloader(): DownloadCache = getInstance()
 
     companion object {
         // 上次播放记录文件名
@@ -57,14 +62,15 @@ class LastPlayManager private constructor() {
         /**
          * 保存上次播放记录
          */
-        fun saveLastPlayRecord(context: Context, songId: String, songName: String, artistName: String,
+        @JvmStatic
+        fun saveLastPlay(context: Context, songId: String, songName: String, artistName: String,
                 history: String, coverUrl: String, currentPosition: Long) {
             try {
                 val record = JSONObject()
                 record.put("songId", songId)
                 record.put("songName", songName)
                 record.put("artistName", artistName)
-                // The history argument is stored under "route"; readLastPlayRecord reads the same
+                // The history argument is stored under "route"; getLastPlay reads the same
                 // key back.
                 record.put("route", history)
                 record.put("coverUrl", coverUrl)
@@ -88,6 +94,7 @@ class LastPlayManager private constructor() {
         /**
          * 应用卡片颜色
          */
+        @JvmStatic
         fun applyCardColors(primaryCard: CardView, secondaryCard: CardView, primaryText: TextView,
                 secondaryText: TextView, primarySelected: Boolean) {
             // Both branches set all four colours, so exactly one card is highlighted either way.
@@ -108,6 +115,7 @@ class LastPlayManager private constructor() {
          * 解析标准音质URL
          * 使用 MusicAnalysis 中的解析接口
          */
+        @JvmStatic
         suspend fun resolveStandardUrl(songId: String, history: String): String? {
             try {
                 // Each route asks a different fetch function for its own standard quality: NetEase
@@ -251,6 +259,7 @@ class LastPlayManager private constructor() {
         /**
          * 获取音质选项列表
          */
+        @JvmStatic
         fun getQualityOptions(activity: MainActivity): List<QualityOption> {
             val prefs = activity.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             // Falls back to "128kmp3" when the key is unset or holds null.
@@ -268,17 +277,18 @@ class LastPlayManager private constructor() {
         /**
          * 更新播放位置
          */
+        @JvmStatic
         fun updatePlayPosition(context: Context, currentPosition: Long) {
             try {
                 // With no saved record, nothing is written, so a position cannot be stored before
                 // a first full save.
-                val existingRecord = readLastPlayRecord(context)
+                val existingRecord = getLastPlay(context)
                 if (existingRecord == null) {
                     return
                 }
 
                 // 更新播放位置
-                saveLastPlayRecord(
+                saveLastPlay(
                     context,
                     existingRecord.songId,
                     existingRecord.songName,
@@ -296,9 +306,10 @@ class LastPlayManager private constructor() {
          * 获取缓存文件路径
          * 返回上次播放的缓存文件路径，如果不存在则返回null
          */
-        fun getCachedFilePath(activity: MainActivity): String? {
+        @JvmStatic
+        fun getCachedAudioPath(activity: MainActivity): String? {
             try {
-                val record = readLastPlayRecord(activity)
+                val record = getLastPlay(activity)
                 if (record == null) {
                     return null
                 }
@@ -327,10 +338,11 @@ class LastPlayManager private constructor() {
          * 清理旧的缓存文件
          * 只保留当前上次播放的缓存文件
          */
+        @JvmStatic
         fun clearStaleCacheFiles(context: Context) {
             try {
                 val cacheDir = getCacheDir(context)
-                val existingRecord = readLastPlayRecord(context)
+                val existingRecord = getLastPlay(context)
 
                 // With no record, every file in the cache directory is deleted. A null listing
                 // deletes nothing.
@@ -354,6 +366,7 @@ class LastPlayManager private constructor() {
         /**
          * 清除上次播放记录
          */
+        @JvmStatic
         fun clearLastPlayRecord(activity: MainActivity) {
             try {
                 // Only the record is removed; its cache file stays until clearStaleCacheFiles
@@ -371,7 +384,8 @@ class LastPlayManager private constructor() {
         /**
          * 读取上次播放记录
          */
-        fun readLastPlayRecord(context: Context): LastPlayRecord? {
+        @JvmStatic
+        fun getLastPlay(context: Context): LastPlayRecord? {
             try {
                 val recordFile = File(context.filesDir, LAST_PLAY_RECORD_FILE)
                 if (!recordFile.exists()) {

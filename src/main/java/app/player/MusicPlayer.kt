@@ -10,31 +10,40 @@ import android.util.Log
 import app.playlist.ActionDispatcher
 import app.playlist.CommonUtils
 import app.playlist.PlaybackCallback
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.exoplayer.ExoPlayer
 
 class MusicPlayer(val context: Context) {
 
-    var player: r0.z_2? = null
+    @JvmField
+    var player: ExoPlayer? = null
+    @JvmField
     var currentUrl: String? = null
+    @JvmField
     var playerListener: ActionDispatcher? = null
+    @JvmField
     var analyticsListener: PlaybackCallback? = null
+    @JvmField
     var ready = false
+    @JvmField
     var retryCount = 0
     val maxRetries = 3
 
     // 获取当前播放位置
     fun getPosition(): Long {
         // Returns 0 when there is no player or the call throws.
-        return try { player?.l() ?: 0L } catch (e: Exception) { CommonUtils.logError("获取播放位置失败: ", e.message, "MusicPlayer", e); 0L }
+        return try { player?.currentPosition ?: 0L } catch (e: Exception) { CommonUtils.logError("获取播放位置失败: ", e.message, "MusicPlayer", e); 0L }
     }
 
     // 获取音频总时长
     fun getDuration(): Long {
-        return try { player?.p() ?: 0L } catch (e: Exception) { CommonUtils.logError("获取总时长失败: ", e.message, "MusicPlayer", e); 0L }
+        return try { player?.duration ?: 0L } catch (e: Exception) { CommonUtils.logError("获取总时长失败: ", e.message, "MusicPlayer", e); 0L }
     }
 
     // 处理播放错误并尝试自动恢复
-    fun handlePlaybackError(error: k0.F_2) {
-        Log.e("MusicPlayer", "播放错误类型: ${error.l}, 消息: ${error.message}")
+    fun handlePlaybackError(error: PlaybackException) {
+        Log.e("MusicPlayer", "播放错误类型: ${error.errorCode}, 消息: ${error.message}")
         // retryCount is reset only by a successful non-retry play(), so errors from retries keep
         // counting toward maxRetries.
         if (retryCount < maxRetries) {
@@ -61,7 +70,7 @@ class MusicPlayer(val context: Context) {
 
     // 检查当前是否有媒体正在播放
     fun isPlaying(): Boolean {
-        return try { player?.a() == true } catch (e: Exception) { CommonUtils.logError("检查播放状态失败: ", e.message, "MusicPlayer", e); false }
+        return try { player?.isPlaying == true } catch (e: Exception) { CommonUtils.logError("检查播放状态失败: ", e.message, "MusicPlayer", e); false }
     }
 
     // 暂停播放
@@ -73,7 +82,7 @@ class MusicPlayer(val context: Context) {
             return
         }
         try {
-            player?.run { E(); B(1, false) }
+            player?.pause()
             Log.d("MusicPlayer", "播放已暂停")
         } catch (e: Exception) { CommonUtils.logError("暂停失败: ", e.message, "MusicPlayer", e) }
     }
@@ -96,12 +105,11 @@ class MusicPlayer(val context: Context) {
             // playing.
             if (!isRetry && currentUrl == url && isPlaying()) { Log.d("MusicPlayer", "当前歌曲正在播放，无需重新加载"); return }
 
-            val mediaItem = k0.x_2.a(url)
+            val mediaItem = MediaItem.fromUri(url)
             player?.run {
-                d(mediaItem)
-                v()
-                E()
-                B(1, true)
+                setMediaItem(mediaItem)
+                prepare()
+                play()
                 currentUrl = url
                 if (!isRetry) retryCount = 0
             } ?: run { Log.e("MusicPlayer", "播放器实例为null，重新初始化"); reinitialize(); return }
@@ -112,7 +120,7 @@ class MusicPlayer(val context: Context) {
             // Only a first attempt enters the retry path. A failing retry is logged and stops
             // here, so this catch never chains retries.
             if (!isRetry) {
-                handlePlaybackError(k0.F_2("播放失败: ${e.message}", e, 1000, SystemClock.elapsedRealtime()))
+                handlePlaybackError(PlaybackException("播放失败: ${e.message}", e, PlaybackException.ERROR_CODE_UNSPECIFIED))
             }
         }
     }
@@ -137,10 +145,8 @@ class MusicPlayer(val context: Context) {
     // 初始化播放器实例
     fun initPlayer() {
         try {
-            val config = r0.n_2(context)
-            n0.a_2.h(!config.q); config.q = true
-            player = r0.z_2(config)
-            player!!.x.a(PlayerListener(this))
+            player = ExoPlayer.Builder(context).build()
+            player!!.addListener(PlayerListener(this))
             Log.d("MusicPlayer", "播放器初始化成功")
         } catch (e: Exception) { CommonUtils.logError("播放器初始化失败: ", e.message, "MusicPlayer", e) }
     }
@@ -148,7 +154,7 @@ class MusicPlayer(val context: Context) {
     // 释放播放器资源
     fun release() {
         try {
-            player?.w()
+            player?.release()
             player = null; currentUrl = null; playerListener = null; analyticsListener = null
             Log.d("MusicPlayer", "播放器资源已释放")
         } catch (e: Exception) { CommonUtils.logError("释放播放器失败: ", e.message, "MusicPlayer", e) }
@@ -161,20 +167,21 @@ class MusicPlayer(val context: Context) {
             return
         }
         try {
-            player?.run { E(); B(1, true) }
+            player?.play()
             Log.d("MusicPlayer", "播放已继续")
         } catch (e: Exception) { CommonUtils.logError("继续播放失败: ", e.message, "MusicPlayer", e) }
     }
 
     // 跳转到指定的播放位置
     fun seekTo(position: Long) {
-        try { player?.c(position); Log.d("MusicPlayer", "跳转到位置: ${position}ms") }
+        try { player?.seekTo(position); Log.d("MusicPlayer", "跳转到位置: ${position}ms") }
         catch (e: Exception) { CommonUtils.logError("跳转失败: ", e.message, "MusicPlayer", e) }
     }
 
     companion object {
         val lastPlayManager = LastPlayManager()
-        @Volatile private var instance: app.player.MusicPlayer? = null
+        @JvmField
+        @Volatile var instance: app.player.MusicPlayer? = null
         fun getInstance(context: Context): app.player.MusicPlayer {
             // This is double-checked locking on a volatile field. The application context is kept,
             // so the singleton holds no Activity.
@@ -182,6 +189,7 @@ class MusicPlayer(val context: Context) {
         }
     }
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     /**
      * Placed after every property initializer, including handler, so all fields are set before

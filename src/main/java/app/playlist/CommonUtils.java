@@ -11,17 +11,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.decode.DecodeResult;
-import app.decode.Decoder;
-import app.decode.ParseFormat;
-import app.callback.Callback;
 import app.compat.ColorCompat;
-import app.support.InflaterHelper;
 import app.support.Logger;
-import app.collect.ByteCollector;
-import app.collect.ByteSinks;
 import kotlin.jvm.internal.Intrinsics;
-import app.state.StateMapper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -129,58 +121,6 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Decodes bytes[0, i) into a fresh collector and wraps everything collected in a DecodeResult,
-     * so i must not be larger than bytes.length.
-     */
-    public static DecodeResult parseBytes(Decoder decoder, byte[] bytes, int i) {
-        ByteCollector collector = ByteSinks.create();
-        Callback callback = new Callback(6, collector);
-        decoder.decode(bytes, 0, i, ParseFormat.DEFAULT, callback);
-        return new DecodeResult(collector.toByteArray());
-    }
-
-    /**
-     * Mapped state 0 detaches the view from its parent, or does nothing if it has none. States 1,
-     * 2 and 3 set VISIBLE, GONE and INVISIBLE, and any other value is ignored.
-     */
-    public static final void applyVisibility(View view, int i) {
-        int map = StateMapper.map(i);
-        if (map != 0) {
-            if (map == 1) {
-                // Level 2 is Log.VERBOSE, so these messages appear only when FragmentManager
-                // verbose logging is on.
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
-                }
-                view.setVisibility(0);
-                return;
-            }
-            if (map == 2) {
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
-                }
-                view.setVisibility(8);
-                return;
-            }
-            if (map == 3) {
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
-                }
-                view.setVisibility(4);
-                return;
-            }
-            return;
-        }
-        ViewGroup viewGroup = (ViewGroup) view.getParent();
-        if (viewGroup != null) {
-            if (FragmentManager.isLoggingEnabled(2)) {
-                Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + viewGroup);
-            }
-            viewGroup.removeView(view);
-        }
-    }
-
-    /**
      * Turns a View visibility into the state codes used by visibilityStateName: VISIBLE (0)
      * becomes 2, INVISIBLE (4) becomes 4 and GONE (8) becomes 3. Any other value throws.
      */
@@ -263,14 +203,6 @@ public abstract class CommonUtils {
     public static ClassCastException newClassCastException(Iterator it) {
         it.next().getClass();
         return new ClassCastException();
-    }
-
-    public static void checkAll(int i, int i2, int i3, int i4, int i5) {
-        InflaterHelper.check(i);
-        InflaterHelper.check(i2);
-        InflaterHelper.check(i3);
-        InflaterHelper.check(i4);
-        InflaterHelper.check(i5);
     }
 
     /**

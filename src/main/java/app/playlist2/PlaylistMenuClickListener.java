@@ -45,7 +45,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
 
                 // The rename dialog is shown only when the view's context is a g.i_2. For any
                 // other context the click ends after the log and R().
-                androidx.fragment.app.E_2 manager = null;
+                androidx.fragment.app.FragmentManager manager = null;
                 if (context instanceof g.i_2) {
                     g.i_2 activityFragmentHostActivity = (g.i_2) context;
                     manager = activityFragmentHostActivity.l();

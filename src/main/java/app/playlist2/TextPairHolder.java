@@ -3,6 +3,8 @@ package app.playlist2;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bm.ronglemini.R;
+
 public final class TextPairHolder extends s1.c0_2 {
 
     public final TextView primaryText;

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.ui.ClickState;
+import app.dialog.ClickState;
 
 /**
  * Every kind calls R() on the controller. The kind only records which route button posted the

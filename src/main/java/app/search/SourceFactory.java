@@ -20,9 +20,9 @@ public final class SourceFactory implements r3.a_2 {
             case 0:
                 return new W2.n_2();
             case 1:
-                return new D1.a_2();
+                return new app.api.CoolMeApi();
             case 2:
-                return new D1.b_2();
+                return new app.api.NetEaseApi();
             case 3:
                 v_2 config = new v_2();
                 return new w_2(config);

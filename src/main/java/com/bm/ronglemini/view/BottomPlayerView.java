@@ -2,8 +2,6 @@ package com.bm.ronglemini.view;
 
 import app.style.StyleableAttrs;
 
-import K2.g_2;
-import K2.k_2;
 
 import app.player.ImageLoader;
 
@@ -27,8 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -139,34 +140,14 @@ public class BottomPlayerView extends MaterialCardView {
         setStrokeWidth(0);
         setCardElevation(0);
         // 直接设置不同圆角大小：顶部圆角，底部直角
-        K2.e_2 topEdge = new K2.e_2(0);
-        K2.e_2 rightEdge = new K2.e_2(0);
-        K2.e_2 bottomEdge = new K2.e_2(0);
-        K2.e_2 leftEdge = new K2.e_2(0);
-        c_2 topLeftCorner = d.p(0);
-        K2.a_2 topLeftSize = new K2.a_2(dpToPx(15));
-        c_2 topRightCorner = d.p(0);
-        K2.a_2 topRightSize = new K2.a_2(dpToPx(15));
-        c_2 bottomLeftCorner = d.p(0);
-        K2.a_2 bottomLeftSize = new K2.a_2(dpToPx(0));
-        c_2 bottomRightCorner = d.p(0);
-        K2.a_2 bottomRightSize = new K2.a_2(dpToPx(0));
-
-        k_2 shapeAppearanceModel = new k_2(0);
-        // Fields a, b, c and d_2 take the corners clockwise from top-left, and e to h take the
-        // matching sizes in the same order. Mixing them moves the rounded corners.
-        shapeAppearanceModel.a = topLeftCorner;
-        shapeAppearanceModel.b = topRightCorner;
-        shapeAppearanceModel.c = bottomRightCorner;
-        shapeAppearanceModel.d_2 = bottomLeftCorner;
-        shapeAppearanceModel.e = topLeftSize;
-        shapeAppearanceModel.f = topRightSize;
-        shapeAppearanceModel.g = bottomRightSize;
-        shapeAppearanceModel.h = bottomLeftSize;
-        shapeAppearanceModel.i = topEdge;
-        shapeAppearanceModel.j = rightEdge;
-        shapeAppearanceModel.k = bottomEdge;
-        shapeAppearanceModel.l = leftEdge;
+        CornerTreatment rounded = new RoundedCornerTreatment();
+        ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCorner(rounded).setTopLeftCornerSize(dpToPx(15))
+                .setTopRightCorner(rounded).setTopRightCornerSize(dpToPx(15))
+                .setBottomRightCorner(rounded).setBottomRightCornerSize(dpToPx(0))
+                .setBottomLeftCorner(rounded).setBottomLeftCornerSize(dpToPx(0))
+                .setAllEdges(new EdgeTreatment())
+                .build();
         setShapeAppearanceModel(shapeAppearanceModel);
         // 创建内容容器
         RelativeLayout contentLayout = new RelativeLayout(getContext());
@@ -177,9 +158,9 @@ public class BottomPlayerView extends MaterialCardView {
 
         // Read back after setShapeAppearanceModel, so this step must stay below it. Passed as the
         // RippleDrawable mask, this drawable confines the ripple to the card's shape.
-        k_2 shapeAppearanceModel1 = getShapeAppearanceModel();
-        g_2 materialShapeDrawable = new g_2(shapeAppearanceModel1);
-        materialShapeDrawable.k(ColorStateList.valueOf(Color.WHITE));
+        ShapeAppearanceModel shapeAppearanceModel1 = getShapeAppearanceModel();
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel1);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
         // 波纹效果
         RippleDrawable rippleDrawable = new RippleDrawable(
                 ColorStateList.valueOf(this.rippleColor),
@@ -341,13 +322,13 @@ public class BottomPlayerView extends MaterialCardView {
     }
 
     /**
-     * A null or empty url falls back to a resource id passed as text.
+     * A null or empty url falls back to the default cover resource.
      */
     public void setCoverImageUrl(String url) {
         if (url != null && !url.isEmpty()) {
             ImageLoader.loadImage(coverImage, url);
         } else {
-            ImageLoader.loadImage(coverImage, String.valueOf(2131231012));
+            ImageLoader.loadImage(coverImage, "android.resource://com.bm.ronglemini/2131231012");
         }
     }
 
@@ -380,11 +361,11 @@ public class BottomPlayerView extends MaterialCardView {
         this.rippleColor = color;
         // Assumes contentLayout is child 0, the only child added in the constructor.
         RelativeLayout contentLayout = (RelativeLayout) getChildAt(0);
-        k_2 shapeAppearanceModel1 = getShapeAppearanceModel();
+        ShapeAppearanceModel shapeAppearanceModel1 = getShapeAppearanceModel();
         // The mask is rebuilt from the current shape model, the same way as in the constructor, so
         // both places must change together.
-        g_2 materialShapeDrawable = new g_2(shapeAppearanceModel1);
-        materialShapeDrawable.k(ColorStateList.valueOf(Color.WHITE));
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel1);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
         RippleDrawable rippleDrawable = new RippleDrawable(
                 ColorStateList.valueOf(color),
                 null,

@@ -1,10 +1,10 @@
 package com.bm.ronglemini.view;
 
-import res.StyleableAttrs;
+import app.style.StyleableAttrs;
 
 import animation.AnimatorUpdateListener;
 
-import widget.OnCheckedChangeListener;
+import app.widget.OnCheckedChangeListener;
 import widget.SavedState;
 
 import android.animation.ValueAnimator;
