@@ -3,11 +3,14 @@ package I0;
 import F0.D_2;
 import F0.k_2;
 import F0.n_2;
-import F0.o_2;
-import F0.r_2;
+
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
 
 import R2.W_2;
 
+import java.io.IOException;
 import java.util.List;
 
 import n0.p_2;
@@ -68,10 +71,10 @@ public final class a_2 implements n_2 {
      * content, including a box-type match with a wrong brand, returns false.
      */
     @Override
-    public final boolean c(o_2 extractorInput) {
+    public final boolean c(ExtractorInput extractorInput) throws IOException {
         switch (this.a) {
             case 0:
-                k_2 input = (k_2) extractorInput;
+                k_2 input = new k_2(extractorInput);
                 // The first 4 bytes are the box size. It is skipped unchecked, so only the box
                 // type and brand decide the match.
                 input.c(4, false);
@@ -93,7 +96,7 @@ public final class a_2 implements n_2 {
                 }
                 return z;
             case 1:
-                k_2 input2 = (k_2) extractorInput;
+                k_2 input2 = new k_2(extractorInput);
                 input2.c(4, false);
                 boolean z2 = true;
                 p_2 scratch2 = this.b;
@@ -115,7 +118,7 @@ public final class a_2 implements n_2 {
                 // over the RIFF size field.
                 p_2 scratch3 = this.b;
                 scratch3.C(4);
-                k_2 input3 = (k_2) extractorInput;
+                k_2 input3 = new k_2(extractorInput);
                 input3.n(scratch3.a, 0, 4, false);
                 // "RIFF" header followed by the "WEBP" form type
                 if (scratch3.v() == 1380533830) {
@@ -151,7 +154,7 @@ public final class a_2 implements n_2 {
     }
 
     @Override
-    public final void f(F0.p_2 extractorOutput) {
+    public final void f(ExtractorOutput extractorOutput) {
         switch (this.a) {
             case 0:
                 this.c.f(extractorOutput);
@@ -174,7 +177,7 @@ public final class a_2 implements n_2 {
     }
 
     @Override
-    public final int i(o_2 extractorInput, r_2 positionHolder) {
+    public final int i(ExtractorInput extractorInput, PositionHolder positionHolder) throws IOException {
         switch (this.a) {
             case 0:
                 return this.c.i(extractorInput, positionHolder);

@@ -32,6 +32,11 @@ public abstract class JsonElement2 {
         return String.valueOf(asPrimitive().value);
     }
 
+    /** asString, under Gson's name (MainActivity reads the play list's entries so). */
+    public final String getAsString() {
+        return asString();
+    }
+
     @Override
     public String toString() {
         return JsonCodec.toGson(this).toString();

@@ -34,11 +34,11 @@ class SimplePool : IMediaControllerCallback {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> acquire(): T? {
+    override fun acquire(): Any? {
         return if (size > 0) {
             // Last in, first out: the most recently released instance is returned first.
             val lastPooledIndex: Int = --size
-            val instance = items[lastPooledIndex] as T
+            val instance = items[lastPooledIndex]
             // Clearing the slot stops the pool from referencing an instance it has handed out.
             items[lastPooledIndex] = null
 

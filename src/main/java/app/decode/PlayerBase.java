@@ -4,6 +4,8 @@ import analytics.EventAction;
 import analytics.EventCollector;
 import analytics.EventStamp;
 
+import androidx.media3.common.MediaItem;
+
 import app.playlist.TaskRunnable;
 
 import download.DownloadCallback;
@@ -33,7 +35,6 @@ import lists.ItemLists;
 import loader.PoolKey;
 
 import media.IllegalSeekException;
-import media.MediaEntry;
 import media.MediaPlayerApi;
 import media.MediaTimeline;
 import media.PeriodInfo;
@@ -55,13 +56,13 @@ implements MediaPlayerApi, DownloadCallback {
      * Replaces every current source with ones built from the list. Each call adds one to
      * pendingOps.
      */
-    public void setMediaSources(MediaEntry list) {
+    public void setMediaSources(MediaItem list) {
         ArrayItemList items = ItemLists.of(list);
         PlayerCore player = (PlayerCore) this;
         player.verifyThread();
         ArrayList sources = new ArrayList<>();
         for (int i = 0; i < items.size; i++) {
-            MediaEntry item = (MediaEntry) items.get(i);
+            MediaItem item = (MediaItem) items.get(i);
             sources.add(player.sourceFactory.create(item));
         }
         player.verifyThread();

@@ -1,22 +1,21 @@
 package app.decode;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.TrackOutput;
+
 import codec.Markers;
-
-import extract.TrackSink;
-
-import util.ByteBuffer2;
 
 /**
  * The sink is stored as target. sizeBuffer holds 4 bytes, and prefixBuffer wraps Markers.prefix.
  */
 public final class StreamReader
 extends PlayerBase {
-    public StreamReader(TrackSink sink) {
+    public StreamReader(TrackOutput sink) {
         super(sink);
     }
 
-    public final ByteBuffer2 prefixBuffer = new ByteBuffer2(Markers.prefix);
-    public final ByteBuffer2 sizeBuffer = new ByteBuffer2(4);
+    public final ParsableByteArray prefixBuffer = new ParsableByteArray(Markers.prefix);
+    public final ParsableByteArray sizeBuffer = new ParsableByteArray(4);
     public int length;
     public int type;
     public boolean configured;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import util.ByteBuffer2;
+import androidx.media3.common.util.ParsableByteArray;
 
 public final class ValueDecoder
 extends PlayerBase {
@@ -22,7 +22,7 @@ extends PlayerBase {
      * Maps a type tag to its payload. An unknown tag returns null without reading anything, so the
      * buffer position is left where it was.
      */
-    public static Serializable decodeValue(int i, ByteBuffer2 byteBuffer2) {
+    public static Serializable decodeValue(int i, ParsableByteArray byteBuffer2) {
         switch (i) {
             case 0:
                 return Double.longBitsToDouble(byteBuffer2.readLong());
@@ -71,7 +71,7 @@ extends PlayerBase {
         }
     }
 
-    public static HashMap decodeMap(ByteBuffer2 parsableByteArray) {
+    public static HashMap decodeMap(ParsableByteArray parsableByteArray) {
         int HashMapSize = parsableByteArray.readInt();
         HashMap hashMap = new HashMap();
         for (int i = 0; i < HashMapSize; i++) {
@@ -89,10 +89,10 @@ extends PlayerBase {
      * Length is an unsigned 16-bit prefix, so at most 65535 bytes. They are decoded with the
      * platform default charset.
      */
-    public static String decodeString(ByteBuffer2 parsableByteArray) {
+    public static String decodeString(ParsableByteArray parsableByteArray) {
         int size = parsableByteArray.readUnsignedShort();
-        int position = parsableByteArray.position;
+        int position = parsableByteArray.getPosition();
         parsableByteArray.skipBytes(size);
-        return new String(parsableByteArray.data, position, size);
+        return new String(parsableByteArray.getData(), position, size);
     }
 }

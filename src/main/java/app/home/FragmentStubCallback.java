@@ -6,15 +6,16 @@ import app.playlist.CommonUtils;
 import app.playlist.PlayListCallback;
 import app.playlist.TaskRunnable;
 import app.playlist2.LikedSongAdapter;
-import app.playlist2.MusicAdapter;
-import app.playlist2.MusicTaskCoroutine;
+import app.playlist2.MultiTypeAdapter;
+import app.playlist2.MusicTaskCoroutineKt;
 import app.search.HomeClickAction;
-import app.sheet.EventHandler;
+import app.dialog.EventHandler;
 
 import lib.coroutines.Builders;
 import lib.coroutines.Dispatchers;
-import lib.jvm.AdapterRef;
-import lib.jvm.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.View;
@@ -105,8 +106,8 @@ public final class FragmentStubCallback implements EventHandler {
                 }
                 RecyclerView recyclerView = (RecyclerView) viewInflatedView2.findViewById(2131362172);
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    MusicAdapter adapter = new MusicAdapter(new ArrayList(), new MeFragmentItemHandler(this.fragment, 2), 0);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
+                    MultiTypeAdapter adapter = new MultiTypeAdapter(new ArrayList(), new MeFragmentItemHandler(this.fragment, 2), 0);
                     recyclerView.setAdapter(adapter);
                     // A failure to reset the in-memory play list is only logged and does not stop
                     // the list from loading.
@@ -118,7 +119,7 @@ public final class FragmentStubCallback implements EventHandler {
                     }
                     // Started only after the empty adapter is attached, so the coroutine works on
                     // the adapter the RecyclerView shows. Loading runs on the IO dispatcher.
-                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, new MusicTaskCoroutine(this.fragment, adapter, null, 3), 3);
+                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.loadDownloadRecords(this.fragment, adapter, (Continuation) continuation), 3);
                     break;
                 }
                 break;
@@ -132,16 +133,16 @@ public final class FragmentStubCallback implements EventHandler {
                 Intrinsics.checkNotNull(inflatedStub);
                 RecyclerView recyclerView2 = (RecyclerView) inflatedStub.findViewById(2131362172);
                 if (recyclerView2 != null) {
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
                     // The callback is built in the same expression as the adapter it needs, so it
                     // gets this holder. The holder is filled only after construction, so the
                     // callback must not read it before then.
-                    AdapterRef adapterRef = new AdapterRef();
+                    Ref.ObjectRef adapterRef = new Ref.ObjectRef();
                     LikedSongAdapter likedSongAdapter = new LikedSongAdapter(new ArrayList(), new MeFragmentItemHandler(this.fragment, 0), new PlayListCallback(adapterRef, this.fragment, 2), new MeFragmentItemHandler(this.fragment, 1));
-                    adapterRef.adapter = likedSongAdapter;
+                    adapterRef.element = likedSongAdapter;
                     recyclerView2.setAdapter(likedSongAdapter);
                     // The adapter was just assigned, so this check passes here.
-                    Object currentAdapter = adapterRef.adapter;
+                    Object currentAdapter = adapterRef.element;
                     if (currentAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
@@ -153,7 +154,7 @@ public final class FragmentStubCallback implements EventHandler {
                     } catch (Exception e2) {
                         CommonUtils.logError("\u521d\u59cb\u5316\u64ad\u653e\u5217\u8868\u5931\u8d25: ", e2.getMessage(), "HomeFragment", e2);
                     }
-                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, new MusicTaskCoroutine(this.fragment, likedAdapter, null, 4), 3);
+                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.loadLikeList(this.fragment, likedAdapter, (Continuation) continuation), 3);
                     break;
                 }
                 break;
@@ -173,10 +174,10 @@ public final class FragmentStubCallback implements EventHandler {
                 }
                 RecyclerView recyclerView3 = (RecyclerView) viewInflatedView3.findViewById(2131362172);
                 if (recyclerView3 != null) {
-                    recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView3.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
                     // Unlike kind 1, this list uses HomeClickAction rather than a fragment
                     // handler, and adapter mode 4 instead of 0.
-                    MusicAdapter adapter2 = new MusicAdapter(new ArrayList(), new HomeClickAction(2), 4);
+                    MultiTypeAdapter adapter2 = new MultiTypeAdapter(new ArrayList(), new HomeClickAction(2), 4);
                     recyclerView3.setAdapter(adapter2);
                     try {
                         PlaylistStore.resetPlayList();
@@ -184,7 +185,7 @@ public final class FragmentStubCallback implements EventHandler {
                     } catch (Exception e3) {
                         CommonUtils.logError("\u521d\u59cb\u5316\u64ad\u653e\u5217\u8868\u5931\u8d25: ", e3.getMessage(), "MeFragment", e3);
                     }
-                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, new MusicTaskCoroutine(this.fragment, adapter2, null, 5), 3);
+                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.loadRouteList(this.fragment, adapter2, (Continuation) continuation), 3);
                     break;
                 }
                 break;

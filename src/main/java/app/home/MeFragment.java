@@ -3,7 +3,7 @@ package app.home;
 import lib.coroutines.Builders;
 import lib.coroutines.Dispatchers;
 
-import app.sheet.ClickState;
+import app.dialog.ClickState;
 
 import app.music2.MusicUtils;
 import app.playlist.CommonUtils;
@@ -11,16 +11,18 @@ import app.playlist2.FileNameFilter;
 import app.playlist2.PlaylistRefreshCoroutine;
 import app.playlist2.SongListAdapter;
 
-import lib.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.json.JsonObject2;
+import com.google.gson.JsonObject;
 
 import lib.io.FileIo;
 
 import lib.text.Charsets;
 import lib.text.NumberParser;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.media.session.q_2;
+import app.playlist2.LocalSongAdapter;
+import app.playlist2.MusicTaskCoroutineKt;
 
 import android.content.Context;
 import android.util.Log;
@@ -42,7 +44,7 @@ import org.json.JSONObject;
  * Shows the counts for likes, downloads and records, plus the user's playlists. Each entry opens
  * its own sheet through MeFragmentClickListener.
  */
-public final class MeFragment extends Fragment {
+public final class MeFragment extends androidx.fragment.app.p_2 {
     public LinearLayout downParentLayout;
     public LinearLayout importPlayList;
     public LinearLayout likeParentLayout;
@@ -59,6 +61,11 @@ public final class MeFragment extends Fragment {
 
     public ClickState homeSheet;
     public ClickState playlistSheet;
+
+    // The song list of the open "PlaylistSongsDialog" sheet and that sheet's handler; null while
+    // it is closed.
+    public LocalSongAdapter playlistSongAdapter;
+    public q_2 playlistPage;
 
     /**
      * The layout is given to the Fragment constructor, so no inflation happens in this class.
@@ -116,7 +123,7 @@ public final class MeFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mePlaylist");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is created only once and survives view recreation, so a new view reattaches
         // the same adapter and its items.
         if (this.playlistAdapter == null) {
@@ -181,7 +188,6 @@ public final class MeFragment extends Fragment {
 
     @Override
     public final void w() {
-        N_3 = true;
         MusicUtils.sharedTraceHelper = null;
         com.bumptech.glide.d.a = null;
         com.bumptech.glide.d.b = null;
@@ -193,13 +199,13 @@ public final class MeFragment extends Fragment {
      */
     public static int countDownloads() {
         try {
-            File file = new File("/storage/emulated/0/Music/SampleMusic/download/", "download_records.json");
+            File file = new File("/storage/emulated/0/Music/Rongle Miui/download/", "download_records.json");
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject2 records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).b();
-            if (records.members.containsKey("recordList")) {
-                return records.getArray("recordList").elements.size();
+            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            if (records.has("recordList")) {
+                return records.getAsJsonArray("recordList").size();
             }
             return 0;
         } catch (Exception e) {
@@ -231,9 +237,9 @@ public final class MeFragment extends Fragment {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject2 records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).b();
-            if (records.members.containsKey("recordList")) {
-                return records.getArray("recordList").elements.size();
+            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            if (records.has("recordList")) {
+                return records.getAsJsonArray("recordList").size();
             }
             return 0;
         } catch (Exception e) {
@@ -261,9 +267,9 @@ public final class MeFragment extends Fragment {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject2 records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).b();
-            if (records.members.containsKey("recordList")) {
-                return records.getArray("recordList").elements.size();
+            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            if (records.has("recordList")) {
+                return records.getAsJsonArray("recordList").size();
             }
             return 0;
         } catch (Exception e) {
@@ -307,7 +313,7 @@ public final class MeFragment extends Fragment {
     }
 
     // The next id is the highest numeric id among the saved playlists plus one.
-    public final String nextPlaylistId() {
+    public final String generatePlaylistId() {
         File[] files;
         int maxId = 0;
         try {
@@ -399,5 +405,40 @@ public final class MeFragment extends Fragment {
         } catch (Exception e) {
             CommonUtils.logError("\u66f4\u65b0\u8bb0\u5f55\u6570\u91cf\u5931\u8d25: ", e.getMessage(), "MeFragment", e);
         }
+    }
+
+    /** Tab shown again, or a play record added or removed: all three counts are read again. */
+    public final void updateUi() {
+        updateLikeCount();
+        updateDownloadCount();
+        updateRecordCount();
+    }
+
+    /** A download finished or a download record was removed. */
+    public final void loadData() {
+        updateDownloadCount();
+    }
+
+    /** A song was liked or unliked. */
+    public final void refreshList() {
+        updateLikeCount();
+    }
+
+    /** A song was removed from the open playlist: the playlists are listed again with their new counts. */
+    public final void refreshLayout() {
+        refreshPlaylists();
+    }
+
+    /**
+     * Creates the playlist file "name + id.json" on the IO dispatcher; onPlaylistCreated reports
+     * the outcome on the main thread.
+     */
+    public final void createPlaylistFile(String name) {
+        Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.createPlaylistFile(this, name, (kotlin.coroutines.Continuation) continuation), 3);
+    }
+
+    /** Success: tip, playlists listed again, the create sheet closed. Failure: tip only. */
+    public final void onPlaylistCreated(boolean success) {
+        new ResultTipContinuation(success, this, null).d(kotlin.Unit.INSTANCE);
     }
 }

@@ -18,13 +18,12 @@ import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.PrettySwitch;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import hosting.FragmentHostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
-import ref.AdapterRef;
 
 import unit.KotlinUnit;
 
@@ -51,16 +50,16 @@ public final class MeFragmentAction implements Function1 {
                 // the MeFragment.
                 PlaylistSongItem songItem = (PlaylistSongItem) object;
                 MeFragment fragment = (MeFragment) payload;
-                AdapterRef adapterRef = (AdapterRef) host;
-                LocalSongAdapter localSongAdapter = (LocalSongAdapter) adapterRef.value;
+                s3.k_2 adapterRef = (s3.k_2) host;
+                LocalSongAdapter localSongAdapter = (LocalSongAdapter) adapterRef.m;
                 // This is -1 if the item is no longer in the adapter's list, and that -1 is still
                 // sent as songIndex.
                 int index = localSongAdapter.songs.indexOf(songItem);
                 try {
-                    FragmentHostActivity activity = fragment.g();
+                    FragmentActivity activity = fragment.g();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     JSONObject songData = new JSONObject();
-                    String songId = songItem.songId;
+                    String songId = songItem.id;
                     String route = songItem.route;
                     String name = songItem.name;
                     songData.put("songId", songId);

@@ -15,9 +15,9 @@ import app.playlist.CommonUtils;
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 
-import hosting.FragmentHostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import sheet.ClickState;
+import app.dialog.ClickState;
 
 /**
  * kind selects the target. 0 is liked songs, 1 downloads and 2 play records, each opened only when
@@ -50,6 +50,8 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 } else {
                     ClickState dialog = ClickState.newInstance();
                     fragment.homeSheet = dialog;
+                    // The liked list is open: an unlike (SongActionListener2) refreshes this page.
+                    app.music2.MusicUtils.likedPage = fragment;
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new FragmentStubCallback(fragment, 2);
                     dialog.show(fragment.k(), "SwitchLanzouDialog");
@@ -120,7 +122,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
 
             default: {
                 p_2 fragment = this.fragment;
-                FragmentHostActivity hostActivity = fragment.g();
+                FragmentActivity hostActivity = fragment.g();
                 // If the host is not a MainActivity, the click does nothing.
                 MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (activity != null) {
@@ -131,14 +133,9 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                             DrawerLayout drawerLayout = activity.drawerLayout;
                             // Gravity.END
                             int gravity = 8388613;
-                            View drawerView = drawerLayout.d(gravity);
-                            if (drawerView != null) {
-                                drawerLayout.m(drawerView);
-                            } else {
-                                // A missing end drawer throws here. It is caught below and only
-                                // logged.
-                                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.h(gravity));
-                            }
+                            // A missing end drawer throws here. It is caught below and only
+                            // logged.
+                            drawerLayout.openDrawer(gravity);
                         }
                         activity.updateBackCallback();
                     } catch (Exception e) {

@@ -24,9 +24,8 @@ import collections.ListUtils;
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 
-import functions.Function1;
 
-import hosting.FragmentHostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import sheet.ClickState;
+import app.dialog.ClickState;
 
 import strings.StringUtils;
 
@@ -46,7 +45,7 @@ import unit.KotlinUnit;
  * kind selects the behaviour. 0 only logs a liked-song click, 1 ignores the click, 2 plays a
  * downloaded file, and any other value opens a playlist's song sheet.
  */
-public final class MeFragmentItemHandler implements Function1 {
+public final class MeFragmentItemHandler implements r3.l_2 {
 
     public final int kind;
     public final MeFragment fragment;
@@ -54,6 +53,11 @@ public final class MeFragmentItemHandler implements Function1 {
     public MeFragmentItemHandler(MeFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
+    }
+
+    @Override
+    public final Object b(Object object) {
+        return invoke(object);
     }
 
     @Override
@@ -125,7 +129,7 @@ public final class MeFragmentItemHandler implements Function1 {
                             } else {
                                 Log.d("MeFragment", "播放本地下载文件: " + path);
                                 String playUrl = "file://" + path;
-                                FragmentHostActivity hostActivity = hostFragment.g();
+                                FragmentActivity hostActivity = hostFragment.g();
                                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                                 JSONObject songData = new JSONObject();
                                 songData.put("songId", downloadItem.id);

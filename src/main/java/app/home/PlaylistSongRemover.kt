@@ -4,13 +4,16 @@ import android.util.Log
 import app.playlist.CommonUtils
 import app.playlist2.FileNameFilter
 import app.playlist2.LocalSongAdapter
-import app.playlist2.MusicTaskCoroutine
-import app.playlist2.PlaylistRef
+import app.playlist2.removeSongFromPlaylist
+import app.playlist2.PlaylistItem as PlaylistRef
 import app.playlist2.PlaylistSongItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Deletes one song entry from a playlist JSON file in the fragment's playlist directory, then
@@ -22,7 +25,21 @@ class PlaylistSongRemover(
     private val targetSong: PlaylistSongItem,
     private val dataSource: LocalSongAdapter,
     private val sourceId: Int
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    // The form ActionHandler builds and launches: the last argument is the unused continuation.
+    constructor(
+        fragment: MeFragment,
+        targetPlaylist: PlaylistRef,
+        targetSong: PlaylistSongItem,
+        dataSource: LocalSongAdapter,
+        sourceId: Int,
+        completion: Continuation<*>?
+    ) : this(fragment, targetPlaylist, targetSong, dataSource, sourceId)
+
+    // As a launched block: runs invoke() in the coroutine that calls it.
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        (suspend { invoke() }).startCoroutineUninterceptedOrReturn(completion)
+
     // Removes the song from the first playlist file with the target name that has a "songs" array
     suspend operator fun invoke() {
         try {
@@ -45,7 +62,7 @@ class PlaylistSongRemover(
                     // never touched.
                     file.writeText(jsonObject.toString())
                     withContext(Dispatchers.Main) {
-                        MusicTaskCoroutine(dataSource, sourceId, fragment, null).invoke()
+                        removeSongFromPlaylist(fragment, dataSource, sourceId)
                     }
                     return
                 } catch (e: Exception) {

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import app.music.MusicUtils;
 import app.playlist.CommonUtils;
-import app.sheet.ClickState;
+import app.dialog.ClickState;
 
-import lib.continuations.Continuation;
-import lib.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import lib.functions.Function2;
 import lib.unit.KotlinUnit;
 

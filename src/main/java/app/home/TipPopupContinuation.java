@@ -10,9 +10,10 @@ import android.widget.Toast;
 import app.music.MusicUtils;
 import app.playlist.CommonUtils;
 
-import lib.continuations.Continuation;
-import lib.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import lib.functions.Function2;
+import kotlin.Unit;
 import lib.unit.KotlinUnit;
 
 // Shows a failure tip; variant 0 is a load failure, the others a removal failure.
@@ -54,20 +55,25 @@ public final class TipPopupContinuation extends l3.h implements Function2 {
         switch (currentVariant) {
             case 0:
                 TipPopupContinuation tipPopupContinuation1 = (TipPopupContinuation) a(completion, scope);
-                KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+                Unit kotlinUnit = KotlinUnit.INSTANCE;
                 tipPopupContinuation1.d(kotlinUnit);
                 return kotlinUnit;
             case 1:
                 TipPopupContinuation tipPopupContinuation2 = (TipPopupContinuation) a(completion, scope);
-                KotlinUnit kotlinUnit2 = KotlinUnit.INSTANCE;
+                Unit kotlinUnit2 = KotlinUnit.INSTANCE;
                 tipPopupContinuation2.d(kotlinUnit2);
                 return kotlinUnit2;
             default:
                 TipPopupContinuation tipPopupContinuation3 = (TipPopupContinuation) a(completion, scope);
-                KotlinUnit kotlinUnit3 = KotlinUnit.INSTANCE;
+                Unit kotlinUnit3 = KotlinUnit.INSTANCE;
                 tipPopupContinuation3.d(kotlinUnit3);
                 return kotlinUnit3;
         }
+    }
+
+    /** Runs the tip at once, for a caller already on the main thread. */
+    public final Object invoke() {
+        return d(KotlinUnit.INSTANCE);
     }
 
     @Override

@@ -1,19 +1,20 @@
 package app.image;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.PositionHolder;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.jpeg.JpegExtractor;
+
 import extractor.SignatureExtractor;
 
 import immutable.ImmutableList;
 import immutable.RegularImmutableList;
-import immutable.UnmodifiableListIterator;
+
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.io.IOException;
 import java.util.List;
-
-import jpeg.MotionPhotoExtractor;
 
 /**
  * Puts one of three image extractors behind a single Extractor. format picks the delegate, and
@@ -48,7 +49,7 @@ public final class ImageFormatExtractor implements Extractor {
         if ((flags & 1) != 0) {
             this.delegate = new SignatureExtractor(65496, 2, "image/jpeg");
         } else {
-            this.delegate = new MotionPhotoExtractor();
+            this.delegate = new JpegExtractor(0);
         }
     }
 
@@ -59,7 +60,7 @@ public final class ImageFormatExtractor implements Extractor {
     }
 
     @Override
-    public final Extractor getExtractor() {
+    public final Extractor getUnderlyingImplementation() {
         int i = this.format;
         return this;
     }
@@ -123,7 +124,7 @@ public final class ImageFormatExtractor implements Extractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorInput input) {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         switch (this.format) {
             case 0:
                 return ((SignatureExtractor) this.delegate).sniff(input);
@@ -138,7 +139,7 @@ public final class ImageFormatExtractor implements Extractor {
      * Always empty, whatever the format.
      */
     @Override
-    public final List getSupportedTypes() {
+    public final List getSniffFailureDetails() {
         switch (this.format) {
             default:
                 UnmodifiableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;

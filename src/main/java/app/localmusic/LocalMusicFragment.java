@@ -2,16 +2,17 @@ package app.localmusic;
 
 import app.playlist.CommonUtils;
 
+import com.bm.ronglemini.R;
+
 import B3.t_2;
 
-import app.playlist2.MusicTaskCoroutine;
+import app.playlist2.CoroutineTask;
+import app.playlist2.MusicTaskCoroutineKt;
 import app.playlist2.SongListAdapter;
 
-import model.MusicItem;
+import app.music.MusicItem;
 
 import app.player.PlaylistStore;
-
-import g.i_2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -27,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.p_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +71,6 @@ public final class LocalMusicFragment extends p_2 {
 
     @Override
     public final void A() {
-        N_3 = true;
         Log.d("LocalFragment", "onResume: isRequestingPermission=" + this.isRequestingPermission + ", musicList.size=" + this.musicList.size());
 
         // The flag is set in E just before the request is made. Clearing it here makes this
@@ -156,7 +158,7 @@ public final class LocalMusicFragment extends p_2 {
         RecyclerView recyclerView = this.recyclerView;
 
         Context context = this.J();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         recyclerView.setAdapter(this.musicAdapter);
 
@@ -202,8 +204,6 @@ public final class LocalMusicFragment extends p_2 {
             Log.d("LocalFragment", msg);
 
 
-            i_2 hostActivity = this.H();
-
             // 低于 Android 13 时通知权限不需要请求，记录其位置以便过滤
             HashSet<Integer> skippedIndices = new HashSet<>();
             // An empty or null entry throws, and POST_NOTIFICATIONS below API 33 is recorded so it
@@ -229,9 +229,9 @@ public final class LocalMusicFragment extends p_2 {
                     }
                 }
             }
-            // Request code 1001 must match the value z checks. Otherwise the results are ignored
-            // and isRequestingPermission stays set until A clears it.
-            C.b_2.b(hostActivity, permissions, 1001);
+            // Request code 1001 must match the value z checks. Requested through the fragment, so
+            // the result reaches z.
+            requestPermissions(permissions, 1001);
         } else {
             this.loadLocalMusic();
         }
@@ -241,8 +241,6 @@ public final class LocalMusicFragment extends p_2 {
     @Override
     public final void v() {
 
-        N_3 = true;
-
         // musicAdapter is null until E has run. Any exception from the Glide call is swallowed, so
         // it never propagates.
         if (musicAdapter != null) {
@@ -250,7 +248,7 @@ public final class LocalMusicFragment extends p_2 {
             Context context = this.J();
 
             try {
-                com.bumptech.glide.b_2.d(context).k();
+                com.bumptech.glide.Glide.with(context).pauseRequests();
             } catch (Exception e) {
             }
 
@@ -289,7 +287,7 @@ public final class LocalMusicFragment extends p_2 {
     public static final void saveLocalList(LocalMusicFragment fragment) {
         try {
 
-            // This path must stay identical to the one in restoreLocalList, or saved lists will
+            // This path must stay identical to the one in restoreLocalMusicList, or saved lists will
             // never be restored.
             String listPath = fragment.J().getFilesDir().getAbsolutePath() + "/localList.json";
 
@@ -368,8 +366,44 @@ public final class LocalMusicFragment extends p_2 {
         // The loading view is shown before the coroutine is launched, so it is visible while the
         // task runs.
         showLoading(this, true);
-        t_2.h(G_2.b(this), null,
-                new MusicTaskCoroutine(this, null), 3);
+        t_2.h(LifecycleOwnerKt.getLifecycleScope(this), null,
+                (scope, continuation) -> MusicTaskCoroutineKt.loadLocalMusic(this, (kotlin.coroutines.Continuation) continuation), 3);
+    }
+
+    /** Reads the cached list (LocalMusicLoader mode 0); null when there is no usable cache. */
+    public final List<MusicItem> loadMusicCache() {
+        return (List<MusicItem>) new LocalMusicLoader(this, null, 0).d(Unit.INSTANCE);
+    }
+
+    /** Scans MediaStore (LocalMusicLoader mode 1). */
+    public final List<MusicItem> scanMediaStore() {
+        return (List<MusicItem>) new LocalMusicLoader(this, null, 1).d(Unit.INSTANCE);
+    }
+
+    /** Writes the list to the cache file (CoroutineTask case 1). */
+    public final void saveMusicCache(List<MusicItem> list) {
+        new CoroutineTask(this, (Object) list, null, 1).d(Unit.INSTANCE);
+    }
+
+    public final void updateSongCount(int count) {
+        setSongCount(this, count);
+    }
+
+    public final void setLoading(boolean show) {
+        showLoading(this, show);
+    }
+
+    public final void showEmptyView(boolean show) {
+        showEmptyState(show);
+    }
+
+    public final void addToPlaylist(List<MusicItem> list) {
+        initializePlaylistFromLocalMusic(this, list);
+    }
+
+    /** Persists the playlist that addToPlaylist has just filled. */
+    public final void onMusicLoaded() {
+        saveLocalList(this);
     }
 
     public static void showLoading(LocalMusicFragment fragment, boolean show) {
@@ -416,7 +450,7 @@ public final class LocalMusicFragment extends p_2 {
         countText.setText(count + "首歌曲");
     }
 
-    public final void restoreLocalList() {
+    public final void restoreLocalMusicList() {
 
         try {
             String listPath = J().getFilesDir().getAbsolutePath() + "/localList.json";

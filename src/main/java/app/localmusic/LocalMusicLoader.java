@@ -1,11 +1,11 @@
 package app.localmusic;
 
-import B3.r_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.player.CacheData;
 import app.player.Globals;
 
-import util.MusicUtils;
+import app.music.MusicUtils;
 
 import W2.n_2;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 import l3.h;
 
-import j3.c_2;
+import kotlin.coroutines.Continuation;
 
 import r3.p_2;
 
@@ -31,7 +31,7 @@ import s3.e_2;
 
 import app.playlist.CommonUtils;
 
-import model.MusicItem;
+import app.music.MusicItem;
 
 import media.MediaItemFactory;
 
@@ -44,14 +44,14 @@ public final class LocalMusicLoader extends h implements p_2 {
     public final LocalMusicFragment fragment;
     public final int mode;
 
-    public LocalMusicLoader(LocalMusicFragment localMusicFragment, c_2 continuation, int i) {
+    public LocalMusicLoader(LocalMusicFragment localMusicFragment, Continuation continuation, int i) {
         super(continuation);
         this.mode = i;
         this.fragment = localMusicFragment;
     }
 
     @Override // l3.h
-    public final c_2 a(c_2 continuation, Object value) {
+    public final Continuation a(Continuation continuation, Object value) {
         switch (this.mode) {
             case 0:
                 // Each call returns a fresh instance with the same mode, bound to the given
@@ -216,9 +216,9 @@ public final class LocalMusicLoader extends h implements p_2 {
         switch (this.mode) {
             case 0:
                 // Both modes build a fresh instance for the completion and run d on it directly.
-                return ((LocalMusicLoader) a((c_2) completion, (r_2) scope)).d(g_2.c);
+                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(g_2.c);
             default:
-                return ((LocalMusicLoader) a((c_2) completion, (r_2) scope)).d(g_2.c);
+                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(g_2.c);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 
-import g.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import r3.p_2;
 
@@ -25,7 +25,7 @@ import s3.e_2;
 
 import z3.h;
 
-import model.MusicItem;
+import app.music.MusicItem;
 
 import f3.g_2;
 
@@ -52,7 +52,7 @@ public final class MusicItemActionHandler implements p_2 {
                 LocalMusicFragment localMusicFragment = this.fragment;
                 CommonUtils.logDebug("点击歌曲: ", musicItem.getTitle(), "LocalFragment");
                 try {
-                    i_2 hostActivity = localMusicFragment.g();
+                    FragmentActivity hostActivity = localMusicFragment.g();
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     if (mainActivity != null) {
                         // This is -1 when the item is not in musicList. It is read before

@@ -3,8 +3,8 @@ package app.lyric
 import android.content.Context
 import android.util.Log
 import app.playlist2.CoroutineTask
-import app.playlist2.LyricFetchFailure
-import app.util.LrcUtils
+import app.playlist2.CoverSuspendLambda as LyricFetchFailure
+import app.music.MusicUtils as LrcUtils
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,6 +21,20 @@ class LyricFetcher(
     private val context: Context,
     private val repository: LyricRepository
 ) {
+    companion object {
+        /**
+         * The form the lyric search calls: hands onResult the saved .lrc path, or null once every
+         * attempt has failed, on the main thread.
+         */
+        suspend fun fetchLyric(musicId: String, context: Context, onResult: (String?) -> Unit) {
+            LyricFetcher(musicId, context, object : LyricRepository {
+                override fun onLyricsLoaded(lrcPath: String) = onResult(lrcPath)
+
+                override fun onLyricsError(message: String) = onResult(null)
+            }).fetch()
+        }
+    }
+
     suspend fun fetch() {
         var attempt = 0
         var lastError: String? = null

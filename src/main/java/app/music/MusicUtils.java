@@ -15,12 +15,10 @@ import app.player.NetEaseStorage;
 import app.player.SaveResultCallback;
 import app.player.SongStorageCallback;
 
-import W2.Gson;
+import com.google.gson.Gson;
 
 import app.lyric.LyricLine;
 import app.lyric.LyricsTypeHolder;
-
-import app.local.MusicItem;
 
 import z3.Charsets;
 
@@ -70,13 +68,28 @@ import java.util.List;
 import java.util.regex.Pattern;
 import java.util.zip.Inflater;
 
-import m.N0_2;
-import m.e1_2;
-import m.g1_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.widget.EdgeEffectCompat;
 
 import org.json.JSONObject;
 
-import w1.A_2;
+import okio.Buffer;
+import okio.ByteString;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.AudioHeader;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.TagOptionSingleton;
+import org.jaudiotagger.tag.images.AndroidArtwork;
+import org.jaudiotagger.tag.images.Artwork;
+
+import java.util.concurrent.TimeUnit;
 
 public abstract class MusicUtils {
     /**
@@ -94,7 +107,7 @@ public abstract class MusicUtils {
         try {
             Gson gson = new Gson();
             Type type = new LyricsTypeHolder().b;
-            Object obj = gson.b(new StringReader(json), new d3.a_2<>(type));
+            Object obj = gson.fromJson(new StringReader(json), type);
             Intrinsics.d(obj, "fromJson(...)");
 
             List<LyricLine> lyricsList = (List<LyricLine>) obj;
@@ -141,7 +154,7 @@ public abstract class MusicUtils {
      * Returns the stored JSON text, or null when the file is missing or reading fails. TAG is set
      * first so the error log names the storage used.
      */
-    public static String readLyrics(MainActivity activity, String id, String route) {
+    public static String getStoredSongInfo(MainActivity activity, String id, String route) {
         Intrinsics.e(id, "songId");
         Intrinsics.e(route, "route");
         String TAG = "";
@@ -207,7 +220,7 @@ public abstract class MusicUtils {
     /**
      * A JSON without songId is reported through resultLogger as a parse failure.
      */
-    public static void loadSongCover(MainActivity activity, String json, String route, ResultLogger resultLogger) {
+    public static void syncSongInfo(MainActivity activity, String json, String route, ResultLogger resultLogger) {
         Intrinsics.e(json, "songInfoJson");
         // Every route other than "NetEase" is handled by CoverStorage.
         if (route.equals("NetEase")) {
@@ -291,7 +304,7 @@ public abstract class MusicUtils {
      * Returns a copy of music updated from the file's tags and header. If the file is missing or
      * parsing throws, music itself comes back unchanged.
      */
-    public static MusicItem readTrackMetadata(Context context, MusicItem music) {
+    public static MusicItem toMusicItem(Context context, MusicItem music) {
         String coverPath;
         String composer;
         String genre;
@@ -302,13 +315,13 @@ public abstract class MusicUtils {
             File audioFile = new File(filePath);
             if (!audioFile.exists()) return music;
 
-            Y3.a_2 result = Y3.b_2.a(audioFile);
-            u4.i_2 tag = result.c;
-            Y3.c_2 header = result.b;
+            AudioFile result = AudioFileIO.read(audioFile);
+            Tag tag = result.getTag();
+            AudioHeader header = result.getAudioHeader();
 
             String title;
             if (tag != null) {
-                String tagTitle = tag.k(u4.c_2.TITLE);
+                String tagTitle = tag.getFirst(FieldKey.TITLE);
                 // A title rejected by z3.g_2.u counts as absent, so the existing title stays.
                 if (tagTitle == null || z3.g_2.u(tagTitle)) tagTitle = null;
                 title = tagTitle != null ? tagTitle : music.title;
@@ -318,7 +331,7 @@ public abstract class MusicUtils {
 
             String artist;
             if (tag != null) {
-                String tagArtist = tag.k(u4.c_2.ARTIST);
+                String tagArtist = tag.getFirst(FieldKey.ARTIST);
                 if (tagArtist == null || z3.g_2.u(tagArtist)) tagArtist = null;
                 artist = tagArtist != null ? tagArtist : music.artist;
             } else {
@@ -327,7 +340,7 @@ public abstract class MusicUtils {
 
             String album;
             if (tag != null) {
-                String tagAlbum = tag.k(u4.c_2.ALBUM);
+                String tagAlbum = tag.getFirst(FieldKey.ALBUM);
                 if (tagAlbum == null || z3.g_2.u(tagAlbum)) tagAlbum = null;
                 album = tagAlbum != null ? tagAlbum : music.album;
             } else {
@@ -336,7 +349,7 @@ public abstract class MusicUtils {
 
             int year;
             if (tag != null) {
-                String y = tag.k(u4.c_2.YEAR);
+                String y = tag.getFirst(FieldKey.YEAR);
                 // A year that cannot be parsed keeps the existing value instead of failing.
                 Integer parsedYear = y != null ? z3.n_2.l(y) : null;
                 year = parsedYear != null ? parsedYear : music.year;
@@ -346,7 +359,7 @@ public abstract class MusicUtils {
 
             int trackNumber;
             if (tag != null) {
-                String trackStr = tag.k(u4.c_2.TRACK);
+                String trackStr = tag.getFirst(FieldKey.TRACK);
                 Integer parsedTrack = trackStr != null ? z3.n_2.l(trackStr) : null;
                 trackNumber = parsedTrack != null ? parsedTrack : music.trackNumber;
             } else {
@@ -354,7 +367,7 @@ public abstract class MusicUtils {
             }
 
             if (tag != null) {
-                String tagGenre = tag.k(u4.c_2.GENRE);
+                String tagGenre = tag.getFirst(FieldKey.GENRE);
                 // Unlike title, artist and album, genre and composer replace the old value
                 // whenever the tag is non-null.
                 if (tagGenre != null) {
@@ -363,7 +376,7 @@ public abstract class MusicUtils {
             }
 
             if (tag != null) {
-                String tagComposer = tag.k(u4.c_2.COMPOSER);
+                String tagComposer = tag.getFirst(FieldKey.COMPOSER);
                 if (tagComposer != null) {
                     composer = tagComposer;
                 }
@@ -371,7 +384,7 @@ public abstract class MusicUtils {
 
             Number durationSeconds;
             if (header != null) {
-                durationSeconds = header.b();
+                durationSeconds = header.getTrackLength();
             } else {
                 // music.duration is treated as milliseconds here. Either way the result is whole
                 // seconds times 1000, so 215499 ms becomes 215000.
@@ -381,7 +394,7 @@ public abstract class MusicUtils {
 
             int bitrate;
             if (header != null) {
-                String bitrateStr = header.a();
+                String bitrateStr = header.getBitRate();
                 Integer parsedBitrate = bitrateStr != null ? z3.n_2.l(bitrateStr) : null;
                 bitrate = parsedBitrate != null ? parsedBitrate : music.bitrate;
             } else {
@@ -390,16 +403,16 @@ public abstract class MusicUtils {
 
             int sampleRate;
             if (header != null) {
-                Integer parsedSampleRate = z3.n_2.l(header.c());
+                Integer parsedSampleRate = z3.n_2.l(header.getSampleRate());
                 sampleRate = parsedSampleRate != null ? parsedSampleRate : music.sampleRate;
             } else {
                 sampleRate = music.sampleRate;
             }
 
-            List pictures = tag != null ? tag.l() : null;
+            List pictures = tag != null ? tag.getArtworkList() : null;
             coverPath = null;
             if (pictures != null && !pictures.isEmpty()) {
-                byte[] artwork = ((C4.a_2) g3.i_2.E0(pictures)).a;
+                byte[] artwork = ((Artwork) pictures.get(0)).getBinaryData();
                 if (artwork != null && artwork.length != 0) {
                     // The path depends only on music.id, so a rescan overwrites the same cache
                     // file.
@@ -455,7 +468,7 @@ public abstract class MusicUtils {
     }
 
 
-    public static void fetchLyrics(Context context, String id, String url, String routeType, r3.p_2 listener) {
+    public static void cacheCover(Context context, String id, String url, String routeType, r3.p_2 listener) {
 
         if (routeType.equals("NetEase")) {
             NetEaseStorage.downloadCover(context, id, url, listener);
@@ -470,7 +483,7 @@ public abstract class MusicUtils {
 
     public static void startDownload(Context context, SongItem song, String songId, String quality, String downloadPath) {
         String route = song.route;
-        String id = song.id;
+        String id = song.songId;
         if (route.equals("CoolMe")) {
             // CoolMe 音源 - 使用MusicAnalysis获取下载链接
             String qualityParam;
@@ -530,10 +543,10 @@ public abstract class MusicUtils {
         DownloadCache.playModeUtils.getDownloader().startDownload(songId, path, fileName, ext, listener);
     }
 
-    public static final long convertTime(long time, A3.c_2 sunit, A3.c_2 tunit) {
+    public static final long convertTime(long time, TimeUnit sunit, TimeUnit tunit) {
         Intrinsics.e(sunit, "sourceUnit");
         Intrinsics.e(tunit, "targetUnit");
-        long converted = tunit.l.convert(time, sunit.l);
+        long converted = tunit.convert(time, sunit);
         return converted;
     }
 
@@ -577,16 +590,15 @@ public abstract class MusicUtils {
     public static Drawable getDrawableWithTheme(Context context, int resId, Resources.Theme theme) {
         Context themeContext = context;
         if (theme != null) {
-            k.c_2 contextThemeWrapper = new k.c_2(context);
-            contextThemeWrapper.b = theme;
-            contextThemeWrapper.a(theme.getResources().getConfiguration());
+            ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, theme);
+            contextThemeWrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             themeContext = contextThemeWrapper;
         }
         return getDrawable(themeContext, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return N0_2.d().f(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 
     public static Drawable getDrawableCompat(Context launchContext, Context context, int id, Resources.Theme theme) {
@@ -599,11 +611,11 @@ public abstract class MusicUtils {
             sResourceLoadingEnabled = false;
         } catch (IllegalStateException e) {
             // An IllegalStateException propagates when context belongs to the same package as
-            // launchContext. For another package it falls back to D.a_2.b.
+            // launchContext. For another package it falls back to ContextCompat.getDrawable.
             if (launchContext.getPackageName().equals(context.getPackageName())) {
                 throw e;
             }
-            return D.a_2.b(context, id);
+            return ContextCompat.getDrawable(context, id);
         } catch (Resources.NotFoundException e) {
             // fall back to loading through the resources below
         }
@@ -612,8 +624,7 @@ public abstract class MusicUtils {
         Resources.Theme t = theme == null ? context.getTheme() : theme;
         Resources r = context.getResources();
 
-        ThreadLocal tempValue = E.p_2.a;
-        return E.j_2.a(r, id, t);
+        return ResourcesCompat.getDrawable(r, id, t);
     }
 
     /**
@@ -756,31 +767,6 @@ public abstract class MusicUtils {
         }
     }
 
-    public static void setTooltipText(View view, CharSequence tooltipText) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            e1_2.a(view, tooltipText);
-            return;
-        }
-        // Below API 26 a pending tooltip for this view is cleared first.
-        g1_2 pendingHandler = g1_2.v;
-        if (pendingHandler != null && pendingHandler.l == view) {
-            g1_2.b(null);
-        }
-        // Empty or null text hides any tooltip showing for this view and removes its long-press
-        // and hover listeners.
-        if (TextUtils.isEmpty(tooltipText)) {
-            g1_2 activeHandler = g1_2.w;
-            if (activeHandler != null && activeHandler.l == view) {
-                activeHandler.a();
-            }
-            view.setOnLongClickListener(null);
-            view.setLongClickable(false);
-            view.setOnHoverListener(null);
-            return;
-        }
-        new g1_2(view, tooltipText);
-    }
-
     /**
      * Returns null when the provider gives no descriptor or an IOException occurs, including a
      * missing file.
@@ -807,79 +793,19 @@ public abstract class MusicUtils {
 
     public static float pullEdgeEffect(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return T.e_2.c(edgeEffect, deltaDistance, displacement);
+            return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
         // Before API 31 the whole delta is reported as consumed.
-        T.d.a(edgeEffect, deltaDistance, displacement);
+        edgeEffect.onPull(deltaDistance, displacement);
         return deltaDistance;
     }
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return T.e_2.b(edgeEffect);
+            return EdgeEffectCompat.getDistance(edgeEffect);
         }
         // Before API 31 no distance can be read, so 0 is returned.
         return 0.0F;
-    }
-
-    /**
-     * Accepts HTTP/1.0, HTTP/1.1, ICY and SOURCETABLE status lines. "HTTP/1.1 200 OK" gives code
-     * 200 and message "OK"; "ICY 200" gives message "".
-     */
-    public static E.d parseStatusLine(String statusLine) throws ProtocolException {
-        Intrinsics.e(statusLine, "statusLine");
-        boolean isHttp1 = z3.n_2.k(statusLine, "HTTP/1.", false);
-        G3.x_2 protocol = G3.x_2.HTTP_1_0;
-        G3.x_2 http11 = G3.x_2.HTTP_1_1;
-        int codeStart;
-        if (isHttp1) {
-            codeStart = 9;
-            // "HTTP/1.x" fills indices 0 to 7, so index 8 must be the space before the code.
-            if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
-                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-            }
-            // Only minor versions 0 and 1 are accepted; 0 keeps HTTP_1_0.
-            int minorVersion = statusLine.charAt(7) - '0';
-            if (minorVersion != 0) {
-                if (minorVersion != 1) {
-                    throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-                }
-                protocol = http11;
-            }
-        } else if (z3.n_2.k(statusLine, "ICY ", false)) {
-            codeStart = 4;
-        } else {
-            if (!z3.n_2.k(statusLine, "SOURCETABLE ", false)) {
-                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-            }
-            codeStart = 12;
-            // SOURCETABLE replies are reported as HTTP_1_1, while ICY keeps the HTTP_1_0 default.
-            protocol = http11;
-        }
-        // The code is exactly 3 characters.
-        int codeEnd = codeStart + 3;
-        if (statusLine.length() < codeEnd) {
-            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-        }
-        String codeText = statusLine.substring(codeStart, codeEnd);
-        Intrinsics.d(codeText, "substring(...)");
-        Integer code = z3.n_2.l(codeText);
-        // A non-numeric code comes back as null.
-        if (code == null) {
-            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-        }
-        String message;
-        if (statusLine.length() > codeEnd) {
-            if (statusLine.charAt(codeEnd) != ' ') {
-                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-            }
-            // codeStart + 4 skips the code and the space checked above.
-            message = statusLine.substring(codeStart + 4);
-            Intrinsics.d(message, "substring(...)");
-        } else {
-            message = "";
-        }
-        return new E.d(protocol, code, message, 2);
     }
 
     public static File getTempFile(Context context) {
@@ -917,7 +843,6 @@ public abstract class MusicUtils {
                 continue;
             }
             StringBuilder builder = new StringBuilder("Unexpected char 0x");
-            A_2.a(16);
             String hex = Integer.toString(c, 16);
             Intrinsics.d(hex, "toString(...)");
             // The hex code is padded to two digits, so a newline is reported as 0x0a.
@@ -927,32 +852,13 @@ public abstract class MusicUtils {
         }
     }
 
-    public static final void checkHeaderValue(String value, String name) {
-        Intrinsics.e(value, "value");
-        int length = value.length();
-        for (int i = 0; i < length; i++) {
-            char c = value.charAt(i);
-            // Same range as names, but space and tab are also allowed. An empty value passes.
-            if (c != '\t' && (' ' > c || c >= '\u007f')) {
-                StringBuilder builder = new StringBuilder("Unexpected char 0x");
-                A_2.a(16);
-                String hex = Integer.toString(c, 16);
-                Intrinsics.d(hex, "toString(...)");
-                String message = builder.append(hex.length() < 2 ? "0".concat(hex) : hex).append(" at ").append(i)
-                        .append(" in ").append(name).append(" value").append(H3.c_2.i(name) ? "" : ": ".concat(value))
-                        .toString();
-                throw new IllegalArgumentException(message);
-            }
-        }
-    }
-
     /**
      * Serializes a range of byte strings into an int trie. A select node starts with a positive
      * count of distinct next bytes; a scan node starts with the negated length of a shared run of
      * bytes. Pointers to child nodes are written negated, and the other entries are values taken
      * from result.
      */
-    public static void writeTrie(long offset, W3.f_2 buffer, int byteIndex, ArrayList<W3.i_2> byteStrings, int fromIndex, int toIndex, ArrayList<Integer> result) {
+    public static void writeTrie(long offset, Buffer buffer, int byteIndex, ArrayList<ByteString> byteStrings, int fromIndex, int toIndex, ArrayList<Integer> result) {
         // The range must hold at least one string.
         if (fromIndex >= toIndex) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -960,7 +866,7 @@ public abstract class MusicUtils {
 
         // Every string in the range must be at least byteIndex bytes long.
         for (int i = fromIndex; i < toIndex; ++i) {
-            if (byteStrings.get(i).a() >= byteIndex) continue;
+            if (byteStrings.get(i).size() >= byteIndex) continue;
             throw new IllegalArgumentException("Failed requirement.");
         }
 
@@ -969,21 +875,21 @@ public abstract class MusicUtils {
         // Distinct bytes are found by comparing neighbours and by comparing the first string with
         // the last, so equal bytes at byteIndex must be adjacent. The range is therefore expected
         // in sorted order.
-        W3.i_2 from = byteStrings.get(fromIndex);
-        W3.i_2 to = byteStrings.get(toIndex - 1);
+        ByteString from = byteStrings.get(fromIndex);
+        ByteString to = byteStrings.get(toIndex - 1);
         // A string that ends exactly here becomes this node's terminal value and leaves the range.
         // -1 means no string ends here.
-        if (byteIndex == from.a()) {
+        if (byteIndex == from.size()) {
             terminalValue = result.get(fromIndex);
             ++fromIndex;
             from = byteStrings.get(fromIndex);
         }
 
-        if (from.d(byteIndex) != to.d(byteIndex)) {
+        if (from.getByte(byteIndex) != to.getByte(byteIndex)) {
             // Select node: one entry per distinct byte at this position
             int rangeCount = 1;
             for (int j = fromIndex + 1; j < toIndex; ++j) {
-                if (byteStrings.get(j - 1).d(byteIndex) != byteStrings.get(j).d(byteIndex)) {
+                if (byteStrings.get(j - 1).getByte(byteIndex) != byteStrings.get(j).getByte(byteIndex)) {
                     ++rangeCount;
                 }
             }
@@ -991,75 +897,75 @@ public abstract class MusicUtils {
             // This is the int position where this node's children begin: the node's start, 2
             // header ints, one int per byte and one per pointer. With offset 0, buffer.m / 4 at 0
             // and 3 ranges, children start at 0 + 2 + 3 * 2 = 8.
-            long fromValue = buffer.m / 4L + offset + 2L + rangeCount * 2;
-            buffer.D(rangeCount);
-            buffer.D(terminalValue);
+            long fromValue = buffer.size() / 4L + offset + 2L + rangeCount * 2;
+            buffer.writeInt(rangeCount);
+            buffer.writeInt(terminalValue);
             for (int i = fromIndex; i < toIndex; ++i) {
-                int fromByte = byteStrings.get(i).d(byteIndex) & 0xFF;
-                if (i != fromIndex && fromByte == (byteStrings.get(i - 1).d(byteIndex) & 0xFF))
+                int fromByte = byteStrings.get(i).getByte(byteIndex) & 0xFF;
+                if (i != fromIndex && fromByte == (byteStrings.get(i - 1).getByte(byteIndex) & 0xFF))
                     continue;
-                buffer.D(fromByte);
+                buffer.writeInt(fromByte);
             }
 
-            W3.f_2 node = new W3.f_2();
+            Buffer node = new Buffer();
 
             // Each pass takes one run of strings that share the byte. The inner loop leaves
             // fromIndex at the start of the next run.
             for (int toValue = fromIndex; toValue < toIndex; toValue = fromIndex) {
-                byte rangeByte = byteStrings.get(toValue).d(byteIndex);
-                for (fromIndex = toValue + 1; fromIndex < toIndex && rangeByte == byteStrings.get(fromIndex).d(byteIndex); ++fromIndex) {}
+                byte rangeByte = byteStrings.get(toValue).getByte(byteIndex);
+                for (fromIndex = toValue + 1; fromIndex < toIndex && rangeByte == byteStrings.get(fromIndex).getByte(byteIndex); ++fromIndex) {}
 
                 // A run of one string that ends right after this byte gets its result written
                 // inline instead of a child node.
-                if (toValue + 1 == fromIndex && byteIndex + 1 == byteStrings.get(toValue).a()) {
-                    buffer.D(result.get(toValue));
+                if (toValue + 1 == fromIndex && byteIndex + 1 == byteStrings.get(toValue).size()) {
+                    buffer.writeInt(result.get(toValue));
                 } else {
                     // Children go into a separate buffer that is appended after this node's
                     // pointer table. That is why each pointer is fromValue plus what that buffer
                     // already holds.
-                    buffer.D((int) (fromValue + node.m / 4L) * -1);
+                    buffer.writeInt((int) (fromValue + node.size() / 4L) * -1);
                     writeTrie(fromValue, node, byteIndex + 1, byteStrings, toValue, fromIndex, result);
                 }
             }
 
-            buffer.z(node);
+            buffer.write(node, node.size());
             return;
         }
 
         // Scan node: all strings share a common prefix from this position
-        int min = Math.min(from.a(), to.a());
+        int min = Math.min(from.size(), to.size());
         int prefixLength = 0;
-        for (int i = byteIndex; i < min && from.d(i) == to.d(i); ++i) {
+        for (int i = byteIndex; i < min && from.getByte(i) == to.getByte(i); ++i) {
             ++prefixLength;
         }
 
         // Children start after 2 header ints, prefixLength bytes and 1 pointer. A prefix of 4 puts
         // them at the node start plus 7.
-        long fromValue = buffer.m / 4L + offset + 2L + prefixLength + 1L;
+        long fromValue = buffer.size() / 4L + offset + 2L + prefixLength + 1L;
 
         // The negative length marks a scan node; a select node writes a positive count here.
-        buffer.D(-prefixLength);
-        buffer.D(terminalValue);
+        buffer.writeInt(-prefixLength);
+        buffer.writeInt(terminalValue);
 
         int prefixEnd = byteIndex + prefixLength;
         for (int i = byteIndex; i < prefixEnd; ++i) {
-            int matchingByte = from.d(i) & 0xFF;
-            buffer.D(matchingByte);
+            int matchingByte = from.getByte(i) & 0xFF;
+            buffer.writeInt(matchingByte);
         }
 
         if (fromIndex + 1 == toIndex) {
             // When one string is left, the shared prefix must end exactly where that string ends.
-            if (prefixEnd != byteStrings.get(fromIndex).a()) {
+            if (prefixEnd != byteStrings.get(fromIndex).size()) {
                 throw new IllegalStateException("Check failed.");
             }
 
-            buffer.D(result.get(fromIndex));
+            buffer.writeInt(result.get(fromIndex));
 
         } else {
-            W3.f_2 node = new W3.f_2();
-            buffer.D((int) (fromValue + node.m / 4L) * -1);
+            Buffer node = new Buffer();
+            buffer.writeInt((int) (fromValue + node.size() / 4L) * -1);
             writeTrie(fromValue, node, prefixEnd, byteStrings, fromIndex, toIndex, result);
-            buffer.z(node);
+            buffer.write(node, node.size());
         }
     }
 
@@ -1071,28 +977,19 @@ public abstract class MusicUtils {
         throw (T) th;
     }
 
-    public static final f3.c_2 wrapException(Throwable e) {
+    public static final Object wrapException(Throwable e) {
         Intrinsics.e(e, "exception");
-        return new f3.c_2(e);
+        return kotlin.ResultKt.createFailure(e);
     }
 
     public static final void rethrowIfFailure(Object result) {
-        if (result instanceof f3.c_2) {
-            // rethrow never returns; the throw only tells the compiler the path ends here. Any
-            // result that is not an f3.c_2 passes silently.
-            throw MusicUtils.<RuntimeException>rethrow(((f3.c_2) result).l);
-        }
+        // A failed result rethrows its exception; any other result passes silently.
+        kotlin.ResultKt.throwOnFailure(result);
     }
 
-    /**
-     * Names and values alternate in one flat list. A repeated name adds another pair instead of
-     * replacing the first.
-     */
-    public static final void addHeader(G3.p_2 headers, String name, String value) {
-        Intrinsics.e(value, "value");
-        ArrayList headerList = headers.a;
-        headerList.add(name);
-        headerList.add(z3.g_2.D(value).toString());
+    /** rethrowIfFailure under the name the coroutine blocks of CoroutineTask call. */
+    public static final void throwOnFailure(Object result) {
+        rethrowIfFailure(result);
     }
 
     /**
@@ -1143,7 +1040,7 @@ public abstract class MusicUtils {
      * the fixed download folder and replace any earlier file. A null cover path is stored as "".
      */
     public static final void saveDownloadDetails(SongItem song, String musicFilePath, String coverPath, String quality, long downloadTime) {
-        String songId = song.id;
+        String songId = song.songId;
         try {
             File musicFile = new File(musicFilePath);
             if (!musicFile.exists()) return;
@@ -1244,15 +1141,15 @@ public abstract class MusicUtils {
         return first == second || first != null && first.equals(second);
     }
 
-    public static C4.a_2 newTagContainer() {
-        u4.m_2.c();
-        C4.a_2 tagContainer = new C4.a_2();
+    public static AndroidArtwork newTagContainer() {
+        TagOptionSingleton.getInstance();
+        AndroidArtwork tagContainer = new AndroidArtwork();
         return tagContainer;
     }
 
     public static void setLightStatusBar(Window window, boolean isLight) {
         if (Build.VERSION.SDK_INT >= 30) {
-            N.d0_2.a(window, isLight);
+            WindowCompat.setDecorFitsSystemWindows(window, isLight);
         } else {
             View decorView = window.getDecorView();
             int flags = decorView.getSystemUiVisibility();
@@ -1307,153 +1204,5 @@ public abstract class MusicUtils {
 
         throw new RuntimeException("Expected instanceof GlideModule, but found: " + object);
     }
-
-    public static ArrayList<E0.e_2> parseAudioData(n0.p_2 input) {
-        // Reads length-prefixed boxes, inflating the payload first when it is compressed
-        n0.p_2 data = input;
-        if (input.t() != 0) {
-            return null;
-        }
-        input.G(7);
-        int encoding = input.g();
-        if (encoding == 1684433976) {
-            data = new n0.p_2();
-            // true selects raw deflate, with no zlib header or checksum.
-            Inflater inflater = new Inflater(true);
-            try {
-                if (!n0.w_2.x(input, data, inflater)) {
-                    return null;
-                }
-            } finally {
-                // end() releases the inflater's native memory whether or not inflation succeeded.
-                inflater.end();
-            }
-        } else if (encoding != 1918990112) {
-            return null;
-        }
-        int position = data.b;
-        int end = data.c;
-        ArrayList<E0.e_2> arrayList = new ArrayList<>();
-        while (position < end) {
-            // Box lengths count from the box start. A length of 0 or less would stop the loop from
-            // advancing, and a box that runs past end would leave the buffer. Either case rejects
-            // the whole input.
-            int nextPosition = data.g() + position;
-            if (nextPosition <= position || nextPosition > end) {
-                return null;
-            }
-            // Only boxes of this one type are parsed and the rest are skipped whole. One bad box
-            // of this type fails the whole result.
-            if (data.g() == 1835365224) {
-                E0.e_2 parsed = parseWaveformData(data);
-                if (parsed == null) {
-                    return null;
-                }
-                arrayList.add(parsed);
-            }
-            data.F(nextPosition);
-            position = nextPosition;
-        }
-        return arrayList;
-    }
-
-    /**
-     * Reads one waveform record: a table of float keys, packs of 5 key indices, then channels that
-     * pick packs by index. A count over its cap or an index out of range makes the whole record
-     * null.
-     */
-    private static E0.e_2 parseWaveformData(n0.p_2 data) {
-        int PACK_CHANNELS = 5;
-        int N_CHANNELS = 3;
-        final int format = data.g();
-        // Counts come from the data, so the key table is capped before it is allocated.
-        if (format > 10000) {
-            return null;
-        }
-        float[] waveformKeys = new float[format];
-        for (int k = 0; k < format; k++) {
-            waveformKeys[k] = Float.intBitsToFloat(data.g());
-        }
-        int packCount = data.g();
-        if (packCount > 32000) {
-            return null;
-        }
-        double log2 = Math.log(2.0);
-        // This is the bit width of each encoded index, ceil(log2(keys * 2)). With 100 keys it is
-        // ceil(log2 200) = 8 bits. The factor of 2 leaves room for the sign of the zigzag deltas.
-        int keyBits = (int) Math.ceil(Math.log(format * 2.0) / log2);
-        byte[] bytes = data.a;
-        F0.J_2 b = new F0.J_2(bytes, bytes.length);
-        // The bit reader starts at data's current byte position, scaled to bits.
-        b.q(data.b * 8);
-        float[] packLevels = new float[packCount * PACK_CHANNELS];
-        // Each of the 5 slots keeps its own previous index, so deltas run per slot across packs.
-        int[] prevKeyIndices = new int[PACK_CHANNELS];
-        int idx = 0;
-        for (int j = 0; j < packCount; j++) {
-            for (int l = 0; l < PACK_CHANNELS; l++) {
-                // Indices are zigzag-encoded deltas from the previous index
-                int readKeyIndex = b.i(keyBits);
-                // Zigzag decode: 0 gives 0, 1 gives -1, 2 gives +1, 3 gives -2 and 4 gives +2.
-                int decodedKeyIndex = prevKeyIndices[l] + (-(readKeyIndex & 1) ^ (readKeyIndex >> 1));
-                if (decodedKeyIndex >= format || decodedKeyIndex < 0) {
-                    return null;
-                }
-                packLevels[idx] = waveformKeys[decodedKeyIndex];
-                prevKeyIndices[l] = decodedKeyIndex;
-                idx += 1;
-            }
-        }
-        // Rounds up to the next multiple of 8, so 13 becomes 16. The channel table then starts on
-        // a byte boundary.
-        b.q((b.g() + 7) & -8);
-        int channelCount = b.i(32);
-        E0.f_2[] waveformChannels = new E0.f_2[channelCount];
-        for (int cn = 0; cn < channelCount; cn++) {
-            int channelId = b.i(8);
-            int randomValue = b.i(8);
-            int ch_packCount = b.i(32);
-            if (ch_packCount > 128000) {
-                return null;
-            }
-            // Channel indices address packs, so the width comes from the global packCount, not
-            // from ch_packCount.
-            int channelKeyBits = (int) Math.ceil(Math.log(packCount * 2.0) / log2);
-            float[] verts = new float[ch_packCount * N_CHANNELS];
-            float[] shadows = new float[ch_packCount * 2];
-            // The delta chain restarts at 0 for every channel.
-            int prevPackIndex = 0;
-            for (int k2 = 0; k2 < ch_packCount; k2++) {
-                int readPackIndex = b.i(channelKeyBits);
-                int curPackIndex = prevPackIndex + (-(readPackIndex & 1) ^ (readPackIndex >> 1));
-                if (curPackIndex < 0 || curPackIndex >= packCount) {
-                    return null;
-                }
-                int dstIdx = k2 * 3;
-                // Of each pack's 5 values, the first 3 go to verts and the last 2 go to shadows.
-                int srcIdx = curPackIndex * 5;
-                verts[dstIdx]     = packLevels[srcIdx];
-                verts[dstIdx + 1] = packLevels[srcIdx + 1];
-                verts[dstIdx + 2] = packLevels[srcIdx + 2];
-                int dstShadowIdx = k2 * 2;
-                shadows[dstShadowIdx]     = packLevels[srcIdx + 3];
-                shadows[dstShadowIdx + 1] = packLevels[srcIdx + 4];
-                prevPackIndex = curPackIndex;
-            }
-            waveformChannels[cn] = new E0.f_2(channelId, verts, shadows, randomValue);
-        }
-        return new E0.e_2(waveformChannels);
-    }
-
-    // Atomic update hooks provided by subclasses
-    public abstract void linkNode(s.f_2 node, s.f_2 next);
-
-    public abstract void setNodeThread(s.f_2 node, Thread thread);
-
-    public abstract boolean compareAndSetListener(s.g_2 target, s.c_2 expect, s.c_2 update);
-
-    public abstract boolean compareAndSetValue(s.g_2 target, Object expect, Object update);
-
-    public abstract boolean compareAndSetNode(s.g_2 target, s.f_2 expect, s.f_2 update);
 
 }

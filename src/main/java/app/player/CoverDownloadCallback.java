@@ -2,11 +2,11 @@ package app.player;
 
 import android.util.Log;
 import app.music.MusicUtils;
-import functions.Function2;
-import http.Callback;
-import http.Response;
-import http.ResponseBody;
-import network.HttpCall;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ public final class CoverDownloadCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         switch (mode) {
             case 0: {
                 Log.e("CoolMeStorage", "下载封面失败: " + exception.getMessage(), exception);
@@ -51,22 +51,22 @@ public final class CoverDownloadCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, Response response) {
+    public final void onResponse(Call call, Response response) {
         switch (mode) {
             case 0: {
                 Function2 callback = $callback;
                 File coverFile = $coverFile;
-                int statusCode = response.code;
+                int statusCode = response.code();
                 try {
                     // An unsuccessful response writes no file. The early return still runs the
                     // finally block, which closes the response.
-                    if (!response.successful) {
+                    if (!response.isSuccessful()) {
                         Log.e("CoolMeStorage", "下载封面失败，HTTP状态码: " + statusCode);
                         callback.invoke(false, "HTTP错误: " + statusCode);
                         return;
                     }
 
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = response.body();
                     InputStream inputStream = null;
                     if (responseBody != null) {
                         inputStream = responseBody.source().inputStream();
@@ -115,15 +115,15 @@ public final class CoverDownloadCallback implements Callback {
             default: {
                 Function2 callback2 = $callback;
                 File coverFile2 = $coverFile;
-                int statusCode2 = response.code;
+                int statusCode2 = response.code();
                 try {
-                    if (!response.successful) {
+                    if (!response.isSuccessful()) {
                         Log.e("NetEaseStorage", "下载封面失败，HTTP状态码: " + statusCode2);
                         callback2.invoke(false, "HTTP错误: " + statusCode2);
                         return;
                     }
 
-                    ResponseBody responseBody2 = response.body;
+                    ResponseBody responseBody2 = response.body();
                     InputStream inputStream2 = null;
                     if (responseBody2 != null) {
                         inputStream2 = responseBody2.source().inputStream();

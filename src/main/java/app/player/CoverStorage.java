@@ -5,15 +5,13 @@ import android.util.Log;
 import app.playlist.CommonUtils;
 import app.search.SourceFactory;
 import com.bm.ronglemini.activity.MainActivity;
-import fileio.FileIo;
-import functions.Function2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import http.LyricsRepository;
-import http.RequestBuilder;
-import internal.Intrinsics;
-import lang.LazyValue;
-import network.HttpCall;
-import request.ImageCallbackAdapter;
-import text.Charsets;
+import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import kotlin.text.Charsets;
 
 import java.io.File;
 
@@ -24,11 +22,11 @@ public abstract class CoverStorage {
     /**
      * Shared client for cover downloads, cast to LyricsRepository in downloadCover.
      */
-    public static final LazyValue COVER_LOADER;
+    public static final f3.e_2 COVER_LOADER;
 
     static {
         SourceFactory callable = new SourceFactory(3);
-        COVER_LOADER = new LazyValue(callable);
+        COVER_LOADER = new f3.e_2(callable);
     }
 
     public static void downloadCover(Context context, String songId, String coverUrl, Function2 callback) {
@@ -54,15 +52,15 @@ public abstract class CoverStorage {
 
         Log.d("CoolMeStorage", "开始下载封面: " + coverUrl);
 
-        RequestBuilder newRequestBuilder = new RequestBuilder(0);
+        Request.Builder newRequestBuilder = new Request.Builder();
         newRequestBuilder.url(coverUrl);
-        newRequestBuilder.build();
-        ImageCallbackAdapter newRequest = new ImageCallbackAdapter(newRequestBuilder);
+        newRequestBuilder.get();
+        Request newRequest = newRequestBuilder.build();
 
-        LyricsRepository sharedClient = (LyricsRepository) COVER_LOADER.get();
+        LyricsRepository sharedClient = (LyricsRepository) COVER_LOADER.a();
 
         // 异步下载，结果写入封面文件
-        HttpCall call = new HttpCall(sharedClient, newRequest);
+        Call call = sharedClient.newCall(newRequest);
         // The result reaches callback through CoverDownloadCallback mode 0 once the call
         // completes.
         call.enqueue(new CoverDownloadCallback(callback, coverFile, 0));
@@ -119,7 +117,7 @@ public abstract class CoverStorage {
             }
 
             // The file is written as UTF-8, and any earlier content is replaced.
-            FileIo.writeText(jsonFile, jsonData, Charsets.UTF_8);
+            FilesKt.writeText(jsonFile, jsonData, Charsets.UTF_8);
 
             Log.d("CoolMeStorage", "歌曲数据保存成功: " + jsonFile.getAbsolutePath() + ", 大小: " + jsonFile.length() + " bytes");
             callback.invoke(true, jsonFile.getAbsolutePath());

@@ -3,7 +3,7 @@ package app.player;
 import app.playlist.CommonUtils;
 import com.bm.ronglemini.utils.MyApp;
 import helper.DelayUtil;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves a crash log, then forwards to the previous handler so its handling still runs.

@@ -1,6 +1,6 @@
 package app.player;
 
-import B3.b0_2;
+import kotlinx.coroutines.Job;
 
 import app.playlist2.DownloadTask;
 
@@ -17,19 +17,16 @@ public final class DownloadCache {
     public static volatile DownloadCache sharedInstance;
     public final G3.w_2 httpClient;
     public final Handler mainHandler;
-    public final ConcurrentHashMap<String, b0_2> downloadTasks;
+    public final ConcurrentHashMap<String, Job> downloadTasks;
     public final ConcurrentHashMap<String, Object> pendingCallbacks;
 
     public DownloadCache() {
         // Client timeouts of 30, 60 and 60 seconds
         G3.v_2 v2 = new G3.v_2();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        s3.e_2.e(timeUnit, "unit");
-        v2.s = H3.e_2.b(30L);
-        s3.e_2.e(timeUnit, "unit");
-        v2.t = H3.e_2.b(60L);
-        s3.e_2.e(timeUnit, "unit");
-        v2.u = H3.e_2.b(60L);
+        v2.builder.connectTimeout(30L, timeUnit);
+        v2.builder.readTimeout(60L, timeUnit);
+        v2.builder.writeTimeout(60L, timeUnit);
         this.httpClient = new G3.w_2(v2);
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.downloadTasks = new ConcurrentHashMap<>();
@@ -50,7 +47,7 @@ public final class DownloadCache {
             destinationDir.mkdirs();
         }
         File destinationFile = new File(destinationDir, fullFileName);
-        b0_2 job = B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new DownloadTask(this, url, taskId, destinationFile, listener, null), 3);
+        Job job = B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new DownloadTask(this, url, taskId, destinationFile, listener, null), 3);
         // The job is stored under the returned id so callers can find it later.
         this.downloadTasks.put(taskId, job);
         return taskId;

@@ -6,6 +6,8 @@ import app.playlist2.BackupHandler
 import com.bm.ronglemini.activity.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.FormBody
+import okhttp3.Request
 import org.json.JSONObject
 import java.io.File
 
@@ -30,30 +32,27 @@ suspend fun backupDrawerData(activity: MainActivity,backupName: String, backupLi
         val repository = G3.w_2()
         // All four fields are always sent. A section that was not selected goes as an empty
         // string.
-        val formBodyBuilder = android.support.v4.media.session.q_2(6).apply {
-            h("backup_name", backupName)
-            h("backup_data1", likeListContent)
-            h("backup_data2", routeListContent)
-            h("backup_data3", playlistsContent)
+        val formBodyBuilder = FormBody.Builder().apply {
+            add("backup_name", backupName)
+            add("backup_data1", likeListContent)
+            add("backup_data2", routeListContent)
+            add("backup_data3", playlistsContent)
         }
 
-        val formBody = G3.l_2(
-            formBodyBuilder.n as ArrayList<String>,
-            formBodyBuilder.m as ArrayList<String>
-        )
+        val formBody = formBodyBuilder.build()
 
         // 构建 URL
-        val urlBuilder = G3.y_2(0)
+        val urlBuilder = Request.Builder()
         val fullUrl = "https://api.example/v1/backup"
-        urlBuilder.i(fullUrl)
+        urlBuilder.url(fullUrl)
 
-        urlBuilder.d("POST", formBody)
-        val request = E1.a_2(urlBuilder)
-        val responseBody = K3.o_2(repository, request)
-        val respData = responseBody.e()
+        urlBuilder.post(formBody)
+        val request = urlBuilder.build()
+        val responseBody = repository.newCall(request)
+        val respData = responseBody.execute()
         
         // 读取响应文本
-        val responseText = respData.r?.h() ?: ""
+        val responseText = respData.body?.string() ?: ""
         
         // 4. 主线程：处理响应和显示结果
         withContext(Dispatchers.Main) {
@@ -130,7 +129,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 var playlistCount = 0
                 // All playlists arrive as one string joined by this separator. Each part is parsed
                 // and written on its own, and a part that fails is logged and skipped.
-                val playlistParts = z3.g_2.B(backupData3, arrayOf("\n---\n---\n---\n"))
+                val playlistParts = backupData3.split("\n---\n---\n---\n")
                 
                 playlistParts.forEachIndexed { index, playlistContent ->
                     if (z3.g_2.u(playlistContent)) return@forEachIndexed

@@ -2,17 +2,17 @@ package app.player;
 
 import app.music.MusicUtils;
 import app.playlist.DelimitedRangeSearch;
-import base.KotlinUnit;
+import kotlin.Unit;
 import continuation.ContinuationImpl;
-import coroutines.Continuation;
-import functions.Function2;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that emits (false, null) to the flow. Every label runs the same code; the label
  * only picks a case, and create copies it.
  */
-public final class EmitFalseContinuation extends ContinuationImpl implements Function2 {
+public final class EmitFalseContinuation extends ContinuationImpl implements Function2<Object, Object, Object> {
 
     public final int label;
     public final DelimitedRangeSearch flow;
@@ -54,37 +54,37 @@ public final class EmitFalseContinuation extends ContinuationImpl implements Fun
             case 0:
                 EmitFalseContinuation list = (EmitFalseContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit = KotlinUnit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 list.invokeSuspend(unit);
                 return unit;
             case 1:
                 EmitFalseContinuation list2 = (EmitFalseContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit2 = KotlinUnit.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 list2.invokeSuspend(unit2);
                 return unit2;
             case 2:
                 EmitFalseContinuation list3 = (EmitFalseContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit3 = KotlinUnit.INSTANCE;
+                Unit unit3 = Unit.INSTANCE;
                 list3.invokeSuspend(unit3);
                 return unit3;
             case 3:
                 EmitFalseContinuation list4 = (EmitFalseContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit4 = KotlinUnit.INSTANCE;
+                Unit unit4 = Unit.INSTANCE;
                 list4.invokeSuspend(unit4);
                 return unit4;
             case 4:
                 EmitFalseContinuation list5 = (EmitFalseContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit5 = KotlinUnit.INSTANCE;
+                Unit unit5 = Unit.INSTANCE;
                 list5.invokeSuspend(unit5);
                 return unit5;
             default:
                 EmitFalseContinuation list6 = (EmitFalseContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit6 = KotlinUnit.INSTANCE;
+                Unit unit6 = Unit.INSTANCE;
                 list6.invokeSuspend(unit6);
                 return unit6;
         }
@@ -101,32 +101,32 @@ public final class EmitFalseContinuation extends ContinuationImpl implements Fun
                 // A null path goes along with false, unlike EmitFilePathContinuation, which sends
                 // true with a path.
                 this.flow.emit(flag, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag2 = Boolean.FALSE;
                 this.flow.emit(flag2, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag3 = Boolean.FALSE;
                 this.flow.emit(flag3, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag4 = Boolean.FALSE;
                 this.flow.emit(flag4, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag5 = Boolean.FALSE;
                 this.flow.emit(flag5, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag6 = Boolean.FALSE;
                 this.flow.emit(flag6, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

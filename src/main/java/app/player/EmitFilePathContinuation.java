@@ -2,11 +2,11 @@ package app.player;
 
 import app.music.MusicUtils;
 import app.playlist.DelimitedRangeSearch;
-import base.KotlinUnit;
+import kotlin.Unit;
 import continuation.ContinuationImpl;
-import coroutines.Continuation;
-import functions.Function2;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * Coroutine body that emits true with the file's absolute path to the flow. Labels 0 to 2 run the
  * same code, and any other label is created as 2.
  */
-public final class EmitFilePathContinuation extends ContinuationImpl implements Function2 {
+public final class EmitFilePathContinuation extends ContinuationImpl implements Function2<Object, Object, Object> {
 
     public final int label;
     public final DelimitedRangeSearch flow;
@@ -49,19 +49,19 @@ public final class EmitFilePathContinuation extends ContinuationImpl implements 
             case 0:
                 EmitFilePathContinuation list = (EmitFilePathContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit = KotlinUnit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 list.invokeSuspend(unit);
                 return unit;
             case 1:
                 EmitFilePathContinuation list2 = (EmitFilePathContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit2 = KotlinUnit.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 list2.invokeSuspend(unit2);
                 return unit2;
             default:
                 EmitFilePathContinuation list3 = (EmitFilePathContinuation)
                         create((Continuation) obj2, (CoroutineScope) obj);
-                KotlinUnit unit3 = KotlinUnit.INSTANCE;
+                Unit unit3 = Unit.INSTANCE;
                 list3.invokeSuspend(unit3);
                 return unit3;
         }
@@ -78,19 +78,19 @@ public final class EmitFilePathContinuation extends ContinuationImpl implements 
                 // A relative file is resolved against the current working directory.
                 String absolutePath = this.file.getAbsolutePath();
                 this.flow.emit(flag, absolutePath);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag2 = Boolean.TRUE;
                 String absolutePath2 = this.file.getAbsolutePath();
                 this.flow.emit(flag2, absolutePath2);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(obj);
                 Boolean flag3 = Boolean.TRUE;
                 String absolutePath3 = this.file.getAbsolutePath();
                 this.flow.emit(flag3, absolutePath3);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -133,7 +133,7 @@ class LastPlayManager {
                             MusicAnalysis.fetchCoolMeUrl(songId, quality,
                                 { result ->
                                     if (continuation.isActive) {
-                                        continuation.resume(result)
+                                        continuation.resume(result as String?)
                                     }
                                 })
                         }
@@ -146,7 +146,7 @@ class LastPlayManager {
                             MusicAnalysis.fetchKuwoUrl(songId, quality,
                                 { result ->
                                     if (continuation.isActive) {
-                                        continuation.resume(result)
+                                        continuation.resume(result as String?)
                                     }
                                 })
                         }

@@ -181,11 +181,13 @@ class MusicPlayer(val context: Context) {
     companion object {
         val lastPlayManager = LastPlayManager()
         @JvmField
+        val lock = Any()
+        @JvmField
         @Volatile var instance: app.player.MusicPlayer? = null
         fun getInstance(context: Context): app.player.MusicPlayer {
             // This is double-checked locking on a volatile field. The application context is kept,
             // so the singleton holds no Activity.
-            return instance ?: synchronized(this) { instance ?: app.player.MusicPlayer(context.applicationContext).also { instance = it } }
+            return instance ?: synchronized(lock) { instance ?: app.player.MusicPlayer(context.applicationContext).also { instance = it } }
         }
     }
 

@@ -5,15 +5,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import com.bm.ronglemini.R;
-import engine.PlayWhenReadyEvent;
-import engine.PlayerCore;
-import engine.PlayerState;
-import playback.PlayerWrapper;
-import support.InflaterHelper;
 
 /**
  * Runnable whose work depends on mode. Mode 0 sets the play button icon on an Activity from flag.
- * Any other mode applies flag as playWhenReady on a PlayerWrapper's player.
  */
 public final class PlayButtonUpdater implements Runnable {
     public final int mode;
@@ -47,20 +41,6 @@ public final class PlayButtonUpdater implements Runnable {
                 }
                 return;
             } // end case 0
-            default: {
-                PlayerCore playerCore = ((PlayerWrapper) target).player;
-                int PLAY_WHEN_READY_CHANGED_VALUE = InflaterHelper.value;
-
-                PlayerState state = playerCore.state;
-                boolean lastPlay = state.playWhenReady;
-                // The state is written and event 23 is sent only when the value changes, so
-                // repeated calls with the same flag send nothing.
-                if (lastPlay != flag) {
-                    state.playWhenReady = flag;
-                    state.bus.notify(23, new PlayWhenReadyEvent(flag));
-                }
-                return;
-            } // end default
         }
     }
 }

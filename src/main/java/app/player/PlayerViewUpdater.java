@@ -1,20 +1,14 @@
 package app.player;
 
 import android.app.Activity;
-import android.media.AudioTrack;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import app.playlist.TaskRunnable;
-import audio.Session;
-import audio.SessionPool;
 import com.bm.ronglemini.R;
-import events.ReleaseCallback;
 import helper.DelayUtil;
 
 /**
  * Runnable whose work depends on mode. Mode 0 finds the player view on an Activity and posts mode
- * 1. Mode 1 writes cover, song and artist into that view. Any other mode releases an AudioTrack.
+ * 1. Mode 1 writes cover, song and artist into that view.
  */
 public final class PlayerViewUpdater implements Runnable {
     public final Object first;
@@ -71,32 +65,6 @@ public final class PlayerViewUpdater implements Runnable {
                 }
                 return;
             } // end case 1
-            default: {
-                AudioTrack audioTrack = (AudioTrack) first;
-                Session session = (Session) second;
-                Handler handler = (Handler) third;
-                ReleaseCallback releaseCallback = (ReleaseCallback) fourth;
-                try {
-                    audioTrack.flush();
-                    audioTrack.release();
-                } finally {
-                    // The finally block runs even if flush or release throws. The isAlive check
-                    // keeps the task off a handler whose looper thread has ended.
-                    if (session != null && handler.getLooper().getThread().isAlive()) {
-                        handler.post(new TaskRunnable(session, releaseCallback, 28));
-                    }
-                    // 最后一个待释放任务完成后关闭释放线程池
-                    synchronized (SessionPool.releaseLock) {
-                        // The decrement and the test share one lock, so exactly one task sees zero
-                        // and shuts the executor down.
-                        if (--SessionPool.pendingReleaseCount == 0) {
-                            SessionPool.releaseExecutor.shutdown();
-                            SessionPool.releaseExecutor = null;
-                        }
-                    }
-                }
-                return;
-            } // end default
         }
     }
 }

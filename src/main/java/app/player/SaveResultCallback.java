@@ -2,7 +2,7 @@ package app.player;
 
 import android.util.Log;
 import app.playlist.ResultLogger;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lang.KotlinUnit;
 
 /**

@@ -3,10 +3,9 @@ package app.player;
 import android.util.Log;
 import app.playlist.ResultLogger;
 import com.bm.ronglemini.activity.MainActivity;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import lang.KotlinUnit;
-import lang.LazyValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +54,7 @@ public final class SongStorageCallback implements Function2 {
                     }
 
                     // 保存完整的JSON
-                    LazyValue lazyValue = CoverStorage.COVER_LOADER;
+                    f3.e_2 lazyValue = CoverStorage.COVER_LOADER;
                     String finalJson = jsonObject.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson, "toString(...)");
                     CoverStorage.saveSongJson($activity, $songId, finalJson, new SaveResultCallback($songId, $callback, 1));
@@ -72,7 +71,7 @@ public final class SongStorageCallback implements Function2 {
                     }
 
                     // 保存完整的JSON
-                    LazyValue lazyValue2 = NetEaseStorage.httpClient;
+                    f3.e_2 lazyValue2 = NetEaseStorage.httpClient;
                     String finalJson2 = jsonObject2.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson2, "toString(...)");
                     NetEaseStorage.saveSongData($activity, $songId, finalJson2, new SaveResultCallback($songId, $callback, 3));

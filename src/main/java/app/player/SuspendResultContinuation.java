@@ -1,7 +1,7 @@
 package app.player;
 
 import continuation.BaseContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class SuspendResultContinuation extends BaseContinuationImpl {
     public Object result;

@@ -1,14 +1,36 @@
 package app.playlist;
 
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.bm.ronglemini.activity.MainActivity;
 
 /**
- * Keeps a reference to the activity and has no behaviour of its own.
+ * MainActivity's drawer listener: an opened or closed drawer updates the back-press callback.
  */
-public final class ActivityHolder implements Y.c_2 {
+public final class ActivityHolder implements DrawerLayout.DrawerListener {
     public final MainActivity activity;
 
     public ActivityHolder(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        activity.updateBackPressState();
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        activity.updateBackPressState();
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
     }
 }

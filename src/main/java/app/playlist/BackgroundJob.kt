@@ -7,16 +7,40 @@ import app.lyrics.PlaylistViewModel
 import app.music.MusicUtils
 import app.player.PlaylistStore
 import app.player.cacheAudio
-import app.playlist2.MediaStyleBuilder
+import app.lyrics.LyricTestCallback
 import app.playlist2.SongItem
-import app.playlist2.mainThreadLambda
 import com.bm.ronglemini.activity.MainActivity
 import com.bm.ronglemini.lyricstool.TestActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
- * Builds the play record on the calling context, then runs only the caching call on the IO
+ * The coroutine block callers launch, picked by kind: 0 caches the playing song's audio
+ * (activity, play URL, song id, route), 1 saves a download record (song, file path, cover path,
+ * quality), 2 runs the lyric test screen's fetch (activity, song id, progress bar, status text).
+ * The completion argument of the decompiled form is not used.
+ */
+class BackgroundJob(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    completion: Continuation<*>?,
+    val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> cacheOnlineSong(first as MainActivity, third as String, second as String, fourth as String?)
+            1 -> saveDownloadRecord(first as SongItem, second as String, third as String?, fourth as String)
+            else -> loadLyricsForTest(first as TestActivity, second as String, third as ProgressBar, fourth as TextView)
+        }
+    }
+}
+
+/**
+ * Builds the cache callback on the calling context, then runs only the caching call on the IO
  * dispatcher so the caller's thread is not blocked.
  */
 private suspend inline fun cacheOnlineSong(
@@ -25,12 +49,12 @@ private suspend inline fun cacheOnlineSong(
     url: String,
     name: String?
 ) {
-    val lastPlayRecord = LastPlayRecord(0, mainActivity)
+    val cacheCallback = DelimitedRangeSearch(0, mainActivity)
     withContext(Dispatchers.IO) {
-        cacheAudio(url, mainActivity, id, name, lastPlayRecord)
+        cacheAudio(name.orEmpty(), mainActivity, id, url, cacheCallback)
     }
 }
-private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, songPath: String, fileCode: String) {
+private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, songPath: String?, fileCode: String) {
     val context = "LikedSongAdapter"
     val songName = song.name
 
@@ -39,7 +63,7 @@ private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, 
             "/storage/emulated/0/Music/Rongle Miui/download/download_records.json",
             song.songId,
             songName,
-            song.cover,
+            song.artist,
             song.route
         )
 
@@ -48,16 +72,16 @@ private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, 
             Log.d(context, "下载记录保存成功 - 歌曲: $songName")
 
             // 切回主线程
-            withContext(Dispatchers.Main, mainThreadLambda(null, 0))
+            withContext(Dispatchers.Main) { com.bumptech.glide.d.a?.let { page -> page.activity?.runOnUiThread(DispatchRunnable(page, 1)) } }
         }
 
         // Runs even when addRecord returned false, so download details are saved either way.
         MusicUtils.saveDownloadDetails(
-            song = song,
-            fileName = fileName,
-            songPath = songPath,
-            fileCode = fileCode,
-            timestamp = System.currentTimeMillis()
+            song,
+            fileName,
+            songPath,
+            fileCode,
+            System.currentTimeMillis()
         )
     } catch (e: Exception) {
         // Exceptions from either step are logged and swallowed, so the caller never sees a
@@ -67,7 +91,7 @@ private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, 
 }
 
 private suspend inline fun loadLyricsForTest(mActivity:TestActivity,songName:String,progressBar:ProgressBar,errorText:TextView) {
-    val callback = MediaStyleBuilder(progressBar,errorText,mActivity,3)
+    val callback = LyricTestCallback(progressBar, errorText, mActivity)
     // 加载歌词
     withContext(Dispatchers.IO) {
         // Lyrics load on the IO dispatcher; results reach the UI through the callback.

@@ -26,6 +26,11 @@ public final class DelimitedRangeSearch implements r3.p_2 {
         this.target = target;
     }
 
+    /** The cache result as the decompiled cache blocks hand it on: h(success, path). */
+    public final Object emit(Boolean success, String path) {
+        return h(success, path);
+    }
+
     @Override
     public final Object h(Object first, Object second) {
         int type = this.type;

@@ -1,29 +1,35 @@
 package app.playlist;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.activity.OnBackPressedCallback;
+
+import com.bm.ronglemini.activity.MainActivity;
 
 /**
- * Starts disabled with an empty list of cancellables. kind and payload are kept as given.
+ * MainActivity's back-press callback. Starts disabled; updateBackPressState enables it while the
+ * end drawer, the full-screen player or the search is open. kind and payload are kept as given.
  */
-public final class ListenerHolder {
-    public androidx.activity.y_2 enabledChangedCallback;
-
-    /**
-     * A copy-on-write list lets callers iterate while entries are added or removed without
-     * ConcurrentModificationException.
-     */
-    public final CopyOnWriteArrayList cancellables;
+public final class ListenerHolder extends OnBackPressedCallback {
 
     public final int kind;
 
     public final Object payload;
 
-    public boolean enabled;
-
     public ListenerHolder(int kind, Object payload) {
+        super(false);
         this.kind = kind;
         this.payload = payload;
-        this.enabled = false;
-        this.cancellables = new CopyOnWriteArrayList();
+    }
+
+    /** Closes the drawer first, else the full-screen player, else the search. */
+    @Override
+    public void handleOnBackPressed() {
+        MainActivity activity = (MainActivity) this.payload;
+        if (activity.isDrawerOpen()) {
+            activity.drawerLayout.closeDrawer(android.view.Gravity.END);
+        } else if (activity.isPlayerActive) {
+            activity.hideFullScreenPlayer();
+        } else if (activity.isSearching) {
+            activity.hideSearchIfVisible();
+        }
     }
 }

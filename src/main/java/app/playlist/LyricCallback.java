@@ -117,4 +117,33 @@ public final class LyricCallback implements LyricRepository, OnControlClickListe
                 return;
         }
     }
+
+    /** The mini player's content: opens the full-screen player. */
+    @Override
+    public void onContentClick() {
+        this.activity.showFullScreenPlayer();
+    }
+
+    @Override
+    public void onNextClick() {
+        this.activity.playNext();
+    }
+
+    /** Play or pause, as the full-screen player's button does. */
+    @Override
+    public void onPlayPauseClick() {
+        MainActivity mainActivity = this.activity;
+        new PlayerClickListener(mainActivity, mainActivity.findViewById(com.bm.ronglemini.R.id.player_controls_container), 0).onClick(null);
+    }
+
+    @Override
+    public void onPreviousClick() {
+        this.activity.playPrevious();
+    }
+
+    /** A tab of the navigation bar: shows its fragment. */
+    @Override
+    public void onTabSelected(int position) {
+        this.activity.showFragment(position);
+    }
 }

@@ -4,10 +4,13 @@ import android.content.Context
 import android.util.Log
 import app.home.MeFragment
 import app.lyric.LyricFetcher
-import app.lyric.NetEaseLyricFetcher
+import app.lyric.LyricsLoader as NetEaseLyricFetcher
+import app.playlist.CommonUtils as LogUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.player.PlaylistStore
 import app.playlist2.PlaylistItem
-import app.playlist2.PlaylistSongAdapter
+import app.playlist2.LocalSongAdapter as PlaylistSongAdapter
 import app.playlist2.PlaylistSongItem
 import app.playlist2.SongListAdapter
 import com.bm.ronglemini.activity.MainActivity
@@ -20,6 +23,42 @@ import java.io.File
 import java.util.Collections
 
 /**
+ * The coroutine block callers launch, picked by kind: 0 fetches the lyrics of a song (route,
+ * activity, song id), 1 deletes a saved playlist (adapter, context, playlist). The completion
+ * argument of the decompiled form is not used.
+ */
+class LyricsPlaylistTask(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    completion: Continuation<*>?,
+    val kind: Int = 0
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 0) {
+            val activity = second as MainActivity
+            activity.searchLyrics(third as String, activity, first as String)
+        } else {
+            loadPlaylistSongs(second as Context, third as PlaylistItem, first as SongListAdapter)
+        }
+    }
+}
+
+/**
+ * A lyric fetch's result for the activity: the saved .lrc path is loaded into the lyric view on
+ * the UI thread; null (the fetch failed) shows the failure message there.
+ */
+class RecordSaveBlock(val activity: MainActivity, val lyricPath: String?) : Runnable {
+    override fun run() {
+        if (lyricPath != null) {
+            activity.runOnUiThread(TaskRunnable(activity, lyricPath, 0))
+        } else {
+            activity.runOnUiThread { activity.lyricView?.showMessage("Failed to retrieve lyrics") }
+        }
+    }
+}
+
+/**
  * Picks the fetcher by sourceType. Any other value does nothing. RecordSaveBlock also receives
  * null when the NetEase fetch fails.
  */
@@ -28,21 +67,21 @@ suspend fun MainActivity.searchLyrics(songKey: String, mainActivity: MainActivit
         when (sourceType) {
             "CoolMe" -> withContext(Dispatchers.IO) {
                 LyricFetcher.fetchLyric(songKey, mainActivity) { lyricPath ->
-                    RecordSaveBlock(mainActivity, lyricPath)
+                    RecordSaveBlock(mainActivity, lyricPath).run()
                 }
             }
 
             "NetEase" -> withContext(Dispatchers.IO) {
                 fetchNetEaseLyric(songKey, mainActivity) { lyricPath ->
-                    RecordSaveBlock(mainActivity, lyricPath)
+                    RecordSaveBlock(mainActivity, lyricPath).run()
                 }
             }
 
             else -> {}
         }
     } catch (e: Exception) {
-        LogUtil.error("获取歌词异常: ", e.message, "MainActivity", e)
-        com.bm.ronglemini.lyricstool.LyricAnimationView?.showMessage("Failed to retrieve lyrics")
+        LogUtil.logError("获取歌词异常: ", e.message, "MainActivity", e)
+        mainActivity.lyricView?.showMessage("Failed to retrieve lyrics")
     }
 }
 
@@ -144,7 +183,7 @@ suspend fun MeFragment.loadMeFragmentPlaylist(playlist: PlaylistItem, siriAdapte
         try {
             for (song in playlistSongs) {
                 PlaylistStore.addPlayListEntry(
-                    coverId = song.id, name = song.name, artist = song.artist, route = song.route
+                    song.id, song.name, song.artist, song.route
                 )
             }
             Log.d("MeFragment", "已添加 ${playlistSongs.size} 条到内存播放列表，route: 歌单-${playlist.name}")
@@ -156,7 +195,7 @@ suspend fun MeFragment.loadMeFragmentPlaylist(playlist: PlaylistItem, siriAdapte
             showTipsPopup("已添加 ${playlistSongs.size} 首歌曲到播放列表")
         }
     } catch (e: Exception) {
-        LogUtil.error("加载歌单歌曲失败: ", e.message, "MeFragment", e)
+        LogUtil.logError("加载歌单歌曲失败: ", e.message, "MeFragment", e)
         withContext(Dispatchers.Main) { showTipsPopup("加载歌单失败") }
     }
 }

@@ -6,7 +6,7 @@ import com.bm.ronglemini.activity.MainActivity;
 
 /**
  * Mode 0 reacts to a finished song by playing the next one. Mode 1 and any other value both return
- * readCurrentSong().m as an Integer.
+ * readCurrentSong().getSecond() as an Integer.
  */
 public final class PlaybackCallback implements r3.a_2 {
     public final int mode;
@@ -28,9 +28,9 @@ public final class PlaybackCallback implements r3.a_2 {
                 mainActivity.playNext();
                 return f3.g_2.c;
             case 1:
-                return mainActivity.readCurrentSong().m.intValue();
+                return mainActivity.readCurrentSong().getSecond().intValue();
             default:
-                return mainActivity.readCurrentSong().m.intValue();
+                return mainActivity.readCurrentSong().getSecond().intValue();
         }
     }
 }

@@ -15,6 +15,11 @@ public final class ResultLogger implements r3.p_2 {
         this.mode = mode;
     }
 
+    /** The save outcome as the storage callbacks report it: h(success, message). */
+    public final void log(boolean success, String message) {
+        h(Boolean.valueOf(success), message);
+    }
+
     @Override
     public final Object h(Object first, Object second) {
         j3.h combined;

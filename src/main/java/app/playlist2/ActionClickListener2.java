@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.bm.ronglemini.lyricstool.TestActivity;
 
 import java.io.File;
@@ -102,8 +104,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 View itemView = viewHolder.a;
                 String name = song.name;
-                String route = song.source;
-                String songId = song.id;
+                String route = song.route;
+                String songId = song.songId;
                 Log.d("SongAdapter", "Like clicked: " + name + " (" + songId + "), currentLiked=" + booleanHolder.l);
 
                 // The flag, highlight, toast and refresh change only when the store call returns
@@ -147,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // or g() gives no activity.
                             MeFragment hashMap = MusicUtils.sharedTraceHelper;
                             if (hashMap != null) {
-                                Activity activity = hashMap.g();
+                                Activity activity = hashMap.getActivity();
                                 if (activity != null) {
                                     DispatchRunnable shapeType = new DispatchRunnable(hashMap, 3);
                                     activity.runOnUiThread(shapeType);
@@ -182,7 +184,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             MeFragment hashMap = MusicUtils.sharedTraceHelper;
                             if (hashMap != null) {
-                                Activity activity = hashMap.g();
+                                Activity activity = hashMap.getActivity();
                                 if (activity != null) {
                                     DispatchRunnable shapeType = new DispatchRunnable(hashMap, 3);
                                     activity.runOnUiThread(shapeType);
@@ -222,7 +224,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // 启动协程并传递上下文和数据
                 B3.t_2.h(
-                        androidx.lifecycle.G_2.b(activity),
+                        LifecycleOwnerKt.getLifecycleScope(activity),
                         null,
                         new BackgroundJob(activity, songId, progressBar, textView, null, 2),
                         3

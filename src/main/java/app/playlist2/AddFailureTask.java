@@ -8,6 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.playlist.CommonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that shows an image toast with a failure message built from error. Variants 0 and
@@ -20,7 +23,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
     public final Exception error;
 
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object object) {
+    public final Continuation a(Continuation continuation, Object object) {
         switch (this.variant) {
             case 0:
                 return new AddFailureTask(this.context, this.error, continuation, 0);
@@ -73,40 +76,40 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
 
     @Override
     public final Object h(Object object, Object object2) {
-        B3.r_2 coroutineScope;
-        j3.c_2 continuation;
+        CoroutineScope coroutineScope;
+        Continuation continuation;
         AddFailureTask addFailureTask;
-        f3.g_2 unit;
+        Unit unit;
         switch (this.variant) {
             case 0: {
-                coroutineScope = (B3.r_2)object;
-                continuation = (j3.c_2)object2;
+                coroutineScope = (CoroutineScope)object;
+                continuation = (Continuation)object2;
                 addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
                 unit = f3.g_2.c;
                 addFailureTask.d(unit);
                 return unit;
             }
             case 1: {
-                coroutineScope = (B3.r_2)object;
-                continuation = (j3.c_2)object2;
+                coroutineScope = (CoroutineScope)object;
+                continuation = (Continuation)object2;
                 addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
                 unit = f3.g_2.c;
                 addFailureTask.d(unit);
                 return unit;
             }
         }
-        coroutineScope = (B3.r_2)object;
-        continuation = (j3.c_2)object2;
+        coroutineScope = (CoroutineScope)object;
+        continuation = (Continuation)object2;
         addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
         unit = f3.g_2.c;
         addFailureTask.d(unit);
         return unit;
     }
 
-    public AddFailureTask(Context context, Exception exception, j3.c_2 continuation, int n) {
+    public AddFailureTask(Context context, Exception exception, Continuation continuation, int n) {
+        super(continuation);
         this.variant = n;
         this.context = context;
         this.error = exception;
-        super(continuation);
     }
 }

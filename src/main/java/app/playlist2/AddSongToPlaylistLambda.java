@@ -12,6 +12,11 @@ import java.util.List;
 
 import app.home.MeFragment;
 import app.playlist.CommonUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.bm.ronglemini.R;
 
 /**
  * Reports the outcome of adding song to playlist. It shows a toast and writes a log line. On
@@ -32,7 +37,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     /**
      * success is fixed at construction. d only reports it and performs no add itself.
      */
-    public AddSongToPlaylistLambda(final boolean success, final Context context, final PlaylistItem playlist, final SongItem song, final j3.c_2 completion, final int mode) {
+    public AddSongToPlaylistLambda(final boolean success, final Context context, final PlaylistItem playlist, final SongItem song, final Continuation completion, final int mode) {
         super(completion);
         this.mode = mode;
         this.success = success;
@@ -45,19 +50,19 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     public final Object h(final Object o, final Object o2) {
         switch (this.mode) {
             case 0: {
-                return ((AddSongToPlaylistLambda) this.a((j3.c_2)o2, (B3.r_2)o)).d(f3.g_2.c);
+                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(f3.g_2.c);
             }
             case 1: {
-                return ((AddSongToPlaylistLambda) this.a((j3.c_2)o2, (B3.r_2)o)).d(f3.g_2.c);
+                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(f3.g_2.c);
             }
             default: {
-                return ((AddSongToPlaylistLambda) this.a((j3.c_2)o2, (B3.r_2)o)).d(f3.g_2.c);
+                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(f3.g_2.c);
             }
         }
     }
 
     @Override
-    public final j3.c_2 a(final j3.c_2 continuation, final Object o) {
+    public final Continuation a(final Continuation continuation, final Object o) {
         switch (this.mode) {
             case 0: {
                 return new AddSongToPlaylistLambda(this.success, this.context, this.playlist, this.song, continuation, 0);
@@ -102,16 +107,16 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                         else {
                             fragmentHostActivity = null;
                         }
-                        androidx.fragment.app.E_2 fragmentManager;
+                        FragmentManager fragmentManager;
                         if (fragmentHostActivity != null) {
                             fragmentManager = fragmentHostActivity.l();
                         }
                         else {
                             fragmentManager = null;
                         }
-                        List<androidx.fragment.app.p_2> fragments;
+                        List<Fragment> fragments;
                         if (fragmentManager != null) {
-                            fragments = fragmentManager.c.r();
+                            fragments = fragmentManager.getFragments();
                         }
                         else {
                             fragments = null;
@@ -120,9 +125,9 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                         // f3.g_2.c is returned whether or not one was found, including for an
                         // empty list.
                         if (fragments != null) {
-                            final Iterator<androidx.fragment.app.p_2> iterator = fragments.iterator();
+                            final Iterator<Fragment> iterator = fragments.iterator();
                             while (iterator.hasNext()) {
-                                final androidx.fragment.app.p_2 fragment = iterator.next();
+                                final Fragment fragment = iterator.next();
                                 if (fragment instanceof MeFragment) {
                                     ((MeFragment)fragment).refreshPlaylists();
                                     break;
@@ -177,24 +182,24 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                         else {
                             fragmentHostActivity2 = null;
                         }
-                        androidx.fragment.app.E_2 fragmentManager2;
+                        FragmentManager fragmentManager2;
                         if (fragmentHostActivity2 != null) {
                             fragmentManager2 = fragmentHostActivity2.l();
                         }
                         else {
                             fragmentManager2 = null;
                         }
-                        List<androidx.fragment.app.p_2> fragments2;
+                        List<Fragment> fragments2;
                         if (fragmentManager2 != null) {
-                            fragments2 = fragmentManager2.c.r();
+                            fragments2 = fragmentManager2.getFragments();
                         }
                         else {
                             fragments2 = null;
                         }
                         if (fragments2 != null) {
-                            final Iterator<androidx.fragment.app.p_2> iterator2 = fragments2.iterator();
+                            final Iterator<Fragment> iterator2 = fragments2.iterator();
                             while (iterator2.hasNext()) {
-                                final androidx.fragment.app.p_2 fragment2 = iterator2.next();
+                                final Fragment fragment2 = iterator2.next();
                                 if (fragment2 instanceof MeFragment) {
                                     ((MeFragment)fragment2).refreshPlaylists();
                                     break;
@@ -242,24 +247,24 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                         else {
                             fragmentHostActivity3 = null;
                         }
-                        androidx.fragment.app.E_2 fragmentManager3;
+                        FragmentManager fragmentManager3;
                         if (fragmentHostActivity3 != null) {
                             fragmentManager3 = fragmentHostActivity3.l();
                         }
                         else {
                             fragmentManager3 = null;
                         }
-                        List<androidx.fragment.app.p_2> fragments3;
+                        List<Fragment> fragments3;
                         if (fragmentManager3 != null) {
-                            fragments3 = fragmentManager3.c.r();
+                            fragments3 = fragmentManager3.getFragments();
                         }
                         else {
                             fragments3 = null;
                         }
                         if (fragments3 != null) {
-                            final Iterator<androidx.fragment.app.p_2> iterator3 = fragments3.iterator();
+                            final Iterator<Fragment> iterator3 = fragments3.iterator();
                             while (iterator3.hasNext()) {
-                                final androidx.fragment.app.p_2 fragment3 = iterator3.next();
+                                final Fragment fragment3 = iterator3.next();
                                 if (fragment3 instanceof MeFragment) {
                                     ((MeFragment)fragment3).refreshPlaylists();
                                     break;

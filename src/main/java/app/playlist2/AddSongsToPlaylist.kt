@@ -2,14 +2,16 @@ package app.playlist2
 
 import android.content.Context
 import android.util.Log
-import app.delay.DelayUtil
+import app.music2.MusicUtils as DelayUtil
 import app.music.MusicUtils
 import app.player.PlaylistStore
 import app.playlist.CommonUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import kotlin.coroutines.Continuation
 
 /**
  * 在歌单目录中查找名称匹配的歌单文件并添加歌曲；variant 决定所用的歌单目录、文件过滤器和回调。
@@ -94,3 +96,56 @@ internal suspend fun addSongsToPlaylist(
 private const val FILENAME_FILTER_MUSIC = 0
 private const val FILENAME_FILTER_MUSIC2 = 3
 private const val FILENAME_FILTER_MUSIC3 = 5
+
+/**
+ * The launch block PlaylistAddListener starts for a picked playlist: addSongsToPlaylist with its
+ * variant (0, 1 or 2).
+ */
+class AddSongsToPlaylist(
+    private val context: Context,
+    private val playlist: PlaylistItem,
+    private val song: SongItem,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val variant: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = addSongsToPlaylist(variant, context, playlist, song)
+}
+
+// The main-thread reports of addSongsToPlaylist, one per variant: the added/failed toast
+// (AddSongToPlaylistLambda), "playlist file not found" (MissingSongFileTask), the error toast
+// (AddFailureTask).
+private fun addSongToPlaylistLocalImpl(success: Boolean, context: Context, playlist: PlaylistItem, song: SongItem) {
+    AddSongToPlaylistLambda(success, context, playlist, song, null, 0).d(Unit)
+}
+
+private fun addSongToPlaylistLocalMusic2(success: Boolean, context: Context, playlist: PlaylistItem, song: SongItem) {
+    AddSongToPlaylistLambda(success, context, playlist, song, null, 1).d(Unit)
+}
+
+private fun addSongToPlaylistLocalMusic3(success: Boolean, context: Context, playlist: PlaylistItem, song: SongItem) {
+    AddSongToPlaylistLambda(success, context, playlist, song, null, 2).d(Unit)
+}
+
+private fun addSongToPlaylistFallback(context: Context, playlist: PlaylistItem) {
+    MissingSongFileTask(context, playlist, null, 0).d(Unit)
+}
+
+private fun addSongToPlaylistFallbackMusic2(context: Context, playlist: PlaylistItem) {
+    MissingSongFileTask(context, playlist, null, 1).d(Unit)
+}
+
+private fun addSongToPlaylistFallbackMusic3(context: Context, playlist: PlaylistItem) {
+    MissingSongFileTask(context, playlist, null, 2).d(Unit)
+}
+
+private fun reportAddSongErrorImpl(context: Context, e: Exception) {
+    AddFailureTask(context, e, null, 0).d(Unit)
+}
+
+private fun reportAddSongErrorMusic2(context: Context, e: Exception) {
+    AddFailureTask(context, e, null, 1).d(Unit)
+}
+
+private fun reportAddSongErrorMusic3(context: Context, e: Exception) {
+    AddFailureTask(context, e, null, 2).d(Unit)
+}

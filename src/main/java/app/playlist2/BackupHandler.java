@@ -14,6 +14,10 @@ import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Response;
 
 /**
  * One class serves two jobs picked by stateIndex. State 0 fetches and downloads a cover for a song
@@ -27,7 +31,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     public final String playlistId2;
     public final String playlistId3;
 
-    public BackupHandler(CommonSongItem payload, Context context, String playlistId2, String playlistId3, j3.c_2 continuation) {
+    public BackupHandler(CommonSongItem payload, Context context, String playlistId2, String playlistId3, Continuation continuation) {
         super(continuation);
         this.stateIndex = 0;
         this.payload = payload;
@@ -40,7 +44,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
      * This constructor sets state 1. The context must be a MainActivity because both a and d cast
      * it back to one.
      */
-    public BackupHandler(G3.B_2 payload, String playlistId2, String playlistId3, MainActivity activity, j3.c_2 continuation) {
+    public BackupHandler(Response payload, String playlistId2, String playlistId3, MainActivity activity, Continuation continuation) {
         super(continuation);
         this.stateIndex = 1;
         this.payload = payload;
@@ -49,8 +53,20 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
         this.context = activity;
     }
 
+    /**
+     * The form the backup upload uses on the main thread: handleBackupResponse runs state 1 on the
+     * response it is given.
+     */
+    public BackupHandler() {
+        this((Response) null, null, null, (MainActivity) null, null);
+    }
+
+    public final Object handleBackupResponse(Response response, String body, String backupName, MainActivity activity) {
+        return new BackupHandler(response, body, backupName, activity, null).d(Unit.INSTANCE);
+    }
+
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         switch (this.stateIndex) {
             case 0:
                 CommonSongItem payload = (CommonSongItem) this.payload;
@@ -58,7 +74,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
                 String playlistId3 = this.playlistId3;
                 return new BackupHandler(payload, this.context, playlistId2, playlistId3, continuation);
             default:
-                G3.B_2 payload2 = (G3.B_2) this.payload;
+                Response payload2 = (Response) this.payload;
                 MainActivity activity = (MainActivity) this.context;
                 return new BackupHandler(payload2, this.playlistId2, this.playlistId3, activity, continuation);
         }
@@ -83,7 +99,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
                     if (!z3.n_2.k(coverUrl, "Error:", false)) {
                         String route = payload.route;
 
-                        DelimitedRangeSearch callback = new DelimitedRangeSearch(context, payload, str2, str);
+                        DelimitedRangeSearch callback = new DelimitedRangeSearch(1, payload);
 
                         // route is compared with equals, so a null route throws here and the catch
                         // below handles it as a failure.
@@ -109,9 +125,9 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
             default:
                 MainActivity activity = (MainActivity) this.context;
                 R3.g_2.b0(obj);
-                G3.B_2 payload2 = (G3.B_2) this.payload;
-                int code = payload2.o;
-                boolean successful = payload2.z;
+                Response payload2 = (Response) this.payload;
+                int code = payload2.code();
+                boolean successful = payload2.isSuccessful();
                 String str3 = this.playlistId2;
                 String str4 = this.playlistId3;
                 // In state 1, playlistId2 holds the response body text and playlistId3 the
@@ -133,10 +149,10 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
 
                             ClickState dialog = ClickState.newInstance();
                             dialog.layoutRes = R.layout.dialog_backup_success;
-                            dialog.listener = new G3.y_2(optString, optString2, optString3, activity, dialog);
-                            dialog.l0 = false;
+                            dialog.listener = new BackupSuccessBinder(optString, optString2, optString3, activity, dialog);
+                            dialog.setCancelable(false);
 
-                            Dialog existingDialog = dialog.q0;
+                            Dialog existingDialog = dialog.getDialog();
                             if (existingDialog != null) {
                                 existingDialog.setCancelable(false);
                             }
@@ -169,12 +185,12 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
             case 0:
                 // In state 0 the result of d is discarded and f3.g_2.c is returned, while the
                 // default branch returns d's result.
-                BackupHandler backupHandler = (BackupHandler) a((j3.c_2) obj2, (B3.r_2) obj);
-                f3.g_2 kotlinUnit = f3.g_2.c;
+                BackupHandler backupHandler = (BackupHandler) a((Continuation) obj2, (CoroutineScope) obj);
+                Unit kotlinUnit = f3.g_2.c;
                 backupHandler.d(kotlinUnit);
                 return kotlinUnit;
             default:
-                return ((BackupHandler) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((BackupHandler) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
         }
     }
 }

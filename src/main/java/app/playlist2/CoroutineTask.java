@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-
 import app.home.MeFragment;
 import app.localmusic.LocalMusicFragment;
 import app.lyric.LyricRepository;
@@ -39,10 +37,9 @@ import java.util.List;
 /**
  * Coroutine block shared by several callers; {@code caseId} selects which block runs.
  */
-public final class CoroutineTask extends l3.h implements Function2 {
+public final class CoroutineTask extends l3.h implements Function2<Object, Object, Object> {
     /**
-     * caseId picks the block run by a, d and invoke; 10 and any other unlisted value fall to the
-     * default block, which needs a LifecycleCoroutineScopeImpl in target.
+     * caseId picks the block run by a, d and invoke; any other value runs the block of case 9.
      */
     public final int caseId;
     /**
@@ -51,16 +48,6 @@ public final class CoroutineTask extends l3.h implements Function2 {
      */
     public final Object target;
     public Object result;
-
-    /**
-     * Used only for the default block; a later fills result with the scope object that d reads
-     * back.
-     */
-    public CoroutineTask(LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, Continuation continuation) {
-        super(continuation);
-        this.caseId = 10;
-        this.target = lifecycleCoroutineScopeImpl;
-    }
 
     /**
      * Here the first argument goes to result and the second to target.
@@ -84,9 +71,17 @@ public final class CoroutineTask extends l3.h implements Function2 {
     }
 
     /**
+     * Runs the block at once on the calling thread, for a caller that is already on the main
+     * dispatcher (the lyric fetcher's cases 6 and 7).
+     */
+    public final Object invoke() {
+        return d(Unit.INSTANCE);
+    }
+
+    /**
      * Makes a fresh copy bound to the given continuation and casts the captures back to their
      * per-case types, so values passed to a constructor in the wrong slots fail here with
-     * ClassCastException. Only the default case keeps obj, as the scope read in d.
+     * ClassCastException.
      */
     @Override
     public final Continuation a(Continuation continuation, Object obj) {
@@ -110,11 +105,8 @@ public final class CoroutineTask extends l3.h implements Function2 {
             case 8:
                 return new CoroutineTask((LyricCallback) this.target, (String) this.result, continuation, 8);
             case 9:
-                return new CoroutineTask((LyricCallback) this.result, (Exception) this.target, continuation, 9);
             default:
-                CoroutineTask coroutineTask = new CoroutineTask((LifecycleCoroutineScopeImpl) this.target, continuation);
-                coroutineTask.result = obj;
-                return coroutineTask;
+                return new CoroutineTask((LyricCallback) this.result, (Exception) this.target, continuation, 9);
         }
     }
 
@@ -144,7 +136,7 @@ public final class CoroutineTask extends l3.h implements Function2 {
             case 1: {
                 MusicUtils.throwOnFailure($result);
                 Gson gson = LocalMusicCache.gson;
-                Context context = ((LocalMusicFragment) this.result).J();
+                Context context = ((LocalMusicFragment) this.result).requireContext();
                 List list = (List) target;
                 Intrinsics.checkNotNullParameter(list, "musicList");
                 // writes the list as JSON; the writer is closed on success and on failure
@@ -202,7 +194,7 @@ public final class CoroutineTask extends l3.h implements Function2 {
             }
             case 4: {
                 MusicUtils.throwOnFailure($result);
-                PlaylistSongAdapter adapter = ((MeFragment) this.result).playlistSongAdapter;
+                LocalSongAdapter adapter = ((MeFragment) this.result).playlistSongAdapter;
                 // With no adapter yet the list is dropped and the block returns null instead of
                 // Unit.
                 if (adapter != null) {
@@ -244,22 +236,10 @@ public final class CoroutineTask extends l3.h implements Function2 {
                 return Unit.INSTANCE;
             }
             case 9:
+            default:
                 MusicUtils.throwOnFailure($result);
                 ((LyricCallback) this.result).onError("获取歌词异常: " + ((Exception) target).getMessage());
                 return Unit.INSTANCE;
-            default: {
-                MusicUtils.throwOnFailure($result);
-                CoroutineScope scope = (CoroutineScope) this.result;
-                LifecycleCoroutineScopeImpl impl = (LifecycleCoroutineScopeImpl) target;
-                androidx.lifecycle.t_2 lifecycle = impl.l;
-                // observe the lifecycle once it is at least initialized, otherwise cancel the scope
-                if (lifecycle.d.compareTo(androidx.lifecycle.m_2.INITIALIZED) >= 0) {
-                    lifecycle.a(impl);
-                } else {
-                    B3.t_2.b(scope.getCoroutineContext(), null);
-                }
-                return Unit.INSTANCE;
-            }
         }
     }
 

@@ -13,13 +13,13 @@ public final class CoverCallback implements r3.p_2 {
 
     public final int kind;
 
-    public final DownloadInfo item;
+    public final SongItem item;
 
     public final String name;
 
     public final String cover;
 
-    public CoverCallback(int kind, DownloadInfo item, Context context, String name, String cover) {
+    public CoverCallback(int kind, SongItem item, Context context, String name, String cover) {
         this.kind = kind;
         this.item = item;
         this.name = name;

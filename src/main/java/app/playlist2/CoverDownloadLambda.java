@@ -8,6 +8,8 @@ import app.playlist.CommonUtils;
 import app.player.CoverStorage;
 import app.player.NetEaseStorage;
 import app.util.DelayUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Fetches a cover URL for a song, downloads it and then continues the song download;
@@ -17,7 +19,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     
     public final int caseId;
     
-    public final DownloadInfo item;
+    public final SongItem item;
     
     public final Context context;
     
@@ -25,7 +27,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     
     public final String cover;
 
-    public CoverDownloadLambda(DownloadInfo item, Context context, String name, String cover, j3.c_2 completion, int caseId) {
+    public CoverDownloadLambda(SongItem item, Context context, String name, String cover, Continuation completion, int caseId) {
         super(completion);
         this.caseId = caseId;
         this.item = item;
@@ -35,7 +37,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     }
     
     @Override
-    public final j3.c_2 a(j3.c_2 completion, Object value) {
+    public final Continuation a(Continuation completion, Object value) {
         // Copies the same fields and caseId for the new completion; value is ignored.
         switch (caseId) {
             case 0:
@@ -128,20 +130,20 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     public final Object h(Object scope, Object completion) {
         switch (caseId) {
             case 0: {
-                CoverDownloadLambda lambda = (CoverDownloadLambda) a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }
             case 1: {
-                CoverDownloadLambda lambda = (CoverDownloadLambda) a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }
             default: {
-                CoverDownloadLambda lambda = (CoverDownloadLambda) a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }

@@ -7,6 +7,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.music.MusicUtils;
 import app.player.ImageLoader;
 import app.playlist.CommonUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Logs the stored exception and always loads the fallback cover, never a url. kind picks the log
@@ -14,12 +16,12 @@ import app.playlist.CommonUtils;
  */
 public final class CoverErrorHandler extends l3.h implements r3.p_2 {
     public final Exception error;
-    public final DownloadInfo item;
+    public final SongItem item;
     public final ShapeableImageView cover;
     // Selects which adapter's log tag is used
     public final int kind;
 
-    public CoverErrorHandler(Exception exc, DownloadInfo downloadInfo, ShapeableImageView shapeableImageView, j3.c_2 continuation, int i) {
+    public CoverErrorHandler(Exception exc, SongItem downloadInfo, ShapeableImageView shapeableImageView, Continuation continuation, int i) {
         super(continuation);
         this.kind = i;
         this.error = exc;
@@ -31,7 +33,7 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
      * Copy with the new continuation. Kinds other than 0 or 1 become 2.
      */
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 ShapeableImageView shapeableImageView = this.cover;
@@ -56,7 +58,6 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
                 // The fallback address is the fixed album-cover prefix plus a value derived from
                 // item.cover, the same as CoverLoader's fallback.
                 String cover = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                i2.e_2 imageRequestBuilder = ImageLoader.requestOptions;
                 s3.e_2.b(this.cover);
                 ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover));
                 // Returns the Integer from Log.d, not f3.g_2.c.
@@ -66,7 +67,6 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
                 MusicUtils.rethrowIfFailure(obj);
                 CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "RecordSongAdapter", this.error);
                 String cover2 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                i2.e_2 imageRequestBuilder2 = ImageLoader.requestOptions;
                 s3.e_2.b(this.cover);
                 ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2));
                 obj2 = new Integer(Log.d("RecordSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2)));
@@ -75,7 +75,6 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
                 MusicUtils.rethrowIfFailure(obj);
                 CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "SongAdapter", this.error);
                 String cover3 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                i2.e_2 imageRequestBuilder3 = ImageLoader.requestOptions;
                 s3.e_2.b(this.cover);
                 ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3));
                 obj2 = new Integer(Log.d("SongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3)));
@@ -91,17 +90,17 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
     public final Object h(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CoverErrorHandler coverErrorHandler = (CoverErrorHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                CoverErrorHandler coverErrorHandler = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
                 Object kotlinUnit = f3.g_2.c;
                 return coverErrorHandler.d(kotlinUnit);
 
             case 1:
-                CoverErrorHandler coverErrorHandler2 = (CoverErrorHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                CoverErrorHandler coverErrorHandler2 = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
                 Object kotlinUnit2 = f3.g_2.c;
                 return coverErrorHandler2.d(kotlinUnit2);
 
             default:
-                CoverErrorHandler coverErrorHandler3 = (CoverErrorHandler) a((j3.c_2) obj2, (B3.r_2) obj);
+                CoverErrorHandler coverErrorHandler3 = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
                 Object kotlinUnit3 = f3.g_2.c;
                 return coverErrorHandler3.d(kotlinUnit3);
         }

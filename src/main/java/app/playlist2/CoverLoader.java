@@ -6,6 +6,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.music.MusicUtils;
 import app.player.ImageLoader;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads a cover into the view, either from url or from a fallback built from item.cover. kind only
@@ -14,12 +16,12 @@ import app.player.ImageLoader;
  */
 public final class CoverLoader extends l3.h implements r3.p_2 {
     public final String url;
-    public final DownloadInfo item;
+    public final SongItem item;
     public final ShapeableImageView cover;
     // Selects which adapter's log tag is used
     public final int kind;
 
-    public CoverLoader(String str, DownloadInfo downloadInfo, ShapeableImageView shapeableImageView, j3.c_2 continuation, int i) {
+    public CoverLoader(String str, SongItem downloadInfo, ShapeableImageView shapeableImageView, Continuation continuation, int i) {
         super(continuation);
         this.kind = i;
         this.url = str;
@@ -32,7 +34,7 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
      * 1 is copied as 2, which keeps the same tag.
      */
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 ShapeableImageView shapeableImageView = this.cover;
@@ -61,7 +63,6 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
                 if (z3.n_2.k(this.url, "Error:", false)) {
                     Log.w("LikedSongAdapter", "GetImage获取封面失败: ".concat(this.url));
                     String cover = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                    i2.e_2 imageRequestBuilder = ImageLoader.requestOptions;
                     s3.e_2.b(this.cover);
                     ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover));
                     // Log.d returns an int, so this branch returns a boxed Integer while the
@@ -70,7 +71,6 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
                     obj2 = new Integer(Log.d("LikedSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover)));
                 } else {
                     Log.d("LikedSongAdapter", "GetImage获取封面成功: ".concat(this.url));
-                    i2.e_2 imageRequestBuilder2 = ImageLoader.requestOptions;
                     s3.e_2.b(this.cover);
                     ImageLoader.loadImage(this.cover, this.url);
                     obj2 = f3.g_2.c;
@@ -81,13 +81,11 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
                 if (z3.n_2.k(this.url, "Error:", false)) {
                     Log.w("RecordSongAdapter", "GetImage获取封面失败: ".concat(this.url));
                     String cover2 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                    i2.e_2 imageRequestBuilder3 = ImageLoader.requestOptions;
                     s3.e_2.b(this.cover);
                     ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2));
                     obj2 = new Integer(Log.d("RecordSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2)));
                 } else {
                     Log.d("RecordSongAdapter", "GetImage获取封面成功: ".concat(this.url));
-                    i2.e_2 imageRequestBuilder4 = ImageLoader.requestOptions;
                     s3.e_2.b(this.cover);
                     ImageLoader.loadImage(this.cover, this.url);
                     obj2 = f3.g_2.c;
@@ -98,13 +96,11 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
                 if (z3.n_2.k(this.url, "Error:", false)) {
                     Log.w("SongAdapter", "GetImage获取封面失败: ".concat(this.url));
                     String cover3 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                    i2.e_2 imageRequestBuilder5 = ImageLoader.requestOptions;
                     s3.e_2.b(this.cover);
                     ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3));
                     obj2 = new Integer(Log.d("SongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3)));
                 } else {
                     Log.d("SongAdapter", "GetImage获取封面成功: ".concat(this.url));
-                    i2.e_2 imageRequestBuilder6 = ImageLoader.requestOptions;
                     s3.e_2.b(this.cover);
                     ImageLoader.loadImage(this.cover, this.url);
                     obj2 = f3.g_2.c;
@@ -115,24 +111,24 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
     }
 
     /**
-     * Casts obj2 to j3.c_2 and obj to B3.r_2 before copying, so other argument types throw
+     * Casts obj2 to Continuation and obj to CoroutineScope before copying, so other argument types throw
      * ClassCastException. It then runs the copy with f3.g_2.c as input.
      */
     @Override
     public final Object h(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CoverLoader coverLoader = (CoverLoader) a((j3.c_2) obj2, (B3.r_2) obj);
+                CoverLoader coverLoader = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
                 Object kotlinUnit = f3.g_2.c;
                 return coverLoader.d(kotlinUnit);
 
             case 1:
-                CoverLoader coverLoader2 = (CoverLoader) a((j3.c_2) obj2, (B3.r_2) obj);
+                CoverLoader coverLoader2 = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
                 Object kotlinUnit2 = f3.g_2.c;
                 return coverLoader2.d(kotlinUnit2);
 
             default:
-                CoverLoader coverLoader3 = (CoverLoader) a((j3.c_2) obj2, (B3.r_2) obj);
+                CoverLoader coverLoader3 = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
                 Object kotlinUnit3 = f3.g_2.c;
                 return coverLoader3.d(kotlinUnit3);
         }

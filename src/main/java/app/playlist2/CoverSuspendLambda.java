@@ -25,6 +25,9 @@ import app.playlist.ResultLogger;
 import app.player.CoverStorage;
 import app.player.ImageLoader;
 import app.player.NetEaseStorage;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import okhttp3.Response;
 
 /**
  * Coroutine body shared by several call sites; {@link #caseId} selects which one runs.
@@ -37,7 +40,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
      * Used for cases 0 to 3 and 6. The caller must store the types that a() and d() cast back for
      * that caseId, or they throw ClassCastException.
      */
-    public CoverSuspendLambda(Serializable payload, Object target, Object holder, j3.c_2 completion, int caseId) {
+    public CoverSuspendLambda(Serializable payload, Object target, Object holder, Continuation completion, int caseId) {
         super(completion);
         this.caseId = caseId;
         this.payload = payload;
@@ -49,7 +52,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
      * Case 5 stores the response in target and the body in payload, which is the reverse of the
      * order of its parameters.
      */
-    public CoverSuspendLambda(G3.B_2 response, String body, MainActivity activity, j3.c_2 completion) {
+    public CoverSuspendLambda(Response response, String body, MainActivity activity, Continuation completion) {
         super(completion);
         this.caseId = 5;
         this.target = response;
@@ -60,12 +63,28 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
     /**
      * Case 4 stores the repository in target, the counter in holder and the message in payload.
      */
-    public CoverSuspendLambda(LyricRepository repository, s3.i_2 retryCount, String message, j3.c_2 completion) {
+    public CoverSuspendLambda(LyricRepository repository, s3.i_2 retryCount, String message, Continuation completion) {
         super(completion);
         this.caseId = 4;
         this.target = repository;
         this.holder = retryCount;
         this.payload = message;
+    }
+
+    /**
+     * Case 4 as the lyric fetcher builds it, with the number of attempts as a plain int.
+     */
+    public CoverSuspendLambda(LyricRepository repository, int retryCount, String message, Continuation completion) {
+        this(repository, new s3.i_2(), message, completion);
+        ((s3.i_2) this.holder).l = retryCount;
+    }
+
+    /**
+     * Runs the block at once on the calling thread, for a caller that is already on the main
+     * dispatcher.
+     */
+    public final Object invoke() {
+        return d(f3.g_2.c);
     }
 
     /**
@@ -82,7 +101,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
     public final Object holder;
 
     @Override
-    public final j3.c_2 a(j3.c_2 completion, Object value) {
+    public final Continuation a(Continuation completion, Object value) {
         switch (caseId) {
             case 0:
                 return new CoverSuspendLambda((String) this.payload, (CommonSongItem) this.target, (ShapeableImageView) this.holder, completion, 0);
@@ -95,7 +114,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
             case 4:
                 return new CoverSuspendLambda((LyricRepository) this.target, (s3.i_2) this.holder, (String) this.payload, completion);
             case 5:
-                return new CoverSuspendLambda((G3.B_2) this.target, (String) this.payload, (MainActivity) this.holder, completion);
+                return new CoverSuspendLambda((Response) this.target, (String) this.payload, (MainActivity) this.holder, completion);
             default:
                 return new CoverSuspendLambda((ArrayList) this.payload, (s3.i_2) this.target, (MainActivity) this.holder, completion, 6);
         }
@@ -116,14 +135,12 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                     Log.w("PlaylistSongAdapter", "GetImage\u83b7\u53d6\u5c01\u9762\u5931\u8d25: ".concat(coverResult));
                     // Fall back to the album cover path of the song item
                     String fileName = z3.g_2.y(z3.g_2.D(((CommonSongItem) this.target).cover).toString(), "/");
-                    i2.e_2 requestOptions = ImageLoader.requestOptions;
                     s3.e_2.b(ivCover);
                     ImageLoader.loadImage(ivCover, "http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
                     int logResult = Log.d("PlaylistSongAdapter", "\u5f39\u7a97\u4f7f\u7528\u5907\u7528\u5c01\u9762: http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
                     returnValue = logResult;
                 } else {
                     Log.d("PlaylistSongAdapter", "GetImage\u83b7\u53d6\u5c01\u9762\u6210\u529f: ".concat(coverResult));
-                    i2.e_2 requestOptions = ImageLoader.requestOptions;
                     s3.e_2.b(ivCover);
                     ImageLoader.loadImage(ivCover, coverResult);
                     returnValue = f3.g_2.c;
@@ -138,7 +155,6 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 // Same fallback as the error branch of case 0, applied when the cover lookup
                 // threw.
                 String fileName = z3.g_2.y(z3.g_2.D(((CommonSongItem) this.target).cover).toString(), "/");
-                i2.e_2 requestOptions = ImageLoader.requestOptions;
                 ShapeableImageView ivCover = (ShapeableImageView) this.holder;
                 s3.e_2.b(ivCover);
                 ImageLoader.loadImage(ivCover, "http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
@@ -146,7 +162,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 return logResult;
             }
             case 2: {
-                f3.g_2 unit = f3.g_2.c;
+                Unit unit = f3.g_2.c;
                 String songId = (String) this.payload;
                 MusicUtils.rethrowIfFailure(result);
 
@@ -182,7 +198,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 ArrayList loadedSongs = (ArrayList) this.payload;
                 // An empty result shows a toast and leaves the adapter's current songs in place.
                 if (loadedSongs.isEmpty()) {
-                    Context context = ((MeFragment) this.target).J();
+                    Context context = ((MeFragment) this.target).requireContext();
                     View emptyView = LayoutInflater.from(context).inflate(2131558498, null);
                     TextView tvMessage = (TextView) emptyView.findViewById(2131362483);
                     tvMessage.setText("\u6b4c\u5355\u4e3a\u7a7a");
@@ -208,16 +224,16 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 ((LyricRepository) this.target).reportError("\u83b7\u53d6\u6b4c\u8bcd\u5931\u8d25\uff08\u5df2\u91cd\u8bd5" + ((s3.i_2) this.holder).l + "\u6b21\uff09: " + (String) this.payload);
                 return f3.g_2.c;
             case 5: {
-                f3.g_2 unit = f3.g_2.c;
+                Unit unit = f3.g_2.c;
                 MusicUtils.rethrowIfFailure(result);
 
                 String body = (String) this.payload;
-                G3.B_2 response = (G3.B_2) this.target;
+                Response response = (Response) this.target;
 
-                int code = response.o;
+                int code = response.code();
                 // The body is parsed only when response.z is set; otherwise the toast and log show
                 // response.o.
-                if (response.z) {
+                if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(body);
                         boolean success = json.optBoolean("success", false);
@@ -283,39 +299,39 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
     public final Object h(Object scope, Object completion) {
         switch (caseId) {
             case 0: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
                 return lambda.d(f3.g_2.c);
             }
             case 1: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
                 return lambda.d(f3.g_2.c);
             }
             case 2: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }
             case 3: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }
             case 4: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }
             case 5: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
-                f3.g_2 unit = f3.g_2.c;
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                Unit unit = f3.g_2.c;
                 lambda.d(unit);
                 return unit;
             }
             default: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((j3.c_2) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
                 return lambda.d(f3.g_2.c);
             }
         }

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import app.home.MeFragment;
 import app.music.MusicUtils;
 import app.playlist.CommonUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body run after a playlist file delete. `deleted` chooses between updating the list and
@@ -24,10 +26,10 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    public final boolean deleted;
    public final Context context;
    public final SongListAdapter owner;
-   public final PlaylistRef playlist;
+   public final PlaylistItem playlist;
    public final s3.k_2 file;
 
-   public DeletePlaylistCoroutine(boolean deleted, Context context, SongListAdapter owner, PlaylistRef playlist, s3.k_2 file, j3.c_2 completion) {
+   public DeletePlaylistCoroutine(boolean deleted, Context context, SongListAdapter owner, PlaylistItem playlist, s3.k_2 file, Continuation completion) {
       super(completion);
       this.deleted = deleted;
       this.context = context;
@@ -37,8 +39,8 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    }
 
    @Override
-   public final j3.c_2 a(j3.c_2 completion, Object value) {
-      PlaylistRef currentPlaylist = this.playlist;
+   public final Continuation a(Continuation completion, Object value) {
+      PlaylistItem currentPlaylist = this.playlist;
       s3.k_2 currentFile = this.file;
       return new DeletePlaylistCoroutine(deleted, context, owner, currentPlaylist, currentFile, completion);
    }
@@ -69,7 +71,7 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
          int index = -1;
 
          for (int i = 0; i < playlistsList.size(); i++) {
-            PlaylistRef playlist = (PlaylistRef) playlistsList.get(i);
+            PlaylistItem playlist = (PlaylistItem) playlistsList.get(i);
             if (playlist.name.equals(playlistName)) {
                index = i;
                break;
@@ -101,6 +103,6 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    @Override
    public final Object h(Object scope, Object completion) {
       // Copies the task with the given completion and runs its body at once on the copy.
-      return ((DeletePlaylistCoroutine) a((j3.c_2) completion, (B3.r_2) scope)).d(f3.g_2.c);
+      return ((DeletePlaylistCoroutine) a((Continuation) completion, (CoroutineScope) scope)).d(f3.g_2.c);
    }
 }

@@ -13,9 +13,9 @@ public final class DeletePlaylistListener implements DialogInterface.OnClickList
 
    public final SongListAdapter owner;
    public final Context context;
-   public final PlaylistRef playlist;
+   public final PlaylistItem playlist;
 
-   public DeletePlaylistListener(SongListAdapter owner, Context context, PlaylistRef playlist) {
+   public DeletePlaylistListener(SongListAdapter owner, Context context, PlaylistItem playlist) {
       this.owner = owner;
       this.context = context;
       this.playlist = playlist;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import app.bottomsheet.ClickState;
+import app.dialog.ClickState;
 import app.playlist.CommonUtils;
 import app.playlist.DismissClickListener;
 
@@ -61,9 +61,9 @@ implements View.OnClickListener {
             }
         }
         // Reached for every mode other than 0.
-        DownloadInfo downloadInfo = (DownloadInfo)this.item;
-        SongInfo songInfo = (SongInfo)this.target;
-        RecordSongAdapter recordSongAdapter = (RecordSongAdapter)this.owner;
+        SongItem downloadInfo = (SongItem)this.item;
+        RecordItem songInfo = (RecordItem)this.target;
+        MultiTypeAdapter recordSongAdapter = (MultiTypeAdapter)this.owner;
         Log.d((String)"RecordSongAdapter", (String)"\u4ece\u8bb0\u5f55\u4e2d\u79fb\u9664\u6309\u94ae\u88ab\u70b9\u51fb: ".concat(downloadInfo.name));
         this.listener.dismiss();
         context = this.context;

@@ -20,6 +20,13 @@ import app.playlist.AddToPlayNextListener;
 import app.playlist.CommonUtils;
 import app.playlist.DismissClickListener;
 import app.playlist.DispatchRunnable;
+import com.bm.ronglemini.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.util.List;
 
 /**
  * Argument order alone picks the action. (item, holder) gives mode 0, an add-to-play-next prompt.
@@ -69,16 +76,16 @@ public final class DownloadClickListener implements View.OnClickListener {
                         // A missing file, a missing recordList or an empty list all fall through
                         // to adding.
                         if (file.exists()) {
-                            W2.t_2 root = com.bumptech.glide.d.K(p3.b_2.d0(file, z3.a_2.a)).b();
-                            if (root.l.containsKey("recordList")) {
-                                W2.p_2 recordList = root.j("recordList");
+                            JsonObject root = JsonParser.parseString(p3.b_2.d0(file, z3.a_2.a)).getAsJsonObject();
+                            if (root.has("recordList")) {
+                                JsonArray recordList = root.getAsJsonArray("recordList");
                                 if (!((Object) recordList instanceof Collection)
                                         || !((Collection) (Object) recordList).isEmpty()) {
-                                    ArrayList records = recordList.l;
+                                    List records = recordList.asList();
                                     int size = records.size();
                                     int index = 0;
-                                    W2.t_2 record;
-                                    W2.q_2 idElement;
+                                    JsonObject record;
+                                    JsonElement idElement;
                                     // Record ids may be stored as numbers or as strings. Each kind
                                     // is converted to a string its own way before comparing with
                                     // songId.
@@ -88,10 +95,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         }
                                         Object next = records.get(index);
                                         index++;
-                                        record = ((W2.q_2) next).b();
-                                        idElement = record.i("id");
-                                    } while (!s3.e_2.a(idElement instanceof W2.u_2 && record.i("id").c().l instanceof Number
-                                            ? record.i("id").d().toString() : record.i("id").e(), songId));
+                                        record = ((JsonElement) next).getAsJsonObject();
+                                        idElement = record.get("id");
+                                    } while (!s3.e_2.a(idElement instanceof JsonPrimitive && record.get("id").getAsJsonPrimitive().isNumber()
+                                            ? record.get("id").getAsNumber().toString() : record.get("id").getAsString(), songId));
                                     // Already liked: remove the record
                                     if (PlaylistStore.removeRecord(songId, file.getAbsolutePath())) {
                                         // Like state, toast and refresh follow only when the store
@@ -116,7 +123,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         // and is skipped when the fragment or its activity is
                                         // null.
                                         if (meFragment != null) {
-                                            Activity activity = meFragment.g();
+                                            Activity activity = meFragment.getActivity();
                                             if (activity != null) {
                                                 activity.runOnUiThread(new DispatchRunnable(meFragment, 3));
                                             }
@@ -146,7 +153,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         l0.c_2.x0(context4);
                         MeFragment meFragment2 = MusicUtils.sharedTraceHelper;
                         if (meFragment2 != null) {
-                            Activity activity2 = meFragment2.g();
+                            Activity activity2 = meFragment2.getActivity();
                             if (activity2 != null) {
                                 activity2.runOnUiThread(new DispatchRunnable(meFragment2, 3));
                             }

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.playlist.CommonUtils;
-import app.ui.ClickState;
+import app.dialog.ClickState;
+import android.widget.Toast;
+import com.bm.ronglemini.R;
 
 /**
  * Handles the download button: checks the song name and, unless l is set, a custom path. It then
@@ -70,7 +72,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                 ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入歌曲名称");
                 ImageView icon = toastView.findViewById(R.id.toast_icon);
-                ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                Toast finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
                 CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
             } else {
                 if (!this.settings.l) {
@@ -80,7 +82,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                         View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入自定义保存路径");
                         ImageView icon = toastView.findViewById(R.id.toast_icon);
-                        ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                        Toast finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
                         CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
                         return;
                     }
@@ -88,8 +90,8 @@ public final class DownloadClickListener2 implements View.OnClickListener {
 
                 String quality = (String) this.songInfo.m;
                 Context context = this.context;
-                DownloadTask task = new DownloadTask(this.context, this.downloader, songName, quality, customPath, 3);
-                DownloadCallback callback = new DownloadCallback(context, 1);
+                SongActionRunnable task = new SongActionRunnable(this.context, this.downloader, songName, quality, customPath, 3);
+                PermissionHintDialog callback = new PermissionHintDialog(context, 1);
                 // a0 runs only when m returns true, while host.reset() below runs either way once
                 // validation has passed.
                 if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
@@ -105,7 +107,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                 ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入歌曲名称");
                 ImageView icon = toastView.findViewById(R.id.toast_icon);
-                ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                Toast finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
                 CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
             } else {
                 if (!this.settings.l) {
@@ -113,7 +115,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                         View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入自定义保存路径");
                         ImageView icon = toastView.findViewById(R.id.toast_icon);
-                        ImageView finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
+                        Toast finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
                         CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
                         return;
                     }
@@ -123,8 +125,8 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 // A null path is logged with the default label instead of the literal "null".
                 Log.d("PlaylistSongAdapter", "开始下载NetEase: " + songName + ", 音质: " + quality + ", 路径: " + (customPath != null ? customPath : "默认"));
                 Context context = this.context;
-                DownloadTask task = new DownloadTask(this.context, this.downloader, songName, quality, customPath, 3);
-                DownloadCallback callback = new DownloadCallback(context, 1);
+                SongActionRunnable task = new SongActionRunnable(this.context, this.downloader, songName, quality, customPath, 3);
+                PermissionHintDialog callback = new PermissionHintDialog(context, 1);
                 if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
                     com.bumptech.glide.c_2.a0(this.context, this.downloader, songName, quality, customPath);
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.playlist.CommonUtils;
+import kotlin.coroutines.Continuation;
 
 /**
  * This task runs after a finished download. It shows a "下载完成" toast, then starts a follow-up task
@@ -33,7 +34,7 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     public final String   s1p;
     public final String   s3p;
 
-    public DownloadFinishedHandler(final Context context, final String name, final Object item, final String filePath, final String coverInfo, final j3.c_2 continuation, final int mode) {
+    public DownloadFinishedHandler(final Context context, final String name, final Object item, final String filePath, final String coverInfo, final Continuation continuation, final int mode) {
         super(continuation);
         this.mode = mode;
         this.s5p  = context;
@@ -119,26 +120,26 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     public final Object h(Object p1, Object p2) {
         switch(this.mode) {
             case 0: {
-                ((DownloadFinishedHandler)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 1: {
-                ((DownloadFinishedHandler)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 2: {
-                ((DownloadFinishedHandler)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             default: {
-                ((DownloadFinishedHandler)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
         }
     }
 
     @Override
-    public final j3.c_2 a(j3.c_2 p1, Object p2) {
+    public final Continuation a(Continuation p1, Object p2) {
         switch(this.mode) {
             case 0: {
                 SongItem song = (SongItem) this.s4p;
@@ -159,7 +160,7 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
         }
     }
 
-    public DownloadFinishedHandler(final String filePath, final Context context, final String name, final SongItem song, final String coverInfo, final j3.c_2 continuation, final int mode) {
+    public DownloadFinishedHandler(final String filePath, final Context context, final String name, final SongItem song, final String coverInfo, final Continuation continuation, final int mode) {
         super(continuation);
         this.mode = mode;
         this.s2p  = filePath;

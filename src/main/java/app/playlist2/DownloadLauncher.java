@@ -30,7 +30,6 @@ public final class DownloadLauncher implements r3.l_2 {
         String route = (String) obj;
         switch (i) {
             case 0: {
-                F3.d dispatcher = B3.z_2.a;
                 SongItem songItem = this.manager;
                 String str = this.saveDir;
 
@@ -42,31 +41,26 @@ public final class DownloadLauncher implements r3.l_2 {
             }
 
             case 1: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 1), 3);
                 break;
             }
 
             case 2: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 2), 3);
                 break;
             }
 
             case 3: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 3), 3);
                 break;
             }
 
             case 4: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 4), 3);
                 break;
             }
 
             default: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 5), 3);
                 break;
             }

@@ -12,6 +12,8 @@ import app.download.SongDownloadHelper;
 import app.music.MusicUtils;
 import app.playlist.CommonUtils;
 import app.util.DelayUtil;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class serves six call sites, chosen by caseIndex. Cases 0 and 1 pass a non-empty URL to
@@ -32,7 +34,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
      */
     public final int caseIndex;
 
-    public DownloadLinkLambda(String downloadUrl, Context context, SongItem songRepo, String folder, String fileType, String format, j3.c_2 continuation, int caseIndex) {
+    public DownloadLinkLambda(String downloadUrl, Context context, SongItem songRepo, String folder, String fileType, String format, Continuation continuation, int caseIndex) {
         super(continuation);
         this.caseIndex = caseIndex;
         this.downloadUrl = downloadUrl;
@@ -48,7 +50,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
      * is ignored. Unknown indexes become 5, which d() handles through the same default branch.
      */
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         switch (this.caseIndex) {
             case 0:
                 return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 0);
@@ -164,24 +166,24 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
     }
 
     /**
-     * obj is cast to B3.r_2 even though a() ignores it, so a value of another type throws
+     * obj is cast to CoroutineScope even though a() ignores it, so a value of another type throws
      * ClassCastException here. On this path d() is always given f3.g_2.c.
      */
     @Override
     public final Object h(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                return ((DownloadLinkLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             case 1:
-                return ((DownloadLinkLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             case 2:
-                return ((DownloadLinkLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             case 3:
-                return ((DownloadLinkLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             case 4:
-                return ((DownloadLinkLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             default:
-                return ((DownloadLinkLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
         }
     }
 }

@@ -31,17 +31,14 @@ public final class DownloadListener implements app.player.DownloadListener {
     public final void onSuccess(String filePath) {
         switch(this.mode) {
             case 0: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(this.context, this.fileName, this.song, filePath, this.coverInfo, null, 0), 3);
                 return;
             }
             case 1: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(filePath, this.context, this.fileName, this.song, this.coverInfo, null, 1), 3);
                 return;
             }
             default: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(filePath, this.context, this.fileName, this.song, this.coverInfo, null, 2), 3);
                 return;
             }
@@ -55,17 +52,14 @@ public final class DownloadListener implements app.player.DownloadListener {
         String fileName = this.fileName;
         switch(mode) {
             case 0: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(ctx, fileName, null, 1), 3);
                 return;
             }
             case 1: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 6), 3);
                 return;
             }
             default: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 9), 3);
                 return;
             }
@@ -95,17 +89,14 @@ public final class DownloadListener implements app.player.DownloadListener {
         s3.e_2.e(error, "error");
         switch(mode) {
             case 0: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(ctx, error, null, 0), 3);
                 return;
             }
             case 1: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(error, ctx, null, 5), 3);
                 return;
             }
             default: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(error, ctx, null, 8), 3);
                 return;
             }
@@ -119,19 +110,16 @@ public final class DownloadListener implements app.player.DownloadListener {
         Context ctx = this.context;
         switch(mode) {
             case 0: {
-                F3.d dispatcher = B3.z_2.a;
                 // For mode 0, cancel uses StatusToastCoroutine instead of a DownloadStatusToast
                 // mode, and the file name is not passed on.
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new StatusToastCoroutine(ctx, null, 1), 3);
                 return;
             }
             case 1: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 4), 3);
                 return;
             }
             default: {
-                F3.d dispatcher = B3.z_2.a;
                 B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 7), 3);
                 return;
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.playlist.CommonUtils;
+import kotlin.coroutines.Continuation;
 
 /**
  * One task class serves ten toast variants, chosen by main. Failure variants 0, 2, 5 and 8 use the
@@ -30,7 +31,7 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
      * this (Context, String) form for modes 0–3 and the (String, Context) form for the rest, so
      * either can be used for any mode.
      */
-    public DownloadStatusToast(final Context context, final String text, final j3.c_2 continuation, final int mode) {
+    public DownloadStatusToast(final Context context, final String text, final Continuation continuation, final int mode) {
         super(continuation);
         this.main      = mode;
         this.sliceTwo  = context;
@@ -193,50 +194,50 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
     public final Object h(Object p1, Object p2) {
         switch(this.main) {
             case 0: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 1: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 2: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 3: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 4: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 5: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 6: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 7: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             case 8: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
             default: {
-                ((DownloadStatusToast)this.a((j3.c_2)p2, p1)).d(f3.g_2.c);
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
                 return f3.g_2.c;
             }
         }
     }
 
     @Override
-    public final j3.c_2 a(j3.c_2 p1, Object p2) {
+    public final Continuation a(Continuation p1, Object p2) {
         switch(this.main) {
             case 0: {
                 return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 0);
@@ -275,7 +276,7 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
      * This is the (String, Context) form used by DownloadListener for modes 4–9 and by a() for
      * those modes.
      */
-    public DownloadStatusToast(final String text, final Context context, final j3.c_2 continuation, final int mode) {
+    public DownloadStatusToast(final String text, final Context context, final Continuation continuation, final int mode) {
         super(continuation);
         this.main      = mode;
         this.sliceOne  = text;

@@ -21,6 +21,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import internal.ProgressData;
+import kotlinx.coroutines.Job;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * States 0 and 1 hand a resolved download link to com.bumptech.glide.c_2.f. State 2 streams url
@@ -36,7 +43,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     public final Object callback;
     public final String taskKey;
 
-    public DownloadTask(DownloadCache downloadCache, String str, String str2, File file, DownloadListener downloadListener, j3.c_2 continuation) {
+    public DownloadTask(DownloadCache downloadCache, String str, String str2, File file, DownloadListener downloadListener, Continuation continuation) {
         super(continuation);
         this.stateIndex = 2;
         this.param = downloadCache;
@@ -50,7 +57,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
      * i must be 0 or 1. Any other value reaches the state 2 branches, whose casts do not match the
      * field types stored here.
      */
-    public DownloadTask(String str, Context context, CommonSongItem commonSongItem, String str2, String str3, String str4, j3.c_2 continuation, int i) {
+    public DownloadTask(String str, Context context, CommonSongItem commonSongItem, String str2, String str3, String str4, Continuation continuation, int i) {
         super(continuation);
         this.stateIndex = i;
         this.url = str;
@@ -62,7 +69,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         switch (this.stateIndex) {
             case 0:
                 Context context = (Context) this.context;
@@ -142,16 +149,16 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
 
 
             default:
-                B3.r_2 coroutineScope = (B3.r_2) this.tag;
+                CoroutineScope coroutineScope = (CoroutineScope) this.tag;
                 R3.g_2.b0(obj);
 
                 DownloadListener downloadListener = (DownloadListener) this.callback;
                 File file = (File) this.context;
                 String str7 = this.taskKey;
                 DownloadCache downloadCache = (DownloadCache) this.param;
-                ConcurrentHashMap concurrentHashMap = downloadCache.c;
-                ConcurrentHashMap concurrentHashMap2 = downloadCache.d;
-                Handler handler = downloadCache.b;
+                ConcurrentHashMap concurrentHashMap = downloadCache.downloadTasks;
+                ConcurrentHashMap concurrentHashMap2 = downloadCache.pendingCallbacks;
+                Handler handler = downloadCache.mainHandler;
                 try {
                     try {
                         // Every listener call is posted through the cache handler. The start
@@ -161,32 +168,32 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                         G3.y_2 requestBuilder = new G3.y_2(0);
                         requestBuilder.i(this.url);
                         E1.a_2 request = new E1.a_2(requestBuilder);
-                        G3.w_2 client = downloadCache.a;
+                        G3.w_2 client = downloadCache.httpClient;
 
                         K3.o_2 call = new K3.o_2(client, request);
                         // The call is stored under taskKey before it runs, so other code can reach
                         // it during the transfer; the finally block removes it.
                         concurrentHashMap2.put(str7, call);
 
-                        G3.B_2 response = call.e();
+                        Response response = call.e();
 
                         // A non-successful response becomes an IOException, so the catch reports
                         // it with the network-error prefix.
-                        if (!response.z) {
-                            throw new IOException("下载失败: " + response.o);
+                        if (!response.isSuccessful()) {
+                            throw new IOException("下载失败: " + response.code());
                         }
-                        G3.D_2 body = response.r;
+                        ResponseBody body = response.body();
                         if (body == null) {
                             throw new IOException("响应体为空");
                         }
                         // A length of zero or less is treated as unknown, and then no progress is
                         // posted.
-                        long jContentLength = body.a();
-                        InputStream inputStream = body.g().u();
+                        long jContentLength = body.contentLength();
+                        InputStream inputStream = body.byteStream();
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
                         byte[] bArr = new byte[8192];
-                        s3.j_2 downloadedBytes = new s3.j_2();
+                        ProgressData downloadedBytes = new ProgressData();
                         while (true) {
                             int i = inputStream.read(bArr);
                             if (i == -1) {
@@ -194,17 +201,17 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                                 fileOutputStream.close();
                                 handler.post(new TaskRunnable(downloadListener, file, 13));
                                 // 成功时返回Unit，finally块会处理清理
-                                f3.g_2 unit2 = f3.g_2.c;
+                                Unit unit2 = f3.g_2.c;
                                 return unit2;
                             }
                             // 协程已取消时停止下载并删除文件
-                            B3.N_2 job = (B3.N_2) coroutineScope.b().h(B3.q_2.m);
+                            Job job = coroutineScope.getCoroutineContext().get(Job.Key);
                             // Checked once per chunk before writing. If no job is found it counts
                             // as active and the download carries on.
-                            if (job != null ? job.a() : true) {
+                            if (job != null ? job.isActive() : true) {
                                 fileOutputStream.write(bArr, 0, i);
-                                long j = downloadedBytes.l + i;
-                                downloadedBytes.l = j;
+                                long j = downloadedBytes.downloaded + i;
+                                downloadedBytes.downloaded = j;
                                 if (jContentLength > 0) {
                                     // Uses long arithmetic so large files do not overflow; for
                                     // example, 4096 of 16384 bytes gives 25.
@@ -219,7 +226,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                                 file.delete();
                                 handler.post(new ListenerNotifier(downloadListener, 1));
                                 // 取消时返回Unit，finally块会处理清理
-                                f3.g_2 unit3 = f3.g_2.c;
+                                Unit unit3 = f3.g_2.c;
                                 return unit3;
                             }
                         }
@@ -249,18 +256,18 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     public final Object h(Object obj, Object obj2) {
         switch (this.stateIndex) {
             case 0:
-                DownloadTask downloadTask = (DownloadTask) a((j3.c_2) obj2, (B3.r_2) obj);
-                f3.g_2 kotlinUnit = f3.g_2.c;
+                DownloadTask downloadTask = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
+                Unit kotlinUnit = f3.g_2.c;
                 downloadTask.d(kotlinUnit);
                 return kotlinUnit;
             case 1:
-                DownloadTask downloadTask2 = (DownloadTask) a((j3.c_2) obj2, (B3.r_2) obj);
-                f3.g_2 unit = f3.g_2.c;
+                DownloadTask downloadTask2 = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit = f3.g_2.c;
                 downloadTask2.d(unit);
                 return unit;
             default:
-                DownloadTask downloadTask3 = (DownloadTask) a((j3.c_2) obj2, (B3.r_2) obj);
-                f3.g_2 unit2 = f3.g_2.c;
+                DownloadTask downloadTask3 = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit2 = f3.g_2.c;
                 downloadTask3.d(unit2);
                 return unit2;
         }

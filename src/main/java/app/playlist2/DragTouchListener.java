@@ -1,13 +1,9 @@
 package app.playlist2;
 
-import android.util.Log;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.WeakHashMap;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Starts a drag when the handle is pressed, except on the row at the current playback position.
@@ -32,32 +28,10 @@ public final class DragTouchListener implements View.OnTouchListener {
             return false;
         }
         PlayQueueAdapter playQueueAdapter = this.adapter;
-        s1.r_2 touchHelper = playQueueAdapter.listener;
+        ItemTouchHelper touchHelper = playQueueAdapter.itemTouchHelper;
         // With no helper attached, the press is still consumed but nothing starts.
         if (touchHelper != null) {
-            s1.c0_2 holder = this.holder;
-            DragSwipeCallback callback = touchHelper.m;
-            RecyclerView recyclerView = touchHelper.r;
-            int flags = callback.f(recyclerView, holder);
-            WeakHashMap viewCompatMap = N.Q_2.a;
-            if ((s1.p_2.a(flags, recyclerView.getLayoutDirection()) & 16711680) != 0) {
-                if (holder.a.getParent() != touchHelper.r) {
-                    Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                } else {
-                    // The old tracker is recycled before a new one is obtained, so each drag
-                    // begins with fresh velocity and zeroed offsets.
-                    VelocityTracker velocityTracker = touchHelper.t;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                    }
-                    touchHelper.t = VelocityTracker.obtain();
-                    touchHelper.i = 0.0f;
-                    touchHelper.h = 0.0f;
-                    touchHelper.p(holder, 2);
-                }
-            } else {
-                Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-            }
+            touchHelper.startDrag(this.holder);
         }
         return true;
     }

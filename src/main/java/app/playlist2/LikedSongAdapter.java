@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import com.bm.ronglemini.R;
 
 import app.home.MeFragmentItemHandler;
-import app.image.ImageRequestBuilder;
 import app.music.MusicUtils;
 import app.player.ImageLoader;
 import app.playlist.ActionClickListener;
@@ -76,7 +75,6 @@ public final class LikedSongAdapter extends ItemAdapter {
             Context context2 = songViewHolder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             String localPath = MusicUtils.getLocalPath(context2, str, str5);
-            ImageRequestBuilder requestBuilder = ImageLoader.requestBuilder;
             ImageLoader.loadImage(imageView2, "file://".concat(localPath));
             Log.d("LikedSongAdapter", "使用本地封面: ".concat(localPath));
         } else if (str2.length() > 0) {
@@ -104,7 +102,7 @@ public final class LikedSongAdapter extends ItemAdapter {
         imageView.setOnClickListener(new LikedSongClickListener(songItem, songViewHolder, playListCallback, position));
         songViewHolder.moreButton.setOnClickListener(new ActionClickListener(songItem, songViewHolder, 4));
         songViewHolder.itemView.setOnClickListener(new LikedSongClickListener(songItem, position, songViewHolder, this, 0));
-        songViewHolder.itemView.setOnLongClickListener(new LikedSongLongClickListener(songItem, songViewHolder, 0));
+        songViewHolder.itemView.setOnLongClickListener(new SongLongClickListener2(songItem, songViewHolder, 0));
     }
 
     @Override
@@ -112,5 +110,12 @@ public final class LikedSongAdapter extends ItemAdapter {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_card, parent, false);
         Intrinsics.checkNotNull(inflate);
         return new LikedSongViewHolder(inflate);
+    }
+
+    /** Replaces the rows with the given songs (the liked list once it is loaded). */
+    public final void updateData(java.util.List list) {
+        this.songs.clear();
+        this.songs.addAll(list);
+        notifyDataSetChanged();
     }
 }

@@ -13,8 +13,12 @@ import app.player.PlaylistStore;
 import app.playlist.CommonUtils;
 import app.playlist.DismissClickListener;
 import app.playlist.PlayListCallback;
-import app.record.RecordPlayAction;
 import app.util.DelayUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlin.jvm.functions.Function2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click handler for liked-song and record rows. action picks the case and decides how song, holder
@@ -27,7 +31,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
     public final int position;
     public final int action;
 
-    public LikedSongClickListener(SongItem item, SongViewHolder4 holder, PlayListCallback callback, int pos) {
+    public LikedSongClickListener(SongItem item, LikedSongViewHolder holder, PlayListCallback callback, int pos) {
         this.action = 1;
         this.song = item;
         this.holder = holder;
@@ -39,7 +43,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
      * Arguments are stored crosswise: holderObj goes into song and feature into holder. The
      * default case relies on this.
      */
-    public LikedSongClickListener(Object holderObj, int pos, Object feature, s1.C_2 pool, int act) {
+    public LikedSongClickListener(Object holderObj, int pos, Object feature, RecyclerView.Adapter pool, int act) {
         this.action = act;             // 保存动作标识
         this.song = holderObj;
         this.position = pos;               // 保存位置
@@ -55,17 +59,17 @@ public final class LikedSongClickListener implements View.OnClickListener {
             case 1: {
 
                 SongItem update = (SongItem) this.song;
-                SongViewHolder4 songViewHolder4 = (SongViewHolder4) this.holder;
+                LikedSongViewHolder songViewHolder4 = (LikedSongViewHolder) this.holder;
 
-                Log.d("LikedSongAdapter", "Unlike clicked: " + update.name + " (" + update.id + ")");
+                Log.d("LikedSongAdapter", "Unlike clicked: " + update.name + " (" + update.songId + ")");
                 // This only asks for confirmation. SongActionListener2 gets the holder, song,
                 // callback and position and runs when 确定 is pressed.
-                A2.b_2 lf = new A2.b_2(songViewHolder4.a.getContext()).g("取消喜欢");
+                A2.b_2 lf = new A2.b_2(songViewHolder4.itemView.getContext()).g("取消喜欢");
                 String message = CommonUtils.concatThree("确定要取消喜欢「", update.name, "」吗？");
                 lf.a.f = message;
                 DismissClickListener listener2 = new DismissClickListener(4);
                 lf.e(listener2);
-                SongActionListener2 listener = new SongActionListener2(songViewHolder4, update, (r3.p_2) featurePool, position);
+                SongActionListener2 listener = new SongActionListener2(songViewHolder4, update, (Function2) featurePool, position);
                 lf.f("确定", listener);
                 lf.d();
                 break;
@@ -73,17 +77,17 @@ public final class LikedSongClickListener implements View.OnClickListener {
             case 0:{
                 SongItem durationMs = (SongItem) this.song;
 
-                SongViewHolder4 songViewHolder4 = (SongViewHolder4) this.holder;
-                View itemView = songViewHolder4.a;
+                LikedSongViewHolder songViewHolder4 = (LikedSongViewHolder) this.holder;
+                View itemView = songViewHolder4.itemView;
                 LikedSongAdapter pool = (LikedSongAdapter) this.featurePool;
 
                 String name = durationMs.name;
-                String songId = durationMs.id;
+                String songId = durationMs.songId;
 
-                Log.d("LikedSongAdapter", "Item clicked: " + name + " (" + durationMs.id + ")");
+                Log.d("LikedSongAdapter", "Item clicked: " + name + " (" + durationMs.songId + ")");
 
                 // 调用接口获取 URL
-                String route = durationMs.source;
+                String route = durationMs.route;
 
                 f3.e_2 client = MusicAnalysis.httpClient;
 
@@ -122,7 +126,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
 
 
                 // 调用回调
-                pool.onPlay.b(durationMs);
+                pool.onPlay.invoke(durationMs);
                 // 关闭弹窗（找到当前 Activity 中的 MeFragment 并取消 homeSheet）
                 g.i_2 activityFragmentHostActivity = null;
                 // Only a MainActivity host is searched. Every MeFragment found gets R() on its
@@ -132,16 +136,16 @@ public final class LikedSongClickListener implements View.OnClickListener {
                     activityFragmentHostActivity = (MainActivity) context;
                 }
                 if (activityFragmentHostActivity != null) {
-                    androidx.fragment.app.E_2 manager = activityFragmentHostActivity.l();
+                    FragmentManager manager = activityFragmentHostActivity.l();
                     if (manager != null) {
-                        Iterable<androidx.fragment.app.p_2> fragments = (Iterable<androidx.fragment.app.p_2>) manager.c.r();
+                        Iterable<Fragment> fragments = (Iterable<Fragment>) manager.getFragments();
                         if (fragments != null) {
-                            for (androidx.fragment.app.p_2 f : fragments) {
+                            for (Fragment f : fragments) {
                                 if (f instanceof MeFragment) {
                                     MeFragment me = (MeFragment) f;
-                                    t2.f_2 sheet = me.homeSheet;
+                                    BottomSheetDialogFragment sheet = me.homeSheet;
                                     if (sheet != null) {
-                                        sheet.R();
+                                        sheet.dismiss();
                                     }
                                     // 清空控制器对 sheet 的引用
                                     me.homeSheet = null;
@@ -154,11 +158,11 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 break;
             }
             // Record rows. song holds the RecordSongViewHolder, holder the RecordSongItem, and
-            // featurePool a MultiTypeAdapter whose onPlay must be a RecordPlayAction.
+            // featurePool a MultiTypeAdapter whose clickListener plays the record.
             default: {
-                RecordSongViewHolder recordHolder = (RecordSongViewHolder) this.song;
+                CardSongViewHolder recordHolder = (CardSongViewHolder) this.song;
                 View itemView = recordHolder.a;
-                RecordSongItem record = (RecordSongItem) this.holder;
+                RecordItem record = (RecordItem) this.holder;
                 String songId = record.id;
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.featurePool;
 
@@ -185,20 +189,20 @@ public final class LikedSongClickListener implements View.OnClickListener {
                     CommonUtils.logError("写入播放列表失败: ", e.getMessage(), "RecordSongAdapter", e);
                 }
 
-                String route = record.source;
+                String route = record.route;
 
                 f3.e_2 client = MusicAnalysis.httpClient;
 
                 // Same source routing as the liked-song case, with RecordSongJsonCallback instead.
                 if (route.equals("CoolMe")) {
-                    MusicAnalysis.fetchKuwoUrl(songId, null, new RecordSongJsonCallback(recordHolder, record, this.position, 0));
+                    MusicAnalysis.fetchKuwoUrl(songId, null, new SongPlayLauncher(recordHolder, record, this.position, 0));
                 } else if (route.equals("NetEase")) {
-                    MusicAnalysis.fetchCoolMeUrl(songId, null, new RecordSongJsonCallback(recordHolder, record, this.position, 1));
+                    MusicAnalysis.fetchCoolMeUrl(songId, null, new SongPlayLauncher(recordHolder, record, this.position, 1));
                 } else {
-                    MusicAnalysis.fetchKuwoUrl(songId, null, new RecordSongJsonCallback(recordHolder, record, this.position, 2));
+                    MusicAnalysis.fetchKuwoUrl(songId, null, new SongPlayLauncher(recordHolder, record, this.position, 2));
                 }
 
-                ((RecordPlayAction) adapter.onPlay).play(record);
+                adapter.clickListener.b(record);
 
                 g.i_2 hostActivity = null;
                 Context context = itemView.getContext();
@@ -206,11 +210,11 @@ public final class LikedSongClickListener implements View.OnClickListener {
                     hostActivity = (MainActivity) context;
                 }
                 if (hostActivity != null) {
-                    androidx.fragment.app.E_2 manager = hostActivity.l();
+                    FragmentManager manager = hostActivity.l();
                     if (manager != null) {
-                        Iterable<androidx.fragment.app.p_2> fragments = (Iterable<androidx.fragment.app.p_2>) manager.c.r();
+                        Iterable<Fragment> fragments = (Iterable<Fragment>) manager.getFragments();
                         if (fragments != null) {
-                            for (androidx.fragment.app.p_2 f : fragments) {
+                            for (Fragment f : fragments) {
                             }
                         }
                     }

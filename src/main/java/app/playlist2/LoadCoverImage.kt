@@ -3,14 +3,17 @@ package app.playlist2
 import android.graphics.drawable.Drawable
 import android.util.Log
 import app.music2.MusicUtils
+import app.playlist2.SongItem as DownloadRecordAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.imageview.ShapeableImageView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 suspend fun LoadCoverImage(record: DownloadRecordAdapter, coverImageView: ShapeableImageView, position: Int) {
     // Only position 2 selects the record-list tag. Every other value logs as the song adapter.
@@ -55,6 +58,28 @@ suspend fun LoadCoverImage(record: DownloadRecordAdapter, coverImageView: Shapea
         // failures are reported through the listener.
         withContext(Dispatchers.Main) {
             Log.e(tag, "加载封面异常: ${e.message}", e)
+        }
+    }
+}
+
+/**
+ * The launch block the song dialogs start for a cover (kind 0 liked list, 1 record list, 2 song
+ * list, as CoverLoader's log tags): the Kuwo cover lookup here, then on the main thread CoverLoader
+ * (the URL, or the album-cover fallback when the lookup answered "Error:") or CoverErrorHandler
+ * (the fallback after an exception).
+ */
+class LoadCoverImage(
+    private val item: DownloadRecordAdapter,
+    private val coverImageView: ShapeableImageView,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        try {
+            val url = MusicUtils.fetchKuwoCoverUrl(item.songId)
+            withContext(Dispatchers.Main) { CoverLoader(url, item, coverImageView, null, kind).d(Unit) }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) { CoverErrorHandler(e, item, coverImageView, null, kind).d(Unit) }
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * One class serves three call sites chosen by index. The branches differ only in the icon of the
  * empty-list toast: the default branch (index 2) uses a different drawable from indexes 0 and 1.
  */
-public final class LoadPlaylistsCoroutine extends SuspendBlock implements Function2 {
+public final class LoadPlaylistsCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final int index;
     public final SongListAdapter adapter;
     public final Context context;

@@ -13,7 +13,6 @@ import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.home.MeFragmentAction;
-import app.image.ImageRequestBuilder;
 import app.music.MusicUtils;
 import app.player.ImageLoader;
 import app.playlist.ActionClickListener;
@@ -22,8 +21,6 @@ import app.playlist.ClickHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 
 import java.util.ArrayList;
 
@@ -31,7 +28,7 @@ import java.util.ArrayList;
  * Binds PlaylistSongItem entries into SongCardViewHolder cards. songs is kept by reference, so
  * changes made by its owner show only after a notify call.
  */
-public final class LocalSongAdapter extends ItemAdapter {
+public final class LocalSongAdapter extends s1.C_2 {
     public final MeFragmentAction onPlay;
     public final ActionHandler onAction;
 
@@ -44,12 +41,12 @@ public final class LocalSongAdapter extends ItemAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int a() {
         return this.songs.size();
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void f(s1.c0_2 holder, int position) {
         SongCardViewHolder holder2 = (SongCardViewHolder) holder;
         PlaylistSongItem item = (PlaylistSongItem) this.songs.get(position);
         holder2.titleView.setText(item.name);
@@ -57,9 +54,8 @@ public final class LocalSongAdapter extends ItemAdapter {
         ShapeableImageView imageView = holder2.coverImage;
         Context context = holder2.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        if (MusicUtils.isSongDownloaded(context, item.songId, item.route)) {
-            String localPath = MusicUtils.getLocalPath(context, item.songId, item.route);
-            ImageRequestBuilder requestBuilder = ImageLoader.requestBuilder;
+        if (MusicUtils.isSongDownloaded(context, item.id, item.route)) {
+            String localPath = MusicUtils.getLocalPath(context, item.id, item.route);
             ImageLoader.loadImage(imageView, "file://".concat(localPath));
         } else {
             // fetch the cover in the background
@@ -86,14 +82,21 @@ public final class LocalSongAdapter extends ItemAdapter {
         // those left on a recycled view.
         holder2.itemView.setOnClickListener(new ClickHandler(holder2, this, item, 5));
         holder2.iconRight.setOnClickListener(new ActionClickListener(item, holder2, 7));
-        iconLeft.setOnClickListener(new SongItemClickListener(position, 1, item, this));
+        iconLeft.setOnClickListener(new ItemClickListener(position, 1, item, this));
         holder2.itemView.setOnLongClickListener(new PlaylistSongLongClickListener(item, holder2, position, this));
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public final s1.c0_2 g(ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_card, parent, false);
         Intrinsics.checkNotNull(inflate);
         return new SongCardViewHolder(inflate);
+    }
+
+    /** Replaces the rows with the given playlist songs. */
+    public final void updateData(java.util.List list) {
+        this.songs.clear();
+        this.songs.addAll(list);
+        c();
     }
 }

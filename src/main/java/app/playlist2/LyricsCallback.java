@@ -49,15 +49,13 @@ public final class LyricsCallback implements Function1 {
             case 0: {
                 CommonSongItem song = (CommonSongItem) target;
                 String str = (String) obj;
-                F3.d dispatcher = B3.z_2.a;
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new SongCallbackTask(str, this.context, song, this.name, this.url, this.source, null, 0), 3);
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadTask(str, this.context, song, this.name, this.url, this.source, null, 0), 3);
                 break;
             }
             case 1: {
                 CommonSongItem song = (CommonSongItem) target;
                 String str = (String) obj;
-                F3.d dispatcher = B3.z_2.a;
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new SongCallbackTask(str, this.context, song, this.name, this.url, this.source, null, 1), 3);
+                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadTask(str, this.context, song, this.name, this.url, this.source, null, 1), 3);
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.playlist2;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Activity;
 
 import app.home.MeFragment;
@@ -13,13 +15,13 @@ import app.playlist.DispatchRunnable;
 public final class MainThreadLambda extends l3.h implements r3.p_2 {
     public final int index;
 
-    public MainThreadLambda(j3.c_2 continuation, int i4) {
+    public MainThreadLambda(Continuation continuation, int i4) {
         super(continuation);
         this.index = i4;
     }
 
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         switch (this.index) {
             case 0:
                 return new MainThreadLambda(continuation, 0);
@@ -88,20 +90,20 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
     }
 
     /**
-     * obj is cast to B3.r_2 even though a() ignores it, so a value of another type throws
+     * obj is cast to CoroutineScope even though a() ignores it, so a value of another type throws
      * ClassCastException.
      */
     @Override
     public final Object h(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             case 1:
-                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             case 2:
-                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
             default:
-                return ((MainThreadLambda) a((j3.c_2) obj2, (B3.r_2) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
         }
     }
 }

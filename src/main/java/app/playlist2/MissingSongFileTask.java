@@ -1,5 +1,7 @@
 package app.playlist2;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -17,10 +19,10 @@ import app.playlist.CommonUtils;
 public final class MissingSongFileTask extends l3.h implements r3.p_2 {
     public final int variant;
     public final Context context;
-    public final PlaylistRef source;
+    public final PlaylistItem source;
 
     @Override
-    public final j3.c_2 a(j3.c_2 continuation, Object object) {
+    public final Continuation a(Continuation continuation, Object object) {
         switch (this.variant) {
             case 0:
                 return new MissingSongFileTask(this.context, this.source, continuation, 0);
@@ -37,7 +39,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
             case 0: {
                 R3.g_2.b0(object);
                 Context context = this.context;
-                View view = CommonUtils.inflateChecked(context, "context", context, 2131558498, null);
+                View view = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
                 ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
                 ImageView imageView = (ImageView)view.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
@@ -49,7 +51,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
             case 1: {
                 R3.g_2.b0(object);
                 Context context = this.context;
-                View view = CommonUtils.inflateChecked(context, "context", context, 2131558498, null);
+                View view = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
                 ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
                 ImageView imageView = (ImageView)view.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
@@ -60,7 +62,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
         }
         R3.g_2.b0(object);
         Context context = this.context;
-        View view = CommonUtils.inflateChecked(context, "context", context, 2131558498, null);
+        View view = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
         ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
         ImageView imageView = (ImageView)view.findViewById(2131362481);
         // Only this icon resource differs from variants 0 and 1.
@@ -74,28 +76,28 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
     public final Object h(Object object, Object object2) {
         switch (this.variant) {
             case 0: {
-                B3.r_2 coroutineScope = (B3.r_2)object;
-                j3.c_2 continuation = (j3.c_2)object2;
+                CoroutineScope coroutineScope = (CoroutineScope)object;
+                Continuation continuation = (Continuation)object2;
                 MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
                 return missingSongFileTask.d(f3.g_2.c);
             }
             case 1: {
-                B3.r_2 coroutineScope = (B3.r_2)object;
-                j3.c_2 continuation = (j3.c_2)object2;
+                CoroutineScope coroutineScope = (CoroutineScope)object;
+                Continuation continuation = (Continuation)object2;
                 MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
                 return missingSongFileTask.d(f3.g_2.c);
             }
         }
-        B3.r_2 coroutineScope = (B3.r_2)object;
-        j3.c_2 continuation = (j3.c_2)object2;
+        CoroutineScope coroutineScope = (CoroutineScope)object;
+        Continuation continuation = (Continuation)object2;
         MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
         return missingSongFileTask.d(f3.g_2.c);
     }
 
-    public MissingSongFileTask(Context context, PlaylistRef playlistRef, j3.c_2 continuation, int n) {
+    public MissingSongFileTask(Context context, PlaylistItem playlistRef, Continuation continuation, int n) {
+        super(continuation);
         this.variant = n;
         this.context = context;
         this.source = playlistRef;
-        super(continuation);
     }
 }

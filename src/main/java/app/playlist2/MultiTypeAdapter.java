@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bm.ronglemini.model.KeywordItem;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,7 +56,18 @@ public final class MultiTypeAdapter extends s1.C_2 {
       super();
       this.viewType = 2;
       this.items = logFiles;
-      this.clickListener = onItemClick;
+      this.clickListener = onItemClick::invoke;
+   }
+
+   /** Shows the loaded list in place of the current items (the list loaders' last step, on Main). */
+   public final void updateData(List newItems) {
+      this.items.clear();
+      this.items.addAll(newItems);
+      c();
+   }
+
+   public final r3.l_2 getClickListener() {
+      return this.clickListener;
    }
 
    @Override
@@ -180,20 +195,20 @@ public final class MultiTypeAdapter extends s1.C_2 {
                   // 读取缓存内容
                   String content = p3.b_2.d0(cacheFolder, z3.a_2.a);
 
-                  W2.t_2 jsonObject = com.bumptech.glide.d.K(content).b();
+                  JsonObject jsonObject = com.bumptech.glide.d.K(content).getAsJsonObject();
 
                   // A missing file, a missing recordList or no matching id all mean not liked. The
                   // first match ends the scan.
-                  if (jsonObject.l.containsKey("recordList")) {
-                     W2.p_2 recordList = jsonObject.j("recordList");
+                  if (jsonObject.has("recordList")) {
+                     JsonArray recordList = jsonObject.getAsJsonArray("recordList");
                      if (recordList != null) {
-                        for (Object element : recordList.l) {
-                           W2.t_2 record = ((W2.q_2) element).b();
-                           W2.q_2 idElement = record.i("id");
+                        for (JsonElement element : recordList) {
+                           JsonObject record = element.getAsJsonObject();
+                           JsonElement idElement = record.get("id");
                            // numeric ids are compared by their number text
-                           String recordId = idElement instanceof W2.u_2 && record.i("id").c().l instanceof Number
-                                   ? record.i("id").d().toString()
-                                   : record.i("id").e();
+                           String recordId = idElement instanceof JsonPrimitive && record.get("id").getAsJsonPrimitive().isNumber()
+                                   ? record.get("id").getAsNumber().toString()
+                                   : record.get("id").getAsString();
                            if (recordId.equals(item.id)) {
                               found = true;
                               break;
@@ -246,10 +261,8 @@ public final class MultiTypeAdapter extends s1.C_2 {
                // as yyyyMMdd_HHmmss and shown as yyyy-MM-dd HH:mm:ss in the default locale.
                Pattern pattern = Pattern.compile("(\\d{8}_\\d{6})");
                Matcher input = pattern.matcher(name);
-               t0.w_2 matcher = input.find(0) ? new t0.w_2(input, name) : null;
-
-               if (matcher != null) {
-                  String timePart = ((Matcher) matcher.a).group();
+               if (input.find(0)) {
+                  String timePart = input.group();
                   SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                   SimpleDateFormat outputDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                   Date date = inputDateFormat.parse(timePart);
@@ -299,18 +312,18 @@ public final class MultiTypeAdapter extends s1.C_2 {
             String description = item4.description;
             if (description.length() > 0) {
                durationView.setText(description);
-               durationView.setVisibility(View.GONE);
+               durationView.setVisibility(View.VISIBLE);
             } else {
                durationView.setVisibility(View.GONE);
             }
 
             // The drawable reflects the option's selected flag. Rebinding after a selection change
             // updates it.
-            viewHolder3.coverView.setImageResource((item4.selected
+            viewHolder3.coverView.setImageResource((item4.isSelected
                     ? 2131231171
                     : 2131231178));
             // Captures pos and the option at bind time.
-            viewHolder3.a.setOnClickListener(new QualityOptionClickListener(this, pos, item4));
+            viewHolder3.a.setOnClickListener(new ItemClickListener(this, pos, item4));
             break;
          }
          default: {
@@ -372,18 +385,18 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
                   String content2 = p3.b_2.d0(cacheFolder2, z3.a_2.a);
 
-                  W2.t_2 jsonObject2 = com.bumptech.glide.d.K(content2).b();
+                  JsonObject jsonObject2 = com.bumptech.glide.d.K(content2).getAsJsonObject();
 
-                  if (jsonObject2.l.containsKey("recordList")) {
-                     W2.p_2 recordList2 = jsonObject2.j("recordList");
+                  if (jsonObject2.has("recordList")) {
+                     JsonArray recordList2 = jsonObject2.getAsJsonArray("recordList");
                      if (recordList2 != null) {
-                        for (Object element2 : recordList2.l) {
-                           W2.t_2 record2 = ((W2.q_2) element2).b();
-                           W2.q_2 idElement2 = record2.i("id");
+                        for (JsonElement element2 : recordList2) {
+                           JsonObject record2 = element2.getAsJsonObject();
+                           JsonElement idElement2 = record2.get("id");
                            // numeric ids are compared by their number text
-                           String recordId2 = idElement2 instanceof W2.u_2 && record2.i("id").c().l instanceof Number
-                                   ? record2.i("id").d().toString()
-                                   : record2.i("id").e();
+                           String recordId2 = idElement2 instanceof JsonPrimitive && record2.get("id").getAsJsonPrimitive().isNumber()
+                                   ? record2.get("id").getAsNumber().toString()
+                                   : record2.get("id").getAsString();
                            if (recordId2.equals(item5.id)) {
                               found2 = true;
                               break;

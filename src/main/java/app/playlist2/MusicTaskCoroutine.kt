@@ -10,7 +10,12 @@ import com.bm.ronglemini.R
 import com.bm.ronglemini.activity.MainActivity
 import com.google.android.material.imageview.ShapeableImageView
 import app.playlist.CommonUtils
-import cover.CoverUtils
+import app.music2.MusicUtils as CoverUtils
+import app.player.ImageLoader
+import app.playlist2.MultiTypeAdapter as RecordAdapter
+import app.playlist2.PlaylistSongItem as PlaylistCover
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.localmusic.LocalMusicFragment
@@ -20,7 +25,7 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import app.player.PlaylistStore
-import utils.MusicUtils
+import app.music.MusicUtils
 import java.io.File
 import java.net.URLEncoder
 import java.util.Collections
@@ -32,7 +37,7 @@ import java.util.regex.Pattern
  */
 suspend fun loadPlaylistCover(cover: PlaylistCover, view: ShapeableImageView) {
     try {
-        val coverUrl = CoverUtils.getCoverUrl(cover.key)
+        val coverUrl = CoverUtils.fetchKuwoCoverUrl(cover.id)
         withContext(Dispatchers.Main) {
             showCover(coverUrl, view)
         }
@@ -40,21 +45,6 @@ suspend fun loadPlaylistCover(cover: PlaylistCover, view: ShapeableImageView) {
         // 获取封面失败时显示默认封面
         withContext(Dispatchers.Main) {
             showDefaultCover(view)
-        }
-    }
-}
-
-suspend fun loadAlbumCover(cover: AlbumCover, view: ShapeableImageView) {
-    try {
-        val coverUrl = CoverUtils.getCoverUrl(cover.key)
-        withContext(Dispatchers.Main) {
-            // The playlist cover uses showCover, while the album cover lets AlbumCover apply the
-            // URL itself and receive the error.
-            cover.applyCover(coverUrl, view)
-        }
-    } catch (e: Exception) {
-        withContext(Dispatchers.Main) {
-            cover.applyCoverError(e, view)
         }
     }
 }
@@ -102,7 +92,7 @@ suspend fun loadRouteList(fragment: MeFragment, adapter: RecordAdapter) {
             // PlaylistStore failures are caught on their own, so the adapter is still updated when
             // adding to the in-memory list fails.
             localData.forEach { item ->
-                PlaylistStore.add(item.id, item.name, item.artist, item.route)
+                PlaylistStore.addPlayListEntry(item.id, item.name, item.artist, item.route)
             }
             Log.d("MeFragment", "已添加 ${localData.size} 条到内存播放列表，route: 播放记录")
         } catch (e: Exception) {
@@ -265,7 +255,7 @@ suspend fun loadDownloadRecords(fragment: MeFragment, adapter: RecordAdapter) {
         // 逆序添加到内存 PlaylistStore
         try {
             localData.forEach { item ->
-                PlaylistStore.add(item.id, item.name, item.artist, item.route)
+                PlaylistStore.addPlayListEntry(item.id, item.name, item.artist, item.route)
             }
             Log.d("MeFragment", "已添加 ${localData.size} 条到内存播放列表，route: 下载记录")
         } catch (e: Exception) {
@@ -313,7 +303,7 @@ suspend fun loadLikeList(fragment: MeFragment, adapter: LikedSongAdapter) {
         // 逆序添加到内存 PlaylistStore
         try {
             localData.forEach { item ->
-                PlaylistStore.add(item.id, item.name, item.artist, item.route)
+                PlaylistStore.addPlayListEntry(item.id, item.name, item.artist, item.route)
             }
             Log.d("MeFragment", "已添加 ${localData.size} 条到内存播放列表，route: 喜欢列表")
         } catch (e: Exception) {
@@ -382,4 +372,28 @@ suspend fun queryBackup(activity: MainActivity, assignedId: String) {
         CommonUtils.logError("查询备份异常: ", e.message, "DrawerManager", e)
         withContext(Dispatchers.Main) { activity.onBackupQueryFailed(e) }
     }
+}
+
+/**
+ * The launch blocks that Java starts under this name: (PlaylistSongItem, view, _, 0) loads a
+ * playlist song's cover (loadPlaylistCover), (backup id, activity, _, 8) queries a backup
+ * (queryBackup).
+ */
+class MusicTaskCoroutine private constructor(private val block: suspend () -> Unit) : suspend (CoroutineScope) -> Unit {
+    constructor(cover: PlaylistCover, view: ShapeableImageView, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Int) :
+        this({ loadPlaylistCover(cover, view) })
+
+    constructor(assignedId: String, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Int) :
+        this({ queryBackup(activity, assignedId) })
+
+    override suspend fun invoke(p1: CoroutineScope) = block()
+}
+
+// A cover URL from the lookup: "Error:…" means none, so the default cover is shown.
+private fun showCover(url: String, view: ShapeableImageView) {
+    if (url.startsWith("Error:")) showDefaultCover(view) else ImageLoader.loadImage(view, url)
+}
+
+private fun showDefaultCover(view: ShapeableImageView) {
+    view.setImageResource(2131231012)
 }

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.bm.ronglemini.R;
+
 import java.util.ArrayList;
 
 import app.playlist.ActionHandler;
@@ -22,7 +26,7 @@ public final class PlayQueueAdapter extends s1.C_2 {
     public final PlayListCallback dragListener;
     public final ActionHandler itemListener;
 
-    public s1.r_2 listener;
+    public ItemTouchHelper itemTouchHelper;
 
     public PlayQueueAdapter(ArrayList arrayList, PlaybackCallback playbackCallback, PlayListCallback playListCallback, PlayListCallback playListCallback2, ActionHandler actionHandler) {
         this.items = arrayList;
@@ -67,6 +71,11 @@ public final class PlayQueueAdapter extends s1.C_2 {
     public final s1.c0_2 g(ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.play_queue_item, parent, false);
         return new PlayQueueHolder(this, inflate);
+    }
+
+    /** Rebinds every row (after the queue changed). */
+    public final void refresh() {
+        c();
     }
 
     public final void insertItem(PlayQueueItem item, int index) {

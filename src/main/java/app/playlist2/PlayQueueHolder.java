@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bm.ronglemini.R;
+
 /**
  * Play-queue row holder. It keeps its adapter so bind code and listeners reach the adapter's
  * callbacks through the holder.

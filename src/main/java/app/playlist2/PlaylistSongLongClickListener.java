@@ -29,8 +29,8 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
         String name = playlistSongItem.name;
         String id = playlistSongItem.id;
         Log.d("PlaylistSongAdapter", "Item long clicked: " + name + " (" + id + ")");
-        // A null album becomes "" for SongInfo. The other fields are passed unchanged.
-        SongInfo songInfo = new SongInfo(id, name, this.item.artist, this.item.album == null ? "" : this.item.album, this.item.source);
+        // A null cover becomes "" for the CommonSongItem. The other fields are passed unchanged.
+        CommonSongItem songInfo = new CommonSongItem(id, name, this.item.artist, this.item.cover == null ? "" : this.item.cover, this.item.route);
         SongCardViewHolder songLocalSongAdapterHolder = this.holder;
 
         Context context = songLocalSongAdapterHolder.a.getContext();
@@ -42,7 +42,7 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
         PlaylistSongItem process = this.item;
         ClickState dialog = ClickState.newInstance();
         dialog.layoutId = 2131558467;
-        dialog.viewBinder = new PlaylistSongMenuCallback(position, 0, dialog, context, songInfo, process, adapter);
+        dialog.viewBinder = new SongDialogBinder(position, 0, dialog, context, songInfo, process, adapter);
         // Only a g.i_2 context can host the dialog. Otherwise an error is logged and nothing is
         // shown.
         g.i_2 activity = null;
@@ -52,7 +52,7 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
 
         }
         if (activity != null) {
-            androidx.fragment.app.E_2 manager = activity.l();
+            androidx.fragment.app.FragmentManager manager = activity.l();
             dialog.Q(manager, "ThemeDialog");
         } else {
             Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");

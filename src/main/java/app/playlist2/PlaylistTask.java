@@ -1,5 +1,7 @@
 package app.playlist2;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.util.Log;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -17,17 +19,17 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
 
    public final Object payload;
 
-   public PlaylistTask(Object payload, j3.c_2 completion, int kind) {
+   public PlaylistTask(Object payload, Continuation completion, int kind) {
       super(completion);
       this.kind = kind;
       this.payload = payload;
    }
 
    @Override
-   public final j3.c_2 a(j3.c_2 completion, Object value) {
+   public final Continuation a(Continuation completion, Object value) {
       switch (kind) {
          case 0:
-            return new PlaylistTask((PlaylistRef) payload, completion, 0);
+            return new PlaylistTask((PlaylistItem) payload, completion, 0);
          case 1:
             return new PlaylistTask((Exception) payload, completion, 1);
          default:
@@ -46,7 +48,7 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
          case 0 -> {
             MusicUtils.rethrowIfFailure(result);
             String tag = "PlaylistAdapter";
-            logResult = Integer.valueOf(Log.w(tag, "未找到歌单文件: " + ((PlaylistRef) payload).name));
+            logResult = Integer.valueOf(Log.w(tag, "未找到歌单文件: " + ((PlaylistItem) payload).name));
             return logResult;
          }
          case 1 -> {
@@ -72,15 +74,15 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
    public final Object h(Object scope, Object completion) {
       switch (kind) {
          case 0 -> {
-            return ((PlaylistTask) a((j3.c_2) completion, (B3.r_2) scope)).d(f3.g_2.c);
+            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(f3.g_2.c);
          }
          case 1 -> {
-            return ((PlaylistTask) a((j3.c_2) completion, (B3.r_2) scope)).d(f3.g_2.c);
+            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(f3.g_2.c);
          }
          // The image kind discards d's result and returns the same value it passed in.
          default -> {
-            PlaylistTask task = (PlaylistTask) a((j3.c_2) completion, (B3.r_2) scope);
-            f3.g_2 unit = f3.g_2.c;
+            PlaylistTask task = (PlaylistTask) a((Continuation) completion, (CoroutineScope) scope);
+            kotlin.Unit unit = f3.g_2.c;
             task.d(unit);
             return unit;
          }

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import java.util.List;
 
-import app.bottomsheet.ClickState;
-import app.bottomsheet.EventHandler;
+import app.dialog.ClickState;
+import app.dialog.EventHandler;
 import app.playlist.CommonUtils;
 
 /**

@@ -77,28 +77,28 @@ public final class QualityClickListener implements View.OnClickListener {
                 SidebarEventManager.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
             case 8:
-                QualityBottomSheet.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
+                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
                 break;
             case 9:
-                QualityBottomSheet.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
+                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
                 break;
             case 10:
-                QualityBottomSheet.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
+                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
                 break;
             case 11:
-                QualityBottomSheet.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
+                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
             case 12:
-                QualityBottomSheet.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
+                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
                 break;
             case 13:
-                QualityBottomSheet.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
+                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
                 break;
             case 14:
-                QualityBottomSheet.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
+                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
                 break;
             default:
-                QualityBottomSheet.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
+                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
         }
     }

@@ -16,21 +16,22 @@ import app.playlist.AddToPlayNextListener;
 import app.playlist.CommonUtils;
 import app.playlist.DismissClickListener;
 import app.playlist.DispatchRunnable;
-import com.bumptech.glide.JsonParsing;
-import dialog.DialogBuilder;
-import files.FileIo;
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonPrimitive;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import recycler.ItemHolder;
-import util.DelayUtil;
+import app.util.DelayUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Handles two buttons on a card. Mode 0 asks whether to queue the song to play next. Mode 1
@@ -59,10 +60,10 @@ public final class RecordItemClickListener implements View.OnClickListener {
                 {
                     RecordItem item = this.item;
                     Log.d("RecordSongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.id + ")");
-                    ItemHolder holder = this.holder;
-                    DialogBuilder builder = new DialogBuilder(holder.itemView.getContext()).setTitle("添加到播放列表");
-                    builder.params.message = "是否将当前歌曲添加到下一首播放？";
-                    builder.setNegativeAction(new DismissClickListener(8));
+                    CardSongViewHolder holder = this.holder;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.itemView.getContext()).setTitle("添加到播放列表");
+                    builder.setMessage("是否将当前歌曲添加到下一首播放？");
+                    builder.setNegativeButton("取消", new DismissClickListener(8));
                     // Nothing is queued until the positive button is pressed; the negative action
                     // only dismisses.
                     builder.setPositiveButton("添加", new AddToPlayNextListener(holder, item, 5));
@@ -86,8 +87,8 @@ public final class RecordItemClickListener implements View.OnClickListener {
                         // A missing file, a root without recordList, or no matching id all fall
                         // through to adding the song.
                         if (file.exists()) {
-                            JsonObject root = JsonParsing.parse(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
-                            if (root.members.containsKey("recordList")) {
+                            JsonObject root = JsonParser.parseString(FilesKt.readText(file, Charsets.UTF_8)).getAsJsonObject();
+                            if (root.has("recordList")) {
                                 JsonArray jsonArray = root.getAsJsonArray("recordList");
                                 Intrinsics.checkNotNull(jsonArray);
                                 boolean arrayEmpty = false;
@@ -95,7 +96,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
                                     arrayEmpty = true;
                                 }
                                 if (!arrayEmpty) {
-                                    ArrayList elements = jsonArray.elements;
+                                    List elements = jsonArray.asList();
                                     int size = elements.size();
                                     int index = 0;
                                     while (index < size) {
@@ -105,7 +106,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
                                         JsonElement idElement = jsonObject.get("id");
                                         // Numeric ids are compared by their string form
                                         String recordId = idElement instanceof JsonPrimitive
-                                                && jsonObject.get("id").getAsJsonPrimitive().value instanceof Number
+                                                && jsonObject.get("id").getAsJsonPrimitive().isNumber()
                                                         ? jsonObject.get("id").getAsNumber().toString()
                                                         : jsonObject.get("id").getAsString();
                                         // The first matching record ends the click. The handler

@@ -1,10 +1,11 @@
 package app.playlist2
 
 import android.util.Log
-import app.music2.MusicUtils
+import app.music.MusicUtils
 import app.player.PlaylistStore
 import app.playlist.CommonUtils
-import app.util.DelayUtil
+import app.music.MusicUtils as DelayUtil
+import app.playlist2.SongItem as DownloadRecordAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,16 +30,16 @@ suspend fun SaveDownloadRecord(
             else -> "标准"
         }
         val saved = PlaylistStore.addRecord(
-            "/storage/emulated/0/Music/Demo Player/download/download_records.json",
+            "/storage/emulated/0/Music/Rongle Miui/download/download_records.json",
             record.songId,
-            record.songName,
-            record.artistName,
-            record.album
+            record.name,
+            record.artist,
+            record.route
         )
         if (!saved) {
             Log.e(adapterName, "下载记录保存失败")
         } else {
-            Log.d(adapterName, "下载记录保存成功 - 歌曲: ${record.songName}, 音质: $quality")
+            Log.d(adapterName, "下载记录保存成功 - 歌曲: ${record.name}, 音质: $quality")
             // hand back to the main thread once the record is stored
             withContext(Dispatchers.Main) {
             }

@@ -34,11 +34,11 @@ import app.playlist.CommonUtils;
  */
 public final class SidebarEventManager implements EventHandler {
     public final Context context;
-    public final DownloadInfo song;
+    public final SongItem song;
     public final ClickState listener;
     public final int mode;
 
-    public SidebarEventManager(Context context, DownloadInfo downloadInfo, ClickState clickState, int i) {
+    public SidebarEventManager(Context context, SongItem downloadInfo, ClickState clickState, int i) {
         this.mode = i;
         this.context = context;
         this.song = downloadInfo;
@@ -49,7 +49,7 @@ public final class SidebarEventManager implements EventHandler {
      * This stores the same four fields as the other constructor; only the order of the song and
      * context parameters differs.
      */
-    public SidebarEventManager(DownloadInfo downloadInfo, Context context, ClickState clickState, int i) {
+    public SidebarEventManager(SongItem downloadInfo, Context context, ClickState clickState, int i) {
         this.mode = i;
         this.song = downloadInfo;
         this.context = context;
@@ -66,7 +66,7 @@ public final class SidebarEventManager implements EventHandler {
     public final void onViewInflated(View view) {
         int i = this.mode;
         ClickState clickState = this.listener;
-        DownloadInfo downloadInfo = this.song;
+        SongItem downloadInfo = this.song;
         Context context = this.context;
         s3.e_2.e(view, "inflatedView");
         // The mode decides which dialog layout goes into the stub and how its controls are wired.
@@ -98,7 +98,7 @@ public final class SidebarEventManager implements EventHandler {
                 CardView cardView2 = (CardView) inflate.findViewById(2131361999);
                 // For title "Song" and artist "Band" the field reads "Song - Band". A null title
                 // or artist is written as the text null, as in "null - Band".
-                editText.setText(downloadInfo.title + " - " + downloadInfo.artist);
+                editText.setText(downloadInfo.name + " - " + downloadInfo.artist);
                 // adapterRef and booleanHolder are new for each dialog, and the same objects go to
                 // every row listener and to the save listener, so a row tap changes what a later
                 // save can read. They are seeded with "standard" and true to match the starting
@@ -168,7 +168,7 @@ public final class SidebarEventManager implements EventHandler {
                 ImageView imageView15 = (ImageView) inflate2.findViewById(2131362311);
                 TextView textView15 = (TextView) inflate2.findViewById(2131362312);
                 CardView cardView4 = (CardView) inflate2.findViewById(2131361999);
-                editText3.setText(downloadInfo.title + " - " + downloadInfo.artist);
+                editText3.setText(downloadInfo.name + " - " + downloadInfo.artist);
                 s3.k_2 adapterRef2 = new s3.k_2();
                 adapterRef2.m = "standard";
                 s3.h booleanHolder2 = new s3.h();
@@ -215,17 +215,16 @@ public final class SidebarEventManager implements EventHandler {
                 ShapeableImageView imageView16 = (ShapeableImageView) inflate3.findViewById(2131361969);
                 TextView textView16 = (TextView) inflate3.findViewById(2131362255);
                 TextView textView17 = (TextView) inflate3.findViewById(2131361877);
-                textView16.setText(downloadInfo.title);
+                textView16.setText(downloadInfo.name);
                 textView17.setText(downloadInfo.artist);
 
-                String songMid = downloadInfo.songMid;
-                String songName = downloadInfo.songName;
+                String songMid = downloadInfo.songId;
+                String songName = downloadInfo.route;
 
                 // A downloaded song shows its cover from the local file. Otherwise LoadCoverImage
                 // receives the song and this image view, with index 0 here and 2 in mode 9.
                 if (MusicUtils.isSongDownloaded(context, songMid, songName)) {
                     String localPath = MusicUtils.getLocalPath(context, songMid, songName);
-                    i2.e_2 loader = ImageLoader.loader;
                     s3.e_2.b(imageView16);
                     ImageLoader.loadImage(imageView16, "file://" + localPath);
                     Log.d("LikedSongAdapter", "弹窗使用本地封面: " + localPath);
@@ -289,7 +288,7 @@ public final class SidebarEventManager implements EventHandler {
                 ImageView imageView22 = (ImageView) inflate5.findViewById(2131362311);
                 TextView textView24 = (TextView) inflate5.findViewById(2131362312);
                 CardView cardView6 = (CardView) inflate5.findViewById(2131361999);
-                editText5.setText(downloadInfo.title + " - " + downloadInfo.artist);
+                editText5.setText(downloadInfo.name + " - " + downloadInfo.artist);
                 s3.k_2 adapterRef3 = new s3.k_2();
                 adapterRef3.m = "standard";
                 s3.h booleanHolder3 = new s3.h();
@@ -346,7 +345,7 @@ public final class SidebarEventManager implements EventHandler {
                 ImageView imageView31 = (ImageView) inflate6.findViewById(2131362311);
                 TextView textView33 = (TextView) inflate6.findViewById(2131362312);
                 CardView cardView8 = (CardView) inflate6.findViewById(2131361999);
-                editText7.setText(downloadInfo.title + " - " + downloadInfo.artist);
+                editText7.setText(downloadInfo.name + " - " + downloadInfo.artist);
                 s3.k_2 adapterRef4 = new s3.k_2();
                 adapterRef4.m = "standard";
                 s3.h booleanHolder4 = new s3.h();
@@ -426,7 +425,7 @@ public final class SidebarEventManager implements EventHandler {
                 ImageView imageView37 = (ImageView) inflate8.findViewById(2131362311);
                 TextView textView40 = (TextView) inflate8.findViewById(2131362312);
                 CardView cardView10 = (CardView) inflate8.findViewById(2131361999);
-                editText9.setText(downloadInfo.title + " - " + downloadInfo.artist);
+                editText9.setText(downloadInfo.name + " - " + downloadInfo.artist);
                 s3.k_2 adapterRef5 = new s3.k_2();
                 adapterRef5.m = "standard";
                 s3.h booleanHolder5 = new s3.h();
@@ -481,7 +480,7 @@ public final class SidebarEventManager implements EventHandler {
                 ImageView imageView46 = (ImageView) inflate9.findViewById(2131362311);
                 TextView textView49 = (TextView) inflate9.findViewById(2131362312);
                 CardView cardView12 = (CardView) inflate9.findViewById(2131361999);
-                editText11.setText(downloadInfo.title + " - " + downloadInfo.artist);
+                editText11.setText(downloadInfo.name + " - " + downloadInfo.artist);
                 s3.k_2 adapterRef6 = new s3.k_2();
                 adapterRef6.m = "standard";
                 s3.h booleanHolder6 = new s3.h();
@@ -528,16 +527,15 @@ public final class SidebarEventManager implements EventHandler {
                 ShapeableImageView imageView66 = (ShapeableImageView) inflate10.findViewById(2131361969);
                 TextView textView66 = (TextView) inflate10.findViewById(2131362255);
                 TextView textView67 = (TextView) inflate10.findViewById(2131361877);
-                textView66.setText(downloadInfo.title);
+                textView66.setText(downloadInfo.name);
                 textView67.setText(downloadInfo.artist);
 
-                String songMid2 = downloadInfo.songMid;
-                String songName2 = downloadInfo.songName;
+                String songMid2 = downloadInfo.songId;
+                String songName2 = downloadInfo.route;
 
                 if (MusicUtils.isSongDownloaded(context, songMid2, songName2)) {
                     // 歌曲已下载，使用本地封面
                     String localPath2 = MusicUtils.getLocalPath(context, songMid2, songName2);
-                    i2.e_2 loader2 = ImageLoader.loader;
                     s3.e_2.b(imageView66);
                     ImageLoader.loadImage(imageView66, "file://" + localPath2);
                     Log.d("SongAdapter", "弹窗使用本地封面: " + localPath2);

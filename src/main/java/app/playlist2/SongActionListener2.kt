@@ -11,7 +11,9 @@ import app.player.PlaylistStore
 import app.playlist.CommonUtils
 import app.playlist.DispatchRunnable
 import app.util.DelayUtil
+import com.bm.ronglemini.R
 import java.io.File
+import recycler.ItemHolder
 
 class SongActionListener2 : DialogInterface.OnClickListener {
 
@@ -91,7 +93,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                         // stored audio path. Step 5 deletes this file, so that step must stay
                         // after this read. For example, route "x" and id 7 give
                         // download/x_details/7.json.
-                        val detailsDir = java.io.File("/storage/emulated/0/Music/Sample Player/download/", "${packageName}_details")
+                        val detailsDir = java.io.File("/storage/emulated/0/Music/Rongle Miui/download/", "${packageName}_details")
                         val detailsFile = java.io.File(detailsDir, "${songId}.json")
                         if (detailsFile.exists()) {
                             val json = detailsFile.readText(Charsets.UTF_8)
@@ -120,7 +122,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                         }
                     } else {
                         // 降级方案：尝试根据命名规则查找
-                        val musicDir = java.io.File("/storage/emulated/0/Music/Sample Player/download/")
+                        val musicDir = java.io.File("/storage/emulated/0/Music/Rongle Miui/download/")
                         // Extensions are tried in this order, and the loop stops at the first
                         // successful delete. At most one matching file is removed even if several
                         // formats exist.
@@ -178,11 +180,11 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                     }
 
                     // 4. 从download_records.json中删除记录
-                    PlaylistStore.removeRecord(songId, java.io.File("/storage/emulated/0/Music/Sample Player/download/", "download_records.json").absolutePath)
+                    PlaylistStore.removeRecord(songId, java.io.File("/storage/emulated/0/Music/Rongle Miui/download/", "download_records.json").absolutePath)
 
                     // 5. 尝试删除详细信息文件（失败只记录日志）
                     try {
-                        val detailsDir = java.io.File("/storage/emulated/0/Music/Sample Player/download/", "${packageName}_details")
+                        val detailsDir = java.io.File("/storage/emulated/0/Music/Rongle Miui/download/", "${packageName}_details")
                         val detailsFile = java.io.File(detailsDir, "${songId}.json")
                         if (detailsFile.exists()) {
                             detailsFile.delete()
@@ -280,7 +282,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                         val vibrator = holder.itemView.context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator
                         // VibrationEffect needs API 26. Older devices get a plain 20 ms vibration.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            vibrator.vibrate(VibrationEffects.unlikeEffect())
+                            vibrator.vibrate(NotificationUtils.createShortVibration())
                         } else {
                             vibrator.vibrate(20L)
                         }
@@ -338,7 +340,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                 try {
                     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator.vibrate(VibrationEffects.removeEffect())
+                        vibrator.vibrate(NotificationUtils.createClickVibration())
                     } else {
                         // Pre-API-26 fallback, a 30 ms vibration.
                         vibrator.vibrate(30L)

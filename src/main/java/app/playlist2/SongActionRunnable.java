@@ -2,16 +2,15 @@ package app.playlist2;
 
 import android.content.Context;
 
-import app.download.DownloadUtils;
 import app.music.MusicUtils;
-import app.song.SongHelper;
+import app.util.DelayUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred song action chosen by caseId: 0 handles, 1 processes and 2 downloads a SongItem, and
- * any other value passes a CommonSongItem to c_2.a0.
+ * Deferred song download chosen by caseId: 0, 1 and 2 start a SongItem's download (like list,
+ * record list, song list), and any other value passes a CommonSongItem to c_2.a0.
  */
 public final class SongActionRunnable implements Function0 {
     public final int caseId;
@@ -38,13 +37,13 @@ public final class SongActionRunnable implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                MusicUtils.handleSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                MusicUtils.startDownload(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
                 break;
             case 1:
-                SongHelper.processSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                DelayUtil.startDownload(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
                 break;
             case 2:
-                DownloadUtils.downloadSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                app.music2.MusicUtils.downloadSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
                 break;
             default:
                 com.bumptech.glide.c_2.a0(this.context, (CommonSongItem) this.song, this.keyword, this.route, this.quality);

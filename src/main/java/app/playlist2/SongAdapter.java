@@ -18,13 +18,13 @@ import s1.C_2;
 import s1.c0_2;
 import s3.e_2;
 import s3.h;
-import g3.k_2;
 import z3.a_2;
 import z3.g_2;
-import W2.p_2;
-import W2.q_2;
-import W2.t_2;
-import W2.u_2;
+import com.bm.ronglemini.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,6 +45,10 @@ public final class SongAdapter extends C_2 {
         this.clickListener = clickListener;
         this.onLike = onLike;
         this.onAdd = onAdd;
+    }
+
+    public final ActionDispatcher getClickListener() {
+        return this.clickListener;
     }
 
     @Override
@@ -103,28 +107,28 @@ public final class SongAdapter extends C_2 {
         try {
             if (likeListFile.exists()) {
                 String text = b_2.d0(likeListFile, a_2.a);
-                t_2 jsonObj = com.bumptech.glide.d.K(text).b();
-                if (jsonObj.l.containsKey("recordList")) {
-                    p_2 jsonArr = jsonObj.j("recordList");
+                JsonObject jsonObj = com.bumptech.glide.d.K(text).getAsJsonObject();
+                if (jsonObj.has("recordList")) {
+                    JsonArray jsonArr = jsonObj.getAsJsonArray("recordList");
                     e_2.d(jsonArr, "getAsJsonArray(...)");
-                    Iterator it = jsonArr.l.iterator();
+                    Iterator it = jsonArr.iterator();
                     e_2.d(it, "iterator(...)");
                     while (it.hasNext()) {
-                        q_2 elem = (q_2) it.next();
-                        t_2 elemObj = elem.b();
-                        q_2 idElem = elemObj.i("id");
-                        q_2 routeElem = elemObj.i("route");
+                        JsonElement elem = (JsonElement) it.next();
+                        JsonObject elemObj = elem.getAsJsonObject();
+                        JsonElement idElem = elemObj.get("id");
+                        JsonElement routeElem = elemObj.get("route");
                         if (idElem != null) {
-                            // Ids stored as numbers take the d() branch and others take e().
+                            // Ids stored as numbers are read as numbers and others as strings.
                             // Either way the result is compared as a string with songId.
-                            if (idElem instanceof u_2 && idElem.c().l instanceof Number) {
-                                strE = idElem.d().toString();
+                            if (idElem instanceof JsonPrimitive && idElem.getAsJsonPrimitive().isNumber()) {
+                                strE = idElem.getAsNumber().toString();
                             } else {
-                                strE = idElem.e();
+                                strE = idElem.getAsString();
                             }
                             // An entry matches only if its route equals this item's route and its
                             // id equals songId. Entries without a route never match.
-                            if ((routeElem != null && routeElem instanceof u_2 && e_2.a(routeElem.e(), route) ? 1 : 0) != 0 && e_2.a(strE, songId)) {
+                            if ((routeElem != null && routeElem instanceof JsonPrimitive && e_2.a(routeElem.getAsString(), route) ? 1 : 0) != 0 && e_2.a(strE, songId)) {
                                 isLiked.l = true;
                                 break;
                             }
@@ -161,7 +165,7 @@ public final class SongAdapter extends C_2 {
      */
     public final void updateRoute(String route, ArrayList list) {
         this.songs.clear();
-        ArrayList mapped = new ArrayList(k_2.C0(list));
+        ArrayList mapped = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
             mapped.add(SongItem.withRoute((SongItem) it.next(), route));

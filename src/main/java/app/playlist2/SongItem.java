@@ -13,6 +13,8 @@ public final class SongItem {
     public final String artist;
     public final String cover;
     public final String route;
+    /** The song id under the name most callers read; the same value as songId. */
+    public final String id;
 
     public SongItem(String songId, String name, String artist, String cover, String route) {
         this.songId = songId;
@@ -20,6 +22,7 @@ public final class SongItem {
         this.artist = artist;
         this.cover = cover;
         this.route = route;
+        this.id = songId;
     }
 
     /**

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bm.ronglemini.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
@@ -27,7 +33,7 @@ import app.playlist.ClickHandler;
 public final class SongListAdapter extends s1.C_2 {
     public final int viewType;
 
-    public f3.a_2 callback;
+    public kotlin.Function callback;
 
     public Object host;
 
@@ -69,16 +75,15 @@ public final class SongListAdapter extends s1.C_2 {
             case 0:
                 SongViewHolder3 songViewHolder3 = (SongViewHolder3) holder;
                 MusicItem musicItem = (MusicItem) items.get(position);
-                songViewHolder3.title.setText(musicItem.getTitle());
+                songViewHolder3.titleView.setText(musicItem.getTitle());
                 // Artist and album are joined with a middle dot, e.g. "Artist · Album". A null
                 // album prints as "null".
                 String subtitle = musicItem.getArtist() + " · " + musicItem.album;
-                songViewHolder3.subtitle.setText(subtitle);
-                ShapeableImageView coverView = songViewHolder3.cover;
+                songViewHolder3.subtitleView.setText(subtitle);
+                ShapeableImageView coverView = songViewHolder3.coverView;
                 Context context = coverView.getContext();
-                i2.a_2 baseOptions = (i2.e_2) ((i2.e_2) ((i2.e_2) new i2.e_2().j()).e()).d(T1.k_2.b);
-                a2.o_2 downsampleStrategy = a2.o_2.b;
-                i2.e_2 requestOptions = (i2.e_2) baseOptions.s(new a2.i_2());
+                RequestOptions baseOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                RequestOptions requestOptions = baseOptions.transform(new CenterCrop());
                 boolean isLocal = musicItem.isLocal;
                 String coverPath = musicItem.coverPath;
                 // coverPath must be non-null because length() is called unchecked. A local file
@@ -86,19 +91,19 @@ public final class SongListAdapter extends s1.C_2 {
                 if (isLocal && coverPath.length() > 0) {
                     File file = new File(coverPath);
                     if (file.exists()) {
-                        com.bumptech.glide.b_2.d(context).l(Drawable.class).B(file).a(requestOptions).z(coverView);
+                        Glide.with(context).as(Drawable.class).load(file).apply(requestOptions).into(coverView);
                     } else {
-                        com.bumptech.glide.b_2.d(context).o().a(requestOptions).z(coverView);
+                        Glide.with(context).asDrawable().apply(requestOptions).into(coverView);
                     }
                 } else if (coverPath.length() > 0) {
                     // A non-local cover goes to the loader as a plain string, with no existence
                     // check.
-                    com.bumptech.glide.b_2.d(context).l(Drawable.class).B(coverPath).a(requestOptions).z(coverView);
+                    Glide.with(context).as(Drawable.class).load(coverPath).apply(requestOptions).into(coverView);
                 } else {
-                    com.bumptech.glide.b_2.d(context).o().a(requestOptions).z(coverView);
+                    Glide.with(context).asDrawable().apply(requestOptions).into(coverView);
                 }
-                songViewHolder3.actionButton.setImageResource(R.drawable.ic_add_to_play_list);
-                songViewHolder3.menuButton.setImageResource(R.drawable.ic_more);
+                songViewHolder3.actionView.setImageResource(R.drawable.ic_add_to_play_list);
+                songViewHolder3.menuView.setImageResource(R.drawable.ic_more);
                 break;
             default:
                 SongGridHolder songGridHolder = (SongGridHolder) holder;
@@ -107,8 +112,8 @@ public final class SongListAdapter extends s1.C_2 {
                 TextView textView = songGridHolder.subtitleView;
                 // songCount 12 displays "共12首".
                 textView.setText("共" + item.songCount + "首");
-                String coverId = item.cover;
-                m.y_2 coverImage = songGridHolder.coverImage;
+                String coverId = item.coverPath;
+                ShapeableImageView coverImage = songGridHolder.coverImage;
                 // A null or empty cover id falls back to the bundled logo resource.
                 if (coverId != null && coverId.length() != 0) {
                     ImageLoader.loadImage(coverImage, coverId);
@@ -130,6 +135,15 @@ public final class SongListAdapter extends s1.C_2 {
         items.clear();
         items.addAll(songs);
         c();
+    }
+
+    public final kotlin.Function getCallback() {
+        return this.callback;
+    }
+
+    /** The row of a playlist, or -1. */
+    public final int indexOf(PlaylistItem playlist) {
+        return this.items.indexOf(playlist);
     }
 
     public SongListAdapter(ArrayList items, r3.l_2 callback, MeFragment host) {

@@ -7,9 +7,12 @@ import app.music2.MusicUtils as Music2Utils
 import app.playlist.CommonUtils
 import app.util.DelayUtil
 import app.util.LogHelper
+import app.playlist2.FileNameFilter as SongFileFilter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
 /**
  * 歌单文件扫描+JSON解析+封面路径收集，在调用方的协程中执行，完成后切到Main执行UI更新
@@ -103,4 +106,27 @@ suspend fun loadSongLists(variant: Int, context: Context, songAdapter: SongListA
             statusToastCoroutine(context, errorType)
         }
     }
+}
+
+/**
+ * The launch block SidebarEventManager starts for its playlist picker: loadSongLists with its
+ * variant (0, 1 or 2).
+ */
+class SongListLoader(
+    private val context: Context,
+    private val adapter: SongListAdapter,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val variant: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = loadSongLists(variant, context, adapter)
+}
+
+// The Main-thread steps of loadSongLists run the bodies of their Java coroutine blocks: fill the
+// adapter (or the "no playlists" toast), and the "加载歌单失败" toast.
+private fun loadPlaylistsCoroutine(list: List<PlaylistItem>, context: Context, adapter: SongListAdapter, variant: Int) {
+    LoadPlaylistsCoroutine(ArrayList(list), context, adapter, null, variant).invokeSuspend(Unit)
+}
+
+private fun statusToastCoroutine(context: Context, type: Int) {
+    StatusToastCoroutine(context, null, type).invokeSuspend(Unit)
 }

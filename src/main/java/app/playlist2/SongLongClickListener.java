@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import com.bm.ronglemini.R;
+
 import app.dialog.ClickState;
 
 /**
@@ -53,16 +55,16 @@ public final class SongLongClickListener implements View.OnLongClickListener {
                 // Returns true in both branches so the long press never falls through to a click.
                 return true;
             default:
-                SongInfo item2 = (SongInfo) this.item;
+                RecordItem item2 = (RecordItem) this.item;
                 MultiTypeAdapter adapter2 = (MultiTypeAdapter) this.adapter;
                 String name = item2.name;
                 String artist = item2.artist;
                 String id = item2.id;
-                int playCount = item2.playCount;
+                int playCount = item2.number;
                 Log.d("RecordSongAdapter", "长按条目: " + name + " - " + artist + " (ID: " + id + ", 播放次数: " + playCount + ")");
-                // The record is copied into a DownloadInfo for the dialog, and playCount is
+                // The record is copied into a SongItem for the dialog, and playCount is
                 // dropped. The original item and adapter travel alongside.
-                DownloadInfo info = new DownloadInfo(id, name, artist, item2.cover, item2.route);
+                SongItem info = new SongItem(id, name, artist, item2.cover, item2.route);
                 Context context3 = v.getContext();
                 final ClickState dialog2 = ClickState.newInstance();
                 dialog2.layoutId = R.layout.dialog_objectset;

@@ -4,20 +4,22 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog.ClickState;
 
 /**
- * Long-press handler for song rows. kind 0 means a SongViewHolder4 row from the liked list, and
+ * Long-press handler for song rows. kind 0 means a LikedSongViewHolder row from the liked list, and
  * any other kind a SongViewHolder2 row.
  */
 public final class SongLongClickListener2 implements View.OnLongClickListener {
 
 
     public final SongItem song;
-    public final s1.c0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public SongLongClickListener2(SongItem song, s1.c0_2 holder, int kind) {
+    public SongLongClickListener2(SongItem song, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.song = song;
         this.holder = holder;
@@ -48,7 +50,7 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
             // Without a g.i_2 host no dialog is shown, but true is still returned and the long
             // press is consumed.
             if (activityFragmentHostActivity != null) {
-                androidx.fragment.app.E_2 manager = activityFragmentHostActivity.l();
+                androidx.fragment.app.FragmentManager manager = activityFragmentHostActivity.l();
                 dialog.Q(manager, "ThemeDialog");
             } else {
                 Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
@@ -60,8 +62,8 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
 
                 SongItem song0 = this.song;
                 Log.d("LikedSongAdapter", "Item long clicked: " + song0.name + " (" + song0.id + ")");
-                SongViewHolder4 holder0 = (SongViewHolder4) this.holder;
-                Context context0 = holder0.a.getContext();
+                LikedSongViewHolder holder0 = (LikedSongViewHolder) this.holder;
+                Context context0 = holder0.itemView.getContext();
                 s3.e_2.d(context0, "getContext(...)");
                 SongItem song1 = this.song;
 
@@ -78,7 +80,7 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
                 }
 
                 if (hostActivity != null) {
-                    androidx.fragment.app.E_2 manager = hostActivity.l();
+                    androidx.fragment.app.FragmentManager manager = hostActivity.l();
                     dialog0.Q(manager, "ThemeDialog");
                 } else {
                     Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");

@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bm.ronglemini.R;
+
 import app.playlist.CommonUtils;
-import records.DelayUtil;
+import app.util.DelayUtil;
 import s3.h;
 import s3.k_2;
-import ui.ClickState;
+import app.dialog.ClickState;
 import z3.g_2;
 
 /**
@@ -87,10 +89,10 @@ public final class SongSaveClickListener implements View.OnClickListener {
                     // source.m must hold a String here, or the cast throws before any download
                     // starts.
                     String str = (String) this.source.m;
-                    DownloadCallback downloadCallback = new DownloadCallback(this.context, 0);
+                    PermissionHintDialog downloadCallback = new PermissionHintDialog(this.context, 0);
                     // The backend download runs only when c_2.m returns true for this task and
                     // callback.
-                    if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string, str, strTrim, 0), downloadCallback)) {
+                    if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string, str, strTrim, 0), downloadCallback)) {
                         app.music.MusicUtils.startDownload(this.context, this.song, string, str, strTrim);
                     }
                     // The dialog closes whether or not c_2.m returned true.
@@ -128,8 +130,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 // source.m is read twice. The log takes it as an Object, so only this cast can
                 // fail.
                 String str3 = (String) this.source.m;
-                DownloadCallback downloadCallback2 = new DownloadCallback(this.context, 0);
-                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
+                PermissionHintDialog downloadCallback2 = new PermissionHintDialog(this.context, 0);
+                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
                     app.music.MusicUtils.startDownload(this.context, this.song, string2, str3, strTrim2);
                 }
                 this.dialog.close();
@@ -159,8 +161,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String str5 = (String) this.source.m;
                 // The callback kind and the task kind are separate numbers. Keep both in step with
                 // the backend called below.
-                DownloadCallback downloadCallback3 = new DownloadCallback(this.context, 2);
-                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
+                PermissionHintDialog downloadCallback3 = new PermissionHintDialog(this.context, 2);
+                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
                     DelayUtil.startDownload(this.context, this.song, string3, str5, strTrim3);
                 }
                 this.dialog.close();
@@ -186,8 +188,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String pathLabel4 = strTrim4 == null ? "默认" : strTrim4;
                 android.util.Log.d("RecordSongAdapter", "开始下载NetEase: " + string4 + ", 音质: " + str6 + ", 路径: " + pathLabel4);
                 String str7 = (String) this.source.m;
-                DownloadCallback downloadCallback4 = new DownloadCallback(this.context, 2);
-                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
+                PermissionHintDialog downloadCallback4 = new PermissionHintDialog(this.context, 2);
+                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
                     DelayUtil.startDownload(this.context, this.song, string4, str7, strTrim4);
                 }
                 this.dialog.close();
@@ -215,8 +217,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String pathLabel5 = strTrim5 == null ? "默认" : strTrim5;
                 android.util.Log.d("SongAdapter", "开始下载: " + string5 + ", 音质: " + str8 + ", 路径: " + pathLabel5);
                 String str9 = (String) this.source.m;
-                DownloadCallback downloadCallback5 = new DownloadCallback(this.context, 3);
-                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
+                PermissionHintDialog downloadCallback5 = new PermissionHintDialog(this.context, 3);
+                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
                     app.music2.MusicUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
                 }
                 this.dialog.close();
@@ -243,8 +245,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String pathLabel6 = strTrim6 == null ? "默认" : strTrim6;
                 android.util.Log.d("SongAdapter", "开始下载NetEase: " + string6 + ", 音质: " + str10 + ", 路径: " + pathLabel6);
                 String str11 = (String) this.source.m;
-                DownloadCallback downloadCallback6 = new DownloadCallback(this.context, 3);
-                if (com.bumptech.glide.c_2.m(this.context, new DownloadTask(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
+                PermissionHintDialog downloadCallback6 = new PermissionHintDialog(this.context, 3);
+                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
                     app.music2.MusicUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
                 }
                 this.dialog.close();

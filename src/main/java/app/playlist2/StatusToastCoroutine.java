@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * a failed playlist load, and 1 and 2 report a cancelled download. Only the default branch uses a
  * different icon.
  */
-public final class StatusToastCoroutine extends SuspendBlock implements Function2 {
+public final class StatusToastCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final int index;
     public final Context context;
 

@@ -40,19 +40,19 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 h booleanHolder = this.item;
-                QualityBottomSheet.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder, true);
+                SidebarEventManager.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder, true);
                 break;
             case 1:
                 h booleanHolder2 = this.item;
-                QualityBottomSheet.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder2, false);
+                SidebarEventManager.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder2, false);
                 break;
             case 2:
                 h booleanHolder3 = this.item;
-                QualityBottomSheet.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder3, true);
+                SidebarEventManager.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder3, true);
                 break;
             case 3:
                 h booleanHolder4 = this.item;
-                QualityBottomSheet.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder4, false);
+                SidebarEventManager.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder4, false);
                 break;
             case 4:
                 h booleanHolder5 = this.item;
@@ -72,19 +72,19 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             case 8:
                 h booleanHolder9 = this.item;
-                QualityBottomSheet.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder9, true);
+                SidebarEventManager.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder9, true);
                 break;
             case 9:
                 h booleanHolder10 = this.item;
-                QualityBottomSheet.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder10, false);
+                SidebarEventManager.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder10, false);
                 break;
             case 10:
                 h booleanHolder11 = this.item;
-                QualityBottomSheet.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder11, true);
+                SidebarEventManager.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder11, true);
                 break;
             case 11:
                 h booleanHolder12 = this.item;
-                QualityBottomSheet.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder12, false);
+                SidebarEventManager.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder12, false);
                 break;
             case 12:
                 h booleanHolder13 = this.item;

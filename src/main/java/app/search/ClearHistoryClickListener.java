@@ -35,7 +35,7 @@ public final class ClearHistoryClickListener implements android.view.View.OnClic
         homeFragment.J().getSharedPreferences("search_prefs", 0).edit().remove("keyword_history").apply();
         ChipGroup chipGroup = this.chipGroup;
         EditText editText = this.searchInput;
-        homeFragment.loadHistoryChips(chipGroup, editText);
-        homeFragment.updateHistoryVisibility(editText, this.clearButton, chipGroup, this.historyView, this.suggestionList);
+        homeFragment.showHistoryChips(chipGroup, editText);
+        homeFragment.updateSearchVisibility(editText, this.clearButton, chipGroup, this.historyView, this.suggestionList);
     }
 }

@@ -36,7 +36,7 @@ public final class HomeClickAction implements r3.l_2 {
                 return f3.g_2.c;
             default:
                 s3.e_2.e(p1, "it");
-                return u3.d.l.a(2147418112) + 65536;
+                return kotlin.random.Random.Default.nextInt(2147418112) + 65536;
         }
     }
 }

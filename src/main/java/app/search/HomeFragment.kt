@@ -2,7 +2,6 @@ package app.search
 
 import android.app.Activity
 import android.content.Context
-import android.support.v4.media.session.q_2
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -14,6 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,32 +38,44 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import java.io.File
 import java.net.URL
+import okhttp3.FormBody
+import okhttp3.Request
 import org.json.JSONObject
+import app.search.HomeClickAction as SongActionCallback
 
 /**
  * 首页Fragment，负责搜索栏动画与路由切换。
  */
-class HomeFragment() : Fragment(2131558468) {
+class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
+    @JvmField
     var searchAdapter: MultiTypeAdapter? = null
 
-    var savedText: String? = null
+    @JvmField
+    var keywordCache: String? = null
 
-    var resultAdapter: SongAdapter? = null
+    @JvmField
+    var songAdapter: SongAdapter? = null
 
+    @JvmField
     var searchBarView: View? = null
 
+    @JvmField
     var isLoading = false
 
+    @JvmField
     var pageIndex = 0
 
+    @JvmField
     val primarySource = lazy(SourceFactory(0))
 
     val coolMeSource = lazy(SourceFactory(1))
 
     val neteaseSource = lazy(SourceFactory(2))
 
+    @JvmField
     var currentQuery: String = ""
 
+    @JvmField
     var hasMore = true
 
     override fun E(view: View) {
@@ -140,7 +152,7 @@ class HomeFragment() : Fragment(2131558468) {
 
         // Both adapters start with empty lists.
         requireContext().also { context: Context ->
-            resultRv.setLayoutManager(LinearLayoutManager(1))
+            resultRv.setLayoutManager(LinearLayoutManager(context))
             val adapterSource: List<Any?> = java.util.ArrayList<Any?>()
             val suggestionClickListener = SelectionHandler(
                 this,
@@ -155,14 +167,14 @@ class HomeFragment() : Fragment(2131558468) {
             )
             resultRv.setAdapter(searchAdapter)
 
-            val songSource: List<Any?> = java.util.ArrayList()
+            val songSource = java.util.ArrayList<Any?>()
             val songItemClickListener = ActionDispatcher(
                 2,
                 this
             )
             val songPlayListener = SongActionCallback(0)
             val songDeleteListener = SongActionCallback(1)
-            resultAdapter = SongAdapter(
+            songAdapter = SongAdapter(
                 songSource,
                 songItemClickListener,
                 songPlayListener,
@@ -213,7 +225,7 @@ class HomeFragment() : Fragment(2131558468) {
         // is left as it is.
         var focusedView = activity?.currentFocus
         if (focusedView == null) {
-            val rootView = this.mView
+            val rootView = this.view
             if (rootView != null) {
                 focusedView = rootView.findViewById(2131362029)
             }
@@ -239,7 +251,7 @@ class HomeFragment() : Fragment(2131558468) {
             chip.setChipStrokeWidth(0.0f)
             // 25dp is converted to pixels. At density 2.0 the radius is 50px.
             chip.setChipCornerRadius(25.0f * chip.getResources().getDisplayMetrics().density)
-            val historyChipBg = com.bumptech.glide.c_2.D(context, 2131099681)
+            val historyChipBg = ContextCompat.getColorStateList(context, 2131099681)
             chip.setChipBackgroundColor(historyChipBg)
             chip.setOnClickListener(
                 ClickHandler(
@@ -257,20 +269,15 @@ class HomeFragment() : Fragment(2131558468) {
         coolMeSource.value as CoolMeApi
         val callback = ResponseCallback(2, CoolMeSearchCallback(this, route))
         // 构造表单 POST 请求并异步发送
-        val formBuilder = q_2(6)
-        formBuilder.h("all", keyword)
+        val formBuilder = FormBody.Builder()
+        formBuilder.add("all", keyword)
         // Asks for offset 0 and up to 200 results in one request; this route has no paging state.
-        formBuilder.h("pn", 0.toString())
-        formBuilder.h("rn", 200.toString())
-        val formBody = G3.l_2(formBuilder.n as ArrayList<String>, formBuilder.m as ArrayList<String>)
+        formBuilder.add("pn", 0.toString())
+        formBuilder.add("rn", 200.toString())
+        val formBody = formBuilder.build()
         val url = URL("http://search.example/" + "openapi/v1/special/search")
-        val requestBuilder = G3.y_2(0)
-        val urlBuilder = G3.r_2()
-        urlBuilder.c(null, url.toString())
-        requestBuilder.n = urlBuilder.a()
-        requestBuilder.d("POST", formBody)
-        val request = E1.a_2(requestBuilder)
-        K3.o_2(HttpClientHolder.HTTP_CLIENT, request).d(callback)
+        val request = Request.Builder().url(url).post(formBody).build()
+        HttpClientHolder.HTTP_CLIENT.newCall(request).enqueue(callback)
     }
 
     fun searchNetEase(keyword: String, route: String, append: Boolean) {
@@ -297,21 +304,16 @@ class HomeFragment() : Fragment(2131558468) {
             )
         )
         // 构造表单 POST 请求并异步发送
-        val formBuilder = q_2(6)
-        formBuilder.h("song_name", keyword)
-        formBuilder.h("music_page", songMap.toString())
+        val formBuilder = FormBody.Builder()
+        formBuilder.add("song_name", keyword)
+        formBuilder.add("music_page", songMap.toString())
         // Must match the multiplier at 337, or pages would overlap or skip results.
-        formBuilder.h("limit", 15.toString())
-        formBuilder.h("covertype", "0")
-        val formBody = G3.l_2(formBuilder.n as ArrayList<String>, formBuilder.m as ArrayList<String>)
+        formBuilder.add("limit", 15.toString())
+        formBuilder.add("covertype", "0")
+        val formBody = formBuilder.build()
         val url = URL("http://203.0.113.10/api_163/w")
-        val requestBuilder = G3.y_2(0)
-        val urlBuilder = G3.r_2()
-        urlBuilder.c(null, url.toString())
-        requestBuilder.n = urlBuilder.a()
-        requestBuilder.d("POST", formBody)
-        val request = E1.a_2(requestBuilder)
-        K3.o_2(HttpClientHolder.HTTP_CLIENT, request).d(callback)
+        val request = Request.Builder().url(url).post(formBody).build()
+        HttpClientHolder.HTTP_CLIENT.newCall(request).enqueue(callback)
     }
 
     fun startSearch(keyword: String) {
@@ -339,6 +341,8 @@ class HomeFragment() : Fragment(2131558468) {
         }
 
         Log.d(logTag, "使用线路: $route 进行搜索")
+        // Only a NetEase search pages, so load-more stays off for any other route.
+        hasMore = false
         if (route == "CoolMe") {
             searchCoolMe(keyword, route)
         } else if (route == "NetEase") {
@@ -357,7 +361,7 @@ class HomeFragment() : Fragment(2131558468) {
         }
     }
 
-    fun restoreSearchHistory() {
+    fun restoreSearchList() {
         try {
             val searchListPath = requireContext().getFilesDir().getAbsolutePath() + "/searchList.json"
             val searchListFile = File(searchListPath)
@@ -398,7 +402,7 @@ class HomeFragment() : Fragment(2131558468) {
         }
     }
 
-    fun saveSearchHistory() {
+    fun onPlaylistUpdated() {
         try {
             val searchListPath = requireContext().getFilesDir().getAbsolutePath() + "/searchList.json"
             PlaylistStore.saveData(searchListPath)
@@ -475,7 +479,7 @@ class HomeFragment() : Fragment(2131558468) {
         }
     }
 
-    fun updateRouteUi(
+    fun highlightCurrentService(
         route: String,
         coolMeIcon: ImageView,
         neteaseIcon: ImageView,
@@ -503,6 +507,7 @@ class HomeFragment() : Fragment(2131558468) {
     }
 
     companion object {
+        @JvmStatic
         fun showSearchError(fragment: HomeFragment, exception: Exception, routeLabel: String) {
             Log.e("HomeFragment", "$routeLabel 搜索失败: ${exception.message}", exception)
             val activity = fragment.activity
@@ -511,6 +516,7 @@ class HomeFragment() : Fragment(2131558468) {
             activity?.runOnUiThread(IndexedRunnable(2, fragment))
         }
 
+        @JvmStatic
         fun fadeView(view: View, show: Boolean) {
             view.animate().cancel()
             if (show) {
@@ -528,5 +534,9 @@ class HomeFragment() : Fragment(2131558468) {
                 view.animate().alpha(0f).setDuration(180L).withEndAction(endAction).start()
             }
         }
+
+        // The name the result tasks call fadeView by.
+        @JvmStatic
+        fun setLoadingVisible(view: View, show: Boolean) = fadeView(view, show)
     }
 }

@@ -1,7 +1,8 @@
 package app.search;
 
-import G3.B_2;
-import G3.D_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,27 +29,28 @@ public final class KeywordSearchCallback implements G3.d {
     }
 
     @Override
-    public void e(K3.o_2 call, IOException iOException) {
+    public void e(Call call, IOException iOException) {
         // A network failure is only printed; the UI is not updated.
         iOException.printStackTrace();
     }
 
     @Override
-    public void h(K3.o_2 call, B_2 httpResponse) {
+    public void h(Call call, Response httpResponse) throws IOException {
         HomeFragment fragment = this.fragment;
-        D_2 body = httpResponse.r;
-        String bodyText = body != null ? body.h() : null;
-        if (httpResponse.z && bodyText != null) {
+        ResponseBody body = httpResponse.body();
+        String bodyText = body != null ? body.string() : null;
+        if (httpResponse.isSuccessful() && bodyText != null) {
             // 23 is the length of the start marker
             int start = z3.g_2.s(bodyText, "<!--KG_TAG_RES_START-->", 0, 6) + 23;
             int end = z3.g_2.s(bodyText, "<!--KG_TAG_RES_END-->", 0, 6);
             // Parsing needs the start to lie before the end marker; e.g. a start marker at 10
             // gives start 33.
-            if (start > -1 && end > -1 && start < end) {
+            // start is at least 23 only when the start marker was found.
+            if (start >= 23 && end > -1 && start < end) {
                 String substring = bodyText.substring(start, end);
                 s3.e_2.d(substring, "substring(...)");
                 try {
-                    W2.n_2 gson = (W2.n_2) fragment.primarySource.a();
+                    W2.n_2 gson = (W2.n_2) fragment.primarySource.getValue();
                     gson.getClass();
                     d3.a_2 forClass = new d3.a_2<>(KeywordResponse.class);
                     KeywordResponse keywordResponse = (KeywordResponse) gson.b(new StringReader(substring), forClass);

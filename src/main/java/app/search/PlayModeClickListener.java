@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.ClickState;
+import app.dialog.ClickState;
 
 /**
  * Kind 0 selects the "CoolMe" route and any other kind selects "NetEase". Both persist the route

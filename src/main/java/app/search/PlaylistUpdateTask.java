@@ -18,13 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r0.z_2;
 
-import s1.C_2;
 
 /**
- * Kind 0 applies one page of NetEase search results. Kind 1 attaches a media-metrics listener and
- * session id to a player.
+ * Kind 0 applies one page of NetEase search results.
  */
 public final class PlaylistUpdateTask implements Runnable {
     public final int kind;
@@ -51,7 +48,7 @@ public final class PlaylistUpdateTask implements Runnable {
                 ArrayList arrayList = (ArrayList) this.items;
                 String str = (String) this.route;
                 boolean z = this.append;
-                if (homeFragment.n() && homeFragment.P != null) {
+                if (homeFragment.n() && homeFragment.getView() != null) {
                     // isLoading is cleared first so the next page can be requested even if the
                     // steps below fail.
                     homeFragment.isLoading = false;
@@ -65,7 +62,7 @@ public final class PlaylistUpdateTask implements Runnable {
                             SongItem songItem = (SongItem) next;
                             PlaylistStore.addPlayListEntry(songItem.songId, songItem.name, songItem.artist, str);
                         }
-                        Log.d("HomeFragment", "已添加 " + arrayList.size() + " 条到内存播放列表，route: " + str + ", page: " + homeFragment.currentPage);
+                        Log.d("HomeFragment", "已添加 " + arrayList.size() + " 条到内存播放列表，route: " + str + ", page: " + homeFragment.pageIndex);
                         homeFragment.onPlaylistUpdated();
                     } catch (Exception e) {
                         Log.e("HomeFragment", "添加到播放列表失败: " + e.getMessage(), e);
@@ -74,13 +71,13 @@ public final class PlaylistUpdateTask implements Runnable {
                             ErrorReporter.report(context, "HomeFragment_NetEaseSearch", e, "NetEase搜索结果添加到播放列表失败");
                         }
                     }
-                    View view = homeFragment.P;
+                    View view = homeFragment.getView();
                     if (view != null) {
                         view = view.findViewById(2131362363);
                     }
                     RecyclerView recyclerView2 = (RecyclerView) view;
                     if (recyclerView2 != null && !arrayList.isEmpty()) {
-                        C_2 adapter = recyclerView2.getAdapter();
+                        RecyclerView.Adapter adapter = recyclerView2.getAdapter();
                         SongAdapter songAdapter = homeFragment.songAdapter;
                         if (adapter != songAdapter) {
                             recyclerView2.setAdapter(songAdapter);
@@ -91,7 +88,7 @@ public final class PlaylistUpdateTask implements Runnable {
                         if (z) {
                             SongAdapter songAdapter2 = homeFragment.songAdapter;
                             if (songAdapter2 != null) {
-                                ArrayList arrayList2 = songAdapter2.items;
+                                ArrayList arrayList2 = songAdapter2.songs;
                                 int size = arrayList2.size();
                                 // Appended songs take the route of the last song already in the list
                                 String str2 = !arrayList2.isEmpty() ? ((SongItem) g3.i_2.E0(arrayList2)).route : "CoolMe";
@@ -112,22 +109,19 @@ public final class PlaylistUpdateTask implements Runnable {
                         } else {
                             SongAdapter songAdapter3 = homeFragment.songAdapter;
                             if (songAdapter3 != null) {
-                                songAdapter3.setSongs(str, arrayList);
+                                songAdapter3.updateRoute(str, arrayList);
                             }
                             recyclerView2.setVisibility(0);
                             recyclerView2.scheduleLayoutAnimation();
                         }
-                        // u0 is cleared before a new ResultScrollListener is attached with h. This
+                        // The scroll listeners are cleared before a new ResultScrollListener is added. This
                         // runs on every non-empty page, whether appended or not.
-                        ArrayList arrayList4 = recyclerView2.u0;
-                        if (arrayList4 != null) {
-                            arrayList4.clear();
-                        }
-                        recyclerView2.h(new ResultScrollListener(0, homeFragment));
+                        recyclerView2.clearOnScrollListeners();
+                        recyclerView2.addOnScrollListener(new ResultScrollListener(0, homeFragment));
                     }
                     // The page counter advances even for an empty page or a failed store update.
-                    homeFragment.currentPage++;
-                    View view2 = homeFragment.loadingView;
+                    homeFragment.pageIndex++;
+                    View view2 = homeFragment.searchBarView;
                     if (view2 != null) {
                         HomeFragment.setLoadingVisible(view2, false);
                     }
@@ -138,49 +132,6 @@ public final class PlaylistUpdateTask implements Runnable {
                     homeFragment.isLoading = false;
                 }
                 return;
-            default:
-                Context context = (Context) this.target;
-                boolean z2 = this.append;
-                z_2 player = (z_2) this.items;
-                s0.j_2 playerId = (s0.j_2) this.route;
-                // If the service is missing, only a log line is written. The player gets no
-                // listener and no session id.
-                MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService("media_metrics");
-                s0.i_2 listener = mediaMetricsManager == null ? null : new s0.i_2(context, mediaMetricsManager.createPlaybackSession());
-                if (listener == null) {
-                    n0.a_2.u("ExoPlayerImpl", "MediaMetricsService unavailable.");
-                } else {
-                    // With append set, the listener is also added to the player's s0.d collector.
-                    // Either way the session id is recorded below.
-                    if (z2) {
-                        s0.d collector = player.D;
-                        collector.getClass();
-                        collector.f.a(listener);
-                    }
-                    LogSessionId sessionId = listener.d.getSessionId();
-                    // The previous id is checked by n0.a_2.h before being replaced, under the lock
-                    // on playerId.
-                    synchronized (playerId) {
-                        Y1.a_2 holder = playerId.b;
-                        holder.getClass();
-                        LogSessionId logSessionId = (LogSessionId) holder.m_3;
-                        n0.a_2.h(s0.h.p(logSessionId));
-                        holder.m_3 = sessionId;
-                    }
-                }
-                return;
         }
-    }
-
-    /**
-     * In kind 1, target is the Context, items is the player, route is the player id, and append
-     * decides whether the listener is added.
-     */
-    public PlaylistUpdateTask(Context target, boolean append, z_2 items, s0.j_2 route) {
-        this.kind = 1;
-        this.target = target;
-        this.append = append;
-        this.items = items;
-        this.route = route;
     }
 }

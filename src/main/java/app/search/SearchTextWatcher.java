@@ -54,7 +54,7 @@ public final class SearchTextWatcher implements TextWatcher {
         this.clearIcon.setVisibility(keyword.length() > 0 ? 0 : 8);
         if (keyword.length() > 0) {
             this.fragment.updateSearchVisibility(this.searchInput, this.panel, this.chipGroup, this.emptyView, this.resultList);
-            C_2 adapter = this.resultList.getAdapter();
+            RecyclerView.Adapter adapter = this.resultList.getAdapter();
             HomeFragment homeFragment = this.fragment;
             // The adapter is swapped only when a different one is attached, so repeated keystrokes
             // don't rebind the list.

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.drawer.ClickState;
+import app.dialog.ClickState;
 import app.music2.MusicUtils;
 import app.playlist2.QualityOption;
 
@@ -70,8 +70,8 @@ public final class SelectionHandler implements r3.l_2 {
                     ClickState extra = (ClickState) this.extra;
                     QualityOption quality = (QualityOption) value;
                     s3.e_2.e(quality, "selectedQuality");
-                    String name = quality.b;
-                    String code = quality.a;
+                    String name = quality.name;
+                    String code = quality.code;
                     // Only l == 1 writes "music_quality"; every other value writes
                     // "music_quality2". The code is what gets stored; the name is only logged.
                     if (owner.l == 1) {

@@ -38,12 +38,12 @@ public final class SongPlayHandler implements r3.l_2 {
             jSONObject.put("route", songItem.route);
             // Playback is requested only when the host is a MainActivity. Otherwise the request is
             // dropped without any error.
-            g.i_2 host = this.fragment.g();
+            Object host = this.fragment.g();
             MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
             if (mainActivity != null) {
                 String jSONObject2 = jSONObject.toString();
                 s3.e_2.d(jSONObject2, "toString(...)");
-                mainActivity.playSong(jSONObject2);
+                mainActivity.playSongInfo(jSONObject2);
             }
             return f3.g_2.c;
         } catch (Throwable throwable) {

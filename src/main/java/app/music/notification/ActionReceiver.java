@@ -1,22 +1,11 @@
 package app.music.notification;
 
-import audio.AudioRouteMonitor;
-
 import app.playlist.LyricCallback;
-import app.playlist.TaskRunnable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-
-import capability.Capabilities;
-import capability.CapabilityWatcher;
-
-import com.bumptech.glide.manager.p_2;
-import com.bumptech.glide.manager.q_2;
-
-import util.ExecutorHolder;
 
 /**
  * kind picks the branch and the type target is cast to. A target of the wrong type fails with
@@ -91,24 +80,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                     }
                 }
                 return;
-            case 1:
-                q_2 monitor = (q_2) target;
-                q_2.r.execute(new p_2(monitor, 2));
-                return;
-            case 2:
-                ((AudioRouteMonitor) target).refresh();
-                return;
-            case 3:
-                ((ExecutorHolder) target).executor.execute(new TaskRunnable(this, context, 20));
-                return;
-            default:
-                // Sticky broadcasts are replayed on registration. Skipping the first one means
-                // onChanged runs only on later changes.
-                boolean initialSticky = isInitialStickyBroadcast();
-                if (!initialSticky) {
-                    CapabilityWatcher watcher = (CapabilityWatcher) target;
-                    watcher.onChanged(Capabilities.resolve(context, intent, watcher.attributes, watcher.device));
-                }
         }
     }
 }

@@ -1,19 +1,9 @@
 package app.music.notification;
 
+import app.player.MusicPlayer;
 import app.playlist.LyricCallback;
-import playlist.Strings;
 
-import app.playlist2.MediaStyleBuilder;
 import app.playlist2.NotificationUtils;
-
-import receiver.ReceiverCompat;
-import receiver.ReceiverCompatApi26;
-
-import compat.NotificationAction;
-import compat.NotificationBuilder;
-import compat.RemoteInput;
-
-import media.MediaMetadataBuilder;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -37,21 +27,18 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.m_2;
-import android.support.v4.media.session.q_2;
-import android.support.v4.media.session.r_2;
-import android.support.v4.media.session.s_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.bm.ronglemini.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
-
-import collection.StringMap;
 
 /**
  * 音乐通知管理器：维护 MediaSession，并显示带播放控制按钮的媒体通知.
@@ -65,17 +52,17 @@ public final class MusicNotification {
     /**
      * 总时长（毫秒）.
      */
-    public final int duration = 0;
+    public int duration = 0;
 
     /**
      * 当前播放位置（毫秒）.
      */
-    public final int position = 0;
+    public int position = 0;
 
     /**
      * 接收通知按钮广播的接收器.
      */
-    public final MediaActionReceiver mediaActionReceiver = new MediaActionReceiver(0, this);
+    public final ActionReceiver mediaActionReceiver = new ActionReceiver(0, this);
 
     /**
      * The Context.
@@ -156,7 +143,7 @@ public final class MusicNotification {
     /**
      * The Media session.
      */
-    public final q_2 mediaSession;
+    public final MediaSessionCompat mediaSession;
 
     /**
      * The Notification manager.
@@ -214,17 +201,17 @@ public final class MusicNotification {
         // re-creating a channel with an existing id is harmless.
         if (sdkInt >= 26) {
             // 创建通知渠道
-            NotificationChannel channel = NotificationUtils.createChannel();
-            NotificationUtils.initChannel(channel);
-            NotificationUtils.configureChannel(channel);
-            NotificationUtils.adjustChannel(channel);
-            NotificationUtils.finishChannelSetup(channel);
+            NotificationChannel channel = NotificationUtils.createDefaultChannel();
+            NotificationUtils.setMusicControlDescription(channel);
+            NotificationUtils.disableLights(channel);
+            NotificationUtils.disableVibration(channel);
+            NotificationUtils.disableBadge(channel);
             notificationManager.createNotificationChannel(channel);
         }
-        mediaSession = new q_2(context);
-        mediaSession.O(true);
-        MediaSessionCallback callback = new MediaSessionCallback(this);
-        ((m_2) mediaSession.m).e(callback, new Handler());
+        mediaSession = new MediaSessionCompat(context, "MusicNotification");
+        mediaSession.setActive(true);
+        SessionCallback callback = new SessionCallback(this);
+        mediaSession.setCallback(callback, new Handler());
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
         // These action strings must match the intents built in createPendingIntents exactly, or
@@ -235,13 +222,9 @@ public final class MusicNotification {
         intentFilter.addAction("ACTION_LIKE");
         intentFilter.addAction("ACTION_LYRICS");
         if (sdkInt >= 33) {
-            NotificationUtils.registerReceiverApi33(context, mediaActionReceiver, intentFilter);
-        } else if (sdkInt >= 33) {
-            ReceiverCompat.registerReceiver(context, mediaActionReceiver, intentFilter, null, null, 4);
-        } else if (sdkInt >= 26) {
-            ReceiverCompatApi26.registerReceiver(context, mediaActionReceiver, intentFilter, null, null, 4);
+            NotificationUtils.registerReceiver(context, mediaActionReceiver, intentFilter);
         } else {
-            context.registerReceiver(mediaActionReceiver, intentFilter, com.bumptech.glide.c_2.Q(context), null);
+            ContextCompat.registerReceiver(context, mediaActionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         Log.d("MusicNotification", "BroadcastReceiver registered for music actions");
     }
@@ -282,7 +265,7 @@ public final class MusicNotification {
     /**
      * 防抖：距上次点击不足 300 毫秒时返回 true.
      */
-    public static boolean isClickTooFast(MusicNotification musicNotification) {
+    public static boolean isClickTooFrequent(MusicNotification musicNotification) {
         try {
             // elapsedRealtime is monotonic, so changing the wall clock cannot open or close the
             // debounce window.
@@ -363,6 +346,12 @@ public final class MusicNotification {
         this.artist = artist;
         this.artworkPath = artworkPath;
         this.isPlaying = isPlaying;
+        // 从播放器读取当前进度与总时长；未知时长记为 0
+        MusicPlayer player = MusicPlayer.instance;
+        if (player != null) {
+            this.position = (int) player.getPosition();
+            this.duration = (int) Math.max(0L, player.getDuration());
+        }
         refreshIcons();
         Bitmap artworkBitmap;
         // A null or empty path, or a file decodeFile cannot read (it returns null), means no
@@ -377,64 +366,35 @@ public final class MusicNotification {
         } else {
             artworkBitmap = null;
         }
-        MediaMetadataBuilder mediaMetadataBuilder = new MediaMetadataBuilder(7);
-        Bundle metadataBundle = (Bundle) mediaMetadataBuilder.bundle;
+        MediaMetadataCompat.Builder mediaMetadataBuilder = new MediaMetadataCompat.Builder();
         mediaMetadataBuilder.putString("android.media.metadata.TITLE", title);
         mediaMetadataBuilder.putString("android.media.metadata.ARTIST", artist);
-        StringMap keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
-        // The key-type table must list DURATION as type 0 and ALBUM_ART as type 2. Any other
-        // registered type throws before the value is written.
-        if (keyTypes.containsKey("android.media.metadata.DURATION")
-                && ((Integer) keyTypes.getOrDefault("android.media.metadata.DURATION", null)).intValue() != 0) {
-            throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-        }
-        metadataBundle.putLong("android.media.metadata.DURATION", this.duration);
+        mediaMetadataBuilder.putLong("android.media.metadata.DURATION", this.duration);
         if (artworkBitmap != null) {
-            if (keyTypes.containsKey("android.media.metadata.ALBUM_ART")
-                    && ((Integer) keyTypes.getOrDefault("android.media.metadata.ALBUM_ART", null)).intValue() != 2) {
-                throw new IllegalArgumentException(Strings.concat("The ", "android.media.metadata.ALBUM_ART",
-                        " key cannot be used to put a Bitmap"));
-            }
-            ((Bundle) mediaMetadataBuilder.bundle).putParcelable("android.media.metadata.ALBUM_ART", artworkBitmap);
+            mediaMetadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", artworkBitmap);
         }
-        MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBundle);
-        m_2 sessionImpl = (m_2) mediaSession.m;
-        sessionImpl.g = metadata;
-        MediaSession platformSession = sessionImpl.a;
-        // The framework copy is cached on the metadata object, so the Parcel round trip runs at
-        // most once per instance.
-        if (metadata.mMetadataFwk == null) {
-            // 经 Parcel 转换为系统 MediaMetadata
-            Parcel parcel = Parcel.obtain();
-            metadata.writeToParcel(parcel, 0);
-            // Rewinds so createFromParcel reads from the start of what writeToParcel just wrote.
-            parcel.setDataPosition(0);
-            metadata.mMetadataFwk = MediaMetadata.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
-        platformSession.setMetadata(metadata.mMetadataFwk);
+        mediaSession.setMetadata(mediaMetadataBuilder.build());
         updatePlaybackState();
         createPendingIntents();
         // 彻底确保所有图标都正确绑定
         refreshIcons();
-        MediaStyleBuilder mediaStyle = new MediaStyleBuilder(19);
-        mediaStyle.compactViewActions = null;
-        mediaStyle.sessionToken = ((m_2) mediaSession.m).c;
+        MediaStyle mediaStyle = new MediaStyle();
+        mediaStyle.setMediaSession(mediaSession.getSessionToken());
         // These indices point into the actions list in the order added below: 0 previous, 1
         // play/pause, 2 next. Reordering the add calls changes the buttons shown in compact view.
-        mediaStyle.compactViewActions = new int[]{0, 1, 2};
-        NotificationBuilder builder = new NotificationBuilder(context, "系统默认通道");
-        builder.notification.icon = isPlaying ? pauseIcon : playIcon;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(artist);
-        builder.setFlag(8, true);   // 只提醒一次
-        builder.showWhen = false;
-        builder.setFlag(2, true);   // 进行中通知，不可清除
-        builder.setFlag(16, false); // 点击后不自动取消
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "系统默认通道");
+        builder.setSmallIcon(isPlaying ? pauseIcon : playIcon);
+        builder.setContentTitle(title);
+        builder.setContentText(artist);
+        builder.setOnlyAlertOnce(true);   // 只提醒一次
+        builder.setShowWhen(false);
+        builder.setOngoing(true);   // 进行中通知，不可清除
+        builder.setAutoCancel(false); // 点击后不自动取消
         // VISIBILITY_PUBLIC shows the full content on the lock screen. Priority 2 is PRIORITY_MAX.
-        builder.visibility = 1;
-        builder.priority = 2;
-        builder.category = "transport";
+        builder.setVisibility(1);
+        builder.setPriority(2);
+        builder.setCategory("transport");
         // 设置点击通知跳转到应用
         Intent openAppIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // No launcher entry was found; the action and category set below make the fallback intent
@@ -448,41 +408,20 @@ public final class MusicNotification {
         // front instead of stacking a new one.
         openAppIntent.setFlags(603979776);
         // Request code 100 keeps this intent apart from the button intents using 0–4.
-        builder.contentIntent = PendingIntent.getActivity(context, 100, openAppIntent, 201326592);
+        builder.setContentIntent(PendingIntent.getActivity(context, 100, openAppIntent, 201326592));
         builder.setStyle(mediaStyle);
         createPendingIntents();
-        ArrayList actions = builder.actions;
 
-        IconCompat previousActionIcon = previousIcon == 0 ? null : IconCompat.createWithResource(null, "", previousIcon);
-        ArrayList<RemoteInput> previousDataOnlyInputs = new ArrayList<>();
-        ArrayList<RemoteInput> previousRemoteInputs = new ArrayList<>();
-        actions.add(new NotificationAction(previousActionIcon, NotificationBuilder.limitCharSequenceLength("上一首"), previousIntent, new Bundle(),
-                previousRemoteInputs.isEmpty() ? null : previousRemoteInputs.toArray(new RemoteInput[0]),
-                previousDataOnlyInputs.isEmpty() ? null : previousDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+        builder.addAction(previousIcon, "上一首", previousIntent);
 
         // Icon and label follow isPlaying, so the button shows what a tap will do: pause while
         // playing, play while paused.
         int playPauseIcon = isPlaying ? pauseIcon : playIcon;
-        IconCompat playPauseActionIcon = playPauseIcon == 0 ? null : IconCompat.createWithResource(null, "", playPauseIcon);
-        ArrayList<RemoteInput> playPauseDataOnlyInputs = new ArrayList<>();
-        ArrayList<RemoteInput> playPauseRemoteInputs = new ArrayList<>();
-        actions.add(new NotificationAction(playPauseActionIcon, NotificationBuilder.limitCharSequenceLength(isPlaying ? "暂停" : "播放"), playPauseIntent, new Bundle(),
-                playPauseRemoteInputs.isEmpty() ? null : playPauseRemoteInputs.toArray(new RemoteInput[0]),
-                playPauseDataOnlyInputs.isEmpty() ? null : playPauseDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+        builder.addAction(playPauseIcon, isPlaying ? "暂停" : "播放", playPauseIntent);
 
-        IconCompat nextActionIcon = nextIcon == 0 ? null : IconCompat.createWithResource(null, "", nextIcon);
-        ArrayList<RemoteInput> nextDataOnlyInputs = new ArrayList<>();
-        ArrayList<RemoteInput> nextRemoteInputs = new ArrayList<>();
-        actions.add(new NotificationAction(nextActionIcon, NotificationBuilder.limitCharSequenceLength("下一首"), nextIntent, new Bundle(),
-                nextRemoteInputs.isEmpty() ? null : nextRemoteInputs.toArray(new RemoteInput[0]),
-                nextDataOnlyInputs.isEmpty() ? null : nextDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+        builder.addAction(nextIcon, "下一首", nextIntent);
 
-        IconCompat likeActionIcon = likeIcon == 0 ? null : IconCompat.createWithResource(null, "", likeIcon);
-        ArrayList<RemoteInput> likeDataOnlyInputs = new ArrayList<>();
-        ArrayList<RemoteInput> likeRemoteInputs = new ArrayList<>();
-        actions.add(new NotificationAction(likeActionIcon, NotificationBuilder.limitCharSequenceLength("喜欢"), likeIntent, new Bundle(),
-                likeRemoteInputs.isEmpty() ? null : likeRemoteInputs.toArray(new RemoteInput[0]),
-                likeDataOnlyInputs.isEmpty() ? null : likeDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+        builder.addAction(likeIcon, "喜欢", likeIntent);
 
         String lyricsLabel;
         int lyricsIcon;
@@ -501,46 +440,32 @@ public final class MusicNotification {
                 lyricsIcon = lyricsOffIcon;
                 break;
         }
-        IconCompat lyricsActionIcon = lyricsIcon == 0 ? null : IconCompat.createWithResource(null, "", lyricsIcon);
-        ArrayList<RemoteInput> lyricsDataOnlyInputs = new ArrayList<>();
-        ArrayList<RemoteInput> lyricsRemoteInputs = new ArrayList<>();
-        actions.add(new NotificationAction(lyricsActionIcon, NotificationBuilder.limitCharSequenceLength(lyricsLabel), lyricsIntent, new Bundle(),
-                lyricsRemoteInputs.isEmpty() ? null : lyricsRemoteInputs.toArray(new RemoteInput[0]),
-                lyricsDataOnlyInputs.isEmpty() ? null : lyricsDataOnlyInputs.toArray(new RemoteInput[0]), true, true));
+        builder.addAction(lyricsIcon, lyricsLabel, lyricsIntent);
         if (artworkBitmap != null) {
-            // On API 27+ the bitmap is passed unscaled. Below that it is shrunk to fit, keeping
-            // its aspect ratio. With limits of 256×256, a 1024×512 image gets scale = min(0.25,
-            // 0.5) = 0.25 and becomes 256×128; ceil keeps a side from rounding down to 0.
-            if (Build.VERSION.SDK_INT < 27) {
-                // 旧系统上把封面缩小到大图标允许的最大尺寸
-                Resources resources = builder.context.getResources();
-                int maxWidth = resources.getDimensionPixelSize(2131165279);
-                int maxHeight = resources.getDimensionPixelSize(2131165278);
-                if (artworkBitmap.getWidth() > maxWidth || artworkBitmap.getHeight() > maxHeight) {
-                    // Math.max(1, …) keeps a zero-sized bitmap from dividing by zero.
-                    double scale =
-                        Math.min(maxWidth / ((double) Math.max(1, artworkBitmap.getWidth())), maxHeight / ((double) Math.max(1, artworkBitmap.getHeight())));
-                    artworkBitmap =
-                        Bitmap.createScaledBitmap(artworkBitmap, (int) Math.ceil(artworkBitmap.getWidth() * scale), (int) Math.ceil(artworkBitmap.getHeight() * scale), true);
-                }
-            }
-            IconCompat iconCompat = new IconCompat(1);
-            iconCompat.mObj1 = artworkBitmap;
-            builder.largeIcon = iconCompat;
+            // Below API 27 setLargeIcon shrinks the bitmap to the largest allowed icon size,
+            // keeping its aspect ratio.
+            builder.setLargeIcon(artworkBitmap);
         }
         // Minutes do not wrap at the hour: 125000 ms gives "02:05", and 3725000 ms gives "62:05".
         int positionMinutes = (this.position / 1000) / 60;
         int positionSeconds = (this.position / 1000) % 60;
         String timeStr = String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(positionMinutes), Integer.valueOf(positionSeconds)) + " / " + String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf((this.duration / 1000) / 60), Integer.valueOf((this.duration / 1000) % 60));
-        builder.progressMax = this.duration;
-        builder.progress = this.position;
-        builder.subText = NotificationBuilder.limitCharSequenceLength(timeStr);
-        builder.contentInfo = NotificationBuilder.limitCharSequenceLength(timeStr);
+        builder.setProgress(this.duration, this.position, false);
+        builder.setSubText(timeStr);
+        builder.setContentInfo(timeStr);
         updatePlaybackState();
         Notification notification = builder.build();
         // The fixed id 1001 makes each call replace the previous notification rather than add
         // another.
         notificationManager.notify(1001, notification);
+    }
+
+    /**
+     * 取消媒体通知.
+     */
+    public final void cancelNotification() {
+        stopProgressUpdates();
+        notificationManager.cancel(1001);
     }
 
     /**
@@ -560,50 +485,11 @@ public final class MusicNotification {
     public final void updatePlaybackState() {
         // State 3 is playing and 2 is paused. The update time comes from elapsedRealtime, so
         // controllers can extrapolate the position at speed 1.0 from the moment it was set.
-        ArrayList arrayList = new ArrayList();
         // 823 = 停止、暂停、播放、上一首、下一首、跳转、播放/暂停
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(this.isPlaying ? 3 : 2, this.position, 0L, 1.0f, 823L, 0, null,
-                SystemClock.elapsedRealtime(), arrayList, -1L, null);
-        q_2 mediaSessionCompat = this.mediaSession;
-        m_2 sessionImpl = (m_2) mediaSessionCompat.m;
-        sessionImpl.f = playbackState;
-        // beginBroadcast must always be matched by finishBroadcast, and broadcasts must not
-        // overlap, hence the lock. Items are visited from the last index down to 0.
-        synchronized (sessionImpl.d_2) {
-            int size = sessionImpl.e.beginBroadcast();
-            while (true) {
-                size--;
-                if (size < 0) {
-                    break;
-                }
-                try {
-                    ((android.support.v4.media.session.b_2) sessionImpl.e.getBroadcastItem(size)).R(playbackState);
-                } catch (RemoteException e) {
-                    // 回调方已失效，忽略
-                }
-            }
-            sessionImpl.e.finishBroadcast();
-        }
-        MediaSession mediaSession = sessionImpl.a;
-        // The framework state is built once per PlaybackStateCompat and then cached in mStateFwk.
-        if (playbackState.mStateFwk == null) {
-            PlaybackState.Builder stateBuilder = r_2.d();
-            r_2.x(stateBuilder, playbackState.mState, playbackState.mPosition, playbackState.mSpeed, playbackState.mUpdateTime);
-            r_2.u(stateBuilder, playbackState.mBufferedPosition);
-            r_2.s(stateBuilder, playbackState.mActions);
-            r_2.v(stateBuilder, playbackState.mErrorMessage);
-            Iterator it = playbackState.mCustomActions.iterator();
-            while (it.hasNext()) {
-                PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) it.next();
-                PlaybackState.CustomAction.Builder actionBuilder = r_2.e(customAction.mAction, customAction.mName, customAction.mIcon);
-                r_2.w(actionBuilder, customAction.mExtras);
-                r_2.a(stateBuilder, r_2.b(actionBuilder));
-            }
-            r_2.t(stateBuilder, playbackState.mActiveItemId);
-            s_2.b(stateBuilder, playbackState.mExtras);
-            playbackState.mStateFwk = r_2.c(stateBuilder);
-        }
-        mediaSession.setPlaybackState(playbackState.mStateFwk);
-        mediaSessionCompat.O(true);
+        PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
+                .setState(this.isPlaying ? 3 : 2, this.position, 1.0f, SystemClock.elapsedRealtime())
+                .setActions(823L).build();
+        mediaSession.setPlaybackState(playbackState);
+        mediaSession.setActive(true);
     }
 }

@@ -6,11 +6,11 @@ import android.content.ContextWrapper;
 import cache.MemoryCache;
 import cache.MetadataBuilder;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.util.GlideSuppliers;
 
-import engine.Engine;
+import com.bumptech.glide.load.engine.Engine;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import registry.RegistrySupplier;
 import registry.TranscoderRegistry;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public final class e_2 extends ContextWrapper {
 
-    public static final a_2 k = new a_2();
+    public static final GenericTransitionOptions k = new GenericTransitionOptions();
     public final Engine a;
     public final ArrayPool c;
     public final MemoryCache d;
@@ -36,7 +36,7 @@ public final class e_2 extends ContextWrapper {
 
     public ImageRequestBuilder j;
 
-    public e_2(Context baseContext, Engine engine, r_2 downloadCallback, ArrayPool arrayPool, MemoryCache memoryCache, RequestManagerRetriever requestManagerRetriever, List registries, TranscoderRegistry transcoderRegistry, MetadataBuilder bitmapPool) {
+    public e_2(Context baseContext, Engine engine, GlideSuppliers.GlideSupplier<Registry> downloadCallback, ArrayPool arrayPool, MemoryCache memoryCache, RequestManagerRetriever requestManagerRetriever, List registries, TranscoderRegistry transcoderRegistry, MetadataBuilder bitmapPool) {
         // Wraps the application context, so this object keeps no reference to an Activity passed
         // in.
         super(baseContext.getApplicationContext());
@@ -63,7 +63,7 @@ public final class e_2 extends ContextWrapper {
             this.d.getClass();
 
             ImageRequestBuilder requestOptions = new ImageRequestBuilder();
-            requestOptions.isDefault = true;
+            requestOptions.lock();
             this.j = requestOptions;
         }
 
@@ -73,7 +73,7 @@ public final class e_2 extends ContextWrapper {
     /**
      * Each call delegates to the supplier that was built from the download callback.
      */
-    public final h b() {
-        return (h) this.b.get();
+    public final Registry b() {
+        return this.b.get();
     }
 }

@@ -109,7 +109,7 @@ public final class LogActivity extends i_2 {
                                 throw null;
                             }
                             RecyclerView recyclerView = (RecyclerView) binding4.recyclerView;
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(this));
                             MultiTypeAdapter adapter3 = this.logAdapter;
                             if (adapter3 != null) {
                                 recyclerView.setAdapter(adapter3);

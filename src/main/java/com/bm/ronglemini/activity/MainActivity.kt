@@ -1,48 +1,48 @@
 package com.bm.ronglemini.activity
 
-import A1.WindowSetup
-import B1.ActionDispatcher
-import B1.ActionHandler
-import B1.ActivityHolder
-import B1.ControlClickListener
-import B1.CoverLoadTask
-import B1.DispatchRunnable
-import B1.DownloadCallback
-import B1.DrawerStateListener
-import B1.ListenerHolder
-import B1.LogUtil
-import B1.LyricCallback
-import B1.LyricsPlaylistTask
-import B1.PlaybackCallback
-import B1.PlaybackProgressTask
-import B1.PlayerClickListener
-import B1.PlayerUpdateRunnable
-import B1.ResultLogger
-import B1.SeekBarListener
-import B1.TaskRunnable
+import app.common.SystemBarsHelper as WindowSetup
+import app.playlist.LyricCallback as ActionDispatcher
+import app.playlist.ActionDispatcher as ActionHandler
+import app.playlist.CoverLoadTask2 as ActivityHolder
+import app.playlist.ControlClickListener
+import app.playlist.CoverLoadTask
+import app.playlist.DispatchRunnable
+import app.playlist.ResultLogger as DownloadCallback
+import app.playlist.ActivityHolder as DrawerStateListener
+import app.playlist.ListenerHolder
+import app.playlist.CommonUtils as LogUtil
+import app.playlist.TaskRunnable as LyricCallback
+import app.playlist.LyricsPlaylistTask
+import app.playlist.PlaybackCallback
+import app.playlist.PlaybackProgressTask
+import app.playlist.PlayerClickListener
+import app.playlist.PlayerUpdateRunnable
+import app.playlist.ActionHandler as ResultLogger
+import app.playlist.SeekBarListener
+import app.playlist.BackgroundJob as TaskRunnable
 import B3.Builders
 import B3.CoroutineDispatchers
-import C1.LyricsCallback
-import C1.PlayQueueItem
-import D.ColorCompat
+import app.playlist2.LyricsCallback
+import app.playlist2.PlayQueueItem
+import androidx.core.content.ContextCompat as ColorCompat
 import D3.MainDispatcherHolder
 import E1.MainBinding
-import H1.LocalMusicFragment
-import I1.HomeFragment
-import J1.MeFragment
-import J1.SwitchAction
-import L1.MusicNotification
-import N1.LastPlayManager
-import N1.MusicAnalysis
-import N1.MusicPlayer
-import N1.PlayButtonUpdater
-import N1.PlaybackSettingsListener
-import N1.PlayerViewUpdater
-import N1.PlaylistStore
+import app.localmusic.LocalMusicFragment
+import app.search.HomeFragment
+import app.home.MeFragment
+import app.home.MeFragmentAction as SwitchAction
+import app.music.notification.MusicNotification
+import app.player.LastPlayManager
+import app.player.MusicAnalysis
+import app.player.MusicPlayer
+import app.player.PlayButtonUpdater
+import app.player.PlaybackSettingsListener
+import app.player.PlayerViewUpdater
+import app.player.PlaylistStore
 import N1.ThemeSwitchListener
-import N1.ToggleClickListener
+import app.player.ToggleClickListener
 import R3.CommonUtils
-import Y3.AudioFileReader
+import org.jaudiotagger.audio.AudioFileIO as AudioFileReader
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -68,13 +68,19 @@ import com.bm.ronglemini.lyricstool.LyricAnimationView
 import com.bm.ronglemini.view.BottomPlayerView
 import com.bm.ronglemini.view.PrettySwitch
 import com.bumptech.glide.d
-import g.FragmentHostActivity
+import g.i_2 as FragmentHostActivity
 import java.io.File
 import java.util.ArrayList
-import l0.DelayUtil
+import app.util.DelayUtil
 import org.json.JSONObject
-import u4.TagKey
-import app.music2.CoverUrlFetcher
+import org.jaudiotagger.tag.FieldKey as TagKey
+import app.music2.MusicUtils as CoverUrlFetcher
+import app.playlist.FullScreenHideListener
+import app.playlist.FullScreenShowListener
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import androidx.appcompat.app.AlertDialog
+import okhttp3.Response
 
 /**
  * 主活动
@@ -104,34 +110,52 @@ class MainActivity : FragmentHostActivity() {
      * When set in this class it holds a Map with the keys "coverUrl", "songName" and "artistName".
      * playPrevious reads it back with safe casts.
      */
+    @JvmField
     var currentSongInfo: Any? = null // 使用Any类型以避免类型不匹配
     lateinit var musicNotification: MusicNotification
 
     // 进度更新相关变量
+    @JvmField
     var uiHandler: Handler? = null
+    @JvmField
     var uiRunnable: PlaybackProgressTask? = null
+    @JvmField
     var isProgressUpdating = false
 
+    @JvmField
     var isPendingRestore = false
 
     // 返回键监听器
     var backPressCallback: ListenerHolder? = null
 
     // 音乐播放状态
+    @JvmField
     var isPlayerActive = false
     /**
      * Besides search itself, this flag feeds updateBackPressState and makes showFragment close the
      * search when leaving tab 0.
      */
+    @JvmField
     var isSearching = false
+    @JvmField
     var lyricView : LyricAnimationView? = null // 全局歌词视图引用
 
-    var auxHandler: Handler? = null
-    var auxRunnable: PlaybackProgressTask? = null
+    /** The 500 ms progress display loop (uiHandler/uiRunnable hold the 10 s position saver). */
+    @JvmField
+    var progressHandler: Handler? = null
+    @JvmField
+    var progressRunnable: PlaybackProgressTask? = null
+
+    /** The loading dialog of a backup query, while it runs. */
+    var backupLoadingDialog: AlertDialog? = null
 
     companion object {
 
         const val DEFAULT_SORT_INDEX = 0
+
+        /** Constants the decompiled Java callers read (class-initialisation artifacts). */
+        const val NONE = 0
+        const val initMarker = 0
 
         /**
          * 设置播放器控制按钮的可用状态和透明度
@@ -201,7 +225,8 @@ class MainActivity : FragmentHostActivity() {
          * @param callback 回调函数，接收播放URL
          */
         @JvmStatic
-        fun fetchPlayUrl(songId: String, route: String, callback: (String?) -> Unit) {
+        fun fetchPlayUrl(songId: String, route: String, onUrl: (String?) -> Unit) {
+            val callback = r3.l_2 { onUrl(it as String?) }
             // Any route other than the two listed goes to the same fetcher as "CoolMe".
             when (route) {
                 "CoolMe" -> MusicAnalysis.fetchKuwoUrl(songId, null, callback)
@@ -383,7 +408,7 @@ class MainActivity : FragmentHostActivity() {
         // most one player. The player is built with applicationContext so the shared instance
         // holds no reference to this activity.
         if (player == null) {
-            synchronized(MusicPlayer.lock) {
+            synchronized(MusicPlayer) {
                 player = MusicPlayer.instance
                 if (player == null) {
                     player = MusicPlayer(applicationContext)
@@ -394,13 +419,13 @@ class MainActivity : FragmentHostActivity() {
         musicPlayer = player!!
 
         musicNotification = MusicNotification(this)
-        musicNotification.seekListener = ActionDispatcher(this, 4)
+        musicNotification.listener = ActionDispatcher(this, 4)
 
         // 设置播放器监听器
-        musicPlayer.stateListener = ActionHandler(1, this)
+        musicPlayer.playerListener = ActionHandler(1, this)
         // These assignments replace whatever listeners an earlier activity set on the shared
         // player, so the latest activity receives the callbacks.
-        musicPlayer.playbackCallback = PlaybackCallback(this, 0)
+        musicPlayer.analyticsListener = PlaybackCallback(this, 0)
 
         // 初始化返回键监听器
         backPressCallback = ListenerHolder(0, this)
@@ -458,11 +483,12 @@ class MainActivity : FragmentHostActivity() {
     override fun onDestroy() {
         super.onDestroy()
         
-        // Removes only the pending progress task. Clearing the flag afterwards lets a later
-        // startProgressUpdates post a fresh one.
+        // Removes the pending position saver and progress task. Clearing the flag afterwards lets
+        // a later startProgressUpdates post a fresh one.
         if (uiRunnable != null && uiHandler != null) {
             uiHandler!!.removeCallbacks(uiRunnable!!)
         }
+        progressRunnable?.let { progressHandler?.removeCallbacks(it) }
         
         isProgressUpdating = false
         
@@ -473,9 +499,9 @@ class MainActivity : FragmentHostActivity() {
                 lyricPlayer.seekTo(0L)
                 lyricPlayer.clearMediaItems()
             }
-            view.isRunning = false
-            view.currentLine = 0
-            view.updateHandler.removeCallbacks(view.updateRunnable)
+            view.playing = false
+            view.currentIndex = 0
+            view.handler.removeCallbacks(view.updateTicker)
             view.removeAllViews()
         }
         lyricView = null
@@ -489,7 +515,7 @@ class MainActivity : FragmentHostActivity() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The exception is swallowed so the notification is still cancelled below.
         try {
-            musicNotification.context.unregisterReceiver(musicNotification.actionReceiver)
+            musicNotification.context.unregisterReceiver(musicNotification.mediaActionReceiver)
         } catch (e: Exception) {
         }
         musicNotification.cancelNotification()
@@ -512,7 +538,7 @@ class MainActivity : FragmentHostActivity() {
      */
     fun clearSearchFocus() {
         try {
-            val homeFragment = supportFragmentManager.findFragmentById(com.bm.ronglemini.R.id.container)
+            val homeFragment = this.homeFragment
             if (homeFragment is HomeFragment) {
                 val view = homeFragment.view
                 val searchContainer = view?.findViewById<View>(com.bm.ronglemini.R.id.cv_search)
@@ -594,7 +620,7 @@ class MainActivity : FragmentHostActivity() {
             // call.
             if (d.A(this)) {
                 // 随机模式：随机选择下一首
-                val playListSize = PlaylistStore.getSongCount(playListPath)
+                val playListSize = PlaylistStore.countEntries(playListPath)
 
                 nextIndex = d.t(this, currentSongIndex, playListSize)
 
@@ -610,7 +636,7 @@ class MainActivity : FragmentHostActivity() {
             }
 
             // 获取下一首歌曲信息
-            val nextSong = PlaylistStore.findSongByIndex(playListPath, nextIndex)
+            val nextSong = PlaylistStore.findRecordByNo(playListPath, nextIndex)
 
             if (nextSong == null) {
                 Log.w("MainActivity", "在播放列表中未找到序号为 $nextIndex 的歌曲，可能已经是最后一首")
@@ -728,7 +754,7 @@ class MainActivity : FragmentHostActivity() {
                     val currentArtistName = currentSongInfo?.get("artistName") as? String ?: "未知艺术家"
                     val currentCoverUrl = currentSongInfo?.get("coverUrl") as? String ?: ""
                     
-                    musicNotification.updateNotification(
+                    musicNotification.showNotification(
                         currentSongName,
                         currentArtistName,
                         currentCoverUrl,
@@ -763,7 +789,7 @@ class MainActivity : FragmentHostActivity() {
             val playListPath = "$cacheDir/playList.json"
 
             // 获取上一首歌曲信息
-            val previousSong = PlaylistStore.findSongByIndex(playListPath, previousIndex)
+            val previousSong = PlaylistStore.findRecordByNo(playListPath, previousIndex)
 
             if (previousSong == null) {
                 Log.w("MainActivity", "在播放列表中未找到序号为 $previousIndex 的歌曲")
@@ -1024,7 +1050,7 @@ class MainActivity : FragmentHostActivity() {
             if (route != "Local") {
                 val cacheFilesDir = getExternalFilesDir("cache")
                 val routeListPath = File(cacheFilesDir, "routeList.json").absolutePath
-                PlaylistStore.addRouteRecord(
+                PlaylistStore.addRecord(
                     routeListPath,
                     songId,
                     songName,
@@ -1102,7 +1128,7 @@ class MainActivity : FragmentHostActivity() {
                 // 本地音乐直接发送通知
                 else if (route == "Local") {
                     Log.d("MainActivity", "发送本地音乐通知")
-                    musicNotification.updateNotification(
+                    musicNotification.showNotification(
                         songName,
                         artistName,
                         tempCoverUrl,
@@ -1112,7 +1138,7 @@ class MainActivity : FragmentHostActivity() {
                 // 无封面时发送不带封面的通知
                 else {
                     Log.d("MainActivity", "发送无封面通知")
-                    musicNotification.updateNotification(
+                    musicNotification.showNotification(
                         songName,
                         artistName,
                         "",
@@ -1152,7 +1178,7 @@ class MainActivity : FragmentHostActivity() {
                         }
 
                         Log.d("MainActivity", "发送本地音乐通知（分支2）")
-                        musicNotification.updateNotification(
+                        musicNotification.showNotification(
                             songName,
                             artistName,
                             tempCoverUrl,
@@ -1204,12 +1230,12 @@ class MainActivity : FragmentHostActivity() {
         }
         
         // 初始化Handler
-        uiHandler = Handler(Looper.getMainLooper())
-        uiRunnable = PlaybackProgressTask(this, 1)
+        progressHandler = Handler(Looper.getMainLooper())
+        progressRunnable = PlaybackProgressTask(this, 1)
         isProgressUpdating = true
         
         // 立即执行一次进度更新
-        uiHandler!!.post(uiRunnable!!)
+        progressHandler!!.post(progressRunnable!!)
     }
 
     /**
@@ -1598,7 +1624,7 @@ class MainActivity : FragmentHostActivity() {
             playSongInfo(songData)
 
             // 恢复播放进度
-            if (lastPlay.position > 0) {
+            if (lastPlay.currentPosition > 0) {
                 // 延迟一下再跳转，确保歌曲已经加载
                 Handler(Looper.getMainLooper()).postDelayed(LyricCallback(this, lastPlay, 1), 1000)
             }
@@ -1618,8 +1644,85 @@ class MainActivity : FragmentHostActivity() {
 
             val customToast = Toast(this)
             customToast.duration = Toast.LENGTH_SHORT
-            LogUtil.showToast(customToast, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 200, customView)
+            LogUtil.showToastAt(customToast, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 200, customView)
         }
+    }
+
+    /** updateBackPressState, under the name the other classes call. */
+    fun updateBackCallback() {
+        updateBackPressState()
+    }
+
+    /** playSongInfo, under the name SongPlayHandler calls. */
+    fun playSong(songInfoJson: String) {
+        playSongInfo(songInfoJson)
+    }
+
+    /**
+     * Opens the full-screen player over the tabs (the mini player's content tap): wires its
+     * controls and lyric view, fills in the current song, and slides it up.
+     */
+    fun showFullScreenPlayer() {
+        val playerView = findViewById<View>(R.id.toggle_player_btn) ?: return
+        val playerControlsContainer = findViewById<View>(R.id.player_controls_container)
+        isPlayerActive = true
+        setupPlayerControls(playerControlsContainer)
+        initLyricView()
+        val info = currentSongInfo as? Map<*, *>
+        if (info != null) {
+            Handler(Looper.getMainLooper()).post(
+                PlayerViewUpdater(this, info["songName"] as? String ?: "", info["artistName"] as? String ?: "", info["coverUrl"] as? String ?: "", 0)
+            )
+        }
+        Handler(Looper.getMainLooper()).post(PlayButtonUpdater(this, musicPlayer.isPlaying(), 0))
+        playerView.visibility = View.VISIBLE
+        val slideUp = TranslateAnimation(
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f
+        )
+        slideUp.duration = 300
+        slideUp.setAnimationListener(FullScreenShowListener())
+        playerView.startAnimation(slideUp)
+        updateProgressDisplay(this)
+        if (musicPlayer.isPlaying()) {
+            startProgressUpdates()
+        }
+        updateBackPressState()
+    }
+
+    /** Slides the full-screen player down; FullScreenHideListener hides it at the end. */
+    fun hideFullScreenPlayer() {
+        val playerView = findViewById<View>(R.id.toggle_player_btn) ?: return
+        val slideDown = TranslateAnimation(
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f
+        )
+        slideDown.duration = 300
+        slideDown.setAnimationListener(FullScreenHideListener(playerView, this))
+        playerView.startAnimation(slideDown)
+    }
+
+    /** A backup query started (queryBackup): shows a loading dialog until its answer arrives. */
+    fun showBackupLoading() {
+        backupLoadingDialog?.dismiss()
+        backupLoadingDialog = AlertDialog.Builder(this)
+            .setMessage("正在查询备份...")
+            .setCancelable(false)
+            .show()
+    }
+
+    /** A backup query's answer: offers the parts of the backup to import, or tells why not. */
+    fun onBackupQueried(response: Response, body: String) {
+        backupLoadingDialog?.dismiss()
+        backupLoadingDialog = null
+        app.playlist2.CoverSuspendLambda(response, body, this, null).d(Unit)
+    }
+
+    /** A backup query that failed before an answer arrived. */
+    fun onBackupQueryFailed(e: Exception) {
+        backupLoadingDialog?.dismiss()
+        backupLoadingDialog = null
+        Toast.makeText(this, "查询备份失败: ${e.message}", Toast.LENGTH_SHORT).show()
     }
 
     /**

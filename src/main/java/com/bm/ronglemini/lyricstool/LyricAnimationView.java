@@ -6,9 +6,8 @@ import app.ticker.TickerRunnable;
 
 import app.playlist.TaskRunnable;
 
-import E.p_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.lyric.LyricLine;
 import app.lyric.ShowLoadingRunnable;
 
 import android.animation.AnimatorSet;
@@ -28,9 +27,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import k0.K_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import r0.z_2;
 
 /**
  * Vertical layout that shows one lyric line at a time, chosen by the player's position. It shows a
@@ -46,7 +44,7 @@ public class LyricAnimationView extends LinearLayout {
 
     public ArrayList lyricLines;
     public final Handler handler;
-    public K_2 player;
+    public ExoPlayer player;
     public int currentIndex = 0;
     public final TickerRunnable updateTicker;
     public boolean playing = false;
@@ -68,9 +66,8 @@ public class LyricAnimationView extends LinearLayout {
                 int fontId = ta.getResourceId(0, 0);
                 if (fontId != 0) {
                     try {
-                        ThreadLocal local = p_2.a;
                         // A restricted context loads no font, which leaves lyricTypeface null.
-                        Typeface customFont = ctx.isRestricted() ? null : p_2.b(ctx, fontId, new TypedValue(), 0, null, false, false);
+                        Typeface customFont = ctx.isRestricted() ? null : ResourcesCompat.getFont(ctx, fontId);
                         lyricTypeface = customFont;
                     } catch (Exception ignored) {
                         lyricTypeface = Typeface.DEFAULT;
@@ -104,9 +101,9 @@ public class LyricAnimationView extends LinearLayout {
         if (lyricLines == null || lyricLines.isEmpty() || player == null) {
             return 0;
         }
-        long pos = ((z_2) player).l();
+        long pos = player.getCurrentPosition();
         for (int i = 0; i < lyricLines.size(); i++) {
-            if (pos < ((LyricLine) lyricLines.get(i)).timeMs) {
+            if (pos < ((SimpleLyricLine) lyricLines.get(i)).timeMs) {
                 return Math.max(0, i - 1);
             }
         }
@@ -117,7 +114,7 @@ public class LyricAnimationView extends LinearLayout {
         removeAllViews();
         TextView tv = new TextView(getContext());
         tv.setText(str);
-        tv.setTextSize(lyricTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, lyricTextSize);
         tv.setTextColor(lyricTextColor);
         tv.setTypeface(lyricTypeface);
         tv.setGravity(lyricGravity);
@@ -154,7 +151,7 @@ public class LyricAnimationView extends LinearLayout {
         removeAllViews();
         TextView tv = new TextView(getContext());
         tv.setText(str);
-        tv.setTextSize(lyricTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, lyricTextSize);
         tv.setTextColor(lyricTextColor);
         tv.setTypeface(lyricTypeface);
         tv.setGravity(lyricGravity);
@@ -168,10 +165,7 @@ public class LyricAnimationView extends LinearLayout {
         if (lyricLines == null || lyricLines.isEmpty() || player == null) {
             return;
         }
-        K_2 p = player;
-        z_2 impl = (z_2) p;
-        impl.E();
-        impl.B(1, true);
+        player.play();
         playing = true;
         // Recomputed from the position instead of resuming the old index.
         currentIndex = findCurrentIndex();
@@ -184,7 +178,7 @@ public class LyricAnimationView extends LinearLayout {
         if (local == null || currentIndex < 0 || currentIndex >= local.size()) {
             showMessage("Failed to retrieve lyrics");
         } else {
-            showAnimatedLine(((LyricLine) lyricLines.get(currentIndex)).text);
+            showAnimatedLine(((SimpleLyricLine) lyricLines.get(currentIndex)).text);
         }
     }
 
@@ -221,12 +215,23 @@ public class LyricAnimationView extends LinearLayout {
         showCurrentLine();
     }
 
-    public void setPlayer(K_2 player) {
+    public void setPlayer(ExoPlayer player) {
         this.player = player;
         // With no lyrics loaded, the player is only stored.
         if (lyricLines != null && !lyricLines.isEmpty()) {
             currentIndex = findCurrentIndex();
             showCurrentLine();
+        }
+    }
+
+    /** One lyric line: its start time in milliseconds and its text. */
+    public static final class SimpleLyricLine {
+        public final long timeMs;
+        public final String text;
+
+        public SimpleLyricLine(long timeMs, String text) {
+            this.timeMs = timeMs;
+            this.text = text;
         }
     }
 }

@@ -258,7 +258,7 @@ public final class c_2 implements d {
     * The result receiver is never used, because the method throws before reading anything.
     */
    @Override
-   public final void w(String name, Bundle extras, MediaSessionCompat$ResultReceiverWrapper receiver) {
+   public final void w(String name, Bundle extras, MediaSessionCompat.ResultReceiverWrapper receiver) {
       throw new AbstractMethodError();
    }
 

@@ -113,7 +113,7 @@ public interface d extends IInterface {
    /**
     * Only method here that takes a result receiver.
     */
-   void w(String name, Bundle extras, MediaSessionCompat$ResultReceiverWrapper receiver);
+   void w(String name, Bundle extras, MediaSessionCompat.ResultReceiverWrapper receiver);
 
    void x();
 

@@ -66,7 +66,7 @@ public final class e_2 extends Binder implements b_2 {
          value = (MediaMetadataCompat)DelayUtil.readParcelable(data, MediaMetadataCompat.CREATOR);
          throw new AssertionError();
       case 5:
-         value = data.createTypedArrayList(MediaSessionCompat$QueueItem.CREATOR);
+         value = data.createTypedArrayList(MediaSessionCompat.QueueItem.CREATOR);
          throw new AssertionError();
       case 6:
          value = (CharSequence)DelayUtil.readParcelable(data, TextUtils.CHAR_SEQUENCE_CREATOR);

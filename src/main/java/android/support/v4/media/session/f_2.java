@@ -13,20 +13,20 @@ public class f_2 {
    public final HashMap c;
    public final Object a;
    public final ArrayList b;
-   public final MediaSessionCompat$Token d;
+   public final MediaSessionCompat.Token d;
 
    /**
     * sessionToken.m must be a MediaSession.Token, or the cast throws ClassCastException.
     */
-   public f_2(Context context, MediaSessionCompat$Token sessionToken) {
+   public f_2(Context context, MediaSessionCompat.Token sessionToken) {
       this.a = new Object();
       this.b = new ArrayList();
       this.c = new HashMap();
       this.d = sessionToken;
-      MediaController controller = new MediaController(context, (MediaSession.Token)sessionToken.m);
+      MediaController controller = new MediaController(context, (MediaSession.Token)sessionToken.getToken());
       // Asks the session for its extra binder only when the token does not carry one yet.
-      if(sessionToken.a() == null) {
-         MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver receiver = new MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver(null);
+      if(sessionToken.getExtraBinder() == null) {
+         ExtraBinderRequestResultReceiver receiver = new ExtraBinderRequestResultReceiver(null);
          // The receiver holds this object weakly, so a pending reply does not keep it alive.
          receiver.l = new WeakReference(this);
          controller.sendCommand("android.support.v4.media.session.command.GET_EXTRA_BINDER", null, receiver);
@@ -36,7 +36,7 @@ public class f_2 {
 
    public final void a() {
       // Returns without touching b until the token has an extra binder.
-      if(this.d.a() == null) {
+      if(this.d.getExtraBinder() == null) {
          return;
       } else {
          Iterator iterator = this.b.iterator();

@@ -7,12 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.media.MediaSessionManager.RemoteUserInfo;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import codec.CodecWrapper;
 import codec.QueuedBuffer;
-import result.ResultHolder;
 
 // Mode 0 forwards to a session holder, mode 1 handles dialog buttons, other modes feed a media codec.
 public final class i_2 extends Handler {
@@ -47,9 +48,9 @@ public final class i_2 extends Handler {
          // Proceeds only if this holder is still the session's current one and a handler is set;
          // the result holder is attached for the call and cleared after.
          if(session != null && holder == session.b() && handler != null) {
-            session.f((ResultHolder)message.obj);
+            session.f((RemoteUserInfo)message.obj);
             ((k_2)this.b).a(session, handler);
-            session.f((ResultHolder)null);
+            session.f((RemoteUserInfo)null);
          }
       }
    }

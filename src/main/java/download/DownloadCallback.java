@@ -1,0 +1,8 @@
+package download;
+
+/**
+ * Stands for the unidentified interface that PlayerBase implements with createSession.
+ */
+public interface DownloadCallback {
+    DownloadTask createSession(ReportAddSongErrorJob request);
+}

@@ -1,0 +1,7 @@
+package download;
+
+/**
+ * Stands for the unidentified argument of DownloadCallback.createSession (PlayerBase ignores it).
+ */
+public final class ReportAddSongErrorJob {
+}

@@ -1,0 +1,22 @@
+package engine;
+
+import java.util.List;
+
+import source.PlayOrder;
+
+/**
+ * Stands for ExoPlayerImplInternal.MediaSourceListUpdateMessage (private in Media3).
+ */
+public final class SourcesMessage {
+    public final List holders;
+    public final PlayOrder shuffle;
+    public final int windowIndex;
+    public final long positionUs;
+
+    public SourcesMessage(List holders, PlayOrder shuffle, int windowIndex, long positionUs) {
+        this.holders = holders;
+        this.shuffle = shuffle;
+        this.windowIndex = windowIndex;
+        this.positionUs = positionUs;
+    }
+}
