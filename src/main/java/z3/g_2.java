@@ -39,8 +39,8 @@ public final class g_2 {
         return StringsKt.regionMatches(text, thisOffset, other, otherOffset, length, ignoreCase);
     }
 
-    /** substringAfterLast(delimiter). */
+    /** substringAfter(delimiter). */
     public static String y(String text, String delimiter) {
-        return StringsKt.substringAfterLast(text, delimiter, text);
+        return StringsKt.substringAfter(text, delimiter, text);
     }
 }

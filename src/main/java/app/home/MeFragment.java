@@ -441,4 +441,14 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
     public final void onPlaylistCreated(boolean success) {
         new ResultTipContinuation(success, this, null).d(kotlin.Unit.INSTANCE);
     }
+
+    /** A short tip in the app's toast layout, at the bottom (a saved playlist added to the queue). */
+    public final void showTipsPopup(String text) {
+        Context context = requireContext();
+        View view = android.view.LayoutInflater.from(context).inflate(2131558498, null);
+        ((TextView) view.findViewById(2131362483)).setText(text);
+        android.widget.Toast toast = new android.widget.Toast(context);
+        toast.setDuration(android.widget.Toast.LENGTH_SHORT);
+        CommonUtils.showToastAt(toast, 81, 0, 200, view);
+    }
 }

@@ -16,17 +16,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.MeFragment
 import app.playlist2.MultiTypeAdapter
 import app.playlist2.PlayQueueAdapter
-import app.playlist2.PlaylistRef
+import app.playlist2.PlaylistItem as PlaylistRef
 import app.playlist2.PlaylistSongItem
 import app.playlist2.SongAdapter
 import app.playlist2.SongCardViewHolder
 import app.playlist2.SongItem
 import app.playlist2.SongListAdapter
 import app.playlist2.SongViewHolder2
-import app.playlist2.SongViewHolder4
+import app.playlist2.LikedSongViewHolder as SongViewHolder4
+import r3.l_2 as IMediaControllerCallback
 import app.search.HomeFragment
 import app.search.SelectionHandler
-import app.ui.ClickState
+import app.dialog.ClickState
 import com.bm.ronglemini.R
 import com.bm.ronglemini.activity.LogActivity
 import com.bm.ronglemini.activity.MainActivity
@@ -88,7 +89,7 @@ class ActionClickListener : View.OnClickListener {
                             0
                         )
                     )
-                    .setOnCancelListener(DismissClickListener(0))
+                    .setNegativeButton("取消", DismissClickListener(0))
                     .show()
                 return
             }
@@ -128,7 +129,7 @@ class ActionClickListener : View.OnClickListener {
                             2
                         )
                     )
-                    .setOnCancelListener(DismissClickListener(3))
+                    .setNegativeButton("取消", DismissClickListener(3))
                     .show()
                 return
             }
@@ -138,7 +139,7 @@ class ActionClickListener : View.OnClickListener {
                 // Non-null cast: a missing callback throws here instead of being ignored.
                 val callback = adapter.getClickListener() as
                         IMediaControllerCallback
-                callback.onFileSelected(filePath)
+                callback.invoke(filePath)
             }
             6 -> {
                 val songListAdapter = first as SongListAdapter
@@ -152,7 +153,7 @@ class ActionClickListener : View.OnClickListener {
             7 -> {
                 val adapter2 = first as PlaylistSongItem
                 val song = second as SongCardViewHolder
-                Log.d("PlaylistSongAdapter", "Add-to-playlist clicked: " + adapter2.name + " (" + adapter2.songId + ")")
+                Log.d("PlaylistSongAdapter", "Add-to-playlist clicked: " + adapter2.name + " (" + adapter2.id + ")")
                 AlertDialog.Builder(song.itemView.getContext())
                     .setTitle("添加到播放列表")
                     .setMessage("是否将当前歌曲添加到下一首播放？")
@@ -164,7 +165,7 @@ class ActionClickListener : View.OnClickListener {
                             4
                         )
                     )
-                    .setOnCancelListener(DismissClickListener(6))
+                    .setNegativeButton("取消", DismissClickListener(6))
                     .show()
                 return
             }
@@ -189,7 +190,7 @@ class ActionClickListener : View.OnClickListener {
                             6
                         )
                     )
-                    .setOnCancelListener(DismissClickListener(10))
+                    .setNegativeButton("取消", DismissClickListener(10))
                     .show()
             }
             10 -> {
@@ -216,7 +217,7 @@ class ActionClickListener : View.OnClickListener {
                     val toastContext = fragment.requireContext()
                     val toastView =
                         LayoutInflater.from(toastContext).inflate(R.layout.toast_layout, null)
-                    val imageView = toastView.findViewById<TextView>(R.id.toast_text)
+                    val imageView = toastView.findViewById<TextView>(R.id.toast_text)!!
                     val bubbleImageView = toastView.findViewById<ImageView>(R.id.bubble_image)
                     imageView.text = "请输入歌单名称"
                     CommonUtils.createImageToast(bubbleImageView, R.drawable.alert_bg_24, toastContext, 0).let {

@@ -11,14 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import app.search.HomeFragment;
 import app.dialog.ClickState;
-import app.base.AppDialog;
-import app.widget.DoubleTapTracker;
-import app.widget.PasswordField;
-import app.widget.SearchBox;
-import app.sheet.AppDialogBase;
 
 import com.bm.ronglemini.activity.LogActivity;
-import com.google.android.material.datepicker.SelectorHost;
 
 /**
  * A single click handler whose behaviour depends on mode; target must match the type that mode
@@ -40,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         Object target = this.target;
         switch (i) {
             case 0:
-                AppDialog appDialog = (AppDialogBase) target;
+                android.app.Dialog appDialog = (android.app.Dialog) target;
                 int none = LogActivity.NONE;
                 appDialog.dismiss();
                 return;
@@ -57,48 +51,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // lifecycle.
                 newInstance.show(fragment.getChildFragmentManager(), "SoundSourceDialog");
                 return;
-            case 3:
-                SearchBox searchBox = (SearchBox) target;
-                EditText editText = searchBox.input;
-                // With no input view, nothing is cleared and onTextCleared is not called.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // The callback runs after the text is cleared, so it sees an empty field.
-                    searchBox.onTextCleared();
-                    return;
-                }
-                return;
-            case 4:
-                ((DoubleTapTracker) target).reset();
-                return;
-            case 5:
-                PasswordField passwordField = (PasswordField) target;
-                TextView textView = passwordField.input;
-                if (textView != null) {
-                    // The cursor end is read before the transformation changes, because changing
-                    // it can move the cursor; -1 means there is no selection, so nothing is
-                    // restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordField.input;
-                    // toggles between hidden and visible password text, keeping the cursor
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordField.input.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordField.input.setTransformationMethod(null);
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordField.input.setSelection(selectionEnd);
-                    }
-                    passwordField.refresh();
-                    return;
-                }
-                return;
-            default:
-                ((SelectorHost) target).toggle();
-                throw null;
         }
     }
 }

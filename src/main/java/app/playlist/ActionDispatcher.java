@@ -31,8 +31,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import text.IntKeyed;
-import util.StringUtils;
+import kotlin.text.MatchGroupCollection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 /**
  * Function1 whose kind selects the behaviour. Kind 0 shows a log file's detail dialog and 1
  * handles a play-state change. Kind 2 plays a tapped search result, 3 formats a collection
- * element, and any other kind looks up an IntKeyed entry.
+ * element, and any other kind looks up a match group.
  */
 public final class ActionDispatcher implements Function1 {
 
@@ -76,7 +75,7 @@ public final class ActionDispatcher implements Function1 {
                      content = FilesKt.readText(file, Charsets.UTF_8);
                   } catch (Exception e) {
                      Log.e("CrashLogManager", "读取日志文件失败: " + e.getMessage(), e);
-                     content = StringUtils.concat("读取失败: ", e.getMessage());
+                     content = "读取失败: " + e.getMessage();
                   }
 
                   contentView.setText(content);
@@ -101,7 +100,7 @@ public final class ActionDispatcher implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                 throw null;
             }
-            playerView.setPlayState(playing);
+            playerView.setPlayState(playing ? 1 : 0);
 
             // ---- 更新 Notification UI ----
             MusicNotification notification = activity.musicNotification;
@@ -109,15 +108,15 @@ public final class ActionDispatcher implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("musicNotification");
                 throw null;
             }
-            notification.playing = playing;
+            notification.isPlaying = playing;
             // The action intents are rebuilt after playing is set, so the reshown notification's
             // buttons match the new state.
-            notification.createActionIntents();
+            notification.createPendingIntents();
             String title = notification.title;
             String artist = notification.artist;
             String art = notification.artworkPath;
-            notification.resetIconIds();
-            notification.showNotification(title, artist, art, notification.playing);
+            notification.refreshIcons();
+            notification.showNotification(title, artist, art, notification.isPlaying);
 
             // Posted to the main looper, so the button update runs after this call returns.
             new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(activity, playing, 0));
@@ -187,14 +186,14 @@ public final class ActionDispatcher implements Function1 {
                index = -1;
             }
             String route = item.route;
-            // The route picks the resolver. NetEase uses resolveNetEaseSong, while CoolMe and any
-            // other route use resolveSong. The last handler argument tells the three apart.
+            // The route picks the resolver. NetEase uses fetchCoolMeUrl, while CoolMe and any
+            // other route use fetchKuwoUrl. The last handler argument tells the three apart.
             if (route.equals("CoolMe")) {
-               MusicAnalysis.resolveSong(songId, null, new SongPlayHandler(fragment, item, index, 0));
+               MusicAnalysis.fetchKuwoUrl(songId, null, new SongPlayHandler(fragment, item, index, 0));
             } else if (route.equals("NetEase")) {
-               MusicAnalysis.resolveNetEaseSong(songId, null, new SongPlayHandler(fragment, item, index, 1));
+               MusicAnalysis.fetchCoolMeUrl(songId, null, new SongPlayHandler(fragment, item, index, 1));
             } else {
-               MusicAnalysis.resolveSong(songId, null, new SongPlayHandler(fragment, item, index, 2));
+               MusicAnalysis.fetchKuwoUrl(songId, null, new SongPlayHandler(fragment, item, index, 2));
             }
             // Each step has its own try block, so a failed restore does not stop the playlist
             // write.
@@ -205,7 +204,7 @@ public final class ActionDispatcher implements Function1 {
             }
             try {
                String path = fragment.requireContext().getFilesDir().getAbsolutePath() + "/playList.json";
-               PlaylistStore.writePlayList(path);
+               PlaylistStore.saveData(path);
                SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("app_data", 0).edit();
                // The played-index list is emptied every time the playlist file is rewritten.
                editor.putString("played_indices", "");
@@ -223,7 +222,7 @@ public final class ActionDispatcher implements Function1 {
              return (argument == (AbstractCollection) this.target ? "(this Collection)" : String.valueOf(argument));
          }
          default:
-             return ((IntKeyed) this.target).get((Integer) argument);
+             return ((MatchGroupCollection) this.target).get((Integer) argument);
       }
    }
 }

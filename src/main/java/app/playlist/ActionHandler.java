@@ -67,7 +67,7 @@ public final class ActionHandler implements r3.p_2 {
                 }
                 PlayQueueAdapter playQueueAdapter = (PlayQueueAdapter) adapter;
                 A2.b_2 builder = new A2.b_2(activity).g("移除歌曲");
-                builder.a.f = CommonUtils.concat("确定要从播放列表中移除「", playQueueItem.name, "」吗？");
+                builder.a.f = CommonUtils.concatThree("确定要从播放列表中移除「", playQueueItem.name, "」吗？");
                 // Confirm, remove and cancel all get the same item and position, so each can act
                 // on or restore that row.
                 builder.e(new ConfirmClickListener(playQueueAdapter, playQueueItem, intValue));

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import app.localmusic.LocalSong;
+import app.music.MusicItem;
 import app.playlist2.CardSongViewHolder;
 import app.playlist2.DownloadItem;
 import app.playlist2.PlayQueueAdapter;
@@ -10,7 +10,7 @@ import app.playlist2.SongCardViewHolder;
 import app.playlist2.SongHolder;
 import app.playlist2.SongItem;
 import app.playlist2.SongViewHolder2;
-import app.playlist2.SongViewHolder4;
+import app.playlist2.LikedSongViewHolder;
 import app.player.PlaylistStore;
 
 import android.content.Context;
@@ -94,10 +94,10 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity2 = (MainActivity) context;
-                f3.f_2 p = mainActivity2.readCurrentSong();
+                kotlin.Triple<String, Integer, String> p = mainActivity2.readCurrentSong();
                 // Unboxing a null m would throw NullPointerException here, which is not caught.
-                int intValue = p.m.intValue();
-                String str3 = (String) p.n;
+                int intValue = p.getSecond().intValue();
+                String str3 = p.getThird();
                 StringBuilder sb = new StringBuilder();
                 sb.append("Confirm Add -> songIndex=");
                 sb.append(intValue);
@@ -145,7 +145,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
             case 2:
                 // This case repeats case 1 step for step. Only the log tag and the holder and item
                 // types differ, so a change to one copy belongs in all six.
-                SongViewHolder4 songViewHolder4 = (SongViewHolder4) this.first;
+                LikedSongViewHolder songViewHolder4 = (LikedSongViewHolder) this.first;
                 SongItem songItem = (SongItem) this.second;
                 dialogInterface.dismiss();
                 Context context4 = songViewHolder4.a.getContext();
@@ -154,9 +154,9 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity3 = (MainActivity) context4;
-                f3.f_2 p2 = mainActivity3.readCurrentSong();
-                int intValue2 = p2.m.intValue();
-                String str4 = (String) p2.n;
+                kotlin.Triple<String, Integer, String> p2 = mainActivity3.readCurrentSong();
+                int intValue2 = p2.getSecond().intValue();
+                String str4 = p2.getThird();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("Confirm Add -> songIndex=");
                 sb2.append(intValue2);
@@ -188,7 +188,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 return;
             case 3:
                 View view = (View) this.first;
-                LocalSong localSong = (LocalSong) this.second;
+                MusicItem localSong = (MusicItem) this.second;
                 dialogInterface.dismiss();
                 Context context7 = view.getContext();
                 if (!(context7 instanceof MainActivity)) {
@@ -196,9 +196,9 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity4 = (MainActivity) context7;
-                f3.f_2 p3 = mainActivity4.readCurrentSong();
-                int intValue3 = p3.m.intValue();
-                String str5 = (String) p3.n;
+                kotlin.Triple<String, Integer, String> p3 = mainActivity4.readCurrentSong();
+                int intValue3 = p3.getSecond().intValue();
+                String str5 = p3.getThird();
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("Confirm Add -> songIndex=");
                 sb3.append(intValue3);
@@ -214,7 +214,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 // Local songs always use the fixed route "Local" and read name and artist through
                 // accessor methods.
-                if (PlaylistStore.insertPlayListSong(h3, localSong.id, localSong.name(), localSong.artist(), intValue3, "Local")) {
+                if (PlaylistStore.insertPlayListSong(h3, localSong.filePath, localSong.getName(), localSong.getArtist(), intValue3, "Local")) {
                     SharedPreferences.Editor edit3 = mainActivity4.getSharedPreferences("app_data", 0).edit();
                     edit3.putString("played_indices", "");
                     edit3.apply();
@@ -241,9 +241,9 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity5 = (MainActivity) context10;
-                f3.f_2 p4 = mainActivity5.readCurrentSong();
-                int intValue4 = p4.m.intValue();
-                String str6 = (String) p4.n;
+                kotlin.Triple<String, Integer, String> p4 = mainActivity5.readCurrentSong();
+                int intValue4 = p4.getSecond().intValue();
+                String str6 = p4.getThird();
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("Confirm Add -> songIndex=");
                 sb4.append(intValue4);
@@ -257,7 +257,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 if (intValue4 < 0) {
                     intValue4 = -1;
                 }
-                if (PlaylistStore.insertPlayListSong(h4, playlistSongItem.songId, playlistSongItem.name, playlistSongItem.artist, intValue4, playlistSongItem.route)) {
+                if (PlaylistStore.insertPlayListSong(h4, playlistSongItem.id, playlistSongItem.name, playlistSongItem.artist, intValue4, playlistSongItem.route)) {
                     SharedPreferences.Editor edit4 = mainActivity5.getSharedPreferences("app_data", 0).edit();
                     edit4.putString("played_indices", "");
                     edit4.apply();
@@ -285,9 +285,9 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity6 = (MainActivity) context13;
-                f3.f_2 p5 = mainActivity6.readCurrentSong();
-                int intValue5 = p5.m.intValue();
-                String str7 = (String) p5.n;
+                kotlin.Triple<String, Integer, String> p5 = mainActivity6.readCurrentSong();
+                int intValue5 = p5.getSecond().intValue();
+                String str7 = p5.getThird();
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("Confirm Add -> songIndex=");
                 sb5.append(intValue5);
@@ -301,7 +301,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 if (intValue5 < 0) {
                     intValue5 = -1;
                 }
-                if (PlaylistStore.insertPlayListSong(h5, recordItem.songId, recordItem.name, recordItem.artist, intValue5, recordItem.route)) {
+                if (PlaylistStore.insertPlayListSong(h5, recordItem.id, recordItem.name, recordItem.artist, intValue5, recordItem.route)) {
                     SharedPreferences.Editor edit5 = mainActivity6.getSharedPreferences("app_data", 0).edit();
                     edit5.putString("played_indices", "");
                     edit5.apply();
@@ -329,9 +329,9 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity7 = (MainActivity) context16;
-                f3.f_2 p6 = mainActivity7.readCurrentSong();
-                int intValue6 = p6.m.intValue();
-                String str8 = (String) p6.n;
+                kotlin.Triple<String, Integer, String> p6 = mainActivity7.readCurrentSong();
+                int intValue6 = p6.getSecond().intValue();
+                String str8 = p6.getThird();
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("Confirm Add -> songIndex=");
                 sb6.append(intValue6);

@@ -57,7 +57,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // A failed start is only logged and the click is swallowed; nothing is
                     // rethrown to the view.
-                    LogHelper.logError("跳转日志界面失败: ", e.getMessage(), "DrawerManager", e);
+                    CommonUtils.logError("跳转日志界面失败: ", e.getMessage(), "DrawerManager", e);
                     return;
                 }
         }

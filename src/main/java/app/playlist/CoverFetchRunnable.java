@@ -50,7 +50,7 @@ public final class CoverFetchRunnable implements Runnable {
                     String finalCoverUrl = "";
 
                     // 调用MusicUtils获取酷我封面URL，传入当前歌曲的songId
-                    String rawCoverUrl = MusicUtils.fetchKuwoCoverUrl(song.songId);
+                    String rawCoverUrl = MusicUtils.fetchKuwoCoverUrl(song.id);
 
                     // 判断获取结果：error还是coverUrl？
                     if (z3.n_2.k(rawCoverUrl, "Error:", false)) {
@@ -73,7 +73,7 @@ public final class CoverFetchRunnable implements Runnable {
                 // 构建播放JSON对象
                 JSONObject json = new JSONObject();
                 // 添加歌曲ID字段
-                json.put("songId", song.songId);
+                json.put("songId", song.id);
                 // 封面URL设为空字符串
                 json.put("coverUrl", "");
                 // 添加歌曲名字段

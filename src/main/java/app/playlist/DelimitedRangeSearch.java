@@ -31,6 +31,16 @@ public final class DelimitedRangeSearch implements r3.p_2 {
         return h(success, path);
     }
 
+    /** A failed cache (code names the failing step): h(false, null). */
+    public final Object emitFalse(int code) {
+        return h(Boolean.FALSE, null);
+    }
+
+    /** A cached file: h(true, its absolute path). */
+    public final Object emitFilePath(java.io.File file, int code) {
+        return h(Boolean.TRUE, file.getAbsolutePath());
+    }
+
     @Override
     public final Object h(Object first, Object second) {
         int type = this.type;
@@ -101,9 +111,9 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                     // A negative startIndex is treated as 0. The scan then runs forward one
                     // position at a time.
                     int index = startIndex < 0 ? 0 : startIndex;
-                    w3.a_2 range = new w3.c_2(index, text.length(), 1);
-                    int step = range.n;
-                    int last = range.m;
+                    kotlin.ranges.IntProgression range = kotlin.ranges.IntProgression.Companion.fromClosedRange(index, text.length(), 1);
+                    int step = range.getStep();
+                    int last = range.getLast();
                     match = null;
                     // String and other CharSequence inputs follow the same steps but use different
                     // comparison calls.

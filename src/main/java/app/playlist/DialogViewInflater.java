@@ -61,7 +61,7 @@ public final class DialogViewInflater implements EventHandler {
             stub.setLayoutResource(R.layout.dialog_bottom_play_list);
             View inflated = stub.inflate();
             RecyclerView recyclerView = (RecyclerView) inflated.findViewById(R.id.bottomRecyclerView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
             // The adapter and the move callback share this list instance. That is why the move
             // callback writes the order the user sees after a drag.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.bm.ronglemini.activity.LogActivity;
 
-import alertdialog.AlertBuilder;
+import app.alert.AlertBuilder;
 
 /**
  * Kind 0 closes the log screen. Any other kind asks for confirmation before clearing the logs, or

@@ -56,7 +56,7 @@ public final class PlayListCallback implements Function2 {
             PlayQueueItem clicked = (PlayQueueItem) first;
             int position = ((Integer) second).intValue();
             Intrinsics.checkNotNullParameter(clicked, "item");
-            Log.d("MainActivity", "播放列表点击: " + clicked.songName + ", position: " + position);
+            Log.d("MainActivity", "播放列表点击: " + clicked.name + ", position: " + position);
 
             try {
                // The position is checked against a freshly loaded playlist, not the adapter's
@@ -66,15 +66,15 @@ public final class PlayListCallback implements Function2 {
                if (position >= 0 && position < playList.size()) {
                   PlayQueueItem item = (PlayQueueItem) playList.get(position);
                   String route = item.route;
-                  String songName = item.songName;
+                  String songName = item.name;
                   // Local songs are played at once with empty coverUrl and playUrl. Every other
                   // route is handed to a background thread.
                   if (route.equals("Local")) {
                      JSONObject songInfo = new JSONObject();
-                     songInfo.put("songId", item.songId);
+                     songInfo.put("songId", item.id);
                      songInfo.put("coverUrl", "");
                      songInfo.put("songName", songName);
-                     songInfo.put("artistName", item.artistName);
+                     songInfo.put("artistName", item.artist);
                      songInfo.put("playUrl", "");
                      songInfo.put("songIndex", position);
                      songInfo.put("route", item.route);
@@ -122,9 +122,9 @@ public final class PlayListCallback implements Function2 {
                   }
 
                   PlayQueueItem song = (PlayQueueItem) item;
-                  String songId = song.songId;
-                  String songName = song.songName;
-                  if (!PlaylistStore.insertPlayListSong(path, songId, songName, song.artistName, index - 1, song.route)) {
+                  String songId = song.id;
+                  String songName = song.name;
+                  if (!PlaylistStore.insertPlayListSong(path, songId, songName, song.artist, index - 1, song.route)) {
                      Log.e("MainActivity", "写入歌曲失败: " + songName + ", position: " + index);
                   }
 
@@ -176,7 +176,7 @@ public final class PlayListCallback implements Function2 {
             if (((LikedSongAdapter) currentAdapter).songs.size() == 0) {
                BottomSheetDialogFragment sheet = fragment.homeSheet;
                if (sheet != null) sheet.dismiss();
-               fragment.homeSheet = (BottomSheetDialogFragment) null;
+               fragment.homeSheet = (ClickState) null;
             }
             return Unit.INSTANCE;
          }

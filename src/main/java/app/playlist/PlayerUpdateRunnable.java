@@ -83,7 +83,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                         throw null;
                     }
                 } catch (Exception e) {
-                    LogHelper.logError("更新 BottomPlayerView 失败: ", e.getMessage(), "MainActivity", e);
+                    CommonUtils.logError("更新 BottomPlayerView 失败: ", e.getMessage(), "MainActivity", e);
                     return;
                 }
             }
@@ -143,7 +143,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                     Log.d("MainActivity", "BottomPlayerView 更新完成");
                     return;
                 } catch (Exception e) {
-                    LogHelper.logError("BottomPlayerView post更新失败: ", e.getMessage(), "MainActivity", e);
+                    CommonUtils.logError("BottomPlayerView post更新失败: ", e.getMessage(), "MainActivity", e);
                     return;
                 }
             }

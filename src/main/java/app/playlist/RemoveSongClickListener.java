@@ -73,7 +73,7 @@ public final class RemoveSongClickListener implements DialogInterface.OnClickLis
             Log.d("MainActivity", "已从播放列表移除: " + playQueueItem.name);
             return;
         } catch (Exception e) {
-            LogHelper.logError("从播放列表移除失败: ", e.getMessage(), "MainActivity", e);
+            CommonUtils.logError("从播放列表移除失败: ", e.getMessage(), "MainActivity", e);
             // On any failure the item goes back into the adapter at its old position. Any list
             // removal or file writes already done are not reverted.
             this.callback.insertItem(playQueueItem, position);

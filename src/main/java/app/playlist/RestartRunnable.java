@@ -39,7 +39,7 @@ public final class RestartRunnable implements Runnable {
                     System.exit(0);
                     return;
                 } catch (Exception e) {
-                    LogHelper.logError("重启应用失败: ", e.getMessage(), "DrawerManager", e);
+                    CommonUtils.logError("重启应用失败: ", e.getMessage(), "DrawerManager", e);
                     return;
                 }
         }

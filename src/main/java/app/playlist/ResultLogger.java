@@ -5,8 +5,8 @@ import android.util.Log;
 import com.bm.ronglemini.activity.MainActivity;
 
 /**
- * The mode picks the behavior: modes 0 to 2 log the outcome of a save or a download, mode 3 joins
- * strings, and any other mode merges two keyed elements.
+ * The mode picks the behavior: modes 0 to 2 log the outcome of a save or a download, and any other
+ * mode joins strings.
  */
 public final class ResultLogger implements r3.p_2 {
     public final int mode;
@@ -22,7 +22,6 @@ public final class ResultLogger implements r3.p_2 {
 
     @Override
     public final Object h(Object first, Object second) {
-        j3.h combined;
         switch (this.mode) {
             case 0: {
                 // Modes 0 to 2 expect a Boolean first and a String second; other types throw
@@ -40,7 +39,7 @@ public final class ResultLogger implements r3.p_2 {
                 String message = (String) second;
                 int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 if (success) {
-                    LogHelper.logMessage("歌曲信息存储成功: ", message, "MainActivity");
+                    CommonUtils.logMessage("歌曲信息存储成功: ", message, "MainActivity");
                 } else {
                     Log.e("MainActivity", "歌曲信息存储失败: " + message);
                 }
@@ -57,9 +56,9 @@ public final class ResultLogger implements r3.p_2 {
                 }
                 return f3.g_2.c;
             }
-            case 3: {
+            default: {
                 String acc = (String) first;
-                j3.f_2 element = (j3.f_2) second;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) second;
                 s3.e_2.e(acc, "acc");
                 s3.e_2.e(element, "element");
                 // Joins with ", " and no leading separator: "" with A gives "A", then "A" with B
@@ -68,36 +67,6 @@ public final class ResultLogger implements r3.p_2 {
                     return element.toString();
                 }
                 return acc + ", " + element;
-            }
-            default: {
-                j3.h acc = (j3.h) first;
-                j3.f_2 element = (j3.f_2) second;
-                s3.e_2.e(acc, "acc");
-                s3.e_2.e(element, "element");
-                // Any entry with the same key is dropped from acc first, so the new element
-                // replaces it instead of appearing twice.
-                j3.h remaining = acc.p(element.getKey());
-                j3.i_2 empty = j3.i_2.l;
-                if (remaining == empty) {
-                    combined = element;
-                } else {
-                    j3.d interceptorKey = j3.d.l;
-                    j3.e_2 interceptor = (j3.e_2) remaining.h(interceptorKey);
-                    // An entry under j3.d.l is kept last. For example, acc [A, I] plus B gives
-                    // b_2(b_2(A, B), I), and acc [I] plus B gives b_2(B, I).
-                    if (interceptor == null) {
-                        combined = new j3.b_2(remaining, element);
-                    } else {
-                        // Keep the interceptor as the outermost element
-                        j3.h rest = remaining.p(interceptorKey);
-                        if (rest == empty) {
-                            combined = new j3.b_2(element, interceptor);
-                        } else {
-                            combined = new j3.b_2(new j3.b_2(rest, element), interceptor);
-                        }
-                    }
-                }
-                return combined;
             }
         }
     }

@@ -6,11 +6,9 @@ import android.widget.SeekBar;
 
 import com.bm.ronglemini.activity.MainActivity;
 
-import app.gesture.DoubleTapTracker;
 
 /**
- * For kind 0, view is a root View checked against a touch area. For any other kind, view is a
- * DoubleTapTracker.
+ * For kind 0, view is a root View checked against a touch area. Any other kind consumes nothing.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -53,20 +51,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 // still handles them.
                 return false;
             default:
-                DoubleTapTracker doubleTapTracker = (DoubleTapTracker) this.view;
-                if (motionEvent.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - doubleTapTracker.lastTapMillis;
-                    // A gap over 300 ms, or a negative gap after a clock change, clears pendingTap
-                    // before handleTap. With taps at 1000 and 1250 ms, the gap is 250 and
-                    // pendingTap stays true.
-                    if (elapsed < 0 || elapsed > 300) {
-                        doubleTapTracker.pendingTap = false;
-                    }
-                    doubleTapTracker.handleTap();
-                    doubleTapTracker.pendingTap = true;
-                    doubleTapTracker.lastTapMillis = System.currentTimeMillis();
-                }
-                // Both kinds return false from here, so the tracker never consumes the event.
                 return false;
         }
     }

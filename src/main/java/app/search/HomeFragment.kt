@@ -282,7 +282,7 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
 
     fun searchNetEase(keyword: String, route: String, append: Boolean) {
         // While a request is in flight, further calls return without sending. Here only
-        // startSearch resets the flag.
+        // startSearch resets the flag; the answer's handler clears it too, on success or failure.
         if (isLoading) {
             Log.d("HomeFragment", "NetEase正在加载中，跳过重复请求")
             return

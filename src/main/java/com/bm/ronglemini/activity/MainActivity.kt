@@ -225,7 +225,7 @@ class MainActivity : FragmentHostActivity() {
          * @param callback 回调函数，接收播放URL
          */
         @JvmStatic
-        fun fetchPlayUrl(songId: String, route: String, onUrl: (String?) -> Unit) {
+        fun fetchPlayUrl(songId: String, route: String, onUrl: (String?) -> Any?) {
             val callback = r3.l_2 { onUrl(it as String?) }
             // Any route other than the two listed goes to the same fetcher as "CoolMe".
             when (route) {
@@ -1089,7 +1089,7 @@ class MainActivity : FragmentHostActivity() {
                     findViewById<View>(com.bm.ronglemini.R.id.player_controls_container)
                 // Re-enables the controls for the new song, looking the container up again each
                 // time.
-                setControlsEnabled(playerControlsContainer, true)
+                playerControlsContainer?.let { setControlsEnabled(it, true) }
             }
             CommonUtils.syncSongInfo(this, songInfoJson, route, DownloadCallback(1))
 
@@ -1541,11 +1541,11 @@ class MainActivity : FragmentHostActivity() {
                 // 显示禁用提示
                 val toastInflater = LayoutInflater.from(this)
                 val customView = toastInflater.inflate(R.layout.custom_toast, null)
-                val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)
+                val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)!!
                 val customToast = Toast(this)
                 toastTextView.text = "上次播放缓存已关闭"
 
-                val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)
+                val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)!!
                 toastIcon.setImageResource(R.drawable.fullscreen_exit)
 
                 customToast.duration = Toast.LENGTH_SHORT
@@ -1563,11 +1563,11 @@ class MainActivity : FragmentHostActivity() {
                 // 显示无数据提示
                 val toastInflater = LayoutInflater.from(this)
                 val customView = toastInflater.inflate(R.layout.custom_toast, null)
-                val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)
+                val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)!!
                 val customToast = Toast(this)
                 toastTextView.text = "没有可播放的歌曲"
 
-                val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)
+                val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)!!
                 toastIcon.setImageResource(R.drawable.fullscreen_exit)
 
                 customToast.duration = Toast.LENGTH_SHORT
@@ -1587,11 +1587,11 @@ class MainActivity : FragmentHostActivity() {
                 // 显示文件不存在提示
                 val toastInflater = LayoutInflater.from(this)
                 val customView = toastInflater.inflate(R.layout.custom_toast, null)
-                val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)
+                val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)!!
                 val customToast = Toast(this)
                 toastTextView.text = "歌曲缓存不存在，请重新播放"
 
-                val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)
+                val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)!!
                 toastIcon.setImageResource(R.drawable.fullscreen_exit)
 
                 customToast.duration = Toast.LENGTH_SHORT
@@ -1636,10 +1636,10 @@ class MainActivity : FragmentHostActivity() {
 
             val toastInflater = LayoutInflater.from(this)
             val customView = toastInflater.inflate(R.layout.custom_toast, null)
-            val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)
+            val toastTextView = customView.findViewById<TextView>(R.id.custom_toast_text)!!
             toastTextView.text = "播放失败"
 
-            val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)
+            val toastIcon = customView.findViewById<ImageView>(R.id.custom_toast_icon)!!
             toastIcon.setImageResource(R.drawable.fullscreen_exit)
 
             val customToast = Toast(this)
@@ -1664,7 +1664,7 @@ class MainActivity : FragmentHostActivity() {
      */
     fun showFullScreenPlayer() {
         val playerView = findViewById<View>(R.id.toggle_player_btn) ?: return
-        val playerControlsContainer = findViewById<View>(R.id.player_controls_container)
+        val playerControlsContainer = findViewById<View>(R.id.player_controls_container) ?: return
         isPlayerActive = true
         setupPlayerControls(playerControlsContainer)
         initLyricView()

@@ -13,15 +13,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.bm.ronglemini.service.PlayService;
 
-import g.C_2;
-import g.p_2;
 
 import java.lang.ref.WeakReference;
 
-import r.a_2;
-import r.f_2;
 
 /**
  * Application entry point. onCreate installs the crash handler, seeds the "app_data" preferences,
@@ -51,25 +49,7 @@ public final class MyApp extends Application {
 
         // 设置深色模式（2: 深色, 1: 浅色），并通知已注册的委托
         int nightMode = isDarkMode ? 2 : 1;
-        if (nightMode != 1 && nightMode != 2) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
-        } else if (p_2.m_3 != nightMode) {
-            // Stored before the loop, so the new value is already in place when l(true, true) runs
-            // on each entry. Nothing runs when the mode is unchanged.
-            p_2.m_3 = nightMode;
-            Object lock = p_2.s;
-            synchronized (lock) {
-                f_2 delegates = p_2.r;
-                a_2 iterator = new a_2(delegates);
-                while (iterator.hasNext()) {
-                    // Entries are weak references; cleared ones return null and are skipped.
-                    p_2 delegate = (p_2) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((C_2) delegate).l(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         Log.d("MyApp", "初始化主题模式: " + (isDarkMode ? "深色" : "浅色"));
 
         // Any failure is logged and swallowed, so startup continues without the service.

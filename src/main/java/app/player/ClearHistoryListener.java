@@ -1,0 +1,21 @@
+package app.player;
+
+import android.view.View;
+
+import app.dialog.ClickState;
+
+/** The backup-contents sheet's cancel button: closes the sheet. kind is kept as given. */
+public final class ClearHistoryListener implements View.OnClickListener {
+    public final ClickState dialog;
+    public final int kind;
+
+    public ClearHistoryListener(ClickState dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}
