@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class path, links the
-# app's and the libraries' resources with aapt into target/res.apk, writes R, the Robolectric test
-# config, and the source tree that is compiled (src/main/java less the left-out files).
-# Usage: android-res.sh <basedir> <target dir> <framework-res.apk> [left-out files, blank-separated]
+# app's and the libraries' resources with aapt into target/res.apk, writes R (the libraries' compiled
+# here, the app's as a source in target/generated-sources/app-r) and the Robolectric test config.
+# Usage: android-res.sh <basedir> <target dir> <framework-res.apk>
 set -euo pipefail
-base=$1; target=$2; framework=$3; leftout=${4:-}
+base=$1; target=$2; framework=$3
 aars=$target/aars; unpacked=$target/aar; resfix=$target/resfix; rgen=$target/generated-sources/r
 mkdir -p "$unpacked" "$target/classes"
 
@@ -54,14 +54,6 @@ android_resource_apk=$target/res.apk
 android_custom_package=com.bm.ronglemini
 EOF
 
-# 4. The compiled source tree: links to src/main/java's files, less the left-out ones, and the app's R.
-src=$target/src-main
-rm -rf "$src"; mkdir -p "$src"
-(cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | sort > "$target/sources.txt"
-printf '%s\n' $leftout | sed '/^$/d' | sort > "$target/left-out.txt"
-comm -23 "$target/sources.txt" "$target/left-out.txt" > "$target/sources.in"
-while read -r f; do
-  mkdir -p "$src/$(dirname "$f")"; ln -s "$base/src/main/java/$f" "$src/$f"
-done < "$target/sources.in"
-mkdir -p "$src/com/bm/ronglemini"
-ln -s "$rgen/com/bm/ronglemini/R.java" "$src/com/bm/ronglemini/R.java"
+# 4. The app's R, compiled with the app.
+mkdir -p "$target/generated-sources/app-r/com/bm/ronglemini"
+cp "$rgen/com/bm/ronglemini/R.java" "$target/generated-sources/app-r/com/bm/ronglemini/R.java"

@@ -1,5 +1,7 @@
 package app.player;
 
+import app.dialog.ClickState;
+import app.playlist.DialogViewInflater;
 import app.playlist2.MultiTypeAdapter;
 import app.playlist2.QualityOption;
 
@@ -25,6 +27,16 @@ public final class PlayModeClickListener implements View.OnClickListener {
     public final TextView labelRight;
     public final MultiTypeAdapter optionsHolder;
     public final MainActivity activity;
+    public ClickState dialog;
+
+    /**
+     * The backup sheet's two rows: mode 0 opens the sheet that takes a backup ID, mode 1 the sheet
+     * that chooses what a new backup holds.
+     */
+    public PlayModeClickListener(ClickState dialog, MainActivity activity, int mode) {
+        this(null, null, null, null, null, null, activity, mode + 2);
+        this.dialog = dialog;
+    }
 
     public PlayModeClickListener(s3.i_2 state, CardView cardLeft, CardView cardRight,
                            TextView labelLeft, TextView labelRight,

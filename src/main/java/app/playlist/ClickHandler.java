@@ -19,7 +19,7 @@ import app.playlist2.LocalSongAdapter;
 import app.playlist2.MediaStyleBuilder;
 import app.playlist2.MultiTypeAdapter;
 import app.playlist2.MusicTaskCoroutine;
-import app.playlist2.OptionActions;
+import app.playlist2.QualityBottomSheet;
 import app.playlist2.PlaylistItem;
 import app.playlist2.PlaylistSongItem;
 import app.playlist2.SongCardViewHolder;
@@ -33,12 +33,10 @@ import app.concurrent.Builders;
 import app.concurrent.ThreadPools;
 import app.dialog.ClickState;
 import app.alert.AlertBuilder;
-import app.base.AppDialog;
 import app.base.FragmentHostActivity;
 import app.music.MusicItem;
 import app.util.DelayUtil;
 import kotlin.jvm.internal.Intrinsics;
-import app.sheet.AppDialogBase;
 import app.sheet.BottomSheet;
 import app.text.StringHelper;
 
@@ -80,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 File file = (File) target;
                 LogActivity logActivity = (LogActivity) contextArg;
-                AppDialog appDialog = (AppDialogBase) extra;
+                android.app.Dialog appDialog = (android.app.Dialog) extra;
                 int none = LogActivity.NONE;
                 Intrinsics.checkNotNullParameter(file, "file");
                 boolean deleted = false;
@@ -253,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (route.equals("NetEase")) {
                     ClickState newInstance2 = ClickState.newInstance();
                     newInstance2.layoutId = 2131558467;
-                    newInstance2.listener = new OptionActions(item3, context6, newInstance2, 1);
+                    newInstance2.listener = new QualityBottomSheet(item3, context6, newInstance2, 1);
                     FragmentHostActivity fragmentHostActivity3 = null;
                     if (context6 instanceof FragmentHostActivity) {
                         fragmentHostActivity3 = (FragmentHostActivity) context6;
@@ -268,7 +266,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 ClickState newInstance3 = ClickState.newInstance();
                 newInstance3.layoutId = 2131558467;
-                newInstance3.listener = new OptionActions(item3, context6, newInstance3, 0);
+                newInstance3.listener = new QualityBottomSheet(item3, context6, newInstance3, 0);
                 FragmentHostActivity fragmentHostActivity4 = null;
                 if (context6 instanceof FragmentHostActivity) {
                     fragmentHostActivity4 = (FragmentHostActivity) context6;

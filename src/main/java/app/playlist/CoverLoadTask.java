@@ -59,7 +59,7 @@ public final class CoverLoadTask implements Runnable {
                 activity.runOnUiThread(new PlayerUpdateRunnable(activity, songName, playUrl, coverUrl, 1));
                 // Lyrics are fetched only on the remote path. A local cover does not start a lyric
                 // fetch.
-                MusicUtils.fetchLyrics(activity, songId, coverUrl, artistName, new ResultLogger(0));
+                MusicUtils.cacheCover(activity, songId, coverUrl, artistName, new ResultLogger(0));
                 return;
             }
             Log.w("MainActivity", "异步获取封面失败 (" + artistName + "): " + coverUrl);

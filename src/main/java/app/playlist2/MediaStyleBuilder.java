@@ -1,89 +1,109 @@
 package app.playlist2;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
+import com.bm.ronglemini.activity.MainActivity;
 
-import org.json.JSONObject;
-
-import java.io.File;
-
-import kotlin.io.FilesKt;
-import kotlin.text.Charsets;
+import java.util.ArrayList;
 
 import app.dialog.ClickState;
 import app.dialog.EventHandler;
-import app.home.MeFragment;
+import app.player.PlayModeClickListener;
+import app.playlist.ClickHandler;
+import app.search.SelectionHandler;
 
 /**
- * Sheet content that several callers build under this name. The (PlaylistItem, Context,
- * ClickState) form renames a playlist: the name form is filled with the current name, and
- * confirming writes the new "name" into the playlist's file, closes the sheet and lists the
- * playlists again.
+ * Sheet content that several callers build under this name, each form putting its own layout into
+ * the sheet's stub:
+ * - (PlaylistItem, Context, ClickState): the rename form, confirmed through ActionClickListener2;
+ * - (PlaylistItem, ClickState, SongListAdapter, 0): a playlist's options (rename, share, delete);
+ * - (ClickState, MainActivity, View): sound quality, the two lines and the chosen line's qualities.
  */
 public final class MediaStyleBuilder implements EventHandler {
+    public final int form;
     public final PlaylistItem playlist;
     public final Context context;
     public final ClickState dialog;
+    public final SongListAdapter adapter;
+    public final View anchor;
 
     public MediaStyleBuilder(PlaylistItem playlist, Context context, ClickState dialog) {
+        this(0, playlist, context, dialog, null, null);
+    }
+
+    public MediaStyleBuilder(PlaylistItem playlist, ClickState dialog, SongListAdapter adapter, int kind) {
+        this(1, playlist, null, dialog, adapter, null);
+    }
+
+    public MediaStyleBuilder(ClickState dialog, MainActivity activity, View anchor) {
+        this(2, null, activity, dialog, null, anchor);
+    }
+
+    private MediaStyleBuilder(int form, PlaylistItem playlist, Context context, ClickState dialog,
+            SongListAdapter adapter, View anchor) {
+        this.form = form;
         this.playlist = playlist;
         this.context = context;
         this.dialog = dialog;
+        this.adapter = adapter;
+        this.anchor = anchor;
     }
 
     @Override
     public final void onViewInflated(View view) {
         ViewStub viewStub = (ViewStub) view.findViewById(2131362544);
-        viewStub.setLayoutResource(R.layout.dialog_rename_playlist);
-        View form = viewStub.inflate();
-        ((TextView) form.findViewById(R.id.rename_title)).setText("重命名歌单");
-        ((TextView) form.findViewById(R.id.rename_button_text)).setText("确定");
-        EditText nameInput = (EditText) form.findViewById(R.id.rename_input);
-        CardView confirm = (CardView) form.findViewById(R.id.rename_button);
-        nameInput.setText(this.playlist.name);
-        nameInput.setSelection(nameInput.getText().length());
-        confirm.setOnClickListener(v -> rename(nameInput.getText().toString().trim()));
-    }
-
-    /** Writes newName into the file of the playlist whose "name" is the current one. */
-    private void rename(String newName) {
-        if (newName.isEmpty()) {
-            Toast.makeText(this.context, "请输入歌单名称", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        boolean renamed = false;
-        File dir = app.music.MusicUtils.getPlaylistsDir(this.context);
-        File[] files = dir != null ? dir.listFiles(new FileNameFilter(1)) : null;
-        if (files != null) {
-            for (File file : files) {
-                try {
-                    JSONObject data = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
-                    if (this.playlist.name.equals(data.optString("name", ""))) {
-                        data.put("name", newName);
-                        FilesKt.writeText(file, data.toString(), Charsets.UTF_8);
-                        renamed = true;
-                        break;
-                    }
-                } catch (Exception e) {
-                    Log.w("PlaylistAdapter", "重命名歌单失败: " + file.getName() + " -> " + e.getMessage());
-                }
+        switch (form) {
+            case 0: {
+                viewStub.setLayoutResource(R.layout.dialog_rename_playlist);
+                View content = viewStub.inflate();
+                ((TextView) content.findViewById(R.id.rename_title)).setText("重命名歌单");
+                ((TextView) content.findViewById(R.id.rename_button_text)).setText("确定");
+                EditText nameInput = (EditText) content.findViewById(R.id.rename_input);
+                CardView confirm = (CardView) content.findViewById(R.id.rename_button);
+                nameInput.setText(this.playlist.name);
+                nameInput.setSelection(nameInput.getText().length());
+                confirm.setOnClickListener(new ActionClickListener2(nameInput, this.context, this.playlist, this.dialog, 0));
+                return;
             }
-        }
-        Toast.makeText(this.context, renamed ? "歌单已重命名" : "找不到歌单文件", Toast.LENGTH_SHORT).show();
-        if (renamed) {
-            this.dialog.R();
-            MeFragment page = app.music2.MusicUtils.sharedTraceHelper;
-            if (page != null) {
-                page.refreshPlaylists();
+            case 1: {
+                viewStub.setLayoutResource(R.layout.dialog_playlist_options);
+                View content = viewStub.inflate();
+                ((TextView) content.findViewById(R.id.options_title)).setText(this.playlist.name);
+                content.findViewById(R.id.option_rename).setOnClickListener(new PlaylistMenuClickListener(this.playlist, this.dialog, 0));
+                content.findViewById(R.id.option_share).setOnClickListener(new PlaylistMenuClickListener(this.playlist, this.dialog, 1));
+                content.findViewById(R.id.option_delete).setOnClickListener(new ClickHandler(this.playlist, this.dialog, this.adapter, 4));
+                return;
+            }
+            default: {
+                MainActivity activity = (MainActivity) this.context;
+                viewStub.setLayoutResource(R.layout.dialog_sound_quality);
+                View content = viewStub.inflate();
+                CardView line1 = (CardView) content.findViewById(R.id.line1_card);
+                CardView line2 = (CardView) content.findViewById(R.id.line2_card);
+                TextView label1 = (TextView) content.findViewById(R.id.line1_label);
+                TextView label2 = (TextView) content.findViewById(R.id.line2_label);
+                s3.i_2 line = new s3.i_2();
+                MultiTypeAdapter qualities = new MultiTypeAdapter(new ArrayList(), new SelectionHandler(line, activity, this.anchor, this.dialog), 3);
+                RecyclerView list = (RecyclerView) content.findViewById(R.id.quality_list);
+                list.setLayoutManager(new LinearLayoutManager(activity));
+                list.setAdapter(qualities);
+                PlayModeClickListener line1Click = new PlayModeClickListener(line, line1, line2, label1, label2, qualities, activity, 0);
+                PlayModeClickListener line2Click = new PlayModeClickListener(line, line1, line2, label1, label2, qualities, activity, 1);
+                line1.setOnClickListener(line1Click);
+                line2.setOnClickListener(line2Click);
+                // The sheet opens on the line of the saved route.
+                String route = activity.getSharedPreferences("app_data", 0).getString("route", "CoolMe");
+                ("NetEase".equals(route) ? line2Click : line1Click).onClick(content);
+                return;
             }
         }
     }

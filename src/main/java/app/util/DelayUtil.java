@@ -42,6 +42,11 @@ public final class DelayUtil {
         ErrorReporter.report(context, tag, exception, message);
     }
 
+    /** The 20 ms click vibration before a list item plays (as the record list's play click). */
+    public static void cancel(Context context) {
+        vibrate(context, 20L);
+    }
+
     /** The short vibration after deleting or removing a row (30 ms, as the other remove actions). */
     public static void vibrate(Context context) {
         vibrate(context, 30L);

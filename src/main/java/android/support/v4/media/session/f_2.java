@@ -16,7 +16,7 @@ public class f_2 {
    public final MediaSessionCompat.Token d;
 
    /**
-    * sessionToken.m must be a MediaSession.Token, or the cast throws ClassCastException.
+    * sessionToken.getToken() must be a MediaSession.Token, or the cast throws ClassCastException.
     */
    public f_2(Context context, MediaSessionCompat.Token sessionToken) {
       this.a = new Object();
