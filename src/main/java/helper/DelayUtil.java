@@ -38,7 +38,7 @@ public final class DelayUtil {
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         StringWriter stackTrace = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stackTrace));
         String text = "时间: " + time + "\n"
