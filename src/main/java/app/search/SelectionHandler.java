@@ -15,7 +15,7 @@ import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.model.KeywordItem;
 import com.google.android.material.chip.ChipGroup;
 
-public final class SelectionHandler implements r3.l_2 {
+public final class SelectionHandler implements app.quality.QualitySelectCallback {
     public final int mode;
     public final Object owner;
     public final KeyEvent.Callback host;
