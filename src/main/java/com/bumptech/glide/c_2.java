@@ -97,12 +97,12 @@ public final class c_2 {
         Log.d("PlaylistSongAdapter", (saved ? "下载记录保存成功 - 歌曲: " : "下载记录保存失败 - 歌曲: ") + song.name);
     }
 
-    /** Closes after a use{} block, keeping the block's own exception first (kotlin.io closeFinally). */
     /** ContextCompat.checkSelfPermission: the local-music tab's permission check. */
     public static int s(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }
 
+    /** Closes after a use{} block, keeping the block's own exception first (kotlin.io closeFinally). */
     public static void w(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
     }
