@@ -92,7 +92,8 @@ public class PrettySwitch extends View {
             cornerRadius = a.getDimension(1, cornerRadius);
             checked = a.getBoolean(0, false);
             thumbMinRatio = a.getFloat(3, 0.35f);
-            borderWidth = a.getDimension(4, dpToPx(2.0f));
+            // Kept in dp like the default; onDraw converts it to pixels.
+            borderWidth = a.getDimension(4, dpToPx(2.0f)) / getResources().getDisplayMetrics().density;
             a.recycle();
         }
         // The final fields are assigned only here, after any XML overrides.
