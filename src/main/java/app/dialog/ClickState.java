@@ -36,9 +36,13 @@ public class ClickState extends app.sheet.BottomSheet {
         return bindCallback;
     }
 
+    /**
+     * Inflated in the activity's context: the rows and menus in a sheet take their view's context
+     * as the host activity (g.i_2 / MainActivity) to open the next sheet or to play.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(layoutId != 0 ? layoutId : layoutRes, container, false);
+        return inflater.cloneInContext(requireActivity()).inflate(layoutId != 0 ? layoutId : layoutRes, container, false);
     }
 
     @Override

@@ -53,12 +53,12 @@ public final class ActionHandler implements r3.p_2 {
             // reference and extra the queue list.
             case 1: {
                 MainActivity activity = (MainActivity) owner;
-                s3.k_2 adapterRef = (s3.k_2) arg;
+                kotlin.jvm.internal.Ref.ObjectRef adapterRef = (kotlin.jvm.internal.Ref.ObjectRef) arg;
                 ArrayList arrayList = (ArrayList) extra;
                 PlayQueueItem playQueueItem = (PlayQueueItem) first;
                 int intValue = (Integer) second;
                 s3.e_2.e(playQueueItem, "item");
-                Object adapter = adapterRef.m;
+                Object adapter = adapterRef.element;
                 // The adapter must be set before this callback runs. If it is null, this throws
                 // and no dialog is shown.
                 if (adapter == null) {

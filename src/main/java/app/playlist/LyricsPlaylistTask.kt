@@ -122,7 +122,8 @@ suspend fun loadPlaylistSongs(context: Context, playlist: PlaylistItem, siriAdap
             val ok = targetFile.delete()
             withContext(Dispatchers.Main) {
                 if (ok) {
-                    Log.d("PlaylistAdapter", "歌单删除成功: ${playlist.name}")
+                    // Toast, the row taken out of the list and the playlists listed again.
+                    app.playlist2.DeletePlaylistCoroutine(true, context, siriAdapter, playlist, s3.k_2(), null).h(this, null)
                 } else {
                     Log.e("PlaylistAdapter", "歌单删除失败: ${playlist.name}")
                     // The row is redrawn only when the file could not be deleted.

@@ -42,8 +42,9 @@ public final class RemoveSongClickListener implements DialogInterface.OnClickLis
         ArrayList playList = this.playList;
         try {
             // An out-of-range position removes nothing, but the file below is still rewritten from
-            // the unchanged list.
-            if (position >= 0 && position < playList.size()) {
+            // the unchanged list. The swipe has already taken the row out of this list (it is the
+            // adapter's), so only a song still at that position is dropped.
+            if (position >= 0 && position < playList.size() && playList.get(position) == playQueueItem) {
                 playList.remove(position);
             }
             String path = context.getFilesDir().getAbsolutePath() + "/playList.json";

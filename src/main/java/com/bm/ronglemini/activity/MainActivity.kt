@@ -417,6 +417,8 @@ class MainActivity : FragmentHostActivity() {
             }
         }
         musicPlayer = player!!
+        // An earlier activity's onDestroy released the shared player: build its ExoPlayer again.
+        if (musicPlayer.player == null) musicPlayer.initPlayer()
 
         musicNotification = MusicNotification(this)
         musicNotification.listener = ActionDispatcher(this, 4)
@@ -917,6 +919,9 @@ class MainActivity : FragmentHostActivity() {
 
             // 随机模式按钮
             playerControlsContainer.findViewById<ImageButton>(R.id.btn_shuffle)?.setOnClickListener(PlayerClickListener(this, playerControlsContainer, 2))
+
+            // 播放列表按钮
+            playerControlsContainer.findViewById<ImageButton>(R.id.btn_play_list)?.setOnClickListener(ControlClickListener(this, 2))
 
             // 更新播放模式按钮状态
             updateModeButtons(playerControlsContainer)
