@@ -30,7 +30,6 @@ public final class MusicUtils {
     public static MeFragment likedPage;
 
     /** Kuwo's cover lookup by song id: it answers with the cover's URL as plain text. */
-    private static final String KUWO_COVER_URL = "http://artistpicserver.kuwo.cn/pic.web?type=rid_pic&pictype=url&size=500&rid=";
 
     private static final OkHttpClient coverClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -81,21 +80,11 @@ public final class MusicUtils {
     }
 
     /**
-     * Looks up the cover URL of a Kuwo song id. Blocking: call it off the main thread. On failure
-     * the result starts with "Error:", which every caller tests.
+     * Looks up the cover URL of a Kuwo song id: data.url of the Kuwo line's answer. Blocking: call
+     * it off the main thread. On failure the result starts with "Error:", which every caller tests.
      */
     public static String fetchKuwoCoverUrl(String songId) {
-        Request request = new Request.Builder().url(KUWO_COVER_URL + songId).build();
-        try (Response response = coverClient.newCall(request).execute()) {
-            ResponseBody body = response.body();
-            String text = body != null ? body.string().trim() : "";
-            if (!response.isSuccessful() || !text.startsWith("http")) {
-                return "Error: " + response.code() + " " + text;
-            }
-            return text;
-        } catch (Exception e) {
-            return "Error: " + e.getMessage();
-        }
+        return fetchCoverUrl("http://nmobi.kuwo.cn/mobi.s?type=rid_pic&rid=" + songId);
     }
 
     /**
@@ -103,7 +92,11 @@ public final class MusicUtils {
      * call it off the main thread. On failure the result starts with "Error:".
      */
     public static String fetchNeteaseCoverUrl(String songId) {
-        Request request = new Request.Builder().url("http://203.0.113.1/api_163/nmobi.php?song_id=" + songId + "&open=1").build();
+        return fetchCoverUrl("http://203.0.113.1/api_163/nmobi.php?song_id=" + songId + "&open=1");
+    }
+
+    private static String fetchCoverUrl(String lookupUrl) {
+        Request request = new Request.Builder().url(lookupUrl).build();
         try (Response response = coverClient.newCall(request).execute()) {
             ResponseBody body = response.body();
             org.json.JSONObject json = new org.json.JSONObject(body != null ? body.string() : "{}");
