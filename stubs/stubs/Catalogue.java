@@ -24,7 +24,7 @@ public final class Catalogue {
     /** Length of the tone every play URL leads to; the lyrics below fit inside it. */
     public static final int SECONDS = 4;
 
-    public static final List<Song> SONGS = List.of(
+    public static final List<Song> SONGS = withTideSongs(
             new Song("6652071", "Morning Rain", "The Lanterns", "Small Hours", "CoolMe",
                     "[00:00.00]Morning rain on the window\n[00:01.00]Counting drops till the light\n"
                             + "[00:02.00]Coffee warm in my hands\n[00:03.00]Morning rain, stay a while\n"),
@@ -49,6 +49,20 @@ public final class Catalogue {
                             + "[00:02.00]Ships come home to you\n[00:03.00]Keep the light on\n"));
 
     private Catalogue() {
+    }
+
+    /**
+     * The songs above and 18 NetEase songs that all match "tide": more than one page (15) of a
+     * NetEase search, so that its load-more has a second page to fetch.
+     */
+    private static List<Song> withTideSongs(Song... songs) {
+        List<Song> all = new ArrayList<>(List.of(songs));
+        for (int i = 1; i <= 18; i++) {
+            String n = String.format(Locale.ROOT, "%02d", i);
+            all.add(new Song("18625401" + n, "Tide Song " + n, "The Tide Choir", "Tide Tables", "NetEase",
+                    "[00:00.00]Tide song number " + i + "\n[00:02.00]The water comes and goes\n"));
+        }
+        return List.copyOf(all);
     }
 
     public static Song byId(String id) {
