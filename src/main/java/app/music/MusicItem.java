@@ -22,7 +22,8 @@ public final class MusicItem {
     public int sampleRate;
     public String genre;
     public String composer;
-    public String coverPath;
+    /** The cached embedded artwork, or "" when the file has none (the song list reads it unchecked). */
+    public String coverPath = "";
     public boolean hasEmbeddedCover;
     public String coverUrl;
     public String playUrl;

@@ -20,7 +20,7 @@ import java.io.File;
  */
 public abstract class CoverStorage {
     /**
-     * Shared client for cover downloads, cast to LyricsRepository in downloadCover.
+     * Shared client for cover downloads, cast to OkHttpClient in downloadCover.
      */
     public static final f3.e_2 COVER_LOADER;
 
@@ -57,7 +57,7 @@ public abstract class CoverStorage {
         newRequestBuilder.get();
         Request newRequest = newRequestBuilder.build();
 
-        LyricsRepository sharedClient = (LyricsRepository) COVER_LOADER.a();
+        okhttp3.OkHttpClient sharedClient = (okhttp3.OkHttpClient) COVER_LOADER.a();
 
         // 异步下载，结果写入封面文件
         Call call = sharedClient.newCall(newRequest);

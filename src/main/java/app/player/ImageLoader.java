@@ -36,11 +36,11 @@ public abstract class ImageLoader {
         Object obj;
         Log.d("ImageLoader", "loadImage called with url: " + url);
         RequestOptions options = requestOptions;
-        // A null or empty url still starts a request, with no load() call, so the view gets the
+        // A null or empty url still starts a request, for a null model, so the view gets the
         // same options and transition.
         if (url == null || url.length() == 0) {
             Log.d("ImageLoader", "URL为空，加载占位图");
-            RequestBuilder load = Glide.with(imageView.getContext()).asDrawable().apply(options);
+            RequestBuilder load = Glide.with(imageView.getContext()).asDrawable().load((Object) null).apply(options);
             DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(
                     new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
             load.transition(transitionOptions).into(imageView);

@@ -70,6 +70,18 @@ public final class PlayModeClickListener implements View.OnClickListener {
                     optionsHolder.c();
                 }
                 break;
+            case 2:
+            case 3: {
+                // The backup sheet's rows: close it and open the sheet that takes a backup ID
+                // (DialogViewInflater's default kind) or the one that chooses what a new backup
+                // holds (kind 2).
+                dialog.dismiss();
+                ClickState sheet = ClickState.create();
+                sheet.layoutRes = 2131558467;
+                sheet.contentFactory = new DialogViewInflater(sheet, activity, modeParam == 2 ? 3 : 2);
+                sheet.show(activity.l(), modeParam == 2 ? "ImportBackupDialog" : "CreateBackupDialog");
+                break;
+            }
             default:
                 if (state.l != 2) {
                     state.l = 2;

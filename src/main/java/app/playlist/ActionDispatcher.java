@@ -125,6 +125,9 @@ public final class ActionDispatcher implements Function1 {
             if (playing) {
                 LyricAnimationView lyricView = activity.lyricView;
                 if (lyricView != null) {
+                    // The player may have been rebuilt (MusicPlayer.reinitialize) since the view
+                    // was bound: follow the one that plays.
+                    lyricView.player = activity.musicPlayer.player;
                     lyricView.startPlayback();
                 }
 

@@ -84,7 +84,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
             2 -> {
                 val fragment = secondArg as androidx.fragment.app.Fragment
                 val activity = firstArg as MainActivity
-                val homeSearchContainer = fragment.view?.findViewById<View>(R.id.homeSearchContainer)
+                val homeSearchContainer = fragment.view?.findViewById<View>(R.id.cv_search)
                 // A missing container or root view counts as not visible, because the null-safe
                 // comparison yields false.
                 val isSearchContainerVisible = homeSearchContainer?.visibility == View.VISIBLE
@@ -120,7 +120,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 searchContainer.visibility = View.GONE
                 searchContainer.alpha = 1f
                 searchContainer.translationY = 0f
-                val searchInput = searchContainer.findViewById<EditText>(R.id.searchInput)
+                val searchInput = searchContainer.findViewById<EditText>(R.id.cv_search_text)
                 searchInput?.let { input ->
                     val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
                     imm.hideSoftInputFromWindow(input.windowToken, 0)

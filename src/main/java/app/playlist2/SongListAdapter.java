@@ -93,14 +93,14 @@ public final class SongListAdapter extends s1.C_2 {
                     if (file.exists()) {
                         Glide.with(context).as(Drawable.class).load(file).apply(requestOptions).into(coverView);
                     } else {
-                        Glide.with(context).asDrawable().apply(requestOptions).into(coverView);
+                        Glide.with(context).asDrawable().load((Object) null).apply(requestOptions).into(coverView);
                     }
                 } else if (coverPath.length() > 0) {
                     // A non-local cover goes to the loader as a plain string, with no existence
                     // check.
                     Glide.with(context).as(Drawable.class).load(coverPath).apply(requestOptions).into(coverView);
                 } else {
-                    Glide.with(context).asDrawable().apply(requestOptions).into(coverView);
+                    Glide.with(context).asDrawable().load((Object) null).apply(requestOptions).into(coverView);
                 }
                 songViewHolder3.actionView.setImageResource(R.drawable.ic_add_to_play_list);
                 songViewHolder3.menuView.setImageResource(R.drawable.ic_more);

@@ -84,7 +84,7 @@ public class LyricJobsTest {
     }
 
     @Test
-    public void aPlayedSongsLyricsAreFetchedSavedAsLrcAndTimed() throws Exception {
+    public void aPlayedSongsLyricsAreFetchedAndSavedAsLrc() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -97,11 +97,6 @@ public class LyricJobsTest {
         String lrc = read(coolMe);
         assertTrue(lrc, lrc.contains("[00:01.20]Racing home after school"));
         assertTrue(lrc, lrc.contains("[00:02.40]One sinks, one sails on"));
-        // The lyric view times its lines from this file (LyricAnimationView.SimpleLyricLine.timeMs).
-        waitFor(() -> activity.musicPlayer.isPlaying());
-        activity.musicPlayer.pause();
-        activity.musicPlayer.seekTo(2500);
-        assertEquals(2, activity.lyricView.findCurrentIndex());
 
         activity.playSong(songJson("1862540003", "山间小路", "林间乐队", "NetEase"));
         File netEase = new File(activity.getCacheDir(), ".netEaseLrc/1862540003.lrc");

@@ -1,0 +1,262 @@
+package com.bm.ronglemini.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
+
+import app.player.MusicPlayer;
+import app.player.PlaylistStore;
+
+import com.bm.ronglemini.R;
+import com.bm.ronglemini.view.BottomPlayerView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stubs.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+    private StandInServer server;
+
+    /** The player is a process-wide single instance: each test starts with none and leaves none. */
+    private static void dropPlayer() {
+        if (MusicPlayer.instance != null) {
+            MusicPlayer.instance.release();
+            MusicPlayer.instance = null;
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        dropPlayer();
+        server = StandInServer.start();
+        server.installProxy();
+        // The device is online.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        dropPlayer();
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            // One task at a time, so that a state that lasts one message (a song playing) is seen.
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else {
+                Thread.sleep(10);
+                main.idleFor(10, TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    private boolean requested(String part) {
+        return server.requests().stream().anyMatch(r -> r.url().contains(part));
+    }
+
+    /** A song as the app's lists hand it to playSongInfo. */
+    private static String songJson(String id, String name, String artist, int index, String route, String playUrl) {
+        return "{\"songId\":\"" + id + "\",\"coverUrl\":\"\",\"songName\":\"" + name + "\",\"artistName\":\""
+                + artist + "\",\"playUrl\":\"" + playUrl + "\",\"songIndex\":" + index + ",\"route\":\"" + route + "\"}";
+    }
+
+    private static String songJson(String id, String name, String artist, int index, String route) {
+        return songJson(id, name, artist, index, route, "");
+    }
+
+    private static Notification posted(MainActivity activity) {
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(manager).getNotification(1001);
+    }
+
+    @Test
+    public void playingAnOnlineSongResolvesItsUrlShowsItAndRecordsIt() throws Exception {
+        MainActivity activity = start();
+        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
+
+        await("the play URL", () -> activity.musicPlayer.currentUrl != null);
+        assertTrue(activity.musicPlayer.currentUrl, activity.musicPlayer.currentUrl.startsWith("http://nmobi.kuwo.cn/audio/6652071.wav"));
+        assertTrue(requested("type=convert_url_with_sign&sig=0&rid=6652071&br=128kmp3"));
+        await("the mini player", () -> "Morning Rain".contentEquals(activity.bottomPlayerView.titleView.getText()));
+        assertEquals("The Lanterns", activity.bottomPlayerView.artistView.getText().toString());
+
+        await("the notification", () -> posted(activity) != null);
+        assertEquals("Morning Rain", posted(activity).extras.getString(NotificationCompat.EXTRA_TITLE));
+
+        SharedPreferences current = activity.getSharedPreferences("current_playing", Context.MODE_PRIVATE);
+        assertEquals("6652071", current.getString("song_id", null));
+        assertEquals("CoolMe", current.getString("route", null));
+        String records = new String(Files.readAllBytes(new File(activity.getExternalFilesDir("cache"), "routeList.json").toPath()));
+        assertTrue(records, records.contains("6652071") && records.contains("Morning Rain"));
+    }
+
+    private static String lyricShown(MainActivity activity) {
+        ViewGroup view = activity.lyricView;
+        return view == null || view.getChildCount() == 0 ? "" : ((TextView) view.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void theLyricsOfThePlayingSongFollowItsPosition() throws Exception {
+        MainActivity activity = start();
+        activity.playSong(songJson("1862540001", "Summer Rain", "Mira Hale", 0, "NetEase"));
+
+        await("the song playing", () -> activity.musicPlayer.isPlaying());
+        activity.musicPlayer.pause();
+        await("the lyrics", () -> lyricShown(activity).startsWith("Summer rain"));
+        assertTrue(requested("song_id=1862540001&open=3"));
+
+        // The line shown is the one at the playing song's position.
+        activity.musicPlayer.seekTo(2500);
+        assertEquals(2, activity.lyricView.findCurrentIndex());
+    }
+
+    /** Puts songs (id, name, artist, route, ...) into the play queue as the app's lists do. */
+    private static void queue(MainActivity activity, String... songs) {
+        PlaylistStore.resetPlayList();
+        for (int i = 0; i < songs.length; i += 4) {
+            PlaylistStore.addPlayListEntry(songs[i], songs[i + 1], songs[i + 2], songs[i + 3]);
+        }
+        PlaylistStore.saveData(new File(activity.getFilesDir(), "playList.json").getAbsolutePath());
+    }
+
+    private static String currentId(MainActivity activity) {
+        return activity.getSharedPreferences("current_playing", Context.MODE_PRIVATE).getString("song_id", null);
+    }
+
+    @Test
+    public void theMiniPlayerPausesResumesAndSkipsThroughTheQueue() throws Exception {
+        MainActivity activity = start();
+        queue(activity, "6652071", "Morning Rain", "The Lanterns", "CoolMe", "6652072", "Paper Boats", "The Lanterns", "CoolMe");
+        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
+        await("the first song playing", () -> activity.musicPlayer.isPlaying());
+
+        BottomPlayerView mini = activity.bottomPlayerView;
+        mini.playPauseButton.performClick();
+        assertFalse(activity.musicPlayer.player.getPlayWhenReady());
+        assertEquals(0, mini.getPlayState());
+        mini.playPauseButton.performClick();
+        assertTrue(activity.musicPlayer.player.getPlayWhenReady());
+        assertEquals(1, mini.getPlayState());
+        // Paused again, so that only the tap moves on to the next song.
+        mini.playPauseButton.performClick();
+
+        mini.nextButton.performClick();
+        await("the next song", () -> "6652072".equals(currentId(activity)) && activity.musicPlayer.isPlaying());
+        assertEquals("Paper Boats", mini.titleView.getText().toString());
+        mini.previousButton.performClick();
+        await("the previous song", () -> "6652071".equals(currentId(activity)));
+        await("its title", () -> "Morning Rain".contentEquals(mini.titleView.getText()));
+    }
+
+    @Test
+    public void theFullScreenPlayerPausesAndSkipsThroughTheQueue() throws Exception {
+        MainActivity activity = start();
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        String first = ShellJobsTest.wav(music, "first.wav").getAbsolutePath();
+        String second = ShellJobsTest.wav(music, "second.wav").getAbsolutePath();
+        queue(activity, first, "First", "Ada Brook", "Local", second, "Second", "Ada Brook", "Local");
+        activity.bottomPlayerView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        View player = activity.findViewById(R.id.player_controls_container);
+        TextView title = activity.findViewById(R.id.player_song_name);
+        // As the Local tab hands it: no cover, the file as the URL.
+        activity.playSong(songJson(first, "First (Local)", "Ada Brook", 0, "Local", "file://" + first));
+        await("the first song playing", () -> activity.musicPlayer.isPlaying());
+        await("its title", () -> "First (Local)".contentEquals(title.getText()));
+        player.findViewById(R.id.btn_play_pause).performClick();
+        assertFalse(activity.musicPlayer.player.getPlayWhenReady());
+        assertEquals(0, activity.bottomPlayerView.getPlayState());
+
+        player.findViewById(R.id.btn_next).performClick();
+        await("the next song", () -> second.equals(currentId(activity)) && activity.musicPlayer.isPlaying());
+        await("its title", () -> "Second".contentEquals(title.getText()));
+        player.findViewById(R.id.btn_previous).performClick();
+        await("the previous song", () -> first.equals(currentId(activity)));
+    }
+
+    @Test
+    public void theNotificationButtonsPauseAndSkip() throws Exception {
+        // The play/pause button ignores taps within 300 ms of the device's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        MainActivity activity = start();
+        queue(activity, "6652073", "晴天小调", "林间乐队", "CoolMe", "6652074", "Night Train", "Mira Hale", "CoolMe");
+        activity.playSong(songJson("6652073", "晴天小调", "林间乐队", 0, "CoolMe"));
+        await("the song playing", () -> activity.musicPlayer.isPlaying() && posted(activity) != null);
+
+        posted(activity).actions[1].actionIntent.send();
+        await("the pause", () -> !activity.musicPlayer.player.getPlayWhenReady());
+        posted(activity).actions[2].actionIntent.send();
+        await("the next song", () -> "6652074".equals(currentId(activity)));
+        await("its notification", () -> "Night Train".equals(posted(activity).extras.getString(NotificationCompat.EXTRA_TITLE)));
+        posted(activity).actions[0].actionIntent.send();
+        await("the previous song", () -> "6652073".equals(currentId(activity)));
+    }
+
+    @Test
+    public void theLastSongIsShownAgainAtStartAndPlaysFromItsCache() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        // As the search list hands it: with the URL it resolved.
+        first.get().playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3"));
+        File cached = new File(first.get().getFilesDir(), "last_play_cache/CoolMe_6652072.bm");
+        await("the cached song", () -> cached.length() > 0);
+        first.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        MainActivity again = start();
+        await("the last song", () -> "Paper Boats".contentEquals(again.bottomPlayerView.titleView.getText()));
+        assertEquals("The Lanterns", again.bottomPlayerView.artistView.getText().toString());
+        await("its lyrics", () -> lyricShown(again).startsWith("Paper boats"));
+        again.bottomPlayerView.playPauseButton.performClick();
+        await("the cached song playing", () -> again.musicPlayer.isPlaying());
+        assertEquals("file://" + cached.getAbsolutePath(), again.musicPlayer.currentUrl);
+    }
+}
