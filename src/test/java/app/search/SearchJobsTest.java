@@ -1,5 +1,7 @@
 package app.search;
 
+import static com.bm.ronglemini.AppTests.settle;
+import static com.bm.ronglemini.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,20 +73,6 @@ public class SearchJobsTest {
             MusicPlayer.instance.release();
             MusicPlayer.instance = null;
         }
-    }
-
-    static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        settle();
     }
 
     private <T extends View> T view(int id) {
