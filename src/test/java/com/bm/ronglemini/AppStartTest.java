@@ -29,8 +29,14 @@ public class AppStartTest {
         SharedPreferences prefs = app.getSharedPreferences("app_data", Context.MODE_PRIVATE);
         assertEquals("CoolMe", prefs.getString("route", null));
 
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof app.player.CrashHandler);
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO,
+                androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayService.class.getName(), started.getComponent().getClassName());
+        PlayService service = Robolectric.buildService(PlayService.class, started).create().startCommand(0, 1).get();
+        assertEquals("upload_foreground_channel", Shadows.shadowOf(service).getLastForegroundNotification().getChannelId());
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = Shadows.shadowOf(start).getNextStartedActivity();
