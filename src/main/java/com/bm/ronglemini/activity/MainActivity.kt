@@ -1155,6 +1155,11 @@ class MainActivity : FragmentHostActivity() {
                 // For online songs without a URL, nothing starts playing in this method. The URL
                 // goes to the LyricsCallback passed to fetchPlayUrl.
                 if (route != "Local") {
+                    // A song with a cover gets its notification once the cover is cached, as in the
+                    // branch above: OnlinePlayTask sends only the coverless one.
+                    if (tempCoverUrl.isNotEmpty()) {
+                        CommonUtils.cacheCover(this, songId, tempCoverUrl, route, ResultLogger(this, songName, artistName, 0))
+                    }
                     // 根据来源获取播放链接
                     fetchPlayUrl(
                         songId,

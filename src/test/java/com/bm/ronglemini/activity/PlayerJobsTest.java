@@ -120,7 +120,9 @@ public class PlayerJobsTest {
     @Test
     public void playingAnOnlineSongResolvesItsUrlShowsItAndRecordsIt() throws Exception {
         MainActivity activity = start();
-        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
+        // As a search result hands it on: with its cover, and no play URL yet.
+        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe")
+                .replace("\"coverUrl\":\"\"", "\"coverUrl\":\"http://img3.kwcdn.kuwo.cn/star/albumcover/500/6652071.jpg\""));
 
         await("the play URL", () -> activity.musicPlayer.currentUrl != null);
         assertTrue(activity.musicPlayer.currentUrl, activity.musicPlayer.currentUrl.startsWith("http://nmobi.kuwo.cn/audio/6652071.wav"));
