@@ -49,8 +49,8 @@ public final class CoverFetchRunnable implements Runnable {
                     // 定义变量保存封面URL，初始为空字符串
                     String finalCoverUrl = "";
 
-                    // 调用MusicUtils获取酷我封面URL，传入当前歌曲的songId
-                    String rawCoverUrl = MusicUtils.fetchKuwoCoverUrl(song.id);
+                    // 按歌曲的线路获取封面URL，传入当前歌曲的songId
+                    String rawCoverUrl = MainActivity.fetchCoverUrl(song.id, song.route);
 
                     // 判断获取结果：error还是coverUrl？
                     if (z3.n_2.k(rawCoverUrl, "Error:", false)) {

@@ -1,6 +1,8 @@
 package app.home;
 
+import static com.bm.ronglemini.AppTests.row;
 import static com.bm.ronglemini.AppTests.settle;
+import static com.bm.ronglemini.AppTests.sheet;
 import static com.bm.ronglemini.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,34 +127,6 @@ public class MeJobsTest {
     }
 
     /** The view of the newest sheet shown under this tag (sheets live in the fragments' child managers). */
-    static View sheet(MainActivity activity, String tag) {
-        DialogFragment sheet = find(activity.getSupportFragmentManager(), tag);
-        assertNotNull(tag, sheet);
-        return sheet.getView();
-    }
-
-    static DialogFragment find(FragmentManager manager, String tag) {
-        DialogFragment found = null;
-        for (Fragment f : manager.getFragments()) {
-            if (tag.equals(f.getTag()) && f.isAdded()) {
-                found = (DialogFragment) f;
-            }
-            DialogFragment inner = find(f.getChildFragmentManager(), tag);
-            if (inner != null) {
-                found = inner;
-            }
-        }
-        return found;
-    }
-
-    /** Lays the list out so that its rows exist, and returns row i. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

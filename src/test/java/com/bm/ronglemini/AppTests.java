@@ -1,13 +1,23 @@
 package com.bm.ronglemini;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bm.ronglemini.activity.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Waiting helpers the job tests share. */
+/** Helpers the job tests share: waiting, and finding sheets and rows. */
 public final class AppTests {
     private AppTests() {
     }
@@ -26,5 +36,33 @@ public final class AppTests {
             Thread.sleep(20);
         }
         settle();
+    }
+
+    public static View sheet(MainActivity activity, String tag) {
+        DialogFragment sheet = find(activity.getSupportFragmentManager(), tag);
+        assertNotNull(tag, sheet);
+        return sheet.getView();
+    }
+
+    public static DialogFragment find(FragmentManager manager, String tag) {
+        DialogFragment found = null;
+        for (Fragment f : manager.getFragments()) {
+            if (tag.equals(f.getTag()) && f.isAdded()) {
+                found = (DialogFragment) f;
+            }
+            DialogFragment inner = find(f.getChildFragmentManager(), tag);
+            if (inner != null) {
+                found = inner;
+            }
+        }
+        return found;
+    }
+
+    /** Lays the list out so that its rows exist, and returns row i. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

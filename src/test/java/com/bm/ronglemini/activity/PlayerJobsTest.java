@@ -174,6 +174,23 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aSongTappedInThePlayQueuePlaysWithTheCoverLookupOfItsRoute() throws Exception {
+        MainActivity activity = start();
+        queue(activity, "6652071", "Morning Rain", "The Lanterns", "CoolMe", "1862540001", "Summer Rain", "Mira Hale", "NetEase");
+        activity.bottomPlayerView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.btn_play_list).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        androidx.recyclerview.widget.RecyclerView list =
+                com.bm.ronglemini.AppTests.sheet(activity, "PlayListDialog").findViewById(R.id.bottomRecyclerView);
+        com.bm.ronglemini.AppTests.row(list, 1).performClick();
+
+        await("the NetEase song", () -> "1862540001".equals(currentId(activity)));
+        assertTrue(requested("api_163/nmobi.php?song_id=1862540001&open=1"));
+        assertFalse(requested("rid_pic&rid=1862540001"));
+    }
+
+    @Test
     public void theMiniPlayerPausesResumesAndSkipsThroughTheQueue() throws Exception {
         MainActivity activity = start();
         queue(activity, "6652071", "Morning Rain", "The Lanterns", "CoolMe", "6652072", "Paper Boats", "The Lanterns", "CoolMe");
