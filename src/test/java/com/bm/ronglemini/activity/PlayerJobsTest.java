@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.media3.common.Player;
 
 import app.player.MusicPlayer;
 import app.player.PlaylistStore;
@@ -88,14 +89,27 @@ public class PlayerJobsTest {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            // One task at a time, so that a state that lasts one message (a song playing) is seen.
+            // One task at a time, so that the test acts on the task that handed the player a song
+            // before the clock moves on.
             if (!main.isIdle()) {
                 main.runOneTask();
             } else {
                 Thread.sleep(10);
-                main.idleFor(10, TimeUnit.MILLISECONDS);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             }
         }
+    }
+
+    /**
+     * Waits until the player has been handed the song (its URL holds {@code part}) and pauses it at
+     * once, then waits until it is loaded. Under Robolectric the audio output takes a song whole, so
+     * a playing song ends within a few clock steps and the app moves on through the queue; paused
+     * before it loads, the song stays the current one.
+     */
+    private static void hold(MainActivity activity, String part) throws InterruptedException {
+        await("the player handed " + part, () -> activity.musicPlayer.currentUrl != null && activity.musicPlayer.currentUrl.contains(part));
+        activity.musicPlayer.pause();
+        await("it loaded", () -> activity.musicPlayer.player.getPlaybackState() == Player.STATE_READY);
     }
 
     private boolean requested(String part) {
@@ -150,8 +164,10 @@ public class PlayerJobsTest {
         MainActivity activity = start();
         activity.playSong(songJson("1862540001", "Summer Rain", "Mira Hale", 0, "NetEase"));
 
-        await("the song playing", () -> activity.musicPlayer.isPlaying());
-        activity.musicPlayer.pause();
+        hold(activity, "1862540001");
+        // Played and paused by the user: the lyric view follows the player that plays.
+        activity.bottomPlayerView.playPauseButton.performClick();
+        activity.bottomPlayerView.playPauseButton.performClick();
         await("the lyrics", () -> lyricShown(activity).startsWith("Summer rain"));
         assertTrue(requested("song_id=1862540001&open=3"));
 
@@ -195,24 +211,24 @@ public class PlayerJobsTest {
         MainActivity activity = start();
         queue(activity, "6652071", "Morning Rain", "The Lanterns", "CoolMe", "6652072", "Paper Boats", "The Lanterns", "CoolMe");
         activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
-        await("the first song playing", () -> activity.musicPlayer.isPlaying());
+        hold(activity, "6652071");
 
         BottomPlayerView mini = activity.bottomPlayerView;
-        mini.playPauseButton.performClick();
-        assertFalse(activity.musicPlayer.player.getPlayWhenReady());
-        assertEquals(0, mini.getPlayState());
+        mini.nextButton.performClick();
+        hold(activity, "6652072");
+        assertEquals("6652072", currentId(activity));
+        await("its title", () -> "Paper Boats".contentEquals(mini.titleView.getText()));
+        mini.previousButton.performClick();
+        hold(activity, "6652071");
+        assertEquals("6652071", currentId(activity));
+        await("its title", () -> "Morning Rain".contentEquals(mini.titleView.getText()));
+
         mini.playPauseButton.performClick();
         assertTrue(activity.musicPlayer.player.getPlayWhenReady());
         assertEquals(1, mini.getPlayState());
-        // Paused again, so that only the tap moves on to the next song.
         mini.playPauseButton.performClick();
-
-        mini.nextButton.performClick();
-        await("the next song", () -> "6652072".equals(currentId(activity)) && activity.musicPlayer.isPlaying());
-        assertEquals("Paper Boats", mini.titleView.getText().toString());
-        mini.previousButton.performClick();
-        await("the previous song", () -> "6652071".equals(currentId(activity)));
-        await("its title", () -> "Morning Rain".contentEquals(mini.titleView.getText()));
+        assertFalse(activity.musicPlayer.player.getPlayWhenReady());
+        assertEquals(0, mini.getPlayState());
     }
 
     @Test
@@ -228,17 +244,23 @@ public class PlayerJobsTest {
         TextView title = activity.findViewById(R.id.player_song_name);
         // As the Local tab hands it: no cover, the file as the URL.
         activity.playSong(songJson(first, "First (Local)", "Ada Brook", 0, "Local", "file://" + first));
-        await("the first song playing", () -> activity.musicPlayer.isPlaying());
+        hold(activity, first);
         await("its title", () -> "First (Local)".contentEquals(title.getText()));
+
+        player.findViewById(R.id.btn_next).performClick();
+        hold(activity, second);
+        assertEquals(second, currentId(activity));
+        await("its title", () -> "Second".contentEquals(title.getText()));
+        player.findViewById(R.id.btn_previous).performClick();
+        hold(activity, first);
+        assertEquals(first, currentId(activity));
+
+        player.findViewById(R.id.btn_play_pause).performClick();
+        assertTrue(activity.musicPlayer.player.getPlayWhenReady());
+        assertEquals(1, activity.bottomPlayerView.getPlayState());
         player.findViewById(R.id.btn_play_pause).performClick();
         assertFalse(activity.musicPlayer.player.getPlayWhenReady());
         assertEquals(0, activity.bottomPlayerView.getPlayState());
-
-        player.findViewById(R.id.btn_next).performClick();
-        await("the next song", () -> second.equals(currentId(activity)) && activity.musicPlayer.isPlaying());
-        await("its title", () -> "Second".contentEquals(title.getText()));
-        player.findViewById(R.id.btn_previous).performClick();
-        await("the previous song", () -> first.equals(currentId(activity)));
     }
 
     @Test
@@ -248,15 +270,23 @@ public class PlayerJobsTest {
         MainActivity activity = start();
         queue(activity, "6652073", "晴天小调", "林间乐队", "CoolMe", "6652074", "Night Train", "Mira Hale", "CoolMe");
         activity.playSong(songJson("6652073", "晴天小调", "林间乐队", 0, "CoolMe"));
-        await("the song playing", () -> activity.musicPlayer.isPlaying() && posted(activity) != null);
+        hold(activity, "6652073");
+        await("its notification", () -> posted(activity) != null);
 
+        // The last song of the queue plays to its end and stays.
+        posted(activity).actions[2].actionIntent.send();
+        await("the next song played", () -> "6652074".equals(currentId(activity))
+                && activity.musicPlayer.player.getPlaybackState() == Player.STATE_ENDED);
+        await("its notification", () -> "Night Train".equals(posted(activity).extras.getString(NotificationCompat.EXTRA_TITLE)));
+        // The button plays (nothing is left to play), and a tap past the 300 ms guard pauses.
+        posted(activity).actions[1].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         posted(activity).actions[1].actionIntent.send();
         await("the pause", () -> !activity.musicPlayer.player.getPlayWhenReady());
-        posted(activity).actions[2].actionIntent.send();
-        await("the next song", () -> "6652074".equals(currentId(activity)));
-        await("its notification", () -> "Night Train".equals(posted(activity).extras.getString(NotificationCompat.EXTRA_TITLE)));
         posted(activity).actions[0].actionIntent.send();
-        await("the previous song", () -> "6652073".equals(currentId(activity)));
+        hold(activity, "6652073");
+        assertEquals("6652073", currentId(activity));
     }
 
     @Test
@@ -275,7 +305,7 @@ public class PlayerJobsTest {
         assertEquals("The Lanterns", again.bottomPlayerView.artistView.getText().toString());
         await("its lyrics", () -> lyricShown(again).startsWith("Paper boats"));
         again.bottomPlayerView.playPauseButton.performClick();
-        await("the cached song playing", () -> again.musicPlayer.isPlaying());
+        await("the cached song handed to the player", () -> again.musicPlayer.currentUrl != null);
         assertEquals("file://" + cached.getAbsolutePath(), again.musicPlayer.currentUrl);
     }
 }
