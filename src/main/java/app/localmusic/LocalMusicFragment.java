@@ -270,7 +270,7 @@ public final class LocalMusicFragment extends p_2 {
             String route = "Local";
             for (MusicItem musicItem : musicList) {
                 PlaylistStore.addPlayListEntry(
-                        musicItem.id,
+                        musicItem.filePath,
                         musicItem.getName(),
                         musicItem.getArtist(),
                         route

@@ -10,6 +10,7 @@ import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONObject
 import java.io.File
+import java.util.regex.Pattern
 
 /**
  * 备份抽屉数据到服务器
@@ -138,9 +139,9 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                         val playlistJson = JSONObject(playlistContent)
                         // The fallback name uses the 1-based position among all parts, so the
                         // third part becomes 歌单3.
-                        val playlistName = playlistJson.optString("playlistName", "歌单${index + 1}")
+                        val playlistName = playlistJson.optString("name", "歌单${index + 1}")
                         // 文件名中不允许出现路径分隔符
-                        val playlistFile = File(outputDir, "${playlistName.replace('/', '_').replace('\\', '_')}.json")
+                        val playlistFile = File(outputDir, "${Pattern.compile("[\\/:*?\"<>|]").matcher(playlistName).replaceAll("_")}${playlistJson.optString("id")}.json")
                         p3.b_2.f0(playlistFile, playlistContent)
                         playlistCount++
                         Log.d("DrawerManager", "歌单[$playlistName]导入成功")

@@ -3,12 +3,24 @@ package app.playlist;
 import app.listener.OnControlClickListener;
 import app.listener.OnTabSelectedListener;
 import app.lyric.LyricRepository;
+import app.home.MeFragment;
+import app.music2.MusicUtils;
 import app.player.MusicPlayer;
+import app.player.PlaylistStore;
 
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.lyricstool.LyricAnimationView;
+
+import java.io.File;
+import java.util.Map;
 
 /**
  * Lyric and notification callbacks tied to one activity. source picks which provider's error
@@ -113,8 +125,47 @@ public final class LyricCallback implements LyricRepository, OnControlClickListe
                     return;
                 }
                 return;
+            case 930757:
+                if (action.equals("点赞")) {
+                    toggleLike();
+                }
+                return;
+            // The lyrics button's message: 歌词显示中, 歌词已锁定 or 歌词已关闭.
+            case 689796432:
+            case 687979146:
+            case 687457963:
+                if (action.startsWith("歌词")) {
+                    Toast.makeText(mainActivity, action, Toast.LENGTH_SHORT).show();
+                }
+                return;
             default:
                 return;
+        }
+    }
+
+    /** The notification's like: toggles the playing song in LikeList.json, as a song row's heart does. */
+    private void toggleLike() {
+        MainActivity mainActivity = this.activity;
+        kotlin.Triple<String, Integer, String> current = mainActivity.readCurrentSong();
+        Map<?, ?> info = mainActivity.currentSongInfo instanceof Map ? (Map<?, ?>) mainActivity.currentSongInfo : null;
+        if (current.getFirst() == null || info == null) {
+            return;
+        }
+        File likeDir = mainActivity.getExternalFilesDir("cache");
+        String likeList = new File(likeDir != null ? likeDir : mainActivity.getFilesDir(), "LikeList.json").getAbsolutePath();
+        boolean liked = !PlaylistStore.removeRecord(current.getFirst(), likeList);
+        if (liked && !PlaylistStore.addRecord(likeList, current.getFirst(), (String) info.get("songName"), (String) info.get("artistName"), current.getThird())) {
+            return;
+        }
+        View toastView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_small_toast, null);
+        ((TextView) toastView.findViewById(R.id.toast_text)).setText(liked ? "已添加到喜欢" : "已取消喜欢");
+        ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(liked ? R.drawable.ic_toast_liked : R.drawable.ic_favorite);
+        Toast toast = new Toast(mainActivity);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+        MeFragment meFragment = MusicUtils.sharedTraceHelper;
+        if (meFragment != null) {
+            mainActivity.runOnUiThread(new DispatchRunnable(meFragment, 3));
         }
     }
 

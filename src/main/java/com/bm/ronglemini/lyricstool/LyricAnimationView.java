@@ -169,6 +169,8 @@ public class LyricAnimationView extends LinearLayout {
         playing = true;
         // Recomputed from the position instead of resuming the old index.
         currentIndex = findCurrentIndex();
+        // Shown at once: the ticker redraws only when the index changes.
+        showCurrentLine();
         handler.post(updateTicker);
     }
 

@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandInServer;
 
@@ -160,7 +161,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void theLyricsOfThePlayingSongFollowItsPosition() throws Exception {
+    public void theLyricsOfThePlayingSongFollowItsPositionAndASeekMadeWhilePaused() throws Exception {
         MainActivity activity = start();
         activity.playSong(songJson("1862540001", "Summer Rain", "Mira Hale", 0, "NetEase"));
 
@@ -174,6 +175,9 @@ public class PlayerJobsTest {
         // The line shown is the one at the playing song's position.
         activity.musicPlayer.seekTo(2500);
         assertEquals(2, activity.lyricView.findCurrentIndex());
+        await("the seek", () -> activity.musicPlayer.player.getPlaybackState() == Player.STATE_READY);
+        activity.bottomPlayerView.playPauseButton.performClick();
+        assertEquals("Run with me to the corner", lyricShown(activity));
     }
 
     /** Puts songs (id, name, artist, route, ...) into the play queue as the app's lists do. */
@@ -307,5 +311,80 @@ public class PlayerJobsTest {
         again.bottomPlayerView.playPauseButton.performClick();
         await("the cached song handed to the player", () -> again.musicPlayer.currentUrl != null);
         assertEquals("file://" + cached.getAbsolutePath(), again.musicPlayer.currentUrl);
+    }
+
+    @Test
+    public void nextAfterALocalSongTappedInTheLocalTabPlaysTheNextFile() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.ACCESS_MEDIA_LOCATION");
+        Robolectric.setupContentProvider(ShellJobsTest.MediaStoreProvider.class, "media");
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        ShellJobsTest.MediaStoreProvider.rows.clear();
+        String[] titles = {"Field Recording", "Harbor Lights", "Night Bus"};
+        for (int i = 0; i < titles.length; i++) {
+            File song = ShellJobsTest.wav(music, "song" + i + ".wav");
+            ShellJobsTest.MediaStoreProvider.rows.add(new Object[] {101L + i, titles[i], "Ada Brook", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L});
+        }
+        MainActivity activity = start();
+        ((ViewGroup) activity.findViewById(R.id.tab_navigation_bar)).getChildAt(1).performClick();
+        await("the local songs", () -> activity.findViewById(R.id.local_song_count_text) != null
+                && "3首歌曲".contentEquals(((TextView) activity.findViewById(R.id.local_song_count_text)).getText()));
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.local_songRecyclerView);
+        View row = com.bm.ronglemini.AppTests.row(list, 0);
+        int tapped = java.util.Arrays.asList(titles).indexOf(((TextView) row.findViewById(R.id.titleText)).getText().toString());
+        String next = ((TextView) com.bm.ronglemini.AppTests.row(list, 1).findViewById(R.id.titleText)).getText().toString();
+        row.performClick();
+        hold(activity, "song" + tapped + ".wav");
+
+        activity.bottomPlayerView.nextButton.performClick();
+        hold(activity, "song" + java.util.Arrays.asList(titles).indexOf(next) + ".wav");
+        assertEquals("file://" + new File(music, "song" + java.util.Arrays.asList(titles).indexOf(next) + ".wav").getAbsolutePath(),
+                activity.musicPlayer.currentUrl);
+    }
+
+    @Test
+    public void withWifiOnlyOnAnOnlineSongPlaysOnWifiAloneAndALocalFileStillPlays() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(mobile).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), mobile);
+        MainActivity activity = start();
+        activity.findViewById(2131362163).performClick();
+        String url = "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3";
+
+        activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", url));
+        assertEquals(null, activity.musicPlayer.currentUrl);
+        String local = ShellJobsTest.wav(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "first.wav").getAbsolutePath();
+        activity.playSong(songJson(local, "First (Local)", "Ada Brook", 0, "Local", "file://" + local));
+        assertEquals("file://" + local, activity.musicPlayer.currentUrl);
+
+        Shadows.shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", url));
+        assertEquals(url, activity.musicPlayer.currentUrl);
+    }
+
+    @Test
+    public void theNotificationLikesThePlayingSongAndShowsTheLyricsMode() throws Exception {
+        MainActivity activity = start();
+        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
+        hold(activity, "6652071");
+        await("its notification", () -> posted(activity) != null);
+        File likes = new File(activity.getExternalFilesDir("cache"), "LikeList.json");
+
+        posted(activity).actions[3].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        String liked = new String(Files.readAllBytes(likes.toPath()));
+        assertTrue(liked, liked.contains("6652071") && liked.contains("Morning Rain"));
+        assertEquals("已添加到喜欢", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        posted(activity).actions[3].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new String(Files.readAllBytes(likes.toPath())).contains("6652071"));
+        assertEquals("已取消喜欢", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+
+        posted(activity).actions[4].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals("歌词显示中", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -138,25 +138,21 @@ public class ShellJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void aBackupOfThePlayRecordsIsUploadedAndRestoredByItsId() throws Exception {
-        MainActivity activity = start();
-        File records = new File(activity.getExternalFilesDir("cache"), "routeList.json");
-        PlaylistStore.addRecord(records.getAbsolutePath(), "6652071", "Morning Rain", "The Lanterns", "CoolMe");
-        String saved = new String(Files.readAllBytes(records.toPath()));
-
+    /** Drawer → 云备份 → create: backs up the part whose chip is given, and returns the backup's ID. */
+    private static String backUp(MainActivity activity, int chip) throws InterruptedException {
         activity.findViewById(2131362167).performClick();
         sheet(activity).findViewById(R.id.backup_create_layout).performClick();
         Dialog choose = sheet(activity);
-        choose.findViewById(R.id.query_action_wy).performClick();
+        choose.findViewById(chip).performClick();
         choose.findViewById(R.id.btn_custom_query).performClick();
         await("the backup's ID", () -> ShadowDialog.getLatestDialog().findViewById(R.id.backup_success_id) != null);
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.backup_success_id)).getText().toString();
-        String id = shown.substring(shown.indexOf(':') + 1).trim();
-        assertTrue(server.backup(id).get("backup_data2"), server.backup(id).get("backup_data2").contains("Morning Rain"));
         ShadowDialog.getLatestDialog().findViewById(R.id.backup_success_close).performClick();
+        return shown.substring(shown.indexOf(':') + 1).trim();
+    }
 
-        assertTrue(records.delete());
+    /** Drawer → 云备份 → restore by ID: imports every part the backup holds. */
+    private static void restore(MainActivity activity, String id) throws InterruptedException {
         activity.findViewById(2131362167).performClick();
         sheet(activity).findViewById(R.id.backup_id_layout).performClick();
         Dialog enter = sheet(activity);
@@ -164,14 +160,66 @@ public class ShellJobsTest {
         enter.findViewById(R.id.custom_action_layout_card).performClick();
         await("the backup's parts", () -> ShadowDialog.getLatestDialog() != enter && findButton(ShadowDialog.getLatestDialog(), "导入") != null);
         findButton(ShadowDialog.getLatestDialog(), "导入").performClick();
+    }
+
+    @Test
+    public void aBackupOfThePlayRecordsIsUploadedAndRestoredByItsId() throws Exception {
+        MainActivity activity = start();
+        File records = new File(activity.getExternalFilesDir("cache"), "routeList.json");
+        PlaylistStore.addRecord(records.getAbsolutePath(), "6652071", "Morning Rain", "The Lanterns", "CoolMe");
+        String saved = new String(Files.readAllBytes(records.toPath()));
+
+        String id = backUp(activity, R.id.query_action_wy);
+        assertTrue(server.backup(id).get("backup_data2"), server.backup(id).get("backup_data2").contains("Morning Rain"));
+
+        assertTrue(records.delete());
+        restore(activity, id);
         await("the restored records", () -> records.exists());
         String restored = new String(Files.readAllBytes(records.toPath()));
         assertEquals(new JSONObject(saved).toString(), new JSONObject(restored).toString());
     }
 
-    private static View findButton(Dialog dialog, String text) {
+    @Test
+    public void restoredPlaylistsReplaceTheirOwnFiles() throws Exception {
+        MainActivity activity = start();
+        File playlists = activity.getExternalFilesDir("playlists");
+        // As the Me tab's 新建歌单 names and writes them.
+        File roadTrip = new File(playlists, "Road Trip0001.json");
+        File rain = new File(playlists, "雨天0002.json");
+        Files.write(roadTrip.toPath(), "{\"id\":\"0001\",\"name\":\"Road Trip\",\"songs\":[]}".getBytes());
+        Files.write(rain.toPath(), "{\"id\":\"0002\",\"name\":\"雨天\",\"songs\":[]}".getBytes("UTF-8"));
+
+        String id = backUp(activity, R.id.query_action_kw);
+        assertTrue(rain.delete());
+        restore(activity, id);
+        await("the restored playlist", () -> rain.exists());
+        List<String> names = java.util.Arrays.asList(playlists.list());
+        java.util.Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("Road Trip0001.json", "雨天0002.json"), names);
+    }
+
+    @Test
+    public void theBackupChooserNamesThePartsItBacksUp() {
+        MainActivity activity = start();
+        activity.findViewById(2131362167).performClick();
+        sheet(activity).findViewById(R.id.backup_create_layout).performClick();
+        Dialog choose = sheet(activity);
+        assertFalse(withText(choose, "选择备份内容").isEmpty());
+        assertEquals("我喜欢", ((TextView) choose.findViewById(R.id.query_action_qq)).getText().toString());
+        assertEquals("最近播放", ((TextView) choose.findViewById(R.id.query_action_wy)).getText().toString());
+        assertEquals("我的歌单", ((TextView) choose.findViewById(R.id.query_action_kw)).getText().toString());
+        assertEquals("取消", ((TextView) choose.findViewById(R.id.btn_custom_clear)).getText().toString());
+        assertEquals("备份", ((TextView) choose.findViewById(R.id.btn_custom_query)).getText().toString());
+    }
+
+    private static ArrayList<View> withText(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    private static View findButton(Dialog dialog, String text) {
+        ArrayList<View> found = withText(dialog, text);
         found.removeIf(view -> !(view instanceof Button));
         return found.isEmpty() ? null : found.get(0);
     }
