@@ -3,6 +3,7 @@ package app.player
 import android.util.Log
 import app.playlist.CommonUtils
 import app.playlist2.BackupHandler
+import app.playlist2.playlistFileName
 import com.bm.ronglemini.activity.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,6 @@ import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONObject
 import java.io.File
-import java.util.regex.Pattern
 
 /**
  * 备份抽屉数据到服务器
@@ -141,7 +141,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                         // third part becomes 歌单3.
                         val playlistName = playlistJson.optString("name", "歌单${index + 1}")
                         // 文件名中不允许出现路径分隔符
-                        val playlistFile = File(outputDir, "${Pattern.compile("[\\/:*?\"<>|]").matcher(playlistName).replaceAll("_")}${playlistJson.optString("id")}.json")
+                        val playlistFile = File(outputDir, playlistFileName(playlistName, playlistJson.optString("id")))
                         p3.b_2.f0(playlistFile, playlistContent)
                         playlistCount++
                         Log.d("DrawerManager", "歌单[$playlistName]导入成功")

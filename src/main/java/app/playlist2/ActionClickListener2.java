@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.lyricstool.TestActivity;
 
 import java.io.File;
@@ -82,13 +83,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else if (name.equals(playlist.name)) {
                     dialog.R();
                 } else {
+                    // A name the file system refuses, or a failed write, leaves the playlist and
+                    // the dialog as they were.
+                    boolean renamed = MusicTaskCoroutineKt.renamePlaylistFile(context, playlist.name, name);
                     View toastView2 = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
                     TextView textView2 = toastView2.findViewById(2131362483);
-                    textView2.setText("重命名功能待实现");
+                    textView2.setText(renamed ? "歌单已重命名" : "重命名失败");
                     ImageView imageView2 = toastView2.findViewById(2131362481);
-                    Toast toast2 = CommonUtils.createImageToast(imageView2, 2131230964, context, 0);
+                    Toast toast2 = CommonUtils.createImageToast(imageView2, renamed ? R.drawable.ic_toast_success : R.drawable.ic_toast_fail, context, 0);
                     CommonUtils.showToastAt(toast2, 81, 0, 200, toastView2);
-                    dialog.R();
+                    if (renamed) {
+                        dialog.R();
+                        MeFragment meFragment = MusicUtils.sharedTraceHelper;
+                        if (meFragment != null) {
+                            meFragment.refreshPlaylists();
+                        }
+                    }
                 }
 
                 break;

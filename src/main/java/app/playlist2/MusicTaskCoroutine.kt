@@ -1,5 +1,6 @@
 package app.playlist2
 
+import android.content.Context
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -106,6 +107,45 @@ suspend fun loadRouteList(fragment: MeFragment, adapter: RecordAdapter) {
     }
 }
 
+/** A playlist's file name: its name with the characters a file name may not hold replaced, then its id. */
+fun playlistFileName(name: String, id: String) = "${Pattern.compile("[\\/:*?\"<>|]").matcher(name).replaceAll("_")}$id.json"
+
+/** The file of the playlist with this name, looked up as the delete path does, or null. */
+fun findPlaylistFile(context: Context, name: String): File? {
+    val dir = context.getExternalFilesDir("playlists") ?: context.filesDir
+    return dir.listFiles { _, fileName -> fileName.endsWith(".json") }?.firstOrNull {
+        runCatching { JSONObject(it.readText()).optString("name", "") == name }.getOrDefault(false)
+    }
+}
+
+/**
+ * Renames a playlist: writes it, with the new name, under the file name that name and its id give,
+ * then removes the old file. False, with the playlist left as it was, when it cannot be written.
+ */
+fun renamePlaylistFile(context: Context, oldName: String, newName: String): Boolean {
+    val file = findPlaylistFile(context, oldName) ?: return false
+    return try {
+        val root = JSONObject(file.readText()).put("name", newName)
+        val renamed = File(file.parentFile, playlistFileName(newName, root.optString("id")))
+        renamed.writeText(root.toString())
+        renamed == file || file.delete()
+    } catch (e: Exception) {
+        CommonUtils.logError("重命名歌单失败: ", e.message, "PlaylistAdapter", e)
+        false
+    }
+}
+
+/** What a shared playlist says: its name, then a "name - artist" line for each of its songs. */
+fun playlistShareText(context: Context, name: String): String {
+    val lines = mutableListOf(name)
+    val songs = findPlaylistFile(context, name)?.let { JSONObject(it.readText()).optJSONArray("songs") }
+    for (i in 0 until (songs?.length() ?: 0)) {
+        val song = songs!!.getJSONObject(i)
+        lines.add("${song.optString("name")} - ${song.optString("artist")}")
+    }
+    return lines.joinToString("\n")
+}
+
 suspend fun createPlaylistFile(fragment: MeFragment, fileName: String) {
     var success = false
     try {
@@ -117,9 +157,8 @@ suspend fun createPlaylistFile(fragment: MeFragment, fileName: String) {
 
             val uniqueId = fragment.generatePlaylistId()
             // 确保文件名安全，去除或替换不允许的文件名字符
-            val safeFileName = Pattern.compile("[\\/:*?\"<>|]").matcher(fileName).replaceAll("_")
             // 将唯一ID添加到文件名末尾，确保每个歌单都有唯一文件名
-            val uniqueFileName = "$safeFileName$uniqueId.json"
+            val uniqueFileName = playlistFileName(fileName, uniqueId)
             val playlistFile = File(playlistDir, uniqueFileName)
 
             // If a file with this name already exists, nothing is written and success stays false.

@@ -1,19 +1,15 @@
 package app.playlist2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import app.dialog.ClickState;
-import app.playlist.CommonUtils;
 
 /**
  * Menu click handler for a playlist. $mode selects the action: 0 opens the rename dialog, and any
- * other value only shows a placeholder toast for sharing.
+ * other value shares the playlist's name and songs through Android's share chooser.
  */
 public final class PlaylistMenuClickListener implements View.OnClickListener {
     public final int $mode;
@@ -62,14 +58,9 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 Context context2 = it.getContext();
                 s3.e_2.d(context2, "getContext(...)");
 
-                // The layout is inflated without a parent, and the resulting view is handed
-                // directly to the toast.
-                View toastView = LayoutInflater.from(context2).inflate(2131558498, null);
-                TextView textView = toastView.findViewById(2131362483);
-                textView.setText("分享歌单功能待实现");
-                ImageView imageView = toastView.findViewById(2131362481);
-                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context2, 0);
-                CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, MusicTaskCoroutineKt.playlistShareText(context2, this.$playlist.name));
+                context2.startActivity(Intent.createChooser(send, "分享歌单"));
                 break;
         }
     }

@@ -358,30 +358,59 @@ public class MeJobsTest {
         assertEquals("6652071", left.getJSONObject(0).getString("id"));
     }
 
+    /** Opens the ⋮ sheet of the Me tab's first playlist and taps one of its options. */
+    static void playlistOption(MainActivity activity, MeFragment me, int option) {
+        row(me.mePlaylist, 0).findViewById(2131361911).performClick();
+        settle();
+        sheet(activity, "PlaylistOptionsDialog").findViewById(option).performClick();
+        settle();
+    }
+
     @Test
-    public void thePlaylistOptionsSheetRenamesWithItsPendingTipAndDeletesThePlaylistFile() throws Exception {
+    public void thePlaylistOptionsSheetRenamesAndDeletesThePlaylistFile() throws Exception {
         File playlist = playlistFile("Road Trip0001.json", "0001", "Road Trip", "6652071", "Morning Rain", "The Lanterns");
         MainActivity activity = start();
         MeFragment me = meTab(activity);
         waitFor(() -> me.playlistAdapter.getItemCount() == 1);
-        row(me.mePlaylist, 0).findViewById(2131361911).performClick();
-        settle();
-        sheet(activity, "PlaylistOptionsDialog").findViewById(R.id.option_rename).performClick();
-        settle();
+        playlistOption(activity, me, R.id.option_rename);
         View rename = sheet(activity, "RenamePlaylistDialog");
+        // A name longer than the file system takes is refused, and the dialog stays.
+        ((EditText) rename.findViewById(R.id.rename_input)).setText("x".repeat(300));
+        rename.findViewById(R.id.rename_button).performClick();
+        settle();
+        assertTrue(toastText().contains("重命名失败"));
+        assertTrue(playlist.exists());
         ((EditText) rename.findViewById(R.id.rename_input)).setText("Long Drive");
         rename.findViewById(R.id.rename_button).performClick();
         settle();
-        assertTrue(toastText().contains("重命名功能待实现"));
-        assertTrue(playlist.exists());
+        assertTrue(toastText().contains("歌单已重命名"));
+        assertFalse(playlist.exists());
+        File renamed = new File(playlist.getParentFile(), "Long Drive0001.json");
+        JSONObject saved = new JSONObject(read(renamed));
+        assertEquals("Long Drive", saved.getString("name"));
+        assertEquals("6652071", saved.getJSONArray("songs").getJSONObject(0).getString("id"));
+        waitFor(() -> "Long Drive".equals(((app.playlist2.PlaylistItem) me.playlistAdapter.items.get(0)).name));
+        assertEquals(null, com.bm.ronglemini.AppTests.find(activity.getSupportFragmentManager(), "RenamePlaylistDialog"));
 
-        row(me.mePlaylist, 0).findViewById(2131361911).performClick();
-        settle();
-        sheet(activity, "PlaylistOptionsDialog").findViewById(R.id.option_delete).performClick();
-        settle();
+        playlistOption(activity, me, R.id.option_delete);
         confirm();
-        waitFor(() -> !playlist.exists() && me.playlistAdapter.getItemCount() == 0);
+        waitFor(() -> !renamed.exists() && me.playlistAdapter.getItemCount() == 0);
         assertTrue(toastText().contains("歌单已删除"));
+    }
+
+    @Test
+    public void sharingAPlaylistOpensTheChooserWithItsNameAndSongs() throws Exception {
+        playlistFile("Road Trip0001.json", "0001", "Road Trip",
+                "6652071", "Morning Rain", "The Lanterns", "6652074", "Night Train", "Mira Hale");
+        MainActivity activity = start();
+        MeFragment me = meTab(activity);
+        waitFor(() -> me.playlistAdapter.getItemCount() == 1);
+        playlistOption(activity, me, R.id.option_share);
+        android.content.Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertEquals("Road Trip\nMorning Rain - The Lanterns\nNight Train - Mira Hale", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
     static void touch(RecyclerView list, int action, float x, float y) {
