@@ -64,6 +64,7 @@ class MusicPlayer(val context: Context) {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network = cm.activeNetwork ?: return false
             val capabilities = cm.getNetworkCapabilities(network) ?: return false
+            // With the drawer's "仅 Wi-Fi 联网" on, only a Wi-Fi network counts.
             capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                     || !context.getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("wifi_only", false))
         } catch (e: Exception) { CommonUtils.logError("检查网络状态失败: ", e.message, "MusicPlayer", e); false }

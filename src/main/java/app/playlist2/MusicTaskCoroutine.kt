@@ -124,12 +124,15 @@ fun findPlaylistFile(context: Context, name: String): File? {
  */
 fun renamePlaylistFile(context: Context, oldName: String, newName: String): Boolean {
     val file = findPlaylistFile(context, oldName) ?: return false
+    var renamed: File? = null
     return try {
         val root = JSONObject(file.readText()).put("name", newName)
-        val renamed = File(file.parentFile, playlistFileName(newName, root.optString("id")))
+        renamed = File(file.parentFile, playlistFileName(newName, root.optString("id")))
         renamed.writeText(root.toString())
         renamed == file || file.delete()
     } catch (e: Exception) {
+        // A partly written new file goes, so that only the old one is listed.
+        if (renamed != file) renamed?.delete()
         CommonUtils.logError("重命名歌单失败: ", e.message, "PlaylistAdapter", e)
         false
     }
