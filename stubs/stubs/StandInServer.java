@@ -47,8 +47,6 @@ public final class StandInServer {
     /** Password of the generated key store and trust store. */
     public static final String PASSWORD = "changeit";
 
-    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
-            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
     private final ServerSocket serverSocket;
     private final Path tlsDir;
@@ -61,7 +59,6 @@ public final class StandInServer {
         t.setDaemon(true);
         return t;
     });
-    private volatile boolean proxyInstalled;
 
     private StandInServer(int port) throws IOException {
         tlsDir = tlsFiles();
@@ -109,10 +106,13 @@ public final class StandInServer {
         System.setProperty("javax.net.ssl.trustStore", trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        proxyInstalled = true;
     }
 
-    /** Stops listening, closes open connections and, if installProxy was called, clears what it set. */
+    /**
+     * Stops listening and closes open connections. What installProxy set stays, pointing at the closed
+     * port: a request the app still sends (a retry after its connection was closed) then fails on
+     * this machine instead of going out to the real host.
+     */
     public void stop() {
         try {
             serverSocket.close();
@@ -125,12 +125,6 @@ public final class StandInServer {
             }
         }
         pool.shutdownNow();
-        if (proxyInstalled) {
-            for (String p : PROXY_PROPERTIES) {
-                System.clearProperty(p);
-            }
-            proxyInstalled = false;
-        }
     }
 
     /** The requests received so far, oldest first (the last 500 are kept). */

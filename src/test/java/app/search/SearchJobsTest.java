@@ -67,8 +67,6 @@ public class SearchJobsTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("http.proxyHost"); // as aFailedSearch... points it at a closed port
-        System.clearProperty("http.proxyPort");
         if (MusicPlayer.instance != null) { // a played result leaves the process-wide player
             MusicPlayer.instance.release();
             MusicPlayer.instance = null;
