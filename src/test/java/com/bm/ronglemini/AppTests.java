@@ -3,6 +3,9 @@ package com.bm.ronglemini;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,7 +18,10 @@ import com.bm.ronglemini.activity.MainActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Helpers the job tests share: waiting, and finding sheets and rows. */
 public final class AppTests {
@@ -36,6 +42,19 @@ public final class AppTests {
             Thread.sleep(20);
         }
         settle();
+    }
+
+    /** Puts the device on a network with internet access over the given transports; returns its capabilities. */
+    public static NetworkCapabilities online(int... transports) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities network = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        for (int transport : transports) {
+            Shadows.shadowOf(network).addTransportType(transport);
+        }
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), network);
+        return network;
     }
 
     public static View sheet(MainActivity activity, String tag) {

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +62,7 @@ public class PlayerJobsTest {
         dropPlayer();
         server = StandInServer.start();
         server.installProxy();
-        // The device is online.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        com.bm.ronglemini.AppTests.online();
     }
 
     @After
@@ -332,24 +325,19 @@ public class PlayerJobsTest {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.local_songRecyclerView);
         View row = com.bm.ronglemini.AppTests.row(list, 0);
         int tapped = java.util.Arrays.asList(titles).indexOf(((TextView) row.findViewById(R.id.titleText)).getText().toString());
-        String next = ((TextView) com.bm.ronglemini.AppTests.row(list, 1).findViewById(R.id.titleText)).getText().toString();
+        int next = java.util.Arrays.asList(titles).indexOf(
+                ((TextView) com.bm.ronglemini.AppTests.row(list, 1).findViewById(R.id.titleText)).getText().toString());
         row.performClick();
         hold(activity, "song" + tapped + ".wav");
 
         activity.bottomPlayerView.nextButton.performClick();
-        hold(activity, "song" + java.util.Arrays.asList(titles).indexOf(next) + ".wav");
-        assertEquals("file://" + new File(music, "song" + java.util.Arrays.asList(titles).indexOf(next) + ".wav").getAbsolutePath(),
-                activity.musicPlayer.currentUrl);
+        hold(activity, "song" + next + ".wav");
+        assertEquals("file://" + new File(music, "song" + next + ".wav").getAbsolutePath(), activity.musicPlayer.currentUrl);
     }
 
     @Test
     public void withWifiOnlyOnAnOnlineSongPlaysOnWifiAloneAndALocalFileStillPlays() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(mobile).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), mobile);
+        NetworkCapabilities mobile = com.bm.ronglemini.AppTests.online(NetworkCapabilities.TRANSPORT_CELLULAR);
         MainActivity activity = start();
         activity.findViewById(2131362163).performClick();
         String url = "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3";
