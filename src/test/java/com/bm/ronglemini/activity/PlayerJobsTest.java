@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -308,21 +307,16 @@ public class PlayerJobsTest {
 
     @Test
     public void nextAfterALocalSongTappedInTheLocalTabPlaysTheNextFile() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_MEDIA_AUDIO", "android.permission.ACCESS_MEDIA_LOCATION");
-        Robolectric.setupContentProvider(ShellJobsTest.MediaStoreProvider.class, "media");
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        ShellJobsTest.MediaStoreProvider.rows.clear();
         String[] titles = {"Field Recording", "Harbor Lights", "Night Bus"};
+        Object[][] rows = new Object[titles.length][];
         for (int i = 0; i < titles.length; i++) {
             File song = ShellJobsTest.wav(music, "song" + i + ".wav");
-            ShellJobsTest.MediaStoreProvider.rows.add(new Object[] {101L + i, titles[i], "Ada Brook", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L});
+            rows[i] = new Object[] {101L + i, titles[i], "Ada Brook", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L};
         }
+        ShellJobsTest.onDevice(rows);
         MainActivity activity = start();
-        ((ViewGroup) activity.findViewById(R.id.tab_navigation_bar)).getChildAt(1).performClick();
-        await("the local songs", () -> activity.findViewById(R.id.local_song_count_text) != null
-                && "3首歌曲".contentEquals(((TextView) activity.findViewById(R.id.local_song_count_text)).getText()));
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.local_songRecyclerView);
+        androidx.recyclerview.widget.RecyclerView list = ShellJobsTest.localList(activity, titles.length);
         View row = com.bm.ronglemini.AppTests.row(list, 0);
         int tapped = java.util.Arrays.asList(titles).indexOf(((TextView) row.findViewById(R.id.titleText)).getText().toString());
         int next = java.util.Arrays.asList(titles).indexOf(

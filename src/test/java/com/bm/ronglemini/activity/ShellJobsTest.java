@@ -138,11 +138,16 @@ public class ShellJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Drawer → 云备份 → create: backs up the part whose chip is given, and returns the backup's ID. */
-    private static String backUp(MainActivity activity, int chip) throws InterruptedException {
+    /** Drawer → 云备份 → create: the sheet that chooses what a new backup holds. */
+    private static Dialog backupChooser(MainActivity activity) {
         activity.findViewById(2131362167).performClick();
         sheet(activity).findViewById(R.id.backup_create_layout).performClick();
-        Dialog choose = sheet(activity);
+        return sheet(activity);
+    }
+
+    /** Drawer → 云备份 → create: backs up the part whose chip is given, and returns the backup's ID. */
+    private static String backUp(MainActivity activity, int chip) throws InterruptedException {
+        Dialog choose = backupChooser(activity);
         choose.findViewById(chip).performClick();
         choose.findViewById(R.id.btn_custom_query).performClick();
         await("the backup's ID", () -> ShadowDialog.getLatestDialog().findViewById(R.id.backup_success_id) != null);
@@ -200,10 +205,7 @@ public class ShellJobsTest {
 
     @Test
     public void theBackupChooserNamesThePartsItBacksUp() {
-        MainActivity activity = start();
-        activity.findViewById(2131362167).performClick();
-        sheet(activity).findViewById(R.id.backup_create_layout).performClick();
-        Dialog choose = sheet(activity);
+        Dialog choose = backupChooser(start());
         assertFalse(withText(choose, "选择备份内容").isEmpty());
         assertEquals("我喜欢", ((TextView) choose.findViewById(R.id.query_action_qq)).getText().toString());
         assertEquals("最近播放", ((TextView) choose.findViewById(R.id.query_action_wy)).getText().toString());
@@ -274,32 +276,37 @@ public class ShellJobsTest {
         return file;
     }
 
-    /** Opens the Local tab and waits for its one song. */
-    private static RecyclerView localList(MainActivity activity) throws InterruptedException {
+    /** The device's songs (media store rows): the Local tab is granted its permissions and reads them. */
+    static void onDevice(Object[]... rows) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.ACCESS_MEDIA_LOCATION");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MediaStoreProvider.rows.clear();
+        MediaStoreProvider.rows.addAll(java.util.Arrays.asList(rows));
+        MediaStoreProvider.queries = 0;
+    }
+
+    /** Opens the Local tab and waits for its songs. */
+    static RecyclerView localList(MainActivity activity, int songs) throws InterruptedException {
         ((ViewGroup) activity.findViewById(R.id.tab_navigation_bar)).getChildAt(1).performClick();
         await("the local songs", () -> activity.findViewById(R.id.local_song_count_text) != null
-                && "1首歌曲".contentEquals(((TextView) activity.findViewById(R.id.local_song_count_text)).getText()));
+                && (songs + "首歌曲").contentEquals(((TextView) activity.findViewById(R.id.local_song_count_text)).getText()));
         return laidOut(activity.findViewById(R.id.local_songRecyclerView));
     }
 
     @Test
     public void theLocalTabListsTheDeviceSongsAndKeepsThemInItsCache() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_MEDIA_AUDIO", "android.permission.ACCESS_MEDIA_LOCATION");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File song = wav(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "river.wav");
-        MediaStoreProvider.rows.clear();
-        MediaStoreProvider.rows.add(new Object[] {7L, "River Song", "Ada Brook", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L});
-        MediaStoreProvider.queries = 0;
+        onDevice(new Object[] {7L, "River Song", "Ada Brook", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L});
 
-        RecyclerView list = localList(start());
+        RecyclerView list = localList(start(), 1);
         assertEquals("River Song", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleText)).getText().toString());
         String cache = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "local_music_cache.json").toPath()));
         assertTrue(cache, cache.contains("River Song"));
         assertEquals(1, MediaStoreProvider.queries);
 
         // The next start lists the song from the cache without asking the media store again.
-        localList(start());
+        localList(start(), 1);
         assertEquals(1, MediaStoreProvider.queries);
     }
 
