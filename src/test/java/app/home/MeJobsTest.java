@@ -330,7 +330,7 @@ public class MeJobsTest {
             try {
                 return new JSONObject(read(playlist)).getJSONArray("songs").length() == 1;
             } catch (Exception e) {
-                throw new AssertionError(e);
+                return false; // read while the app was still writing it
             }
         });
         JSONObject song = new JSONObject(read(playlist)).getJSONArray("songs").getJSONObject(0);
