@@ -29,6 +29,8 @@ import app.music.MusicItem;
 
 import f3.g_2;
 
+import org.json.JSONObject;
+
 /**
  * Mode 0 plays the clicked song. Every other mode only shows a toast refusing to add local music
  * to the liked list.
@@ -40,6 +42,12 @@ public final class MusicItemActionHandler implements p_2 {
     public MusicItemActionHandler(LocalMusicFragment localMusicFragment, int i) {
         this.mode = i;
         this.fragment = localMusicFragment;
+    }
+
+    /** The value as it stands between the quotes of a JSON string, its quotes and backslashes escaped. */
+    private static String jsonText(Object value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     @Override // r3.p_2
@@ -61,15 +69,15 @@ public final class MusicItemActionHandler implements p_2 {
                         int songIndex = localMusicFragment.musicList.indexOf(musicItem);
                         StringBuilder sb = new StringBuilder();
                         sb.append("\n                {\n                    \"songId\": \"");
-                        sb.append(musicItem.filePath);
+                        sb.append(jsonText(musicItem.filePath));
                         sb.append("\",\n                    \"coverUrl\": \"");
-                        sb.append(musicItem.coverUrl);
+                        sb.append(jsonText(musicItem.coverUrl));
                         sb.append("\",\n                    \"songName\": \"");
-                        sb.append(musicItem.getTitle());
+                        sb.append(jsonText(musicItem.getTitle()));
                         sb.append("\\u0020(Local)\",\n                    \"artistName\": \"");
-                        sb.append(musicItem.getArtist());
+                        sb.append(jsonText(musicItem.getArtist()));
                         sb.append("\",\n                    \"playUrl\": \"");
-                        sb.append(musicItem.playUrl);
+                        sb.append(jsonText(musicItem.playUrl));
                         sb.append("\",\n                    \"songIndex\": ");
                         sb.append(songIndex);
                         sb.append(",\n                    \"route\": \"Local\"\n                }\n                ");

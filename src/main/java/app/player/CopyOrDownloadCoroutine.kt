@@ -61,10 +61,11 @@ private suspend fun downloadNetworkFile(
     target: File,
     cacheConfig: DelimitedRangeSearch,
 ) {
+    var connection: HttpURLConnection? = null
     try {
         // Any exception from here on, including a malformed URL, is caught below and reported as
         // 5.
-        val connection = URL(url).openConnection() as HttpURLConnection
+        connection = URL(url).openConnection() as HttpURLConnection
         // Both limits are 30 s. They bound connecting and each read wait, not the whole download.
         connection.connectTimeout = 30000
         connection.readTimeout = 30000
@@ -84,7 +85,11 @@ private suspend fun downloadNetworkFile(
             withContext(Dispatchers.Main) { cacheConfig.emitFalse(4) }
         }
     } catch (e: Exception) {
+        // A download cut off midway leaves no partial file for a later call to take as cached.
+        target.delete()
         logError("下载网络文件失败: ", e.message, "LastPlayManager", e)
         withContext(Dispatchers.Main) { cacheConfig.emitFalse(5) }
+    } finally {
+        connection?.disconnect()
     }
 }

@@ -94,6 +94,8 @@ public final class CoverDownloadCallback implements Callback {
                         MusicUtils.copyStream(inputStream, fileOutputStream);
                     } catch (Throwable innerThrowable) {
                         com.bumptech.glide.c_2.w(fileOutputStream, innerThrowable);
+                        // A copy cut off midway leaves no partial cover for downloadCover to reuse.
+                        coverFile.delete();
                         // The copy error is rethrown here and reported by the catch below.
                         throw innerThrowable;
                     }
@@ -145,6 +147,8 @@ public final class CoverDownloadCallback implements Callback {
                         MusicUtils.copyStream(inputStream2, fileOutputStream2);
                     } catch (Throwable innerThrowable2) {
                         com.bumptech.glide.c_2.w(fileOutputStream2, innerThrowable2);
+                        // A copy cut off midway leaves no partial cover for downloadCover to reuse.
+                        coverFile2.delete();
                         throw innerThrowable2;
                     }
                     fileOutputStream2.close();

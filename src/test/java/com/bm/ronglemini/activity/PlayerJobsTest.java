@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -306,13 +307,26 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void anAudioAndACoverDownloadCutOffMidwayLeaveNoFileToBeTakenAsCached() throws Exception {
+        try (com.bm.ronglemini.CutRelay relay = new com.bm.ronglemini.CutRelay(server.port(), "/audio/6652072", "/albumcover/")) {
+            MainActivity activity = start();
+            activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3")
+                    .replace("\"coverUrl\":\"\"", "\"coverUrl\":\"http://img3.kwcdn.kuwo.cn/star/albumcover/500/6652072.jpg\""));
+            await("the failed cache", () -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> "音频文件缓存失败".equals(l.msg)));
+            await("the failed cover", () -> ShadowLog.getLogsForTag("CoolMeStorage").stream().anyMatch(l -> l.msg.startsWith("保存封面文件失败")));
+            assertFalse(new File(activity.getFilesDir(), "last_play_cache/CoolMe_6652072.bm").exists());
+            assertFalse(new File(app.player.CoverStorage.coverPath(activity, "6652072")).exists());
+        }
+    }
+
+    @Test
     public void nextAfterALocalSongTappedInTheLocalTabPlaysTheNextFile() throws Exception {
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         String[] titles = {"Field Recording", "Harbor Lights", "Night Bus"};
         Object[][] rows = new Object[titles.length][];
         for (int i = 0; i < titles.length; i++) {
             File song = ShellJobsTest.wav(music, "song" + i + ".wav");
-            rows[i] = new Object[] {101L + i, titles[i], "Ada Brook", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L};
+            rows[i] = new Object[] {101L + i, titles[i], "Ada \"Brook\"", "Shore", 3L, song.getAbsolutePath(), song.length(), 1000L};
         }
         ShellJobsTest.onDevice(rows);
         MainActivity activity = start();
@@ -323,6 +337,8 @@ public class PlayerJobsTest {
                 ((TextView) com.bm.ronglemini.AppTests.row(list, 1).findViewById(R.id.titleText)).getText().toString());
         row.performClick();
         hold(activity, "song" + tapped + ".wav");
+        // The artist's quotes reach the player as written.
+        assertEquals("Ada \"Brook\"", activity.bottomPlayerView.artistView.getText().toString());
 
         activity.bottomPlayerView.nextButton.performClick();
         hold(activity, "song" + next + ".wav");
