@@ -115,7 +115,8 @@ public abstract class MusicUtils {
             StringBuilder lrcContent = new StringBuilder();
             for (LyricLine lyric : lyricsList) {
                 // time is in seconds: 75.456 becomes [01:15.46].
-                double time = lyric.time;
+                // Rounded to centiseconds first, so 0.995 s carries into the seconds.
+                double time = Math.floor(lyric.time * 100 + 0.5) / 100;
                 int minutes = (int) (time / 60);
                 int seconds = (int) (time % 60);
                 double fraction = (time - Math.floor(time)) * 100;
@@ -1202,7 +1203,9 @@ public abstract class MusicUtils {
             throw null;
         }
 
-        throw new RuntimeException("Expected instanceof GlideModule, but found: " + object);
+        if (!(object instanceof com.bumptech.glide.module.GlideModule)) {
+            throw new RuntimeException("Expected instanceof GlideModule, but found: " + object);
+        }
     }
 
 }

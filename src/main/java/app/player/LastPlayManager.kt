@@ -11,6 +11,7 @@ import com.bm.ronglemini.R
 import com.bm.ronglemini.activity.MainActivity
 import java.io.File
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
@@ -37,6 +38,7 @@ class LastPlayManager {
         /**
          * 单例实例。
          */
+        @Volatile
         private var instance: DownloadCache? = null
 
         /**
@@ -156,9 +158,11 @@ class LastPlayManager {
                         null
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A thrown exception gives null, just like an unsupported route. Cancellation is
-                // an Exception too, so it also ends up here as null.
+                // rethrown above, so the caller stops.
                 CommonUtils.logError("获取标准音质URL失败: ", e.message, "LastPlayManager", e)
                 return null
             }

@@ -406,7 +406,7 @@ public abstract class PlaylistStore {
         JsonObject2 record = new JsonObject2();
         try {
             File file = new File(filePath);
-            JsonObject2 root = file.exists() ? com.bumptech.glide.d.I(new FileReader(file)).asObject() : new JsonObject2();
+            JsonObject2 root = file.exists() ? com.bumptech.glide.d.I(new java.io.StringReader(p3.b_2.d0(file, java.nio.charset.StandardCharsets.UTF_8))).asObject() : new JsonObject2();
             JsonArray2 recordList;
             int nextNo;
             if (root.members.containsKey("recordList")) {
@@ -422,7 +422,7 @@ public abstract class PlaylistStore {
                     JsonElement2 idElement = existing.get("id");
                     if (idElement != null) {
                         if (songId instanceof Number && idElement instanceof JsonPrimitive
-                                && idElement.asNumber().longValue() == ((Number) songId).longValue()) {
+                                && idElement.asString().equals(String.valueOf(((Number) songId).longValue()))) {
                             // Counts plays: a record without number counts as 1, so its first
                             // repeat stores 2.
                             existing.addNumber("number", (members.containsKey("number") ? existing.get("number").asInt() : 1) + 1);

@@ -180,6 +180,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                         // A non-successful response becomes an IOException, so the catch reports
                         // it with the network-error prefix.
                         if (!response.isSuccessful()) {
+                            response.close();
                             throw new IOException("下载失败: " + response.code());
                         }
                         ResponseBody body = response.body();

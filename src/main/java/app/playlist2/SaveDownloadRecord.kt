@@ -6,6 +6,7 @@ import app.player.PlaylistStore
 import app.playlist.CommonUtils
 import app.music.MusicUtils as DelayUtil
 import app.playlist2.SongItem as DownloadRecordAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,8 +51,10 @@ suspend fun SaveDownloadRecord(
         } else {
             MusicUtils.saveDownloadDetails(record, info, extra, status, downloadTime)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions from the store or the detail writers are logged here and not rethrown.
+        // Other exceptions from the store or the detail writers are logged here and not rethrown.
         CommonUtils.logError("保存下载记录异常: ", e.message, adapterName, e)
     }
 }

@@ -108,7 +108,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                     // 2. 删除音乐文件
                     var musicFileDeleted = false
                     // When a path was recorded but the file is gone, the name-based search is not
-                    // tried. The delete counts as failed and the method returns.
+                    // tried. A file that is already gone counts as deleted.
                     if (musicFilePath != null) {
                         // 使用从详细信息中获取的文件路径
                         val musicFile = java.io.File(musicFilePath)
@@ -119,6 +119,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                             }
                         } else {
                             android.util.Log.w("DownloadSongAdapter", "音频文件不存在: $musicFilePath")
+                            musicFileDeleted = true
                         }
                     } else {
                         // 降级方案：尝试根据命名规则查找
@@ -132,6 +133,8 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                             "$songTitle - ${item.artist}.m4a",
                             "$songTitle - ${item.artist}.aac"
                         )
+                        // With none of the names on disk there is nothing left to delete.
+                        musicFileDeleted = possibleFileNames.none { java.io.File(musicDir, it).exists() }
 
                         for (fileName in possibleFileNames) {
                             val file = java.io.File(musicDir, fileName)

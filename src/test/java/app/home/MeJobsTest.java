@@ -278,22 +278,30 @@ public class MeJobsTest {
     public void deletingADownloadRemovesTheFileTheRecordAndTheRow() throws Exception {
         File song = new File(DOWNLOADS, "Morning Rain - The Lanterns.mp3");
         write(song, "x".repeat(2048));
-        write(new File(DOWNLOADS, "download_records.json"), records("6652071", "Morning Rain", "The Lanterns", "CoolMe"));
+        write(new File(DOWNLOADS, "download_records.json"), records("6652071", "Morning Rain", "The Lanterns", "CoolMe",
+                "6652074", "Night Train", "Mira Hale", "CoolMe", "6652072", "Paper Boats", "The Lanterns", "CoolMe"));
         File details = new File(DOWNLOADS, "CoolMe_details/6652071.json");
         write(details, new JSONObject().put("songId", "6652071").put("musicFilePath", song.getPath()).toString());
+        // The other two downloads' files were already removed outside the app; the third has no details to name it.
+        File goneDetails = new File(DOWNLOADS, "CoolMe_details/6652074.json");
+        write(goneDetails, new JSONObject().put("songId", "6652074").put("musicFilePath", new File(DOWNLOADS, "Night Train - Mira Hale.mp3").getPath()).toString());
         MainActivity activity = start();
         MeFragment me = meTab(activity);
         me.downParentLayout.performClick();
         settle();
         RecyclerView list = sheet(activity, "DownloadListDialog").findViewById(2131362172);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performLongClick();
-        settle();
-        sheet(activity, "DownloadDialog").findViewById(R.id.menu_delete).performClick();
-        settle();
-        confirm();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        for (int left = 2; left >= 0; left--) {
+            row(list, 0).performLongClick();
+            settle();
+            sheet(activity, "DownloadDialog").findViewById(R.id.menu_delete).performClick();
+            settle();
+            confirm();
+            assertEquals(left, list.getAdapter().getItemCount());
+        }
         assertFalse(song.exists());
         assertFalse(details.exists());
+        assertFalse(goneDetails.exists());
         assertEquals(0, new JSONObject(read(new File(DOWNLOADS, "download_records.json"))).getJSONArray("recordList").length());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("下载 · 0", me.tvDownloadCount.getText().toString());

@@ -51,14 +51,16 @@ public class PlaylistStoreTest {
         assertTrue(PlaylistStore.addRecord(path, 7L, "Seven", "A", "CoolMe"));
         assertTrue(PlaylistStore.addRecord(path, 7, "Seven", "A", "CoolMe"));
         assertTrue(PlaylistStore.addRecord(path, "abc", "Letters", "B", "NetEase"));
+        // A numeric id is still compared with the letters id, and added after it.
+        assertTrue(PlaylistStore.addRecord(path, 8, "Eight", "C", "CoolMe"));
 
-        assertEquals(2, PlaylistStore.countEntries(path));
+        assertEquals(3, PlaylistStore.countEntries(path));
         assertEquals(2, PlaylistStore.findRecordByNo(path, 0).get("number").asInt());
         assertEquals("Letters", PlaylistStore.findRecordByNo(path, 1).get("name").asString());
 
         assertTrue(PlaylistStore.removeRecord("abc", path));
         assertFalse(PlaylistStore.removeRecord("abc", path));
-        assertEquals(1, PlaylistStore.countEntries(path));
+        assertEquals(2, PlaylistStore.countEntries(path));
     }
 
     @Test
