@@ -213,6 +213,12 @@ public class BottomNavigationBar extends LinearLayout {
 
     public void setIconSize(int size) {
         this.iconSize = dpToPx(size);
+        for (int i = 0; i < getChildCount(); i++) {
+            View icon = findViewWithTag("icon_" + i);
+            if (icon != null) {
+                icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
+            }
+        }
         invalidate();
     }
 
@@ -222,11 +228,15 @@ public class BottomNavigationBar extends LinearLayout {
 
     public void setRippleColor(String color) {
         this.rippleColor = color;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackground(new RippleDrawable(ColorStateList.valueOf(Color.parseColor(color)), null, null));
+        }
         invalidate();
     }
 
     public void setSelectedColor(String color) {
         this.selectedColor = color;
+        applyTabColors();
         invalidate();
     }
 
@@ -262,6 +272,22 @@ public class BottomNavigationBar extends LinearLayout {
 
     public void setUnselectedColor(String color) {
         this.unselectedColor = color;
+        applyTabColors();
         invalidate();
+    }
+
+    /** Recolours each tab's icon and text with the current colours, the selected one apart. */
+    private void applyTabColors() {
+        for (int i = 0; i < getChildCount(); i++) {
+            int color = Color.parseColor(i == selectedIndex ? selectedColor : unselectedColor);
+            ImageView icon = findViewWithTag("icon_" + i);
+            TextView text = findViewWithTag("text_" + i);
+            if (icon != null) {
+                icon.setColorFilter(color);
+            }
+            if (text != null) {
+                text.setTextColor(color);
+            }
+        }
     }
 }

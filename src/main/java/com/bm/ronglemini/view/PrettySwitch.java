@@ -331,8 +331,9 @@ public class PrettySwitch extends View {
             case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 getParent().requestDisallowInterceptTouchEvent(false);
 
-                // A release within 6dp of the down point counts as a tap. Otherwise progress snaps
-                // to the nearer end, and 0.5 counts as checked.
+                // A release within 6dp of the down point counts as a tap, and a cancel there
+                // leaves the state as it was. Otherwise progress snaps to the nearer end, and 0.5
+                // counts as checked.
                 if (dragging && !(Math.abs(event.getX() - touchDownX) < dpToPx(6.0f))) {
                     boolean endChecked = progress >= 0.5f;
                     // Set directly instead of through applyChecked, so the animation continues
@@ -344,8 +345,10 @@ public class PrettySwitch extends View {
                     if (checkedChangeListener != null) {
                         checkedChangeListener.onCheckedChanged(checked);
                     }
-                } else {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     toggle();
+                } else {
+                    animateTo(checked ? 1f : 0f);
                 }
 
                 dragging = false;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -38,6 +40,21 @@ public class CustomViewsTest {
 
         assertEquals(List.of(true, false), reported);
         assertFalse(prettySwitch.checked);
+
+        // A touch that a scrolling parent cancels is no tap; a lifted one is.
+        new android.widget.FrameLayout(context).addView(prettySwitch);
+        touch(prettySwitch, MotionEvent.ACTION_DOWN);
+        touch(prettySwitch, MotionEvent.ACTION_CANCEL);
+        assertEquals(List.of(true, false), reported);
+        touch(prettySwitch, MotionEvent.ACTION_DOWN);
+        touch(prettySwitch, MotionEvent.ACTION_UP);
+        assertEquals(List.of(true, false, true), reported);
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+        view.onTouchEvent(event);
+        event.recycle();
     }
 
     @Test
