@@ -331,10 +331,11 @@ public class PrettySwitch extends View {
             case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 getParent().requestDisallowInterceptTouchEvent(false);
 
-                // A release within 6dp of the down point counts as a tap, and a cancel there
-                // leaves the state as it was. Otherwise progress snaps to the nearer end, and 0.5
-                // counts as checked.
-                if (dragging && !(Math.abs(event.getX() - touchDownX) < dpToPx(6.0f))) {
+                // A release within 6dp of the down point counts as a tap, and a cancel leaves the
+                // state as it was. Otherwise progress snaps to the nearer end, and 0.5 counts as
+                // checked.
+                boolean released = event.getActionMasked() == MotionEvent.ACTION_UP;
+                if (released && dragging && !(Math.abs(event.getX() - touchDownX) < dpToPx(6.0f))) {
                     boolean endChecked = progress >= 0.5f;
                     // Set directly instead of through applyChecked, so the animation continues
                     // from the dragged position. The listener fires even if the state did not
@@ -345,7 +346,7 @@ public class PrettySwitch extends View {
                     if (checkedChangeListener != null) {
                         checkedChangeListener.onCheckedChanged(checked);
                     }
-                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                } else if (released) {
                     toggle();
                 } else {
                     animateTo(checked ? 1f : 0f);

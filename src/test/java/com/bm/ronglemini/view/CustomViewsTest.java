@@ -41,18 +41,22 @@ public class CustomViewsTest {
         assertEquals(List.of(true, false), reported);
         assertFalse(prettySwitch.checked);
 
-        // A touch that a scrolling parent cancels is no tap; a lifted one is.
+        // A touch that a scrolling parent cancels is no tap, nor is a cancelled drag; a lifted tap is.
         new android.widget.FrameLayout(context).addView(prettySwitch);
-        touch(prettySwitch, MotionEvent.ACTION_DOWN);
-        touch(prettySwitch, MotionEvent.ACTION_CANCEL);
+        touch(prettySwitch, MotionEvent.ACTION_DOWN, 10);
+        touch(prettySwitch, MotionEvent.ACTION_CANCEL, 10);
+        touch(prettySwitch, MotionEvent.ACTION_DOWN, 10);
+        touch(prettySwitch, MotionEvent.ACTION_MOVE, 200);
+        touch(prettySwitch, MotionEvent.ACTION_CANCEL, 200);
         assertEquals(List.of(true, false), reported);
-        touch(prettySwitch, MotionEvent.ACTION_DOWN);
-        touch(prettySwitch, MotionEvent.ACTION_UP);
+        assertFalse(prettySwitch.checked);
+        touch(prettySwitch, MotionEvent.ACTION_DOWN, 10);
+        touch(prettySwitch, MotionEvent.ACTION_UP, 10);
         assertEquals(List.of(true, false, true), reported);
     }
 
-    private static void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+    private static void touch(View view, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, 10, 0);
         view.onTouchEvent(event);
         event.recycle();
     }
