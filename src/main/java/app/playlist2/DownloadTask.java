@@ -159,6 +159,8 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                 ConcurrentHashMap concurrentHashMap = downloadCache.downloadTasks;
                 ConcurrentHashMap concurrentHashMap2 = downloadCache.pendingCallbacks;
                 Handler handler = downloadCache.mainHandler;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     try {
                         // Every listener call is posted through the cache handler. The start
@@ -190,8 +192,8 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                         // A length of zero or less is treated as unknown, and then no progress is
                         // posted.
                         long jContentLength = body.contentLength();
-                        InputStream inputStream = body.byteStream();
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        inputStream = body.byteStream();
+                        fileOutputStream = new FileOutputStream(file);
 
                         byte[] bArr = new byte[8192];
                         ProgressData downloadedBytes = new ProgressData();
@@ -232,8 +234,10 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                             }
                         }
                     } catch (Exception e) {
-                        // Any failure, including opening or writing the file, removes the partial
-                        // file before the error is reported.
+                        // Any failure, including opening or writing the file, closes the streams
+                        // and removes the partial file before the error is reported.
+                        com.bumptech.glide.c_2.w(inputStream, e);
+                        com.bumptech.glide.c_2.w(fileOutputStream, e);
                         if (file.exists()) {
                             file.delete();
                         }
