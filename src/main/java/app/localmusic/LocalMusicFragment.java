@@ -4,7 +4,9 @@ import app.playlist.CommonUtils;
 
 import com.bm.ronglemini.R;
 
-import B3.t_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.playlist2.CoroutineTask;
 import app.playlist2.MusicTaskCoroutineKt;
@@ -45,9 +47,10 @@ import kotlin.Unit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z3.a_2;
+import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 public final class LocalMusicFragment extends p_2 {
 
@@ -210,7 +213,7 @@ public final class LocalMusicFragment extends p_2 {
             // can be left out.
             for (int i = 0; i < permissions.length; i++) {
                 if (TextUtils.isEmpty(permissions[i])) {
-                    throw new IllegalArgumentException(q1.b_2.d(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                    throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
                     skippedIndices.add(i);
@@ -304,10 +307,10 @@ public final class LocalMusicFragment extends p_2 {
 
     public final void showEmptyState(boolean z) {
         View view = this.emptyLayout;
-        // These fields are assigned in E. Calling this before E reaches the throw if e_2.h
+        // These fields are assigned in E. Calling this before E reaches the throw if Intrinsics.throwUninitializedPropertyAccessException
         // returns.
         if (view == null) {
-            e_2.h("emptyLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
             throw null;
         }
         view.setVisibility(z ? View.VISIBLE : View.GONE);
@@ -315,14 +318,14 @@ public final class LocalMusicFragment extends p_2 {
         if (recyclerView != null) {
             recyclerView.setVisibility(z ? View.GONE : View.VISIBLE);
         } else {
-            e_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
     }
 
     @Override
     public final void z(int i, String[] permissions, int[] grantResults) {
-        e_2.e(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         if (i == 1001) {
             this.isRequestingPermission = false;
 
@@ -366,8 +369,8 @@ public final class LocalMusicFragment extends p_2 {
         // The loading view is shown before the coroutine is launched, so it is visible while the
         // task runs.
         showLoading(this, true);
-        t_2.h(LifecycleOwnerKt.getLifecycleScope(this), null,
-                (scope, continuation) -> MusicTaskCoroutineKt.loadLocalMusic(this, (kotlin.coroutines.Continuation) continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> MusicTaskCoroutineKt.loadLocalMusic(this, (kotlin.coroutines.Continuation) continuation));
     }
 
     /** Reads the cached list (LocalMusicLoader mode 0); null when there is no usable cache. */
@@ -409,7 +412,7 @@ public final class LocalMusicFragment extends p_2 {
     public static void showLoading(LocalMusicFragment fragment, boolean show) {
         TextView loadingText = fragment.loadingText;
         if (loadingText == null) {
-            e_2.h("loadingText");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingText");
             throw null;
         }
         // The loading text is set whether showing or hiding, and the empty layout is hidden in
@@ -418,14 +421,14 @@ public final class LocalMusicFragment extends p_2 {
 
         View loadingLayout = fragment.loadingLayout;
         if (loadingLayout == null) {
-            e_2.h("loadingLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingLayout");
             throw null;
         }
         loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
 
         View recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
-            e_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // Hiding the loading view always shows the list, even an empty one. Callers must call
@@ -434,7 +437,7 @@ public final class LocalMusicFragment extends p_2 {
 
         View emptyLayout = fragment.emptyLayout;
         if (emptyLayout == null) {
-            e_2.h("emptyLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
             throw null;
         }
         emptyLayout.setVisibility(View.GONE);
@@ -443,7 +446,7 @@ public final class LocalMusicFragment extends p_2 {
     public static final void setSongCount(LocalMusicFragment fragment, int count) {
         TextView countText = fragment.countText;
         if (countText == null) {
-            e_2.h("countText");
+            Intrinsics.throwUninitializedPropertyAccessException("countText");
             throw null;
         }
         // A count of 12 shows "12首歌曲". A count of zero still shows "0首歌曲".
@@ -465,7 +468,7 @@ public final class LocalMusicFragment extends p_2 {
             // leaves the store empty or partly filled.
             PlaylistStore.resetPlayList();
 
-            String data = p3.b_2.d0(file, a_2.a);
+            String data = FilesKt.readText(file, Charsets.UTF_8);
             JSONObject json = new JSONObject(data);
             // The expected shape is {"playList":[{"id","name","artist","route"}]}. A missing or
             // non-array "playList" adds nothing, and the store stays empty after the reset.
@@ -483,7 +486,7 @@ public final class LocalMusicFragment extends p_2 {
                     // initializePlaylistFromLocalMusic writes.
                     String route = item.optString("route", "Local");
 
-                    e_2.b(id);
+                    Intrinsics.checkNotNull(id);
                     // Entries with a missing or empty id are skipped, but the log below counts
                     // every array element. With 5 elements and one lacking an id, 4 entries are
                     // added and 5 is logged.

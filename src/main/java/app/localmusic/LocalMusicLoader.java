@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
 
 import r3.p_2;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.playlist.CommonUtils;
 
@@ -35,7 +35,7 @@ import app.music.MusicItem;
 
 import media.MediaItemFactory;
 
-import f3.g_2;
+import kotlin.Unit;
 
 /**
  * Mode 0 reads the song list from local_music_cache.json. Every other mode scans MediaStore.
@@ -140,10 +140,10 @@ public final class LocalMusicLoader extends h implements p_2 {
                 // constant.
                 if (Build.VERSION.SDK_INT >= 29) {
                     collectionUri = MediaStore.Audio.Media.getContentUri("external");
-                    e_2.b(collectionUri);
+                    Intrinsics.checkNotNull(collectionUri);
                 } else {
                     collectionUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                    e_2.b(collectionUri);
+                    Intrinsics.checkNotNull(collectionUri);
                 }
                 String[] projection = {"_id", "title", "artist", "album", "album_id", "_data", "_size", "duration", "year", "track", "date_added", "date_modified"};
                 Cursor cursor = null;
@@ -187,7 +187,7 @@ public final class LocalMusicLoader extends h implements p_2 {
                                 if (size <= 0) {
                                     Log.d("LocalMusicScanner", "跳过文件大小为 " + size + "B 的文件: " + path);
                                 } else {
-                                    e_2.b(path);
+                                    Intrinsics.checkNotNull(path);
                                     scannedItems.add(MusicUtils.toMusicItem(context, MediaItemFactory.buildMediaItem(id, title, artist, album, albumId, path, size, duration, year, track, dateAdded, dateModified)));
                                 }
                             }
@@ -216,9 +216,9 @@ public final class LocalMusicLoader extends h implements p_2 {
         switch (this.mode) {
             case 0:
                 // Both modes build a fresh instance for the completion and run d on it directly.
-                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(g_2.c);
+                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
             default:
-                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(g_2.c);
+                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
         }
     }
 }

@@ -21,13 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import r3.p_2;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z3.h;
+import kotlin.text.StringsKt;
 
 import app.music.MusicItem;
 
-import f3.g_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public final class MusicItemActionHandler implements p_2 {
             case 0:
                 MusicItem musicItem = (MusicItem) item;
                 ((Integer) position).intValue();
-                e_2.e(musicItem, "musicItem");
+                Intrinsics.checkNotNullParameter(musicItem, "musicItem");
                 LocalMusicFragment localMusicFragment = this.fragment;
                 CommonUtils.logDebug("点击歌曲: ", musicItem.getTitle(), "LocalFragment");
                 try {
@@ -81,7 +81,7 @@ public final class MusicItemActionHandler implements p_2 {
                         sb.append("\",\n                    \"songIndex\": ");
                         sb.append(songIndex);
                         sb.append(",\n                    \"route\": \"Local\"\n                }\n                ");
-                        String songInfoJson = h.e(sb.toString());
+                        String songInfoJson = StringsKt.trimIndent(sb.toString());
                         // Restore and save each have their own try, so a failure in either is only
                         // logged and playback below still starts.
                         try {
@@ -128,16 +128,16 @@ public final class MusicItemActionHandler implements p_2 {
                     // to the caller.
                     CommonUtils.logError("播放音乐失败: ", e3.getMessage(), "LocalFragment", e3);
                 }
-                return g_2.c;
+                return Unit.INSTANCE;
             default:
                 MusicItem likedItem = (MusicItem) item;
                 ((Integer) position).intValue();
-                e_2.e(likedItem, "musicItem");
+                Intrinsics.checkNotNullParameter(likedItem, "musicItem");
                 Context toastContext = this.fragment.J();
                 View likedToastView = LayoutInflater.from(toastContext).inflate(R.layout.layout_toast_score, (ViewGroup) null);
                 ((TextView) likedToastView.findViewById(R.id.toast_text)).setText("本地音乐不能添加到喜欢列表");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), 2131230964, toastContext, 0), 81, 0, 200, likedToastView);
-                return g_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

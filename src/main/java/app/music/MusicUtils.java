@@ -20,9 +20,9 @@ import com.google.gson.Gson;
 import app.lyric.LyricLine;
 import app.lyric.LyricsTypeHolder;
 
-import z3.Charsets;
+import kotlin.text.Charsets;
 
-import s3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -90,6 +90,13 @@ import org.jaudiotagger.tag.images.AndroidArtwork;
 import org.jaudiotagger.tag.images.Artwork;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class MusicUtils {
     /**
@@ -108,7 +115,7 @@ public abstract class MusicUtils {
             Gson gson = new Gson();
             Type type = new LyricsTypeHolder().b;
             Object obj = gson.fromJson(new StringReader(json), type);
-            Intrinsics.d(obj, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "fromJson(...)");
 
             List<LyricLine> lyricsList = (List<LyricLine>) obj;
 
@@ -156,8 +163,8 @@ public abstract class MusicUtils {
      * first so the error log names the storage used.
      */
     public static String getStoredSongInfo(MainActivity activity, String id, String route) {
-        Intrinsics.e(id, "songId");
-        Intrinsics.e(route, "route");
+        Intrinsics.checkNotNullParameter(id, "songId");
+        Intrinsics.checkNotNullParameter(route, "route");
         String TAG = "";
         try {
             File dataFile = null;
@@ -166,7 +173,7 @@ public abstract class MusicUtils {
                 f3.e_2 httpClient = NetEaseStorage.httpClient;
                 dataFile = new File(NetEaseStorage.getDataPath(activity, id));
                 if (dataFile.exists()) {
-                    return p3.b_2.d0(dataFile, Charsets.a);
+                    return FilesKt.readText(dataFile, Charsets.UTF_8);
                 } else {
                     return null;
                 }
@@ -175,7 +182,7 @@ public abstract class MusicUtils {
                 f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
                 dataFile = new File(CoverStorage.jsonPath(activity, id));
                 if (dataFile.exists()) {
-                    return p3.b_2.d0(dataFile, Charsets.a);
+                    return FilesKt.readText(dataFile, Charsets.UTF_8);
                 } else {
                     return null;
                 }
@@ -188,9 +195,9 @@ public abstract class MusicUtils {
 
 
     public static String getLocalPath(Context context, String songId, String route) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(songId, "songId");
-        Intrinsics.e(route, "route");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(songId, "songId");
+        Intrinsics.checkNotNullParameter(route, "route");
         if (route.equals("NetEase")) {
             return NetEaseStorage.getCoverPath(context, songId);
         }
@@ -222,7 +229,7 @@ public abstract class MusicUtils {
      * A JSON without songId is reported through resultLogger as a parse failure.
      */
     public static void syncSongInfo(MainActivity activity, String json, String route, ResultLogger resultLogger) {
-        Intrinsics.e(json, "songInfoJson");
+        Intrinsics.checkNotNullParameter(json, "songInfoJson");
         // Every route other than "NetEase" is handled by CoverStorage.
         if (route.equals("NetEase")) {
             f3.e_2 httpClient = NetEaseStorage.httpClient;
@@ -237,7 +244,7 @@ public abstract class MusicUtils {
                 try {
                     String fetchedUrl = app.music2.MusicUtils.fetchNeteaseCoverUrl(songId);
 
-                    if (!z3.n_2.k(fetchedUrl, "Error:", false)) {
+                    if (!StringsKt.startsWith(fetchedUrl, "Error:", false)) {
                         // 如果成功获取到URL，赋值给外部的 coverUrl 变量
                         coverUrl = fetchedUrl;
                         Log.d("NetEaseStorage", "GetImage获取NetEase封面URL成功: " + coverUrl);
@@ -275,7 +282,7 @@ public abstract class MusicUtils {
                 try {
                     String fetchedUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
 
-                    if (!z3.n_2.k(fetchedUrl, "Error:", false)) {
+                    if (!StringsKt.startsWith(fetchedUrl, "Error:", false)) {
                         // 如果成功获取到URL，赋值给外部的 coverUrl 变量
                         coverUrl = fetchedUrl;
                         Log.d("CoolMeStorage", "GetImage获取封面URL成功: " + coverUrl);
@@ -323,8 +330,8 @@ public abstract class MusicUtils {
             String title;
             if (tag != null) {
                 String tagTitle = tag.getFirst(FieldKey.TITLE);
-                // A title rejected by z3.g_2.u counts as absent, so the existing title stays.
-                if (tagTitle == null || z3.g_2.u(tagTitle)) tagTitle = null;
+                // A title rejected by StringsKt.isBlank counts as absent, so the existing title stays.
+                if (tagTitle == null || StringsKt.isBlank(tagTitle)) tagTitle = null;
                 title = tagTitle != null ? tagTitle : music.title;
             } else {
                 title = music.title;
@@ -333,7 +340,7 @@ public abstract class MusicUtils {
             String artist;
             if (tag != null) {
                 String tagArtist = tag.getFirst(FieldKey.ARTIST);
-                if (tagArtist == null || z3.g_2.u(tagArtist)) tagArtist = null;
+                if (tagArtist == null || StringsKt.isBlank(tagArtist)) tagArtist = null;
                 artist = tagArtist != null ? tagArtist : music.artist;
             } else {
                 artist = music.artist;
@@ -342,7 +349,7 @@ public abstract class MusicUtils {
             String album;
             if (tag != null) {
                 String tagAlbum = tag.getFirst(FieldKey.ALBUM);
-                if (tagAlbum == null || z3.g_2.u(tagAlbum)) tagAlbum = null;
+                if (tagAlbum == null || StringsKt.isBlank(tagAlbum)) tagAlbum = null;
                 album = tagAlbum != null ? tagAlbum : music.album;
             } else {
                 album = music.album;
@@ -352,7 +359,7 @@ public abstract class MusicUtils {
             if (tag != null) {
                 String y = tag.getFirst(FieldKey.YEAR);
                 // A year that cannot be parsed keeps the existing value instead of failing.
-                Integer parsedYear = y != null ? z3.n_2.l(y) : null;
+                Integer parsedYear = y != null ? StringsKt.toIntOrNull(y) : null;
                 year = parsedYear != null ? parsedYear : music.year;
             } else {
                 year = music.year;
@@ -361,7 +368,7 @@ public abstract class MusicUtils {
             int trackNumber;
             if (tag != null) {
                 String trackStr = tag.getFirst(FieldKey.TRACK);
-                Integer parsedTrack = trackStr != null ? z3.n_2.l(trackStr) : null;
+                Integer parsedTrack = trackStr != null ? StringsKt.toIntOrNull(trackStr) : null;
                 trackNumber = parsedTrack != null ? parsedTrack : music.trackNumber;
             } else {
                 trackNumber = music.trackNumber;
@@ -396,7 +403,7 @@ public abstract class MusicUtils {
             int bitrate;
             if (header != null) {
                 String bitrateStr = header.getBitRate();
-                Integer parsedBitrate = bitrateStr != null ? z3.n_2.l(bitrateStr) : null;
+                Integer parsedBitrate = bitrateStr != null ? StringsKt.toIntOrNull(bitrateStr) : null;
                 bitrate = parsedBitrate != null ? parsedBitrate : music.bitrate;
             } else {
                 bitrate = music.bitrate;
@@ -404,7 +411,7 @@ public abstract class MusicUtils {
 
             int sampleRate;
             if (header != null) {
-                Integer parsedSampleRate = z3.n_2.l(header.getSampleRate());
+                Integer parsedSampleRate = StringsKt.toIntOrNull(header.getSampleRate());
                 sampleRate = parsedSampleRate != null ? parsedSampleRate : music.sampleRate;
             } else {
                 sampleRate = music.sampleRate;
@@ -444,9 +451,9 @@ public abstract class MusicUtils {
     }
 
     public static boolean isSongDownloaded(Context context, String songId, String route) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(songId, "songId");
-        Intrinsics.e(route, "route");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(songId, "songId");
+        Intrinsics.checkNotNullParameter(route, "route");
         File file;
         if (route.equals("NetEase")) {
             f3.e_2 httpClient = NetEaseStorage.httpClient;
@@ -479,7 +486,7 @@ public abstract class MusicUtils {
     }
 
     public static void startDownloadJob(SongItem song, String songId, String url, String quality) {
-        B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new BackgroundJob(song, songId, url, quality, null, 1), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(song, songId, url, quality, null, 1));
     }
 
     public static void startDownload(Context context, SongItem song, String songId, String quality, String downloadPath) {
@@ -531,11 +538,11 @@ public abstract class MusicUtils {
         path = downloadPath == null ? basePath : downloadPath;
 
         // 判断文件扩展名
-        String ext = Intrinsics.a(quality, "lossless") ? "flac" : "mp3";
+        String ext = Intrinsics.areEqual(quality, "lossless") ? "flac" : "mp3";
 
         // 只用简单歌名生成文件名
         String safeFileName = Pattern.compile("[\\\\/:*?\"<>|]").matcher(title).replaceAll("_");
-        String fileName = z3.g_2.D(safeFileName).toString();
+        String fileName = StringsKt.trim(safeFileName).toString();
 
         // 创建下载监听器
         DownloadListener listener = new DownloadListener(context, fileName, song, quality);
@@ -545,8 +552,8 @@ public abstract class MusicUtils {
     }
 
     public static final long convertTime(long time, TimeUnit sunit, TimeUnit tunit) {
-        Intrinsics.e(sunit, "sourceUnit");
-        Intrinsics.e(tunit, "targetUnit");
+        Intrinsics.checkNotNullParameter(sunit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(tunit, "targetUnit");
         long converted = tunit.convert(time, sunit);
         return converted;
     }
@@ -831,7 +838,7 @@ public abstract class MusicUtils {
     }
 
     public static final void checkHeaderName(String name) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         if (name.length() <= 0) {
             throw new IllegalArgumentException("name is empty");
         }
@@ -845,7 +852,7 @@ public abstract class MusicUtils {
             }
             StringBuilder builder = new StringBuilder("Unexpected char 0x");
             String hex = Integer.toString(c, 16);
-            Intrinsics.d(hex, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
             // The hex code is padded to two digits, so a newline is reported as 0x0a.
             String message = builder.append(hex.length() < 2 ? "0".concat(hex) : hex).append(" at ").append(i)
                     .append(" in header name: ").append(name).toString();
@@ -979,7 +986,7 @@ public abstract class MusicUtils {
     }
 
     public static final Object wrapException(Throwable e) {
-        Intrinsics.e(e, "exception");
+        Intrinsics.checkNotNullParameter(e, "exception");
         return kotlin.ResultKt.createFailure(e);
     }
 
@@ -997,7 +1004,7 @@ public abstract class MusicUtils {
      * Only the directory is created here; saveCoverImage writes the file later.
      */
     public static String getCoverCachePath(Context context, String id) {
-        Intrinsics.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
 
         File cacheDir = context.getCacheDir();
         File cacheSubDir = new File(cacheDir, ".localCovers");
@@ -1009,7 +1016,7 @@ public abstract class MusicUtils {
         File cacheFile = new File(cacheSubDir, id.concat(".jpg"));
 
         String absolutePath = cacheFile.getAbsolutePath();
-        Intrinsics.d(absolutePath, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         return absolutePath;
 
     }
@@ -1063,8 +1070,8 @@ public abstract class MusicUtils {
 
             File detailsFile = new File(detailsDir, songId.concat(".json"));
             String detailsStr = detailsJson.toString();
-            Intrinsics.d(detailsStr, "toString(...)");
-            p3.b_2.e0(detailsFile, detailsStr, Charsets.a);
+            Intrinsics.checkNotNullExpressionValue(detailsStr, "toString(...)");
+            FilesKt.writeText(detailsFile, detailsStr, Charsets.UTF_8);
         } catch (Exception e) {
             CommonUtils.logError("保存详细下载信息失败: ", e.getMessage(), "LikedSongAdapter", e);
         }

@@ -9,6 +9,7 @@ import app.playlist.RestartRunnable;
 
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.PrettySwitch;
+import kotlin.Unit;
 
 /**
  * c() runs for both dialog outcomes; stateObj must be a MainActivity when modeParam is 0 and a
@@ -55,6 +56,6 @@ public final class DarkModeListener implements r3.a_2 {
                 Log.d("DrawerManager", "用户取消切换主题");
                 break;
         }
-        return f3.g_2.c;
+        return Unit.INSTANCE;
     }
 }

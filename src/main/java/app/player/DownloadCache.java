@@ -10,6 +10,12 @@ import android.os.Looper;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DownloadCache {
 
@@ -34,8 +40,8 @@ public final class DownloadCache {
     }
 
     public final String startDownload(String url, String destinationPath, String fileName, String extension, DownloadListener listener) {
-        s3.e_2.e(url, "url");
-        s3.e_2.e(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         // Same url and name within one millisecond give the same id, and the later job replaces
         // the earlier one in downloadTasks.
         String taskId = url.hashCode() + "_" + fileName + "_" + System.currentTimeMillis();
@@ -47,7 +53,7 @@ public final class DownloadCache {
             destinationDir.mkdirs();
         }
         File destinationFile = new File(destinationDir, fullFileName);
-        Job job = B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new DownloadTask(this, url, taskId, destinationFile, listener, null), 3);
+        Job job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadTask(this, url, taskId, destinationFile, listener, null));
         // The job is stored under the returned id so callers can find it later.
         this.downloadTasks.put(taskId, job);
         return taskId;

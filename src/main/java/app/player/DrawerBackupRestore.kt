@@ -90,7 +90,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 val backupData1 = respData.getString("backup_data1")
                 val targetFile = File(activity.getExternalFilesDir(null), "cache/LikeList.json")
                 targetFile.parentFile?.mkdirs()
-                p3.b_2.f0(targetFile, backupData1)
+                targetFile.writeText(backupData1)
                 // currentIndex counts restored sections, from 0 to 3. It is passed to
                 // showRestoreSuccess together with the messages.
                 currentIndex++
@@ -111,7 +111,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 val backupData2 = respData.getJSONObject("backup_data2").toString()
                 val targetFile = File(activity.getExternalFilesDir(null), "cache/routeList.json")
                 targetFile.parentFile?.mkdirs()
-                p3.b_2.f0(targetFile, backupData2)
+                targetFile.writeText(backupData2)
                 currentIndex++
                 messages.add("✓ 播放记录")
                 Log.d("DrawerManager", "播放记录导入成功")
@@ -133,7 +133,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 val playlistParts = backupData3.split("\n---\n---\n---\n")
                 
                 playlistParts.forEachIndexed { index, playlistContent ->
-                    if (z3.g_2.u(playlistContent)) return@forEachIndexed
+                    if (playlistContent.isBlank()) return@forEachIndexed
                     
                     try {
                         val playlistJson = JSONObject(playlistContent)
@@ -142,7 +142,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                         val playlistName = playlistJson.optString("name", "歌单${index + 1}")
                         // 文件名中不允许出现路径分隔符
                         val playlistFile = File(outputDir, playlistFileName(playlistName, playlistJson.optString("id")))
-                        p3.b_2.f0(playlistFile, playlistContent)
+                        playlistFile.writeText(playlistContent)
                         playlistCount++
                         Log.d("DrawerManager", "歌单[$playlistName]导入成功")
                     } catch (e: Exception) {

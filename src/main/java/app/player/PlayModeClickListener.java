@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps on two line cards, with state.l holding the selected line, 1 or 2.
@@ -61,10 +62,10 @@ public final class PlayModeClickListener implements View.OnClickListener {
                 // rebuilt.
                 if (state.l != 1) {
                     state.l = 1;
-                    s3.e_2.b(cardLeft);
-                    s3.e_2.b(cardRight);
-                    s3.e_2.b(labelLeft);
-                    s3.e_2.b(labelRight);
+                    Intrinsics.checkNotNull(cardLeft);
+                    Intrinsics.checkNotNull(cardRight);
+                    Intrinsics.checkNotNull(labelLeft);
+                    Intrinsics.checkNotNull(labelRight);
                     LastPlayManager.applyCardColors(cardLeft, cardRight, labelLeft, labelRight, true);
                     optionsHolder.items = LastPlayManager.getQualityOptions(activity);
                     optionsHolder.c();
@@ -85,9 +86,9 @@ public final class PlayModeClickListener implements View.OnClickListener {
             default:
                 if (state.l != 2) {
                     state.l = 2;
-                    s3.e_2.b(cardRight);
-                    s3.e_2.b(labelLeft);
-                    s3.e_2.b(labelRight);
+                    Intrinsics.checkNotNull(cardRight);
+                    Intrinsics.checkNotNull(labelLeft);
+                    Intrinsics.checkNotNull(labelRight);
                     LastPlayManager.applyCardColors(cardLeft, cardRight, labelLeft, labelRight, false);
                     // Falls back to "standard" when the key is missing, the value is null, or
                     // reading throws.

@@ -21,6 +21,8 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Reads and writes playlist and play-record JSON files. The in-memory playList lives in playData
@@ -406,7 +408,7 @@ public abstract class PlaylistStore {
         JsonObject2 record = new JsonObject2();
         try {
             File file = new File(filePath);
-            JsonObject2 root = file.exists() ? com.bumptech.glide.d.I(new java.io.StringReader(p3.b_2.d0(file, java.nio.charset.StandardCharsets.UTF_8))).asObject() : new JsonObject2();
+            JsonObject2 root = file.exists() ? com.bumptech.glide.d.I(new java.io.StringReader(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8))).asObject() : new JsonObject2();
             JsonArray2 recordList;
             int nextNo;
             if (root.members.containsKey("recordList")) {

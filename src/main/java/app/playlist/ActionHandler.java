@@ -12,6 +12,13 @@ import com.bm.ronglemini.activity.MainActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback with two arguments. The type chosen at construction decides what owner, arg and extra
@@ -47,7 +54,7 @@ public final class ActionHandler implements r3.p_2 {
                 boolean booleanValue = (Boolean) first;
                 String localPath = (String) second;
                 mainActivity.runOnUiThread(new CoverResultTask(booleanValue, localPath, mainActivity, songName, artistName));
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             // Type 1: asks before removing a song from the play queue. arg holds the adapter
             // reference and extra the queue list.
@@ -57,12 +64,12 @@ public final class ActionHandler implements r3.p_2 {
                 ArrayList arrayList = (ArrayList) extra;
                 PlayQueueItem playQueueItem = (PlayQueueItem) first;
                 int intValue = (Integer) second;
-                s3.e_2.e(playQueueItem, "item");
+                Intrinsics.checkNotNullParameter(playQueueItem, "item");
                 Object adapter = adapterRef.element;
                 // The adapter must be set before this callback runs. If it is null, this throws
                 // and no dialog is shown.
                 if (adapter == null) {
-                    s3.e_2.h("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 PlayQueueAdapter playQueueAdapter = (PlayQueueAdapter) adapter;
@@ -74,7 +81,7 @@ public final class ActionHandler implements r3.p_2 {
                 builder.f("移除", new RemoveSongClickListener(activity, playQueueItem, intValue, playQueueAdapter, arrayList));
                 builder.a.k = new CancelListener(playQueueAdapter, playQueueItem, intValue);
                 builder.d();
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             // Any other type removes a song from a saved playlist. The removal itself is done by
             // PlaylistSongRemover.
@@ -84,15 +91,15 @@ public final class ActionHandler implements r3.p_2 {
                 s3.k_2 adapterRef2 = (s3.k_2) extra;
                 PlaylistSongItem playlistSongItem = (PlaylistSongItem) first;
                 int intValue2 = (Integer) second;
-                s3.e_2.e(playlistSongItem, "songItem");
+                Intrinsics.checkNotNullParameter(playlistSongItem, "songItem");
                 Object adapter2 = adapterRef2.m;
                 if (adapter2 == null) {
-                    s3.e_2.h("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 LocalSongAdapter localSongAdapter = (LocalSongAdapter) adapter2;
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new PlaylistSongRemover(meFragment, playlistItem, playlistSongItem, localSongAdapter, intValue2, null), 3);
-                return f3.g_2.c;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistSongRemover(meFragment, playlistItem, playlistSongItem, localSongAdapter, intValue2, null));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -27,6 +27,8 @@ import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 
 import java.io.File;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * One confirm listener serves several lists, and type decides how first and second are cast. Type
@@ -72,7 +74,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     if (file.exists()) {
                         // The file is overwritten with an empty playList array rather than
                         // deleted, so it keeps the same top-level shape.
-                        p3.b_2.f0(file, "{\"playList\":[]}");
+                        FilesKt.writeText(file, "{\"playList\":[]}", Charsets.UTF_8);
                         Log.d("MainActivity", "播放列表已清空");
                         return;
                     }
@@ -110,7 +112,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 sb.append(str);
                 Log.d("DownloadSongAdapter", sb.toString());
-                String h = q1.b_2.c(mainActivity2.getFilesDir().getAbsolutePath(), "/playList.json");
+                String h = mainActivity2.getFilesDir().getAbsolutePath() + "/playList.json";
                 // Every negative index becomes -1, so -5 becomes -1, while 0 and above pass
                 // through unchanged. insertPlayListSong therefore only ever sees -1 or a
                 // non-negative index.
@@ -166,7 +168,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 sb2.append(str4);
                 Log.d("LikedSongAdapter", sb2.toString());
-                String h2 = q1.b_2.c(mainActivity3.getFilesDir().getAbsolutePath(), "/playList.json");
+                String h2 = mainActivity3.getFilesDir().getAbsolutePath() + "/playList.json";
                 if (intValue2 < 0) {
                     intValue2 = -1;
                 }
@@ -208,7 +210,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 sb3.append(str5);
                 Log.d("LocalMusicAdapter", sb3.toString());
-                String h3 = q1.b_2.c(mainActivity4.getFilesDir().getAbsolutePath(), "/playList.json");
+                String h3 = mainActivity4.getFilesDir().getAbsolutePath() + "/playList.json";
                 if (intValue3 < 0) {
                     intValue3 = -1;
                 }
@@ -253,7 +255,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 sb4.append(str6);
                 Log.d("PlaylistSongAdapter", sb4.toString());
-                String h4 = q1.b_2.c(mainActivity5.getFilesDir().getAbsolutePath(), "/playList.json");
+                String h4 = mainActivity5.getFilesDir().getAbsolutePath() + "/playList.json";
                 if (intValue4 < 0) {
                     intValue4 = -1;
                 }
@@ -297,7 +299,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 sb5.append(str7);
                 Log.d("RecordSongAdapter", sb5.toString());
-                String h5 = q1.b_2.c(mainActivity6.getFilesDir().getAbsolutePath(), "/playList.json");
+                String h5 = mainActivity6.getFilesDir().getAbsolutePath() + "/playList.json";
                 if (intValue5 < 0) {
                     intValue5 = -1;
                 }
@@ -341,7 +343,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 }
                 sb6.append(str8);
                 Log.d("SongAdapter", sb6.toString());
-                String h6 = q1.b_2.c(mainActivity7.getFilesDir().getAbsolutePath(), "/playList.json");
+                String h6 = mainActivity7.getFilesDir().getAbsolutePath() + "/playList.json";
                 if (intValue6 < 0) {
                     intValue6 = -1;
                 }

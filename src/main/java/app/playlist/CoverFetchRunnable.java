@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bm.ronglemini.activity.MainActivity;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * The mode is chosen by argument order. (item, activity, index) looks up the cover first.
@@ -53,7 +54,7 @@ public final class CoverFetchRunnable implements Runnable {
                     String rawCoverUrl = MainActivity.fetchCoverUrl(song.id, song.route);
 
                     // 判断获取结果：error还是coverUrl？
-                    if (z3.n_2.k(rawCoverUrl, "Error:", false)) {
+                    if (StringsKt.startsWith(rawCoverUrl, "Error:", false)) {
                         // 获取封面失败，打印错误信息
                         Log.w("MainActivity", "GetImage获取封面失败: ".concat(rawCoverUrl));
                         finalCoverUrl = "";  // 失败时使用空字符串

@@ -5,6 +5,7 @@ import android.util.Log;
 import app.music.MusicUtils;
 
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Finds a cover for the song: the local copy first, then a remote URL.
@@ -54,7 +55,7 @@ public final class CoverLoadTask implements Runnable {
             String coverUrl = MainActivity.fetchCoverUrl(songId, artistName);
             // A result the check flags against "Error:" is only logged. Other results update the
             // player and start the lyric fetch.
-            if (!z3.n_2.k(coverUrl, "Error:", false)) {
+            if (!StringsKt.startsWith(coverUrl, "Error:", false)) {
                 Log.d("MainActivity", "异步获取封面URL成功 (" + artistName + "): " + coverUrl);
                 activity.runOnUiThread(new PlayerUpdateRunnable(activity, songName, playUrl, coverUrl, 1));
                 // Lyrics are fetched only on the remote path. A local cover does not start a lyric

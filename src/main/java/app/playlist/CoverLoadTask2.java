@@ -6,9 +6,9 @@ import app.music.MusicUtils;
 
 import com.bm.ronglemini.activity.MainActivity;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z3.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Resolves one song's cover off the UI thread, then always posts an ImportTask to the UI thread.
@@ -57,7 +57,7 @@ public final class CoverLoadTask2 implements Runnable {
         switch (this.mode) {
             case 0: {
                 String id = this.songId;
-                e_2.b(id);
+                Intrinsics.checkNotNull(id);
                 MainActivity activity = this.activity;
                 String coverUrl = this.coverUrl;
                 String cover = "";
@@ -70,7 +70,7 @@ public final class CoverLoadTask2 implements Runnable {
                     // cover.
                     try {
                         String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
-                        if (!n_2.k(fetchedCoverUrl, "Error:", false)) {
+                        if (!StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             cover = fetchedCoverUrl;
                         }
                     } catch (Exception e) {
@@ -82,12 +82,12 @@ public final class CoverLoadTask2 implements Runnable {
                 activity.runOnUiThread(new ImportTask(songIndex, 3, activity, id, coverUrl, cover, songName, artistName));
                 break;
             }
-            // Modes 1 and default also pass coverUrl to e_2.b. Modes 0 and 2 pass only the id.
+            // Modes 1 and default also pass coverUrl to Intrinsics.checkNotNull. Modes 0 and 2 pass only the id.
             case 1: {
                 String id = this.songId;
-                e_2.b(id);
+                Intrinsics.checkNotNull(id);
                 String coverUrl = this.coverUrl;
-                e_2.b(coverUrl);
+                Intrinsics.checkNotNull(coverUrl);
                 MainActivity activity = this.activity;
                 String cover = "";
                 if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
@@ -95,7 +95,7 @@ public final class CoverLoadTask2 implements Runnable {
                 } else {
                     try {
                         String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
-                        if (!n_2.k(fetchedCoverUrl, "Error:", false)) {
+                        if (!StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             cover = fetchedCoverUrl;
                         }
                     } catch (Exception e) {
@@ -107,7 +107,7 @@ public final class CoverLoadTask2 implements Runnable {
             }
             case 2: {
                 String id = this.songId;
-                e_2.b(id);
+                Intrinsics.checkNotNull(id);
                 MainActivity activity = this.activity;
                 String coverUrl = this.coverUrl;
                 String cover = "";
@@ -118,7 +118,7 @@ public final class CoverLoadTask2 implements Runnable {
                 } else {
                     try {
                         String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
-                        if (n_2.k(fetchedCoverUrl, "Error:", false)) {
+                        if (StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             Log.w("MainActivity", "GetImage获取封面失败: " + fetchedCoverUrl);
                         } else {
                             Log.d("MainActivity", "GetImage获取封面成功: " + fetchedCoverUrl);
@@ -135,9 +135,9 @@ public final class CoverLoadTask2 implements Runnable {
             }
             default: {
                 String id = this.songId;
-                e_2.b(id);
+                Intrinsics.checkNotNull(id);
                 String coverUrl = this.coverUrl;
-                e_2.b(coverUrl);
+                Intrinsics.checkNotNull(coverUrl);
                 MainActivity activity = this.activity;
                 String cover = "";
                 if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
@@ -145,7 +145,7 @@ public final class CoverLoadTask2 implements Runnable {
                 } else {
                     try {
                         String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
-                        if (!n_2.k(fetchedCoverUrl, "Error:", false)) {
+                        if (!StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             cover = fetchedCoverUrl;
                         }
                     } catch (Exception e) {

@@ -8,7 +8,7 @@ import app.music.notification.MusicNotification;
 
 import com.bm.ronglemini.activity.MainActivity;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always sends exactly one notification, with the cover path or with "".
@@ -38,7 +38,7 @@ public final class CoverResultTask implements Runnable {
                 Log.d("MainActivity", "封面获取成功，发送带封面通知: ".concat(coverPath));
                 MusicNotification musicNotification = activity.musicNotification;
                 if (musicNotification == null) {
-                    e_2.h("musicNotification");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicNotification");
                     throw null;
                 }
                 MusicPlayer musicPlayer = activity.musicPlayer;
@@ -46,7 +46,7 @@ public final class CoverResultTask implements Runnable {
                     musicNotification.showNotification(this.songId, this.songName, coverPath, musicPlayer.isPlaying());
                     return;
                 } else {
-                    e_2.h("musicPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                     throw null;
                 }
             }
@@ -55,14 +55,14 @@ public final class CoverResultTask implements Runnable {
         Log.w("MainActivity", "封面获取失败，发送无封面通知");
         MusicNotification musicNotification2 = activity.musicNotification;
         if (musicNotification2 == null) {
-            e_2.h("musicNotification");
+            Intrinsics.throwUninitializedPropertyAccessException("musicNotification");
             throw null;
         }
         MusicPlayer musicPlayer2 = activity.musicPlayer;
         if (musicPlayer2 != null) {
             musicNotification2.showNotification(this.songId, this.songName, "", musicPlayer2.isPlaying());
         } else {
-            e_2.h("musicPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
             throw null;
         }
     }

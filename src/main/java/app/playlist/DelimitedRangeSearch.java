@@ -11,6 +11,9 @@ import com.bm.ronglemini.activity.MainActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Callback with two arguments. The type chosen at construction decides what target holds and what
@@ -58,7 +61,7 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                 } else {
                     Log.w("MainActivity", "音频文件缓存失败");
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             // Type 1: target is the song item. Both arguments are read but only the item is used.
             case 1: {
@@ -66,7 +69,7 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                 ((Boolean) first).booleanValue();
                 String result = (String) second;
                 com.bumptech.glide.c_2.c(commonSongItem);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             // Type 2: target holds the delimiter characters. A negative index means no match and
             // gives null; a match gives its index with length 1.
@@ -74,8 +77,8 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                 char[] chars = (char[]) target;
                 CharSequence charSequence = (CharSequence) first;
                 int intValue = (Integer) second;
-                s3.e_2.e(charSequence, "$this$DelimitedRangesSequence");
-                int index = z3.g_2.t(charSequence, chars, intValue, false);
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
+                int index = StringsKt.indexOfAny(charSequence, chars, intValue, false);
                 if (index < 0) {
                     return null;
                 }
@@ -87,7 +90,7 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                 List list = (List) target;
                 CharSequence text = (CharSequence) first;
                 int startIndex = (Integer) second;
-                s3.e_2.e(text, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(text, "$this$DelimitedRangesSequence");
                 f3.b_2 match;
                 // A single delimiter takes a direct search from startIndex. startIndex is not
                 // clamped on this path.
@@ -101,7 +104,7 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                         throw new IllegalArgumentException("List has more than one element.");
                     }
                     String delimiter = (String) list.get(0);
-                    int position = z3.g_2.s(text, delimiter, startIndex, 4);
+                    int position = StringsKt.indexOf(text, delimiter, startIndex, false);
                     if (position < 0) {
                         match = null;
                     } else {
@@ -127,7 +130,7 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                                 Iterator iterator = list.iterator();
                                 while (iterator.hasNext()) {
                                     String candidate = (String) iterator.next();
-                                    if (z3.n_2.h(0, index, candidate.length(), candidate, (String) text, false)) {
+                                    if (StringsKt.regionMatches(candidate, 0, (String) text, index, candidate.length(), false)) {
                                         found = candidate;
                                         break;
                                     }
@@ -150,7 +153,7 @@ public final class DelimitedRangeSearch implements r3.p_2 {
                             Iterator iterator = list.iterator();
                             while (iterator.hasNext()) {
                                 String candidate = (String) iterator.next();
-                                if (z3.g_2.x(candidate, 0, text, index, candidate.length(), false)) {
+                                if (StringsKt.regionMatches(candidate, 0, text, index, candidate.length(), false)) {
                                     found = candidate;
                                     break;
                                 }

@@ -21,6 +21,7 @@ import com.bm.ronglemini.lyricstool.LyricAnimationView;
 
 import java.io.File;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lyric and notification callbacks tied to one activity. source picks which provider's error
@@ -52,7 +53,7 @@ public final class LyricCallback implements LyricRepository, OnControlClickListe
         // is the same.
         switch (source) {
             case 0:
-                s3.e_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Log.e("MainActivity", "CoolMe歌词获取失败: ".concat(error));
                 LyricAnimationView lyricAnimationView = mainActivity.lyricView;
                 // With no lyric view, the error is only logged and nothing is shown.
@@ -62,7 +63,7 @@ public final class LyricCallback implements LyricRepository, OnControlClickListe
                 }
                 return;
             default:
-                s3.e_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Log.e("MainActivity", "NetEase歌词获取失败: ".concat(error));
                 LyricAnimationView lyricAnimationView2 = mainActivity.lyricView;
                 if (lyricAnimationView2 != null) {
@@ -88,7 +89,7 @@ public final class LyricCallback implements LyricRepository, OnControlClickListe
                     MusicPlayer musicPlayer = mainActivity.musicPlayer;
                     // A missing player throws here instead of skipping the action.
                     if (musicPlayer == null) {
-                        s3.e_2.h("musicPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                         throw null;
                     }
                     // Resume needs a loaded track. With no current URL, "播放" does nothing.
@@ -106,7 +107,7 @@ public final class LyricCallback implements LyricRepository, OnControlClickListe
                         musicPlayer2.pause();
                         return;
                     } else {
-                        s3.e_2.h("musicPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                         throw null;
                     }
                 }

@@ -11,7 +11,7 @@ import app.player.PlayButtonUpdater;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.BottomPlayerView;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays an already-resolved online URL, then either sends the notification now or leaves it to the
@@ -50,13 +50,13 @@ public final class OnlinePlayTask implements Runnable {
         activity.ensurePlayerReady();
         MusicPlayer musicPlayer = activity.musicPlayer;
         if (musicPlayer == null) {
-            e_2.h("musicPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
             throw null;
         }
         musicPlayer.play(playUrl, false);
         BottomPlayerView bottomPlayerView = activity.bottomPlayerView;
         if (bottomPlayerView == null) {
-            e_2.h("bottomPlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
             throw null;
         }
         // The bottom player is set to 1 directly, while the play button update is posted to the
@@ -73,7 +73,7 @@ public final class OnlinePlayTask implements Runnable {
             Log.d("MainActivity", "在线音乐无封面URL，发送无封面通知");
             MusicNotification musicNotification = activity.musicNotification;
             if (musicNotification == null) {
-                e_2.h("musicNotification");
+                Intrinsics.throwUninitializedPropertyAccessException("musicNotification");
                 throw null;
             }
             MusicPlayer musicPlayer2 = activity.musicPlayer;
@@ -81,7 +81,7 @@ public final class OnlinePlayTask implements Runnable {
                 musicNotification.showNotification(this.songId, this.artistName, "", musicPlayer2.isPlaying());
                 return;
             } else {
-                e_2.h("musicPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                 throw null;
             }
         }

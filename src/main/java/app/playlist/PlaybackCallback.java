@@ -3,6 +3,7 @@ package app.playlist;
 import android.util.Log;
 
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.Unit;
 
 /**
  * Mode 0 reacts to a finished song by playing the next one. Mode 1 and any other value both return
@@ -26,7 +27,7 @@ public final class PlaybackCallback implements r3.a_2 {
                 int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 Log.d("MainActivity", "检测到歌曲播放完成，自动播放下一首");
                 mainActivity.playNext();
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 return mainActivity.readCurrentSong().getSecond().intValue();
             default:

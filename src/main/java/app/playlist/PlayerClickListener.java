@@ -24,7 +24,7 @@ import com.bm.ronglemini.view.BottomPlayerView;
 
 import app.dialog.ClickState;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 toggles play or pause and animates the button, 1 sets repeat, 2 sets shuffle, 3 opens the
@@ -108,7 +108,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 try {
                     MusicPlayer musicPlayer = customMainActivity3.musicPlayer;
                     if (musicPlayer == null) {
-                        e_2.h("musicPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                         throw null;
                     } else if (musicPlayer.isPlaying()) {
                         MusicPlayer musicPlayer2 = customMainActivity3.musicPlayer;
@@ -129,17 +129,17 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 }
                                 customMainActivity3.isProgressUpdating = false;
                             } else {
-                                e_2.h("bottomPlayerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                                 throw null;
                             }
                         } else {
-                            e_2.h("musicPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                             throw null;
                         }
                     } else {
                         MusicPlayer musicPlayer3 = customMainActivity3.musicPlayer;
                         if (musicPlayer3 == null) {
-                            e_2.h("musicPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                             throw null;
                         } else if (musicPlayer3.currentUrl == null || customMainActivity3.currentSongInfo == null) {
                             Log.d("MainActivity", "没有当前播放歌曲，尝试恢复上次播放");
@@ -154,7 +154,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(customMainActivity3, true, 0));
                                 customMainActivity3.startProgressUpdates();
                             } else {
-                                e_2.h("bottomPlayerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                                 throw null;
                             }
                         }
@@ -166,7 +166,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 // The button is looked up in the stored view, not in clickedView.
                 View playButton = view.findViewById(2131361926);
-                e_2.d(playButton, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(playButton, "findViewById(...)");
                 // Over 800 ms the scale goes 1.0, then 1.3 at 240 ms, 0.9 at 400 ms, 1.1 at 560
                 // ms, and 1.0 at 800 ms. Both axes match, so the button scales evenly.
                 Keyframe scaleX0 = Keyframe.ofFloat(0.0f, 1.0f);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.BottomPlayerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes a song's name, artist and cover to the bottom player in stages chosen by mode. Modes 0
@@ -79,7 +80,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                         view.post(new PlayerUpdateRunnable(mainActivity, songName, artistName, coverUrl, 3));
                         return;
                     } else {
-                        s3.e_2.h("bottomPlayerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -95,14 +96,14 @@ public final class PlayerUpdateRunnable implements Runnable {
                     // NullPointerException, the catch below logs it, and the remaining setters are
                     // skipped.
                     if (viewForTitle == null) {
-                        s3.e_2.h("bottomPlayerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                         throw null;
                     }
                     viewForTitle.setTitle(songName);
                     Log.d("MainActivity", "设置歌曲名称: " + songName);
                     BottomPlayerView viewForArtist = mainActivity.bottomPlayerView;
                     if (viewForArtist == null) {
-                        s3.e_2.h("bottomPlayerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                         throw null;
                     }
                     viewForArtist.setArtist(artistName);
@@ -112,7 +113,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                     if (coverUrl.length() > 0) {
                         BottomPlayerView viewForCover = mainActivity.bottomPlayerView;
                         if (viewForCover == null) {
-                            s3.e_2.h("bottomPlayerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                             throw null;
                         }
                         viewForCover.setCoverImageUrl(coverUrl);
@@ -120,7 +121,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                     } else {
                         BottomPlayerView viewForCover = mainActivity.bottomPlayerView;
                         if (viewForCover == null) {
-                            s3.e_2.h("bottomPlayerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                             throw null;
                         }
                         viewForCover.setCoverImageUrl("android.resource://com.bm.ronglemini/2131231012");
@@ -128,7 +129,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                     }
                     View viewToInvalidate = mainActivity.bottomPlayerView;
                     if (viewToInvalidate == null) {
-                        s3.e_2.h("bottomPlayerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                         throw null;
                     }
                     // The view is redrawn and re-measured after the text and cover change, since
@@ -136,7 +137,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                     viewToInvalidate.invalidate();
                     View viewToLayout = mainActivity.bottomPlayerView;
                     if (viewToLayout == null) {
-                        s3.e_2.h("bottomPlayerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                         throw null;
                     }
                     viewToLayout.requestLayout();

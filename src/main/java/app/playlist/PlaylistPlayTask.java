@@ -8,6 +8,7 @@ import com.bm.ronglemini.activity.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the song-info JSON for one play-queue entry and hands it to the activity. Run this where
@@ -47,7 +48,7 @@ public final class PlaylistPlayTask implements Runnable {
             String songInfo = json.toString();
             // The JSON text is passed on as a string, so the activity parses it rather than
             // sharing this object.
-            s3.e_2.d(songInfo, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(songInfo, "toString(...)");
             mainActivity.playSongInfo(songInfo);
             Log.d("MainActivity", "从播放列表播放: " + playQueueItem.name + ", coverUrl: " + cover);
         } catch (JSONException e) {

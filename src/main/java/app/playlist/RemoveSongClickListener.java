@@ -12,6 +12,9 @@ import com.bm.ronglemini.activity.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Confirms removing a queue entry. It drops the entry from the passed-in list and rewrites
@@ -50,7 +53,7 @@ public final class RemoveSongClickListener implements DialogInterface.OnClickLis
             String path = context.getFilesDir().getAbsolutePath() + "/playList.json";
             // The file is reset to an empty list before songs are added back, so its entries come
             // only from this list, in the list's order.
-            p3.b_2.f0(new File(path), "{\"playList\":[]}");
+            FilesKt.writeText(new File(path), "{\"playList\":[]}", Charsets.UTF_8);
             // Rewrite the remaining songs into the emptied play list file
             int size = playList.size();
             int index = 0;
@@ -60,7 +63,7 @@ public final class RemoveSongClickListener implements DialogInterface.OnClickLis
                 cursor++;
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    g3.j_2.B0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 PlayQueueItem song = (PlayQueueItem) obj;

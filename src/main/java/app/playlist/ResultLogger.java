@@ -3,6 +3,8 @@ package app.playlist;
 import android.util.Log;
 
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * The mode picks the behavior: modes 0 to 2 log the outcome of a save or a download, and any other
@@ -32,7 +34,7 @@ public final class ResultLogger implements r3.p_2 {
                 if (success) {
                     Log.d("MainActivity", "封面已下载到本地缓存");
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean success = ((Boolean) first).booleanValue();
@@ -43,7 +45,7 @@ public final class ResultLogger implements r3.p_2 {
                 } else {
                     Log.e("MainActivity", "歌曲信息存储失败: " + message);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 boolean success = ((Boolean) first).booleanValue();
@@ -54,13 +56,13 @@ public final class ResultLogger implements r3.p_2 {
                 } else {
                     Log.d("SongAdapter", "喜欢歌曲封面下载成功: ".concat(fileName));
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 String acc = (String) first;
                 kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) second;
-                s3.e_2.e(acc, "acc");
-                s3.e_2.e(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // Joins with ", " and no leading separator: "" with A gives "A", then "A" with B
                 // gives "A, B".
                 if (acc.length() == 0) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.SeekBar;
 
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties the progress bar to playback. Dragging previews a position, and the seek happens only on
@@ -29,7 +30,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (activity.isPendingRestore) {
                 MusicPlayer musicPlayer = activity.musicPlayer;
                 if (musicPlayer == null) {
-                    s3.e_2.h("musicPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                     throw null;
                 }
                 long duration = musicPlayer.getDuration();
@@ -55,7 +56,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (seekBar != null) {
             MusicPlayer musicPlayer = activity.musicPlayer;
             if (musicPlayer == null) {
-                s3.e_2.h("musicPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                 throw null;
             }
             long duration = musicPlayer.getDuration();
@@ -65,7 +66,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 long progress = (duration * seekBar.getProgress()) / 100;
                 MusicPlayer musicPlayer2 = activity.musicPlayer;
                 if (musicPlayer2 == null) {
-                    s3.e_2.h("musicPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                     throw null;
                 }
                 musicPlayer2.seekTo(progress);

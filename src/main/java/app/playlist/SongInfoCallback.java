@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import r3.l_2;
 
-import f3.g_2;
+import kotlin.Unit;
 
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the play URL as obj and sends one JSON string of the song's fields to playSongInfo. The
@@ -78,7 +78,7 @@ public final class SongInfoCallback implements l_2 {
                     json.put("songIndex", songIndex);
                     json.put("route", routeName);
                     String songJson = json.toString();
-                    e_2.d(songJson, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(songJson, "toString(...)");
 
                     activity.playSongInfo(songJson);
                     break;
@@ -96,7 +96,7 @@ public final class SongInfoCallback implements l_2 {
                     json.put("songIndex", songIndex);
                     json.put("route", routeName);
                     String songJson = json.toString();
-                    e_2.d(songJson, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(songJson, "toString(...)");
 
                     activity.playSongInfo(songJson);
                     break;
@@ -113,7 +113,7 @@ public final class SongInfoCallback implements l_2 {
                     json.put("songIndex", songIndex);
                     json.put("route", routeName);
                     String songJson = json.toString();
-                    e_2.d(songJson, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(songJson, "toString(...)");
 
                     activity.playSongInfo(songJson);
                     MainActivity activity = this.activity;
@@ -137,14 +137,14 @@ public final class SongInfoCallback implements l_2 {
                     json.put("songIndex", songIndex);
                     json.put("route", routeName);
                     String songJson = json.toString();
-                    e_2.d(songJson, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(songJson, "toString(...)");
 
                     activity.playSongInfo(songJson);
                     break;
                 }
             }
-            // Every mode returns the same g_2.c value.
-            return g_2.c;
+            // Every mode returns the same Unit.INSTANCE value.
+            return Unit.INSTANCE;
         } catch (JSONException e) {
             // Rethrows the checked JSONException unchanged, although b declares no throws clause.
             throw sneakyThrow(e);

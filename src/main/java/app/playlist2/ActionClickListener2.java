@@ -29,6 +29,13 @@ import app.player.PlaylistStore;
 import app.playlist.BackgroundJob;
 import app.playlist.CommonUtils;
 import app.playlist.DispatchRunnable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click handler shared by four actions. The type of each Object argument depends on action,
@@ -67,7 +74,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A null EditText or null text becomes "", which then follows the empty-input
                 // path.
                 String nameStr = editText != null && editText.getText() != null ? editText.getText().toString() : "";
-                String name = z3.g_2.D(nameStr).toString();
+                String name = StringsKt.trim(nameStr).toString();
 
                 // Empty input shows a hint toast and does not call dialog.R(). A name equal to the
                 // current one calls R() with no toast.
@@ -130,7 +137,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             // 获取 Context
                             Context context = itemView.getContext();
-                            s3.e_2.d(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                             // 显示 Toast
                             View toastView2 = LayoutInflater.from(context).inflate(2131558498, null);
@@ -146,14 +153,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             // 震动反馈
                             Context context2 = itemView.getContext();
-                            s3.e_2.d(context2, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                             MusicUtils.vibrateShort(context2);
 
                             // 启动协程
                             Context context3 = itemView.getContext();
-                            s3.e_2.d(context3, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                             // The cover job starts only when liking, never when unliking.
-                            B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new CoverSuspendLambda(songId, context3, route, null,2), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverSuspendLambda(songId, context3, route, null,2));
 
                             // The refresh dispatch is skipped when the shared MeFragment is null
                             // or g() gives no activity.
@@ -175,7 +182,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             // 获取 Context
                             Context context = itemView.getContext();
-                            s3.e_2.d(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                             View toastView2 = LayoutInflater.from(context).inflate(2131558498, null);
                             TextView textView = toastView2.findViewById(2131362483);
@@ -189,7 +196,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             toast.show();
 
                             Context context2 = itemView.getContext();
-                            s3.e_2.d(context2, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                             MusicUtils.vibrateShort(context2);
 
                             MeFragment hashMap = MusicUtils.sharedTraceHelper;
@@ -219,7 +226,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Editable editable = editText.getText();
                 String s = editable != null ? editable.toString() : null;
 
-                String songId = s != null ? z3.g_2.D(s).toString() : "";
+                String songId = s != null ? StringsKt.trim(s).toString() : "";
 
                 // An empty id returns before the progress bar is shown, so no job is started.
                 if (songId.length() == 0) {
@@ -233,11 +240,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 textView.setText("请求中...\n如果多次失败会自动重试（最多5次）");
 
                 // 启动协程并传递上下文和数据
-                B3.t_2.h(
+                BuildersKt.launch(
                         LifecycleOwnerKt.getLifecycleScope(activity),
-                        null,
-                        new BackgroundJob(activity, songId, progressBar, textView, null, 2),
-                        3
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new BackgroundJob(activity, songId, progressBar, textView, null, 2)
                 );
                 break;
             }

@@ -11,6 +11,7 @@ import app.playlist.CommonUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that shows an image toast with a failure message built from error. Variants 0 and
@@ -38,7 +39,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
     public final Object d(Object object) {
         switch (this.variant) {
             case 0: {
-                R3.g_2.b0(object);
+                ResultKt.throwOnFailure(object);
                 // getMessage() may return null, in which case the toast shows the text "null"
                 // after the prefix.
                 String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
@@ -48,10 +49,10 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
                 ImageView imageView = (ImageView)view.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, view);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
-                R3.g_2.b0(object);
+                ResultKt.throwOnFailure(object);
                 String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
                 Context context = this.context;
                 View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
@@ -59,10 +60,10 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
                 ImageView imageView = (ImageView)view.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, view);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
         }
-        R3.g_2.b0(object);
+        ResultKt.throwOnFailure(object);
         String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
         Context context = this.context;
         View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
@@ -71,7 +72,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
         // Only this icon resource differs from variants 0 and 1.
         Toast toast = CommonUtils.createImageToast(imageView, 2131230860, context, 0);
         CommonUtils.showToastAt(toast, 81, 0, 200, view);
-        return f3.g_2.c;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
                 coroutineScope = (CoroutineScope)object;
                 continuation = (Continuation)object2;
                 addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
-                unit = f3.g_2.c;
+                unit = Unit.INSTANCE;
                 addFailureTask.d(unit);
                 return unit;
             }
@@ -93,7 +94,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
                 coroutineScope = (CoroutineScope)object;
                 continuation = (Continuation)object2;
                 addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
-                unit = f3.g_2.c;
+                unit = Unit.INSTANCE;
                 addFailureTask.d(unit);
                 return unit;
             }
@@ -101,7 +102,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
         coroutineScope = (CoroutineScope)object;
         continuation = (Continuation)object2;
         addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
-        unit = f3.g_2.c;
+        unit = Unit.INSTANCE;
         addFailureTask.d(unit);
         return unit;
     }

@@ -17,6 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.bm.ronglemini.R;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Reports the outcome of adding song to playlist. It shows a toast and writes a log line. On
@@ -50,13 +52,13 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     public final Object h(final Object o, final Object o2) {
         switch (this.mode) {
             case 0: {
-                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(f3.g_2.c);
+                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(Unit.INSTANCE);
             }
             case 1: {
-                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(f3.g_2.c);
+                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(Unit.INSTANCE);
             }
             default: {
-                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(f3.g_2.c);
+                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(Unit.INSTANCE);
             }
         }
     }
@@ -80,7 +82,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     public final Object d(final Object o) {
         switch (this.mode) {
             case 0: {
-                R3.g_2.b0(o);
+                ResultKt.throwOnFailure(o);
                 // The success toast and debug log come before the refresh attempt, so a failed
                 // refresh below never changes what the user sees.
                 if (this.success) {
@@ -122,7 +124,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                             fragments = null;
                         }
                         // Only the first MeFragment is refreshed, and the loop stops there.
-                        // f3.g_2.c is returned whether or not one was found, including for an
+                        // Unit.INSTANCE is returned whether or not one was found, including for an
                         // empty list.
                         if (fragments != null) {
                             final Iterator<Fragment> iterator = fragments.iterator();
@@ -133,16 +135,16 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                                     break;
                                 }
                             }
-                            return f3.g_2.c;
+                            return Unit.INSTANCE;
                         }
                         // Reached when the context, its manager or the fragment list is missing.
-                        // The result is null, not f3.g_2.c.
+                        // The result is null, not Unit.INSTANCE.
                         return null;
                     }
                     catch (final Exception ex) {
                         // Any exception from the lookup or from refreshPlaylists is only logged as
                         // a warning. d then returns the int from Log.w, so callers may receive an
-                        // Integer instead of f3.g_2.c.
+                        // Integer instead of Unit.INSTANCE.
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("刷新歌单列表失败: ");
                         sb2.append(ex.getMessage());
@@ -158,7 +160,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                 return Log.e("SongAdapter", "添加歌曲到歌单失败");
             }
             case 1: {
-                R3.g_2.b0(o);
+                ResultKt.throwOnFailure(o);
                 // Same flow and return values as mode 0.
                 if (this.success) {
                     final PlaylistItem playlistItem2 = this.playlist;
@@ -205,7 +207,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                                     break;
                                 }
                             }
-                            return f3.g_2.c;
+                            return Unit.INSTANCE;
                         }
                         return null;
                     }
@@ -223,7 +225,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                 return Log.e("SongAdapter", "添加歌曲到歌单失败");
             }
             default: {
-                R3.g_2.b0(o);
+                ResultKt.throwOnFailure(o);
                 // Same success flow and return values as modes 0 and 1.
                 if (this.success) {
                     final PlaylistItem playlistItem3 = this.playlist;
@@ -270,7 +272,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                                     break;
                                 }
                             }
-                            return f3.g_2.c;
+                            return Unit.INSTANCE;
                         }
                         return null;
                     }

@@ -18,6 +18,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Response;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves two jobs picked by stateIndex. State 0 fetches and downloads a cover for a song
@@ -90,13 +92,13 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
                 CommonSongItem payload = (CommonSongItem) this.payload;
                 String id = payload.id;
 
-                R3.g_2.b0(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(id);
 
                     // A cover URL caught by the "Error:" check takes the same failure path as an
                     // exception.
-                    if (!z3.n_2.k(coverUrl, "Error:", false)) {
+                    if (!StringsKt.startsWith(coverUrl, "Error:", false)) {
                         String route = payload.route;
 
                         DelimitedRangeSearch callback = new DelimitedRangeSearch(1, payload);
@@ -121,10 +123,10 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
 
                 // Returns at once whatever the outcome; the download result arrives later through
                 // the DelimitedRangeSearch callback.
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             default:
                 MainActivity activity = (MainActivity) this.context;
-                R3.g_2.b0(obj);
+                ResultKt.throwOnFailure(obj);
                 Response payload2 = (Response) this.payload;
                 int code = payload2.code();
                 boolean successful = payload2.isSuccessful();
@@ -175,7 +177,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
                     Toast.makeText(activity, "备份失败：" + code, Toast.LENGTH_SHORT).show();
                     return Integer.valueOf(android.util.Log.e("DrawerManager", "备份失败: " + code + " - " + str3));
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
         }
     }
 
@@ -183,14 +185,14 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     public final Object h(Object obj, Object obj2) {
         switch (this.stateIndex) {
             case 0:
-                // In state 0 the result of d is discarded and f3.g_2.c is returned, while the
+                // In state 0 the result of d is discarded and Unit.INSTANCE is returned, while the
                 // default branch returns d's result.
                 BackupHandler backupHandler = (BackupHandler) a((Continuation) obj2, (CoroutineScope) obj);
-                Unit kotlinUnit = f3.g_2.c;
+                Unit kotlinUnit = Unit.INSTANCE;
                 backupHandler.d(kotlinUnit);
                 return kotlinUnit;
             default:
-                return ((BackupHandler) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((BackupHandler) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
         }
     }
 }

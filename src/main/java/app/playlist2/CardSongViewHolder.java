@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bm.ronglemini.R;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Looks up the card row's child views once per holder. The layout must hold each id below with the
@@ -26,28 +28,28 @@ public final class CardSongViewHolder extends s1.c0_2 {
     public CardSongViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.titleText);
-        s3.e_2.d(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.titleView = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.subtitleText);
-        s3.e_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.subtitleView = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.imageCover);
-        s3.e_2.d(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.coverView = (ImageView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.durationText);
-        s3.e_2.d(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.durationView = (TextView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.dividerView);
-        s3.e_2.d(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.dividerView = viewFindViewById5;
         View viewFindViewById6 = view.findViewById(R.id.cardContainer);
-        s3.e_2.d(viewFindViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.cardView = (CardView) viewFindViewById6;
         View viewFindViewById7 = view.findViewById(R.id.btnMore);
-        s3.e_2.d(viewFindViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.actionButton = (ImageView) viewFindViewById7;
         View viewFindViewById8 = view.findViewById(R.id.btnLike);
-        s3.e_2.d(viewFindViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
         this.favoriteButton = (ImageView) viewFindViewById8;
     }
 
@@ -65,7 +67,7 @@ public final class CardSongViewHolder extends s1.c0_2 {
             imageView.setImageResource(R.drawable.ic_favorite_border);
             // The tint comes from R.color.yumi_download, resolved with the context of this.a at
             // call time.
-            imageView.setImageTintList(ColorStateList.valueOf(D.b_2.a(this.a.getContext(), R.color.yumi_download)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.a.getContext(), R.color.yumi_download)));
         }
     }
 }

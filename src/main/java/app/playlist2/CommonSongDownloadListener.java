@@ -3,6 +3,11 @@ package app.playlist2;
 import android.content.Context;
 
 import app.player.DownloadListener;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The download listener of a CommonSongItem (the quality sheet's download): start and failure
@@ -24,7 +29,7 @@ public final class CommonSongDownloadListener implements DownloadListener {
 
     @Override
     public final void onStart() {
-        B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(this.context, this.fileName, null, 3), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(this.context, this.fileName, null, 3));
     }
 
     @Override
@@ -33,16 +38,16 @@ public final class CommonSongDownloadListener implements DownloadListener {
 
     @Override
     public final void onSuccess(String filePath) {
-        B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(this.context, this.fileName, this.song, filePath, this.quality, null, 3), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadFinishedHandler(this.context, this.fileName, this.song, filePath, this.quality, null, 3));
     }
 
     @Override
     public final void onError(String error) {
-        B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(this.context, error, null, 2), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(this.context, error, null, 2));
     }
 
     @Override
     public final void onCancel() {
-        B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new StatusToastCoroutine(this.context, null, 1), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusToastCoroutine(this.context, null, 1));
     }
 }

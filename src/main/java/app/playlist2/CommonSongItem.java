@@ -1,6 +1,7 @@
 package app.playlist2;
 
 import app.playlist.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Equality and hash cover all five fields.
@@ -28,7 +29,7 @@ public final class CommonSongItem {
             return false;
         }
         CommonSongItem commonSongItem = (CommonSongItem) obj;
-        return s3.e_2.a(this.id, commonSongItem.id) && s3.e_2.a(this.name, commonSongItem.name) && s3.e_2.a(this.artist, commonSongItem.artist) && s3.e_2.a(this.cover, commonSongItem.cover) && s3.e_2.a(this.route, commonSongItem.route);
+        return Intrinsics.areEqual(this.id, commonSongItem.id) && Intrinsics.areEqual(this.name, commonSongItem.name) && Intrinsics.areEqual(this.artist, commonSongItem.artist) && Intrinsics.areEqual(this.cover, commonSongItem.cover) && Intrinsics.areEqual(this.route, commonSongItem.route);
     }
 
     public final int hashCode() {
@@ -47,6 +48,8 @@ public final class CommonSongItem {
         sb.append(", cover=");
         sb.append(this.cover);
         sb.append(", route=");
-        return q1.b_2.d(sb, this.route, ")");
+        sb.append(this.route);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -33,6 +33,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine block shared by several callers; {@code caseId} selects which block runs.
@@ -126,7 +127,7 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
                 String url = (String) this.result;
                 // When the check against "Error:" holds, the default cover is shown instead of
                 // loading url.
-                if (!z3.n_2.k(url, "Error:", false)) {
+                if (!StringsKt.startsWith(url, "Error:", false)) {
                     ImageLoader.loadImage(imageView, url);
                 } else {
                     imageView.setImageResource(R.drawable.default_cover);

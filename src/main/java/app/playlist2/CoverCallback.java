@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.music.MusicUtils;
 import app.util.DelayUtil;
+import kotlin.Unit;
 
 /**
  * Receives the result of a cover download and continues with the song download.
@@ -36,7 +37,7 @@ public final class CoverCallback implements r3.p_2 {
                 success.getClass();
                 String coverResult = (String) coverValue;
                 MusicUtils.startDownloadJob(this.item, this.name, coverResult, this.cover);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean succeeded = success;
@@ -61,9 +62,9 @@ public final class CoverCallback implements r3.p_2 {
                     Log.e("SongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u5931\u8d25");
                     app.music2.MusicUtils.launchDownload(this.item, this.name, null, this.cover);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
         }
-        return f3.g_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import app.player.NetEaseStorage;
 import app.util.DelayUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 /**
  * Fetches a cover URL for a song, downloads it and then continues the song download;
@@ -57,7 +58,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
                 MusicUtils.rethrowIfFailure(result);
                 try {
                     String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
-                    boolean isError = z3.n_2.k(coverUrl, "Error:", false);
+                    boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     if (!isError) {
                         String route = item.route;
                         CoverCallback callback = new CoverCallback(0, item, context, name, cover);
@@ -74,13 +75,13 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
                 } catch (Exception e) {
                     MusicUtils.startDownloadJob(item, name, null, cover);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 String songId2 = item.songId;
                 MusicUtils.rethrowIfFailure(result);
                 try {
                     String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId2);
-                    boolean isError = z3.n_2.k(coverUrl, "Error:", false);
+                    boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     if (!isError) {
                         String route = item.route;
                         CoverCallback callback = new CoverCallback(1, item, context, name, cover);
@@ -98,13 +99,13 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logError("\u4e0b\u8f7d\u5c01\u9762\u5f02\u5e38: ", e.getMessage(), "RecordSongAdapter", e);
                     DelayUtil.launchDownload(item, name, null, cover);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             default:
                 String songId3 = item.songId;
                 MusicUtils.rethrowIfFailure(result);
                 try {
                     String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId3);
-                    boolean isError = z3.n_2.k(coverUrl, "Error:", false);
+                    boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     if (!isError) {
                         String route = item.route;
                         CoverCallback callback = new CoverCallback(2, item, context, name, cover);
@@ -122,7 +123,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logError("\u4e0b\u8f7d\u5c01\u9762\u5f02\u5e38: ", e.getMessage(), "SongAdapter", e);
                     app.music2.MusicUtils.launchDownload(item, name, null, cover);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
         }
     }
     
@@ -131,19 +132,19 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
         switch (caseId) {
             case 0: {
                 CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }
             case 1: {
                 CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }
             default: {
                 CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }

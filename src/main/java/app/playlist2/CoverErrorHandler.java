@@ -9,6 +9,9 @@ import app.player.ImageLoader;
 import app.playlist.CommonUtils;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Logs the stored exception and always loads the fallback cover, never a url. kind picks the log
@@ -57,25 +60,28 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
                 CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "LikedSongAdapter", this.error);
                 // The fallback address is the fixed album-cover prefix plus a value derived from
                 // item.cover, the same as CoverLoader's fallback.
-                String cover = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                s3.e_2.b(this.cover);
+                String trimmedCover = StringsKt.trim(this.item.cover).toString();
+                String cover = StringsKt.substringAfter(trimmedCover, "/", trimmedCover);
+                Intrinsics.checkNotNull(this.cover);
                 ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover));
-                // Returns the Integer from Log.d, not f3.g_2.c.
+                // Returns the Integer from Log.d, not Unit.INSTANCE.
                 obj2 = new Integer(Log.d("LikedSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover)));
                 return obj2;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
                 CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "RecordSongAdapter", this.error);
-                String cover2 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                s3.e_2.b(this.cover);
+                String trimmedCover2 = StringsKt.trim(this.item.cover).toString();
+                String cover2 = StringsKt.substringAfter(trimmedCover2, "/", trimmedCover2);
+                Intrinsics.checkNotNull(this.cover);
                 ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2));
                 obj2 = new Integer(Log.d("RecordSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2)));
                 return obj2;
             default:
                 MusicUtils.rethrowIfFailure(obj);
                 CommonUtils.logError("GetImage获取封面异常: ", this.error.getMessage(), "SongAdapter", this.error);
-                String cover3 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                s3.e_2.b(this.cover);
+                String trimmedCover3 = StringsKt.trim(this.item.cover).toString();
+                String cover3 = StringsKt.substringAfter(trimmedCover3, "/", trimmedCover3);
+                Intrinsics.checkNotNull(this.cover);
                 ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3));
                 obj2 = new Integer(Log.d("SongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3)));
                 return obj2;
@@ -91,17 +97,17 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
         switch (this.kind) {
             case 0:
                 CoverErrorHandler coverErrorHandler = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
-                Object kotlinUnit = f3.g_2.c;
+                Object kotlinUnit = Unit.INSTANCE;
                 return coverErrorHandler.d(kotlinUnit);
 
             case 1:
                 CoverErrorHandler coverErrorHandler2 = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
-                Object kotlinUnit2 = f3.g_2.c;
+                Object kotlinUnit2 = Unit.INSTANCE;
                 return coverErrorHandler2.d(kotlinUnit2);
 
             default:
                 CoverErrorHandler coverErrorHandler3 = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
-                Object kotlinUnit3 = f3.g_2.c;
+                Object kotlinUnit3 = Unit.INSTANCE;
                 return coverErrorHandler3.d(kotlinUnit3);
         }
 

@@ -8,6 +8,9 @@ import app.music.MusicUtils;
 import app.player.ImageLoader;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Loads a cover into the view, either from url or from a fallback built from item.cover. kind only
@@ -60,50 +63,53 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
                 MusicUtils.rethrowIfFailure(obj);
                 // When this check against "Error:" holds, url is not loaded. Instead the cover is
                 // rebuilt from the fixed album-cover prefix plus a value derived from item.cover.
-                if (z3.n_2.k(this.url, "Error:", false)) {
+                if (StringsKt.startsWith(this.url, "Error:", false)) {
                     Log.w("LikedSongAdapter", "GetImage获取封面失败: ".concat(this.url));
-                    String cover = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                    s3.e_2.b(this.cover);
+                    String trimmedCover = StringsKt.trim(this.item.cover).toString();
+                    String cover = StringsKt.substringAfter(trimmedCover, "/", trimmedCover);
+                    Intrinsics.checkNotNull(this.cover);
                     ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover));
                     // Log.d returns an int, so this branch returns a boxed Integer while the
-                    // success branch returns f3.g_2.c. Callers see a different result depending on
+                    // success branch returns Unit.INSTANCE. Callers see a different result depending on
                     // the branch.
                     obj2 = new Integer(Log.d("LikedSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover)));
                 } else {
                     Log.d("LikedSongAdapter", "GetImage获取封面成功: ".concat(this.url));
-                    s3.e_2.b(this.cover);
+                    Intrinsics.checkNotNull(this.cover);
                     ImageLoader.loadImage(this.cover, this.url);
-                    obj2 = f3.g_2.c;
+                    obj2 = Unit.INSTANCE;
                 }
                 return obj2;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
-                if (z3.n_2.k(this.url, "Error:", false)) {
+                if (StringsKt.startsWith(this.url, "Error:", false)) {
                     Log.w("RecordSongAdapter", "GetImage获取封面失败: ".concat(this.url));
-                    String cover2 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                    s3.e_2.b(this.cover);
+                    String trimmedCover2 = StringsKt.trim(this.item.cover).toString();
+                    String cover2 = StringsKt.substringAfter(trimmedCover2, "/", trimmedCover2);
+                    Intrinsics.checkNotNull(this.cover);
                     ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2));
                     obj2 = new Integer(Log.d("RecordSongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover2)));
                 } else {
                     Log.d("RecordSongAdapter", "GetImage获取封面成功: ".concat(this.url));
-                    s3.e_2.b(this.cover);
+                    Intrinsics.checkNotNull(this.cover);
                     ImageLoader.loadImage(this.cover, this.url);
-                    obj2 = f3.g_2.c;
+                    obj2 = Unit.INSTANCE;
                 }
                 return obj2;
             default:
                 MusicUtils.rethrowIfFailure(obj);
-                if (z3.n_2.k(this.url, "Error:", false)) {
+                if (StringsKt.startsWith(this.url, "Error:", false)) {
                     Log.w("SongAdapter", "GetImage获取封面失败: ".concat(this.url));
-                    String cover3 = z3.g_2.y(z3.g_2.D(this.item.cover).toString(), "/");
-                    s3.e_2.b(this.cover);
+                    String trimmedCover3 = StringsKt.trim(this.item.cover).toString();
+                    String cover3 = StringsKt.substringAfter(trimmedCover3, "/", trimmedCover3);
+                    Intrinsics.checkNotNull(this.cover);
                     ImageLoader.loadImage(this.cover, "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3));
                     obj2 = new Integer(Log.d("SongAdapter", "弹窗使用备用封面: http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(cover3)));
                 } else {
                     Log.d("SongAdapter", "GetImage获取封面成功: ".concat(this.url));
-                    s3.e_2.b(this.cover);
+                    Intrinsics.checkNotNull(this.cover);
                     ImageLoader.loadImage(this.cover, this.url);
-                    obj2 = f3.g_2.c;
+                    obj2 = Unit.INSTANCE;
                 }
                 return obj2;
         }
@@ -112,24 +118,24 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
 
     /**
      * Casts obj2 to Continuation and obj to CoroutineScope before copying, so other argument types throw
-     * ClassCastException. It then runs the copy with f3.g_2.c as input.
+     * ClassCastException. It then runs the copy with Unit.INSTANCE as input.
      */
     @Override
     public final Object h(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 CoverLoader coverLoader = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
-                Object kotlinUnit = f3.g_2.c;
+                Object kotlinUnit = Unit.INSTANCE;
                 return coverLoader.d(kotlinUnit);
 
             case 1:
                 CoverLoader coverLoader2 = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
-                Object kotlinUnit2 = f3.g_2.c;
+                Object kotlinUnit2 = Unit.INSTANCE;
                 return coverLoader2.d(kotlinUnit2);
 
             default:
                 CoverLoader coverLoader3 = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
-                Object kotlinUnit3 = f3.g_2.c;
+                Object kotlinUnit3 = Unit.INSTANCE;
                 return coverLoader3.d(kotlinUnit3);
         }
 

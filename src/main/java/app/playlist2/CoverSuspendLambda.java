@@ -28,6 +28,10 @@ import app.player.NetEaseStorage;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body shared by several call sites; {@link #caseId} selects which one runs.
@@ -84,7 +88,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
      * dispatcher.
      */
     public final Object invoke() {
-        return d(f3.g_2.c);
+        return d(Unit.INSTANCE);
     }
 
     /**
@@ -131,19 +135,20 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 // A result flagged by the "Error:" check falls back to a URL built from the item's
                 // cover. This branch returns the int from Log.d, while success returns unit, and h
                 // passes either through unchanged.
-                if (z3.n_2.k(coverResult, "Error:", false)) {
+                if (StringsKt.startsWith(coverResult, "Error:", false)) {
                     Log.w("PlaylistSongAdapter", "GetImage\u83b7\u53d6\u5c01\u9762\u5931\u8d25: ".concat(coverResult));
                     // Fall back to the album cover path of the song item
-                    String fileName = z3.g_2.y(z3.g_2.D(((CommonSongItem) this.target).cover).toString(), "/");
-                    s3.e_2.b(ivCover);
+                    String trimmedFileName = StringsKt.trim(((CommonSongItem) this.target).cover).toString();
+                    String fileName = StringsKt.substringAfter(trimmedFileName, "/", trimmedFileName);
+                    Intrinsics.checkNotNull(ivCover);
                     ImageLoader.loadImage(ivCover, "http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
                     int logResult = Log.d("PlaylistSongAdapter", "\u5f39\u7a97\u4f7f\u7528\u5907\u7528\u5c01\u9762: http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
                     returnValue = logResult;
                 } else {
                     Log.d("PlaylistSongAdapter", "GetImage\u83b7\u53d6\u5c01\u9762\u6210\u529f: ".concat(coverResult));
-                    s3.e_2.b(ivCover);
+                    Intrinsics.checkNotNull(ivCover);
                     ImageLoader.loadImage(ivCover, coverResult);
-                    returnValue = f3.g_2.c;
+                    returnValue = Unit.INSTANCE;
                 }
 
                 return returnValue;
@@ -154,15 +159,16 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 CommonUtils.logError("GetImage\u83b7\u53d6\u5c01\u9762\u5f02\u5e38: ", error.getMessage(), "PlaylistSongAdapter", error);
                 // Same fallback as the error branch of case 0, applied when the cover lookup
                 // threw.
-                String fileName = z3.g_2.y(z3.g_2.D(((CommonSongItem) this.target).cover).toString(), "/");
+                String trimmedFileName = StringsKt.trim(((CommonSongItem) this.target).cover).toString();
+                String fileName = StringsKt.substringAfter(trimmedFileName, "/", trimmedFileName);
                 ShapeableImageView ivCover = (ShapeableImageView) this.holder;
-                s3.e_2.b(ivCover);
+                Intrinsics.checkNotNull(ivCover);
                 ImageLoader.loadImage(ivCover, "http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
                 int logResult = Log.d("PlaylistSongAdapter", "\u5f39\u7a97\u4f7f\u7528\u5907\u7528\u5c01\u9762: http://img3.kwcdn.kuwo.cn/star/albumcover/" + fileName);
                 return logResult;
             }
             case 2: {
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 String songId = (String) this.payload;
                 MusicUtils.rethrowIfFailure(result);
 
@@ -172,7 +178,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 try {
                     Log.d("SongAdapter", "\u5f00\u59cb\u4e3a\u559c\u6b22\u6b4c\u66f2\u4e0b\u8f7d\u5c01\u9762: ".concat(songId));
                     String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
-                    boolean isError = z3.n_2.k(coverUrl, "Error:", false);
+                    boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     // Only logged; no download is started for a flagged URL.
                     if (isError) {
                         Log.e("SongAdapter", "\u83b7\u53d6\u5c01\u9762URL\u5931\u8d25: " + coverUrl);
@@ -217,14 +223,14 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                     adapter.c();
                 }
 
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 4:
                 MusicUtils.rethrowIfFailure(result);
                 ((LyricRepository) this.target).reportError("\u83b7\u53d6\u6b4c\u8bcd\u5931\u8d25\uff08\u5df2\u91cd\u8bd5" + ((s3.i_2) this.holder).l + "\u6b21\uff09: " + (String) this.payload);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 5: {
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 MusicUtils.rethrowIfFailure(result);
 
                 String body = (String) this.payload;
@@ -265,14 +271,14 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                             logResult = Log.e("DrawerManager", "查询备份失败: " + message);
                         }
 
-                        l3.f_2.a(logResult);
+                        Boxing.boxInt(logResult);
                     } catch (Exception e) {
                         CommonUtils.logError("解析备份数据失败: ", e.getMessage(), "DrawerManager", e);
                         Toast.makeText((Context) this.holder, "解析备份数据失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText((Context) this.holder, "查询失败：" + code, Toast.LENGTH_SHORT).show();
-                    l3.f_2.a(Log.e("DrawerManager", "查询备份失败: " + code + " - " + body));
+                    Boxing.boxInt(Log.e("DrawerManager", "查询备份失败: " + code + " - " + body));
                 }
 
                 return unit;
@@ -282,7 +288,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 ArrayList messages = (ArrayList) this.payload;
                 // Joins the messages with "\n". The toast wording depends only on whether the
                 // target's l is positive, and the log shows l over messages.size().
-                String summary = g3.i_2.H0(messages, "\n", null, 62);
+                String summary = CollectionsKt.joinToString(messages, "\n", "", "", -1, "...", null);
                 if (((s3.i_2) this.target).l > 0) {
                     Toast.makeText((Context) this.holder, "导入完成\n" + summary, Toast.LENGTH_LONG).show();
                 } else {
@@ -300,39 +306,39 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
         switch (caseId) {
             case 0: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                return lambda.d(f3.g_2.c);
+                return lambda.d(Unit.INSTANCE);
             }
             case 1: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                return lambda.d(f3.g_2.c);
+                return lambda.d(Unit.INSTANCE);
             }
             case 2: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }
             case 3: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }
             case 4: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }
             case 5: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 lambda.d(unit);
                 return unit;
             }
             default: {
                 CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                return lambda.d(f3.g_2.c);
+                return lambda.d(Unit.INSTANCE);
             }
         }
     }

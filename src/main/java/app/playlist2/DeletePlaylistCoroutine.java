@@ -16,6 +16,7 @@ import app.music.MusicUtils;
 import app.playlist.CommonUtils;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body run after a playlist file delete. `deleted` chooses between updating the list and
@@ -103,6 +104,6 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    @Override
    public final Object h(Object scope, Object completion) {
       // Copies the task with the given completion and runs its body at once on the copy.
-      return ((DeletePlaylistCoroutine) a((Continuation) completion, (CoroutineScope) scope)).d(f3.g_2.c);
+      return ((DeletePlaylistCoroutine) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
    }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.playlist.LyricsPlaylistTask;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler that starts the playlist deletion task and then closes the dialog. The
@@ -23,7 +28,7 @@ public final class DeletePlaylistListener implements DialogInterface.OnClickList
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new LyricsPlaylistTask(owner, context, playlist, null, 1), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LyricsPlaylistTask(owner, context, playlist, null, 1));
       dialog.dismiss();
    }
 }

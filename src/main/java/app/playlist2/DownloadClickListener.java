@@ -27,6 +27,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 /**
  * Argument order alone picks the action. (item, holder) gives mode 0, an add-to-play-next prompt.
@@ -76,7 +79,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         // A missing file, a missing recordList or an empty list all fall through
                         // to adding.
                         if (file.exists()) {
-                            JsonObject root = JsonParser.parseString(p3.b_2.d0(file, z3.a_2.a)).getAsJsonObject();
+                            JsonObject root = JsonParser.parseString(FilesKt.readText(file, Charsets.UTF_8)).getAsJsonObject();
                             if (root.has("recordList")) {
                                 JsonArray recordList = root.getAsJsonArray("recordList");
                                 if (!((Object) recordList instanceof Collection)
@@ -97,7 +100,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         index++;
                                         record = ((JsonElement) next).getAsJsonObject();
                                         idElement = record.get("id");
-                                    } while (!s3.e_2.a(idElement instanceof JsonPrimitive && record.get("id").getAsJsonPrimitive().isNumber()
+                                    } while (!Intrinsics.areEqual(idElement instanceof JsonPrimitive && record.get("id").getAsJsonPrimitive().isNumber()
                                             ? record.get("id").getAsNumber().toString() : record.get("id").getAsString(), songId));
                                     // Already liked: remove the record
                                     if (PlaylistStore.removeRecord(songId, file.getAbsolutePath())) {
@@ -117,7 +120,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                         Context context2 = itemView.getContext();
-                                        l0.c_2.x0(context2);
+                                        MusicUtils.vibrateShort(context2);
                                         MeFragment meFragment = MusicUtils.sharedTraceHelper;
                                         // The Me page refresh runs on its activity's UI thread,
                                         // and is skipped when the fragment or its activity is
@@ -150,7 +153,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         toast2.setView(toastView2);
                         toast2.show();
                         Context context4 = itemView.getContext();
-                        l0.c_2.x0(context4);
+                        MusicUtils.vibrateShort(context4);
                         MeFragment meFragment2 = MusicUtils.sharedTraceHelper;
                         if (meFragment2 != null) {
                             Activity activity2 = meFragment2.getActivity();

@@ -12,6 +12,7 @@ import app.playlist.CommonUtils;
 import app.dialog.ClickState;
 import android.widget.Toast;
 import com.bm.ronglemini.R;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the download button: checks the song name and, unless l is set, a custom path. It then
@@ -62,10 +63,10 @@ public final class DownloadClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (mode == 0) {
-            String songName = z3.g_2.D(this.songInput.getText().toString()).toString();
+            String songName = StringsKt.trim(this.songInput.getText().toString()).toString();
             // When l is set, customPath stays null and the path check below is skipped. Null is
             // then what DownloadTask and a0 receive.
-            String customPath = this.settings.l ? null : z3.g_2.D(this.pathInput.getText().toString()).toString();
+            String customPath = this.settings.l ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
             // An empty name after D shows the error toast and nothing else; host.reset() is not
             // called.
             if (songName.length() == 0) {
@@ -101,8 +102,8 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 this.host.reset();
             }
         } else {
-            String songName = z3.g_2.D(this.songInput.getText().toString()).toString();
-            String customPath = this.settings.l ? null : z3.g_2.D(this.pathInput.getText().toString()).toString();
+            String songName = StringsKt.trim(this.songInput.getText().toString()).toString();
+            String customPath = this.settings.l ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
             if (songName.length() == 0) {
                 View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                 ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入歌曲名称");

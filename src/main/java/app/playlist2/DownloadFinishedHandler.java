@@ -10,6 +10,14 @@ import android.widget.Toast;
 
 import app.playlist.CommonUtils;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * This task runs after a finished download. It shows a "下载完成" toast, then starts a follow-up task
@@ -48,9 +56,9 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     public final Object d(Object result) {
         switch (this.mode) {
             case 0: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String message = "下载完成: " + this.s2p;
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Context ctx = this.s5p;
                 View toastView = LayoutInflater.from(ctx).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
@@ -60,17 +68,17 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
                 SongItem song = (SongItem) this.s4p;
                 // In mode 0, s1p holds the file path, because this instance came from the
                 // Context-first constructor.
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new CoverDownloadLambda(song, ctx, this.s1p, this.s3p, null, 0), 3);
-                return f3.g_2.c;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverDownloadLambda(song, ctx, this.s1p, this.s3p, null, 0));
+                return Unit.INSTANCE;
             }
             case 1: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 // In modes 1 and 2, s2p holds the file path and s1p the display name, because of
                 // the String-first constructor.
                 String filePath = this.s2p;
                 Log.d("RecordSongAdapter", "音乐下载成功 - 文件路径: ".concat(filePath));
                 String message = "下载完成: " + this.s1p;
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Context ctx = this.s5p;
                 View toastView = LayoutInflater.from(ctx).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
@@ -79,15 +87,15 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 SongItem song = (SongItem) this.s4p;
                 Log.d("RecordSongAdapter", "开始下载封面 - 歌曲ID: ".concat(song.songId));
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new CoverDownloadLambda(song, ctx, filePath, this.s3p, null, 1), 3);
-                return f3.g_2.c;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverDownloadLambda(song, ctx, filePath, this.s3p, null, 1));
+                return Unit.INSTANCE;
             }
             case 2: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String filePath = this.s2p;
                 Log.d("SongAdapter", "音乐下载成功 - 文件路径: ".concat(filePath));
                 String message = "下载完成: " + this.s1p;
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Context ctx = this.s5p;
                 View toastView = LayoutInflater.from(ctx).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
@@ -96,13 +104,13 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 SongItem song = (SongItem) this.s4p;
                 Log.d("SongAdapter", "开始下载封面 - 歌曲ID: ".concat(song.songId));
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new CoverDownloadLambda(song, ctx, filePath, this.s3p, null, 2), 3);
-                return f3.g_2.c;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverDownloadLambda(song, ctx, filePath, this.s3p, null, 2));
+                return Unit.INSTANCE;
             }
             default: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String message = "下载完成: " + this.s2p;
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Context ctx = this.s5p;
                 View toastView = LayoutInflater.from(ctx).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
@@ -110,8 +118,8 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
                 Toast toast = CommonUtils.createImageToast(iconView, 2131231171, ctx, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 CommonSongItem song = (CommonSongItem) this.s4p;
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new BackupHandler(song, ctx, this.s1p, this.s3p, null), 3);
-                return f3.g_2.c;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupHandler(song, ctx, this.s1p, this.s3p, null));
+                return Unit.INSTANCE;
             }
         }
     }
@@ -120,20 +128,20 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     public final Object h(Object p1, Object p2) {
         switch(this.mode) {
             case 0: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 1: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 2: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.playlist2;
 
 import app.playlist.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a downloaded song. Equality and hash cover all six fields, including number.
@@ -34,7 +35,7 @@ public final class DownloadItem {
             return false;
         }
         DownloadItem downloadItem = (DownloadItem) obj;
-        return s3.e_2.a(this.id, downloadItem.id) && s3.e_2.a(this.name, downloadItem.name) && s3.e_2.a(this.artist, downloadItem.artist) && s3.e_2.a(this.cover, downloadItem.cover) && s3.e_2.a(this.route, downloadItem.route) && this.number == downloadItem.number;
+        return Intrinsics.areEqual(this.id, downloadItem.id) && Intrinsics.areEqual(this.name, downloadItem.name) && Intrinsics.areEqual(this.artist, downloadItem.artist) && Intrinsics.areEqual(this.cover, downloadItem.cover) && Intrinsics.areEqual(this.route, downloadItem.route) && this.number == downloadItem.number;
     }
 
     public final int hashCode() {

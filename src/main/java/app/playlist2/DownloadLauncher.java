@@ -1,6 +1,12 @@
 package app.playlist2;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The route arrives as the argument of b, and the other fields are copied into a
@@ -34,37 +40,37 @@ public final class DownloadLauncher implements r3.l_2 {
                 String str = this.saveDir;
 
                 Context context = this.context;
-                // b returns f3.g_2.c right after this call and takes no result from the launched
+                // b returns Unit.INSTANCE right after this call and takes no result from the launched
                 // work.
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, context, songItem, str, this.fileNameBase, this.sourceTag, null, 0), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, context, songItem, str, this.fileNameBase, this.sourceTag, null, 0));
                 break;
             }
 
             case 1: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 1));
                 break;
             }
 
             case 2: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 2), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 2));
                 break;
             }
 
             case 3: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 3), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 3));
                 break;
             }
 
             case 4: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 4), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 4));
                 break;
             }
 
             default: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 5), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 5));
                 break;
             }
         }
-        return f3.g_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import app.playlist.CommonUtils;
 import app.util.DelayUtil;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * One class serves six call sites, chosen by caseIndex. Cases 0 and 1 pass a non-empty URL to
@@ -91,7 +92,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
                 }
                 // Every branch returns this same value, whether a download started or the error
                 // toast was shown. Callers cannot tell the two outcomes apart from the result.
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
                 String str = this.downloadUrl;
@@ -105,7 +106,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logDebug("NetEase获取下载链接成功: ", str, "LikedSongAdapter");
                     MusicUtils.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 2:
                 MusicUtils.rethrowIfFailure(obj);
                 String str2 = this.downloadUrl;
@@ -119,7 +120,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logDebug("获取下载链接成功: ", str2, "RecordSongAdapter");
                     DelayUtil.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 3:
                 MusicUtils.rethrowIfFailure(obj);
                 String str3 = this.downloadUrl;
@@ -133,7 +134,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logDebug("NetEase获取下载链接成功: ", str3, "RecordSongAdapter");
                     DelayUtil.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 4:
                 MusicUtils.rethrowIfFailure(obj);
                 String str5 = this.downloadUrl;
@@ -147,7 +148,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logDebug("获取下载链接成功: ", str5, "SongAdapter");
                     SongDownloadHelper.startDownloadTask(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(obj);
                 String str4 = this.downloadUrl;
@@ -161,29 +162,29 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
                     CommonUtils.logDebug("NetEase获取下载链接成功: ", str4, "SongAdapter");
                     SongDownloadHelper.startDownloadTask(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
         }
     }
 
     /**
      * obj is cast to CoroutineScope even though a() ignores it, so a value of another type throws
-     * ClassCastException here. On this path d() is always given f3.g_2.c.
+     * ClassCastException here. On this path d() is always given Unit.INSTANCE.
      */
     @Override
     public final Object h(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             case 1:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             case 2:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             case 3:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             case 4:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             default:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
         }
     }
 }

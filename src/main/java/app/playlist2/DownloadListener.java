@@ -2,6 +2,12 @@ package app.playlist2;
 
 import android.content.Context;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Maps download callbacks to UI tasks by mode. Start goes to toast modes 1, 6 or 9. Error goes to
@@ -31,15 +37,15 @@ public final class DownloadListener implements app.player.DownloadListener {
     public final void onSuccess(String filePath) {
         switch(this.mode) {
             case 0: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(this.context, this.fileName, this.song, filePath, this.coverInfo, null, 0), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadFinishedHandler(this.context, this.fileName, this.song, filePath, this.coverInfo, null, 0));
                 return;
             }
             case 1: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(filePath, this.context, this.fileName, this.song, this.coverInfo, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadFinishedHandler(filePath, this.context, this.fileName, this.song, this.coverInfo, null, 1));
                 return;
             }
             default: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadFinishedHandler(filePath, this.context, this.fileName, this.song, this.coverInfo, null, 2), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadFinishedHandler(filePath, this.context, this.fileName, this.song, this.coverInfo, null, 2));
                 return;
             }
         }
@@ -52,15 +58,15 @@ public final class DownloadListener implements app.player.DownloadListener {
         String fileName = this.fileName;
         switch(mode) {
             case 0: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(ctx, fileName, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(ctx, fileName, null, 1));
                 return;
             }
             case 1: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 6), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(fileName, ctx, null, 6));
                 return;
             }
             default: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 9), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(fileName, ctx, null, 9));
                 return;
             }
         }
@@ -86,18 +92,18 @@ public final class DownloadListener implements app.player.DownloadListener {
     public final void onError(String error) {
         int mode = this.mode;
         Context ctx = this.context;
-        s3.e_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         switch(mode) {
             case 0: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(ctx, error, null, 0), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(ctx, error, null, 0));
                 return;
             }
             case 1: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(error, ctx, null, 5), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(error, ctx, null, 5));
                 return;
             }
             default: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(error, ctx, null, 8), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(error, ctx, null, 8));
                 return;
             }
         }
@@ -112,15 +118,15 @@ public final class DownloadListener implements app.player.DownloadListener {
             case 0: {
                 // For mode 0, cancel uses StatusToastCoroutine instead of a DownloadStatusToast
                 // mode, and the file name is not passed on.
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new StatusToastCoroutine(ctx, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusToastCoroutine(ctx, null, 1));
                 return;
             }
             case 1: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 4), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(fileName, ctx, null, 4));
                 return;
             }
             default: {
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadStatusToast(fileName, ctx, null, 7), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadStatusToast(fileName, ctx, null, 7));
                 return;
             }
         }

@@ -10,6 +10,9 @@ import android.widget.Toast;
 
 import app.playlist.CommonUtils;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * One task class serves ten toast variants, chosen by main. Failure variants 0, 2, 5 and 8 use the
@@ -42,11 +45,11 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
     public final Object d(Object result) {
         switch (this.main) {
             case 0: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 Context context = this.sliceTwo;
                 String message = "下载失败: " + this.sliceOne;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 // With a null parent, the root layout params of 2131558498 are not applied. The
                 // inflated view is handed whole to showToastAt.
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
@@ -56,49 +59,49 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
                 // All variants pass the same 81, 0, 200 placement, so every download toast shows
                 // at one spot. Change them together.
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 Context context = this.sliceTwo;
                 String message = "开始下载: " + this.sliceOne;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 2: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 Context context = this.sliceTwo;
                 String message = "下载失败: " + this.sliceOne;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 3: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 Context context = this.sliceTwo;
                 String message = "开始下载: " + this.sliceOne;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 4: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 // Cancel variants log the file name but never show it. The toast text is the fixed
                 // "下载已取消".
                 CommonUtils.logDebug("音乐下载取消 - 文件: ", this.sliceOne, "RecordSongAdapter");
@@ -110,44 +113,44 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 5: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String errorMessage = this.sliceOne;
                 // Only the error variants log at error level. The tag records which adapter's
                 // listener raised it: 5 for RecordSongAdapter, 8 for SongAdapter.
                 Log.e("RecordSongAdapter", "音乐下载失败 - 错误: " + errorMessage);
                 Context context = this.sliceTwo;
                 String message = "下载失败: " + errorMessage;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 6: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String fileName = this.sliceOne;
                 // Start variants 6 and default log before showing the toast. They differ only in
                 // the tag: RecordSongAdapter versus SongAdapter.
                 CommonUtils.logDebug("音乐下载开始 - 文件: ", fileName, "RecordSongAdapter");
                 Context context = this.sliceTwo;
                 String message = "开始下载: " + fileName;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 7: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 CommonUtils.logDebug("音乐下载取消 - 文件: ", this.sliceOne, "SongAdapter");
                 Context context = this.sliceTwo;
                 View toastView = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
@@ -155,37 +158,37 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             case 8: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String errorMessage = this.sliceOne;
                 Log.e("SongAdapter", "音乐下载失败 - 错误: " + errorMessage);
                 Context context = this.sliceTwo;
                 String message = "下载失败: " + errorMessage;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
             default: {
-                R3.g_2.b0(result);
+                ResultKt.throwOnFailure(result);
                 String fileName = this.sliceOne;
                 CommonUtils.logDebug("音乐下载开始 - 文件: ", fileName, "SongAdapter");
                 Context context = this.sliceTwo;
                 String message = "开始下载: " + fileName;
-                s3.e_2.e(context, "context");
-                s3.e_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText(message);
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
                 Toast toast = CommonUtils.createImageToast(iconView, 2131230872, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -194,44 +197,44 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
     public final Object h(Object p1, Object p2) {
         switch(this.main) {
             case 0: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 1: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 2: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 3: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 4: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 5: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 6: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 7: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 8: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(f3.g_2.c);
-                return f3.g_2.c;
+                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -28,6 +28,7 @@ import internal.ProgressData;
 import kotlinx.coroutines.Job;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.ResultKt;
 
 /**
  * States 0 and 1 hand a resolved download link to com.bumptech.glide.c_2.f. State 2 streams url
@@ -104,7 +105,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     public final Object d(Object obj) {
         switch (this.stateIndex) {
             case 0:
-                R3.g_2.b0(obj);
+                ResultKt.throwOnFailure(obj);
 
                 String str = this.url;
                 // A null or empty link shows the failure toast instead of starting a download.
@@ -122,10 +123,10 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                     ImageView toastImage = (ImageView) viewInflateLayout.findViewById(R.id.toastImage);
                     CommonUtils.showToastAt(CommonUtils.createImageToast(toastImage, R.drawable.a004, context2, 0), 81, 0, 200, viewInflateLayout);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
 
             case 1:
-                R3.g_2.b0(obj);
+                ResultKt.throwOnFailure(obj);
 
                 String str4 = this.url;
                 if (str4 != null && str4.length() > 0) {
@@ -145,12 +146,12 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                     ImageView toastImage2 = (ImageView) viewInflateLayout2.findViewById(R.id.toastImage);
                     CommonUtils.showToastAt(CommonUtils.createImageToast(toastImage2, R.drawable.a004, context4, 0), 81, 0, 200, viewInflateLayout2);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
 
 
             default:
                 CoroutineScope coroutineScope = (CoroutineScope) this.tag;
-                R3.g_2.b0(obj);
+                ResultKt.throwOnFailure(obj);
 
                 DownloadListener downloadListener = (DownloadListener) this.callback;
                 File file = (File) this.context;
@@ -204,7 +205,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                                 fileOutputStream.close();
                                 handler.post(new TaskRunnable(downloadListener, file, 13));
                                 // 成功时返回Unit，finally块会处理清理
-                                Unit unit2 = f3.g_2.c;
+                                Unit unit2 = Unit.INSTANCE;
                                 return unit2;
                             }
                             // 协程已取消时停止下载并删除文件
@@ -229,7 +230,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                                 file.delete();
                                 handler.post(new ListenerNotifier(downloadListener, 1));
                                 // 取消时返回Unit，finally块会处理清理
-                                Unit unit3 = f3.g_2.c;
+                                Unit unit3 = Unit.INSTANCE;
                                 return unit3;
                             }
                         }
@@ -252,7 +253,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                     concurrentHashMap.remove(str7);
                     concurrentHashMap2.remove(str7);
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
 
         }
     }
@@ -262,17 +263,17 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
         switch (this.stateIndex) {
             case 0:
                 DownloadTask downloadTask = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
-                Unit kotlinUnit = f3.g_2.c;
+                Unit kotlinUnit = Unit.INSTANCE;
                 downloadTask.d(kotlinUnit);
                 return kotlinUnit;
             case 1:
                 DownloadTask downloadTask2 = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
-                Unit unit = f3.g_2.c;
+                Unit unit = Unit.INSTANCE;
                 downloadTask2.d(unit);
                 return unit;
             default:
                 DownloadTask downloadTask3 = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
-                Unit unit2 = f3.g_2.c;
+                Unit unit2 = Unit.INSTANCE;
                 downloadTask3.d(unit2);
                 return unit2;
         }

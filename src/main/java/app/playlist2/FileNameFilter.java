@@ -2,6 +2,8 @@ package app.playlist2;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Directories are always rejected. States 0 to 10 accept names ending in ".json", 11 and 12 accept
@@ -44,18 +46,18 @@ public final class FileNameFilter implements FileFilter {
             case 11:
                 // 崩溃日志：crash_*.log
                 return file.isFile()
-                        && z3.n_2.k(file.getName(), "crash_", false)
+                        && StringsKt.startsWith(file.getName(), "crash_", false)
                         && file.getName().endsWith(".log");
             case 12:
                 return file.isFile()
-                        && z3.n_2.k(file.getName(), "crash_", false)
+                        && StringsKt.startsWith(file.getName(), "crash_", false)
                         && file.getName().endsWith(".log");
 
-            // Compares the value from p3.b_2.b0 with "json" ignoring case; for example, "a.JSON"
+            // Compares the value from FilesKt.getExtension with "json" ignoring case; for example, "a.JSON"
             // can pass here but not in states 0 to 10.
             default:
                 // 扩展名为 json（不区分大小写）
-                return file.isFile() && p3.b_2.b0(file).equalsIgnoreCase("json");
+                return file.isFile() && FilesKt.getExtension(file).equalsIgnoreCase("json");
         }
     }
 }

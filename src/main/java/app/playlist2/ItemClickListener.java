@@ -6,6 +6,7 @@ import java.util.Iterator;
 
 import app.localmusic.MusicItemActionHandler;
 import app.quality.QualitySelectCallback;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 is the whole-row click and goes to adapter.callback. Any other mode goes to adapter.host.
@@ -98,7 +99,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Object next = iterator.next();
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        g3.j_2.B0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     QualityOption qualityOption = (QualityOption) next;

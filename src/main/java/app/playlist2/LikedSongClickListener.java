@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for liked-song and record rows. action picks the case and decides how song, holder
@@ -167,7 +168,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.featurePool;
 
                 Context clickContext = view.getContext();
-                s3.e_2.d(clickContext, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(clickContext, "getContext(...)");
                 // A 30 ms vibration from the clicked view's context gives click feedback.
                 DelayUtil.vibrate(clickContext, 30L);
 

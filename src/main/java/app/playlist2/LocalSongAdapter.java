@@ -23,6 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 import java.util.ArrayList;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binds PlaylistSongItem entries into SongCardViewHolder cards. songs is kept by reference, so
@@ -59,7 +64,7 @@ public final class LocalSongAdapter extends s1.C_2 {
             ImageLoader.loadImage(imageView, "file://".concat(localPath));
         } else {
             // fetch the cover in the background
-            B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new MusicTaskCoroutine(item, imageView, null, 0), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MusicTaskCoroutine(item, imageView, null, 0));
         }
         CardView cardView = holder2.cardView;
         // Source badge: shown and coloured for CoolMe and NetEase only. Any other route sets

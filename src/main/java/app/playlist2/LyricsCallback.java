@@ -8,6 +8,11 @@ import app.playlist.OnlinePlayTask;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback taking a string. caseId 0 and 1 start a SongCallbackTask with the same case number; 2
@@ -49,13 +54,13 @@ public final class LyricsCallback implements Function1 {
             case 0: {
                 CommonSongItem song = (CommonSongItem) target;
                 String str = (String) obj;
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadTask(str, this.context, song, this.name, this.url, this.source, null, 0), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadTask(str, this.context, song, this.name, this.url, this.source, null, 0));
                 break;
             }
             case 1: {
                 CommonSongItem song = (CommonSongItem) target;
                 String str = (String) obj;
-                B3.t_2.h(B3.t_2.a(D3.m_2.a), null, new DownloadTask(str, this.context, song, this.name, this.url, this.source, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadTask(str, this.context, song, this.name, this.url, this.source, null, 1));
                 break;
             }
             default: {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import app.home.MeFragment;
 import app.music.MusicUtils;
 import app.playlist.DispatchRunnable;
+import kotlin.Unit;
 
 /**
  * All four index values run the same body. The index only matters to a(), which turns unknown
@@ -55,7 +56,7 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
                         fragmentActivity.runOnUiThread(new DispatchRunnable(meFragment, 1));
                     }
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
                 MeFragment meFragment2 = com.bumptech.glide.d.a;
@@ -65,7 +66,7 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
                         fragmentActivity2.runOnUiThread(new DispatchRunnable(meFragment2, 1));
                     }
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 2:
                 MusicUtils.rethrowIfFailure(obj);
                 MeFragment meFragment3 = com.bumptech.glide.d.a;
@@ -75,7 +76,7 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
                         fragmentActivity3.runOnUiThread(new DispatchRunnable(meFragment3, 1));
                     }
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(obj);
                 MeFragment meFragment4 = com.bumptech.glide.d.a;
@@ -85,7 +86,7 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
                         fragmentActivity4.runOnUiThread(new DispatchRunnable(meFragment4, 1));
                     }
                 }
-                return f3.g_2.c;
+                return Unit.INSTANCE;
         }
     }
 
@@ -97,13 +98,13 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
     public final Object h(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             case 1:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             case 2:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
             default:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(f3.g_2.c);
+                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
         }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.playlist.CommonUtils;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that reports a playlist file that could not be found. It shows an image toast
@@ -37,7 +39,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
     public final Object d(Object object) {
         switch (this.variant) {
             case 0: {
-                R3.g_2.b0(object);
+                ResultKt.throwOnFailure(object);
                 Context context = this.context;
                 View view = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
                 ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
@@ -49,7 +51,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
                 return new Integer(n);
             }
             case 1: {
-                R3.g_2.b0(object);
+                ResultKt.throwOnFailure(object);
                 Context context = this.context;
                 View view = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
                 ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
@@ -60,7 +62,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
                 return new Integer(n);
             }
         }
-        R3.g_2.b0(object);
+        ResultKt.throwOnFailure(object);
         Context context = this.context;
         View view = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
         ((TextView)view.findViewById(2131362483)).setText((CharSequence)"\u627e\u4e0d\u5230\u6b4c\u5355\u6587\u4ef6");
@@ -79,19 +81,19 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
                 CoroutineScope coroutineScope = (CoroutineScope)object;
                 Continuation continuation = (Continuation)object2;
                 MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
-                return missingSongFileTask.d(f3.g_2.c);
+                return missingSongFileTask.d(Unit.INSTANCE);
             }
             case 1: {
                 CoroutineScope coroutineScope = (CoroutineScope)object;
                 Continuation continuation = (Continuation)object2;
                 MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
-                return missingSongFileTask.d(f3.g_2.c);
+                return missingSongFileTask.d(Unit.INSTANCE);
             }
         }
         CoroutineScope coroutineScope = (CoroutineScope)object;
         Continuation continuation = (Continuation)object2;
         MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
-        return missingSongFileTask.d(f3.g_2.c);
+        return missingSongFileTask.d(Unit.INSTANCE);
     }
 
     public MissingSongFileTask(Context context, PlaylistItem playlistRef, Continuation continuation, int n) {

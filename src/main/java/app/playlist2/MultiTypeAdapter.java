@@ -31,6 +31,9 @@ import app.playlist.ActionClickListener;
 import app.playlist.ActionDispatcher;
 import app.playlist.ClickHandler;
 import app.playlist.CommonUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 /**
  * One adapter for five row kinds, fixed by viewType at construction: 0 download items, 1 keywords,
@@ -193,7 +196,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                if (cacheFolder.exists()) {
 
                   // 读取缓存内容
-                  String content = p3.b_2.d0(cacheFolder, z3.a_2.a);
+                  String content = FilesKt.readText(cacheFolder, Charsets.UTF_8);
 
                   JsonObject jsonObject = com.bumptech.glide.d.K(content).getAsJsonObject();
 
@@ -270,7 +273,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                } else {
                   // Without that stamp, a Long derived from the name is used as epoch
                   // milliseconds. A null value gives time 0, the epoch itself.
-                  Long timestamp = z3.n_2.m(name);
+                  Long timestamp = StringsKt.toLongOrNull(name);
                   Date date = new Date(timestamp != null ? timestamp : 0L);
                   timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
                }
@@ -281,11 +284,11 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
             // The label comes only from the file name. The "crash_" test runs first, then
             // "exception_". Any other name gets the generic log label.
-            if (z3.n_2.k(name, "crash_", false)) {
+            if (StringsKt.startsWith(name, "crash_", false)) {
                logType = "崩溃日志";
-            } else if (z3.n_2.k(name, "exception_", false)) {
-               String namePart = z3.g_2.y(name, "exception_");
-               List parts = z3.g_2.B(namePart, new String[]{"_"});
+            } else if (StringsKt.startsWith(name, "exception_", false)) {
+               String namePart = StringsKt.substringAfter(name, "exception_", name);
+               List parts = StringsKt.split(namePart, new String[]{"_"}, false, 0);
                // With at least two parts, the first part names the exception in the label. Fewer
                // parts give the generic exception label.
                logType = parts.size() >= 2 ? "异常 - " + parts.get(0) : "异常日志";
@@ -383,7 +386,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                if (cacheFolder2.exists()) {
 
 
-                  String content2 = p3.b_2.d0(cacheFolder2, z3.a_2.a);
+                  String content2 = FilesKt.readText(cacheFolder2, Charsets.UTF_8);
 
                   JsonObject jsonObject2 = com.bumptech.glide.d.K(content2).getAsJsonObject();
 

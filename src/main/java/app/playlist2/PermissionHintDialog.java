@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.playlist.CommonUtils;
 
 import com.bm.ronglemini.R;
+import kotlin.Unit;
 
 /**
  * Every branch shows the same file-permission hint toast. Only the icon differs: case 0 uses a001
@@ -33,28 +34,28 @@ public final class PermissionHintDialog implements r3.a_2 {
                 ((TextView) viewInflateLayout.findViewById(R.id.toastText)).setText("需要文件访问权限才能下载");
                 ImageView toastImage = (ImageView) viewInflateLayout.findViewById(R.id.toastImage);
                 CommonUtils.showToastAt(CommonUtils.createImageToast(toastImage, R.drawable.a001, context, 0), 81, 0, 200, viewInflateLayout);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 context = this.context;
                 View viewInflateLayout2 = CommonUtils.inflateLayout(context, "context", context, R.layout.toast_image_text, null);
                 ((TextView) viewInflateLayout2.findViewById(R.id.toastText)).setText("需要文件访问权限才能下载");
                 ImageView toastImage2 = (ImageView) viewInflateLayout2.findViewById(R.id.toastImage);
                 CommonUtils.showToastAt(CommonUtils.createImageToast(toastImage2, R.drawable.a004, context, 0), 81, 0, 200, viewInflateLayout2);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 2:
                 context = this.context;
                 View viewInflateLayout3 = CommonUtils.inflateLayout(context, "context", context, R.layout.toast_image_text, null);
                 ((TextView) viewInflateLayout3.findViewById(R.id.toastText)).setText("需要文件访问权限才能下载");
                 ImageView toastImage3 = (ImageView) viewInflateLayout3.findViewById(R.id.toastImage);
                 CommonUtils.showToastAt(CommonUtils.createImageToast(toastImage3, R.drawable.a004, context, 0), 81, 0, 200, viewInflateLayout3);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             default:
                 context = this.context;
                 View viewInflateLayout4 = CommonUtils.inflateLayout(context, "context", context, R.layout.toast_image_text, null);
                 ((TextView) viewInflateLayout4.findViewById(R.id.toastText)).setText("需要文件访问权限才能下载");
                 ImageView toastImage4 = (ImageView) viewInflateLayout4.findViewById(R.id.toastImage);
                 CommonUtils.showToastAt(CommonUtils.createImageToast(toastImage4, R.drawable.a004, context, 0), 81, 0, 200, viewInflateLayout4);
-                return f3.g_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.playlist2;
 
 import app.playlist.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queue entry. no is part of equality, so the same song under two queue numbers gives two distinct
@@ -29,7 +30,7 @@ public final class PlayQueueItem {
             return false;
         }
         PlayQueueItem playQueueItem = (PlayQueueItem) obj;
-        return this.no == playQueueItem.no && s3.e_2.a(this.id, playQueueItem.id) && s3.e_2.a(this.name, playQueueItem.name) && s3.e_2.a(this.artist, playQueueItem.artist) && s3.e_2.a(this.route, playQueueItem.route);
+        return this.no == playQueueItem.no && Intrinsics.areEqual(this.id, playQueueItem.id) && Intrinsics.areEqual(this.name, playQueueItem.name) && Intrinsics.areEqual(this.artist, playQueueItem.artist) && Intrinsics.areEqual(this.route, playQueueItem.route);
     }
 
     public final int hashCode() {
@@ -47,6 +48,8 @@ public final class PlayQueueItem {
         sb.append(", artist=");
         sb.append(this.artist);
         sb.append(", route=");
-        return q1.b_2.d(sb, this.route, ")");
+        sb.append(this.route);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -3,6 +3,13 @@ package app.playlist2;
 import android.content.Context;
 
 import app.dialog.ClickState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback for a chosen playlist: it starts AddSongsToPlaylist for item, then calls R() on the
@@ -28,24 +35,24 @@ public final class PlaylistAddListener implements r3.l_2 {
             case 0:
                 // obj must be a PlaylistItem, or this cast throws ClassCastException.
                 PlaylistItem playlistItem = (PlaylistItem) obj;
-                s3.e_2.e(playlistItem, "playlistItem");
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new AddSongsToPlaylist(this.context, playlistItem, this.item, null, 0), 3);
+                Intrinsics.checkNotNullParameter(playlistItem, "playlistItem");
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(this.context, playlistItem, this.item, null, 0));
                 this.sheet.R();
                 break;
             case 1:
                 PlaylistItem playlistItem2 = (PlaylistItem) obj;
-                s3.e_2.e(playlistItem2, "playlistItem");
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new AddSongsToPlaylist(this.context, playlistItem2, this.item, null, 1), 3);
+                Intrinsics.checkNotNullParameter(playlistItem2, "playlistItem");
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(this.context, playlistItem2, this.item, null, 1));
                 this.sheet.R();
                 break;
             default:
                 PlaylistItem playlistItem3 = (PlaylistItem) obj;
-                s3.e_2.e(playlistItem3, "playlistItem");
-                B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new AddSongsToPlaylist(this.context, playlistItem3, this.item, null, 2), 3);
+                Intrinsics.checkNotNullParameter(playlistItem3, "playlistItem");
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(this.context, playlistItem3, this.item, null, 2));
                 this.sheet.R();
                 break;
         }
 
-        return f3.g_2.c;
+        return Unit.INSTANCE;
     }
 }

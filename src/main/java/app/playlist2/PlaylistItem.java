@@ -1,5 +1,7 @@
 package app.playlist2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for a playlist row. Equality and hashing both cover name, songCount and coverPath.
  */
@@ -25,9 +27,9 @@ public final class PlaylistItem {
         if (!(other instanceof PlaylistItem)) return false;
         PlaylistItem that = (PlaylistItem) other;
 
-        if (!s3.e_2.a(name, that.name)) return false;
+        if (!Intrinsics.areEqual(name, that.name)) return false;
         if (songCount != that.songCount) return false;
-        return s3.e_2.a(coverPath, that.coverPath);
+        return Intrinsics.areEqual(coverPath, that.coverPath);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.dialog.ClickState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu click handler for a playlist. $mode selects the action: 0 opens the rename dialog, and any
@@ -32,7 +33,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 this.$dialog.R();
 
                 Context context = it.getContext();
-                s3.e_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                 // 创建并显示重命名对话框
                 ClickState renameDialog = ClickState.newInstance();
@@ -56,7 +57,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 this.$dialog.R();
 
                 Context context2 = it.getContext();
-                s3.e_2.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
 
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, MusicTaskCoroutineKt.playlistShareText(context2, this.$playlist.name));

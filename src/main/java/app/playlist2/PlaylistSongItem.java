@@ -1,6 +1,7 @@
 package app.playlist2;
 
 import app.playlist.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistSongItem {
     public final String id;
@@ -30,16 +31,16 @@ public final class PlaylistSongItem {
         } else {
             PlaylistSongItem that = (PlaylistSongItem) other;
             // All five fields take part, matching the fields used by hashCode.
-            if (!s3.e_2.a(this.id, that.id)) {
+            if (!Intrinsics.areEqual(this.id, that.id)) {
                 return false;
-            } else if (!s3.e_2.a(this.name, that.name)) {
+            } else if (!Intrinsics.areEqual(this.name, that.name)) {
                 return false;
-            } else if (!s3.e_2.a(this.artist, that.artist)) {
+            } else if (!Intrinsics.areEqual(this.artist, that.artist)) {
                 return false;
-            } else if (!s3.e_2.a(this.cover, that.cover)) {
+            } else if (!Intrinsics.areEqual(this.cover, that.cover)) {
                 return false;
             } else {
-                return s3.e_2.a(this.route, that.route);
+                return Intrinsics.areEqual(this.route, that.route);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.dialog.ClickState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press on a playlist song opens the song menu dialog, built from this item, its adapter and
@@ -35,7 +36,7 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
 
         Context context = songLocalSongAdapterHolder.a.getContext();
 
-        s3.e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int position = this.position;
 
         LocalSongAdapter adapter = this.adapter;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.music.MusicUtils;
+import kotlin.Unit;
 
 /**
  * One coroutine class for three small follow-ups chosen by kind: 0 logs a missing playlist file, 1
@@ -66,7 +67,7 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
             imageView.setImageResource(2131231012);
          }
       }
-      return f3.g_2.c;
+      return Unit.INSTANCE;
    }
 
 
@@ -74,15 +75,15 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
    public final Object h(Object scope, Object completion) {
       switch (kind) {
          case 0 -> {
-            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(f3.g_2.c);
+            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
          }
          case 1 -> {
-            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(f3.g_2.c);
+            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
          }
          // The image kind discards d's result and returns the same value it passed in.
          default -> {
             PlaylistTask task = (PlaylistTask) a((Continuation) completion, (CoroutineScope) scope);
-            kotlin.Unit unit = f3.g_2.c;
+            kotlin.Unit unit = Unit.INSTANCE;
             task.d(unit);
             return unit;
          }

@@ -15,6 +15,7 @@ import java.util.List;
 import app.dialog.ClickState;
 import app.dialog.EventHandler;
 import app.playlist.CommonUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom sheet for picking a download quality for one song. variant 0 builds the four-option
@@ -69,8 +70,8 @@ public final class QualityBottomSheet implements EventHandler {
      * marked before.
      */
     public static final void selectQualityOption(Context context, ImageView standardIcon, TextView standardLabel, ImageView exhighIcon, TextView exhighLabel, ImageView losslessIcon, TextView losslessLabel, ImageView hiresIcon, TextView hiresLabel, ImageView skyIcon, TextView skyLabel, ImageView jyeffectIcon, TextView jyeffectLabel, ImageView jymasterIcon, TextView jymasterLabel, s3.k_2 qualityRef, String quality) {
-        int primaryColor = D.b_2.a(context, 2131099677);
-        int secondaryColor = D.b_2.a(context, 2131100442);
+        int primaryColor = ContextCompat.getColor(context, 2131099677);
+        int secondaryColor = ContextCompat.getColor(context, 2131100442);
         // This list only feeds the reset loop, so its order has no effect.
         List<f3.b_2> pairs = (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(standardIcon, standardLabel), new f3.b_2(exhighIcon, exhighLabel), new f3.b_2(losslessIcon, losslessLabel), new f3.b_2(hiresIcon, hiresLabel), new f3.b_2(skyIcon, skyLabel), new f3.b_2(jyeffectIcon, jyeffectLabel), new f3.b_2(jymasterIcon, jymasterLabel)});
         // reset every option to the unchecked state before marking the chosen one

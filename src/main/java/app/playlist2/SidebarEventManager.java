@@ -24,6 +24,13 @@ import app.dialog.EventHandler;
 import app.music.MusicUtils;
 import app.player.ImageLoader;
 import app.playlist.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fills a dialog's view stub with one of four layouts picked by mode and wires that layout's
@@ -68,7 +75,7 @@ public final class SidebarEventManager implements EventHandler {
         ClickState clickState = this.listener;
         SongItem downloadInfo = this.song;
         Context context = this.context;
-        s3.e_2.e(view, "inflatedView");
+        Intrinsics.checkNotNullParameter(view, "inflatedView");
         // The mode decides which dialog layout goes into the stub and how its controls are wired.
         switch (i) {
             case 0:
@@ -225,11 +232,11 @@ public final class SidebarEventManager implements EventHandler {
                 // receives the song and this image view, with index 0 here and 2 in mode 9.
                 if (MusicUtils.isSongDownloaded(context, songMid, songName)) {
                     String localPath = MusicUtils.getLocalPath(context, songMid, songName);
-                    s3.e_2.b(imageView16);
+                    Intrinsics.checkNotNull(imageView16);
                     ImageLoader.loadImage(imageView16, "file://" + localPath);
                     Log.d("LikedSongAdapter", "弹窗使用本地封面: " + localPath);
                 } else {
-                    B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new LoadCoverImage(downloadInfo, imageView16, null, 0), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCoverImage(downloadInfo, imageView16, null, 0));
                 }
                 // Both action rows are looked up inside the first container found here.
                 // SongActionListener indices are 0 and 1 here and 4 and 5 in mode 9.
@@ -265,7 +272,7 @@ public final class SidebarEventManager implements EventHandler {
                     // index 0 here, 1 in mode 6 and 2 in the default branch.
                     SongListAdapter songListAdapter = new SongListAdapter(new ArrayList(), new PlaylistAddListener(context, downloadInfo, clickState, 0), null);
                     recyclerView.setAdapter(songListAdapter);
-                    B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new SongListLoader(context, songListAdapter, null, 0), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SongListLoader(context, songListAdapter, null, 0));
                 }
                 return;
             case 4:
@@ -402,7 +409,7 @@ public final class SidebarEventManager implements EventHandler {
                     recyclerView3.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                     SongListAdapter songListAdapter3 = new SongListAdapter(new ArrayList(), new PlaylistAddListener(context, downloadInfo, clickState, 1), null);
                     recyclerView3.setAdapter(songListAdapter3);
-                    B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new SongListLoader(context, songListAdapter3, null, 1), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SongListLoader(context, songListAdapter3, null, 1));
                 }
                 return;
             case 7:
@@ -536,12 +543,12 @@ public final class SidebarEventManager implements EventHandler {
                 if (MusicUtils.isSongDownloaded(context, songMid2, songName2)) {
                     // 歌曲已下载，使用本地封面
                     String localPath2 = MusicUtils.getLocalPath(context, songMid2, songName2);
-                    s3.e_2.b(imageView66);
+                    Intrinsics.checkNotNull(imageView66);
                     ImageLoader.loadImage(imageView66, "file://" + localPath2);
                     Log.d("SongAdapter", "弹窗使用本地封面: " + localPath2);
                 } else {
                     // 尝试获取网络封面
-                    B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new LoadCoverImage(downloadInfo, imageView66, null, 2), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCoverImage(downloadInfo, imageView66, null, 2));
                 }
                 View findViewById4 = inflate10.findViewById(2131362143);
                 LinearLayout linearLayout7 = (LinearLayout) findViewById4.findViewById(2131362163);
@@ -569,7 +576,7 @@ public final class SidebarEventManager implements EventHandler {
                     recyclerView2.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                     SongListAdapter songListAdapter2 = new SongListAdapter(new ArrayList(), new PlaylistAddListener(context, downloadInfo, clickState, 2), null);
                     recyclerView2.setAdapter(songListAdapter2);
-                    B3.t_2.h(B3.t_2.a(B3.z_2.b), null, new SongListLoader(context, songListAdapter2, null, 2), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SongListLoader(context, songListAdapter2, null, 2));
                 }
                 return;
         }
@@ -625,8 +632,8 @@ public final class SidebarEventManager implements EventHandler {
         // checks row 1 and leaves adapterRef.m as "abc". A null str throws NullPointerException at
         // the switch after every row has already been reset, and then nothing is stored.
         f3.b_2 viewPair;
-        int checkedColor = D.b_2.a(context, 2131099677);
-        int uncheckedColor = D.b_2.a(context, 2131100442);
+        int checkedColor = ContextCompat.getColor(context, 2131099677);
+        int uncheckedColor = ContextCompat.getColor(context, 2131100442);
         // Every row is reset before one is checked. Reversing this order would uncheck the chosen
         // row.
         for (f3.b_2 viewPair2 : (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(imageView1, textView1), new f3.b_2(imageView2, textView2), new f3.b_2(imageView3, textView3), new f3.b_2(imageView4, textView4), new f3.b_2(imageView5, textView5), new f3.b_2(imageView6, textView6), new f3.b_2(imageView7, textView7)})) {
@@ -698,8 +705,8 @@ public final class SidebarEventManager implements EventHandler {
      */
     public static final void selectQualityLevel(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, s3.k_2 adapterRef, String str) {
         f3.b_2 viewPair;
-        int checkedColor = D.b_2.a(context, 2131099677);
-        int uncheckedColor = D.b_2.a(context, 2131100442);
+        int checkedColor = ContextCompat.getColor(context, 2131099677);
+        int uncheckedColor = ContextCompat.getColor(context, 2131100442);
         for (f3.b_2 viewPair2 : (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(imageView1, textView1), new f3.b_2(imageView2, textView2), new f3.b_2(imageView3, textView3), new f3.b_2(imageView4, textView4), new f3.b_2(imageView5, textView5), new f3.b_2(imageView6, textView6), new f3.b_2(imageView7, textView7)})) {
             ((ImageView) viewPair2.l).setImageResource(2131231178);
             ((TextView) viewPair2.m).setTextColor(uncheckedColor);
@@ -741,8 +748,8 @@ public final class SidebarEventManager implements EventHandler {
      */
     public static final void selectQualityLevelSecondary(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, s3.k_2 adapterRef, String str) {
         f3.b_2 viewPair;
-        int checkedColor = D.b_2.a(context, 2131099677);
-        int uncheckedColor = D.b_2.a(context, 2131100442);
+        int checkedColor = ContextCompat.getColor(context, 2131099677);
+        int uncheckedColor = ContextCompat.getColor(context, 2131100442);
         for (f3.b_2 viewPair2 : (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(imageView1, textView1), new f3.b_2(imageView2, textView2), new f3.b_2(imageView3, textView3), new f3.b_2(imageView4, textView4), new f3.b_2(imageView5, textView5), new f3.b_2(imageView6, textView6), new f3.b_2(imageView7, textView7)})) {
             ((ImageView) viewPair2.l).setImageResource(2131231178);
             ((TextView) viewPair2.m).setTextColor(uncheckedColor);

@@ -13,13 +13,13 @@ import app.playlist.ActionClickListener;
 import app.playlist.CommonUtils;
 import app.player.ImageLoader;
 import app.search.HomeClickAction;
-import p3.b_2;
+import kotlin.io.FilesKt;
 import s1.C_2;
 import s1.c0_2;
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import s3.h;
-import z3.a_2;
-import z3.g_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import com.bm.ronglemini.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -65,30 +65,31 @@ public final class SongAdapter extends C_2 {
         SongViewHolder2 holder = (SongViewHolder2) viewHolder;
         SongItem item = (SongItem) this.songs.get(position);
 
-        e_2.e(item, "item");
-        e_2.e(this.onLike, "onLike");
-        e_2.e(this.onAdd, "onAdd");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(this.onLike, "onLike");
+        Intrinsics.checkNotNullParameter(this.onAdd, "onAdd");
 
         holder.titleView.setText(item.name);
         holder.subtitleView.setText(item.artist);
 
         ImageView imgView = holder.coverView;
         Context context = holder.a.getContext();
-        e_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
         String songId = item.songId;
         String route = item.route;
         if (MusicUtils.isSongDownloaded(context, songId, route)) {
             Context ctx = holder.a.getContext();
-            e_2.d(ctx, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
             String localPath = MusicUtils.getLocalPath(ctx, songId, route);
             ImageLoader.loadImage(imgView, "file://".concat(localPath));
             Log.d("SongAdapter", "使用本地封面: ".concat(localPath));
         } else {
             String coverUrl = item.cover;
-            // The remote cover URL is the fixed album-cover base plus the result of g_2.y on the
-            // cover value.
-            String str = g_2.y(g_2.D(coverUrl).toString(), "/");
+            // The remote cover URL is the fixed album-cover base plus the trimmed cover value's
+            // part after its first "/".
+            String trimmedCover = StringsKt.trim(coverUrl).toString();
+            String str = StringsKt.substringAfter(trimmedCover, "/", trimmedCover);
             String strConcat = "http://img3.kwcdn.kuwo.cn/star/albumcover/".concat(str);
             ImageLoader.loadImage(imgView, strConcat);
             Log.d("SongAdapter", "使用远程封面: " + strConcat);
@@ -106,13 +107,13 @@ public final class SongAdapter extends C_2 {
         h isLiked = new h();
         try {
             if (likeListFile.exists()) {
-                String text = b_2.d0(likeListFile, a_2.a);
+                String text = FilesKt.readText(likeListFile, Charsets.UTF_8);
                 JsonObject jsonObj = com.bumptech.glide.d.K(text).getAsJsonObject();
                 if (jsonObj.has("recordList")) {
                     JsonArray jsonArr = jsonObj.getAsJsonArray("recordList");
-                    e_2.d(jsonArr, "getAsJsonArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(jsonArr, "getAsJsonArray(...)");
                     Iterator it = jsonArr.iterator();
-                    e_2.d(it, "iterator(...)");
+                    Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                     while (it.hasNext()) {
                         JsonElement elem = (JsonElement) it.next();
                         JsonObject elemObj = elem.getAsJsonObject();
@@ -128,7 +129,7 @@ public final class SongAdapter extends C_2 {
                             }
                             // An entry matches only if its route equals this item's route and its
                             // id equals songId. Entries without a route never match.
-                            if ((routeElem != null && routeElem instanceof JsonPrimitive && e_2.a(routeElem.getAsString(), route) ? 1 : 0) != 0 && e_2.a(strE, songId)) {
+                            if ((routeElem != null && routeElem instanceof JsonPrimitive && Intrinsics.areEqual(routeElem.getAsString(), route) ? 1 : 0) != 0 && Intrinsics.areEqual(strE, songId)) {
                                 isLiked.l = true;
                                 break;
                             }
@@ -155,7 +156,7 @@ public final class SongAdapter extends C_2 {
         // attaching is left to the list.
         View inflated = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_song_name, parent, false);
-        e_2.b(inflated);
+        Intrinsics.checkNotNull(inflated);
         return new SongViewHolder2(inflated);
     }
 

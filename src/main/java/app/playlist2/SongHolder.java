@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Row holder that resolves every child view once in the constructor. An id missing from the
@@ -57,7 +58,7 @@ public final class SongHolder extends s1.c0_2 {
          button.setImageTintList(tint);
       } else {
          button.setImageResource(2131230980);
-         ColorStateList tint = ColorStateList.valueOf(D.b_2.a(this.a.getContext(), 2131100445));
+         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.a.getContext(), 2131100445));
          button.setImageTintList(tint);
       }
    }

@@ -1,8 +1,7 @@
 package app.playlist2;
 
 import app.playlist.CommonUtils;
-import q1.b_2;
-import s3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Song record. All five fields take part in equals, hashCode and toString.
@@ -33,7 +32,7 @@ public final class SongItem {
         String str2 = item.name;
         String str3 = item.artist;
         String str4 = item.cover;
-        e_2.e(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         return new SongItem(str, str2, str3, str4, route);
     }
 
@@ -46,19 +45,19 @@ public final class SongItem {
                 return false;
             }
             SongItem songItem = (SongItem) obj;
-            if (!e_2.a(this.songId, songItem.songId)) {
+            if (!Intrinsics.areEqual(this.songId, songItem.songId)) {
                 return false;
             }
-            if (!e_2.a(this.name, songItem.name)) {
+            if (!Intrinsics.areEqual(this.name, songItem.name)) {
                 return false;
             }
-            if (!e_2.a(this.artist, songItem.artist)) {
+            if (!Intrinsics.areEqual(this.artist, songItem.artist)) {
                 return false;
             }
-            if (!e_2.a(this.cover, songItem.cover)) {
+            if (!Intrinsics.areEqual(this.cover, songItem.cover)) {
                 return false;
             }
-            if (!e_2.a(this.route, songItem.route)) {
+            if (!Intrinsics.areEqual(this.route, songItem.route)) {
                 return false;
             }
         }
@@ -81,6 +80,8 @@ public final class SongItem {
         sb.append(", cover=");
         sb.append(this.cover);
         sb.append(", route=");
-        return b_2.d(sb, this.route, ")");
+        sb.append(this.route);
+        sb.append(")");
+        return sb.toString();
     }
 }

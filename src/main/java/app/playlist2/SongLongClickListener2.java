@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ClickState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for song rows. kind 0 means a LikedSongViewHolder row from the liked list, and
@@ -36,7 +37,7 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
             Log.d("SongAdapter", "Item long clicked: " + song.name + " (" + song.id + ")");
             SongViewHolder2 songViewHolder2 = (SongViewHolder2) this.holder;
             Context context = songViewHolder2.a.getContext();
-            s3.e_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             SongItem f = this.song;
             ClickState dialog = ClickState.newInstance();
             dialog.layoutId = 2131558467;
@@ -64,7 +65,7 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
                 Log.d("LikedSongAdapter", "Item long clicked: " + song0.name + " (" + song0.id + ")");
                 LikedSongViewHolder holder0 = (LikedSongViewHolder) this.holder;
                 Context context0 = holder0.itemView.getContext();
-                s3.e_2.d(context0, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context0, "getContext(...)");
                 SongItem song1 = this.song;
 
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bm.ronglemini.activity.MainActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Sends a song's metadata and play URL to MainActivity as a JSON string. All three modes build the
@@ -56,10 +58,10 @@ public final class SongPlayLauncher implements r3.l_2 {
                     MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
                     if (mainActivity != null) {
                         String string = jSONObject.toString();
-                        s3.e_2.d(string, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                         mainActivity.playSongInfo(string);
                     }
-                    return f3.g_2.c;
+                    return Unit.INSTANCE;
                 } catch (Throwable th2) {
                     th = th2;
                     throw rethrow(th);
@@ -83,10 +85,10 @@ public final class SongPlayLauncher implements r3.l_2 {
                     MainActivity mainActivity2 = context2 instanceof MainActivity ? (MainActivity) context2 : null;
                     if (mainActivity2 != null) {
                         String string2 = jSONObject2.toString();
-                        s3.e_2.d(string2, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
                         mainActivity2.playSongInfo(string2);
                     }
-                    return f3.g_2.c;
+                    return Unit.INSTANCE;
                 } catch (Throwable th3) {
                     th = th3;
                     throw rethrow(th);
@@ -110,10 +112,10 @@ public final class SongPlayLauncher implements r3.l_2 {
                     MainActivity mainActivity3 = context3 instanceof MainActivity ? (MainActivity) context3 : null;
                     if (mainActivity3 != null) {
                         String string3 = jSONObject3.toString();
-                        s3.e_2.d(string3, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
                         mainActivity3.playSongInfo(string3);
                     }
-                    return f3.g_2.c;
+                    return Unit.INSTANCE;
                 } catch (Throwable th4) {
                     th = th4;
                     throw rethrow(th);

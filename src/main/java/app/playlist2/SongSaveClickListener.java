@@ -14,7 +14,7 @@ import app.util.DelayUtil;
 import s3.h;
 import s3.k_2;
 import app.dialog.ClickState;
-import z3.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the save-song dialog. It checks the name and path inputs, then starts one of
@@ -70,11 +70,11 @@ public final class SongSaveClickListener implements View.OnClickListener {
         ImageView imageViewFindViewById;
         switch (this.mode) {
             case 0:
-                String string = g_2.D(this.nameField.getText().toString()).toString();
+                String string = StringsKt.trim(this.nameField.getText().toString()).toString();
                 // When the default-path flag is set, the path field is ignored and null is passed
                 // on to mean the default location.
-                String strTrim = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
-                // The emptiness check runs on the result of g_2.D, not on the raw field text.
+                String strTrim = this.useDefaultPath.l ? null : StringsKt.trim(this.pathField.getText().toString()).toString();
+                // The emptiness check runs on the result of StringsKt.trim, not on the raw field text.
                 if (string.length() == 0) {
                     View view2Inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                     ((android.widget.TextView) view2Inflate.findViewById(R.id.title)).setText("请输入歌曲名称");
@@ -99,7 +99,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                     this.dialog.close();
                     return;
                 }
-                // Reached only when a custom path is required but empty after g_2.D.
+                // Reached only when a custom path is required but empty after StringsKt.trim.
                 View view2Inflate2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                 ((android.widget.TextView) view2Inflate2.findViewById(R.id.title)).setText("请输入自定义保存路径");
                 imageViewFindViewById = (ImageView) view2Inflate2.findViewById(R.id.icon);
@@ -107,8 +107,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 return;
             // Same steps as mode 0, plus a log line tagged LikedSongAdapter.
             case 1:
-                String string2 = g_2.D(this.nameField.getText().toString()).toString();
-                String strTrim2 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                String string2 = StringsKt.trim(this.nameField.getText().toString()).toString();
+                String strTrim2 = this.useDefaultPath.l ? null : StringsKt.trim(this.pathField.getText().toString()).toString();
                 if (string2.length() == 0) {
                     View view2Inflate3 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                     ((android.widget.TextView) view2Inflate3.findViewById(R.id.title)).setText("请输入歌曲名称");
@@ -139,8 +139,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
             // Modes 2 and 3 use callback kind 2, task kind 1 and DelayUtil. They differ only in
             // the log text.
             case 2:
-                String string3 = g_2.D(this.nameField.getText().toString()).toString();
-                String strTrim3 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                String string3 = StringsKt.trim(this.nameField.getText().toString()).toString();
+                String strTrim3 = this.useDefaultPath.l ? null : StringsKt.trim(this.pathField.getText().toString()).toString();
                 if (string3.length() == 0) {
                     View view2Inflate5 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                     ((android.widget.TextView) view2Inflate5.findViewById(R.id.title)).setText("请输入歌曲名称");
@@ -168,8 +168,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 this.dialog.close();
                 return;
             case 3:
-                String string4 = g_2.D(this.nameField.getText().toString()).toString();
-                String strTrim4 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                String string4 = StringsKt.trim(this.nameField.getText().toString()).toString();
+                String strTrim4 = this.useDefaultPath.l ? null : StringsKt.trim(this.pathField.getText().toString()).toString();
                 if (string4.length() == 0) {
                     View view2Inflate7 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                     ((android.widget.TextView) view2Inflate7.findViewById(R.id.title)).setText("请输入歌曲名称");
@@ -197,8 +197,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
             // Mode 4 and the default branch use callback kind 3, task kind 2 and the app.music2
             // backend. They differ only in the log text.
             case 4:
-                String string5 = g_2.D(this.nameField.getText().toString()).toString();
-                String strTrim5 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                String string5 = StringsKt.trim(this.nameField.getText().toString()).toString();
+                String strTrim5 = this.useDefaultPath.l ? null : StringsKt.trim(this.pathField.getText().toString()).toString();
                 if (string5.length() == 0) {
                     View view2Inflate9 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                     ((android.widget.TextView) view2Inflate9.findViewById(R.id.title)).setText("请输入歌曲名称");
@@ -225,8 +225,8 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 return;
             // Any mode other than 0 to 4 lands here and behaves like mode 4.
             default:
-                String string6 = g_2.D(this.nameField.getText().toString()).toString();
-                String strTrim6 = this.useDefaultPath.l ? null : g_2.D(this.pathField.getText().toString()).toString();
+                String string6 = StringsKt.trim(this.nameField.getText().toString()).toString();
+                String strTrim6 = this.useDefaultPath.l ? null : StringsKt.trim(this.pathField.getText().toString()).toString();
                 if (string6.length() == 0) {
                     View view2Inflate11 = LayoutInflater.from(this.context).inflate(R.layout.dialog_notice, (ViewGroup) null);
                     ((android.widget.TextView) view2Inflate11.findViewById(R.id.title)).setText("请输入歌曲名称");

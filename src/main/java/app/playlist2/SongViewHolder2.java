@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.ronglemini.R;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * A smaller row holder with five views. The layout must hold each id with the listed type, or the
@@ -21,19 +23,19 @@ public final class SongViewHolder2 extends s1.c0_2 {
     public SongViewHolder2(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.titleText);
-        s3.e_2.d(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.titleView = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.subtitleText);
-        s3.e_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.subtitleView = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.imageCover);
-        s3.e_2.d(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.coverView = (ImageView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.btnLike);
-        s3.e_2.d(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.favoriteButton = (ImageView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.btnMore);
-        s3.e_2.d(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.actionButton = (ImageView) viewFindViewById5;
     }
 
@@ -50,7 +52,7 @@ public final class SongViewHolder2 extends s1.c0_2 {
             imageView.setImageTintList(ColorStateList.valueOf(-65536));
         } else {
             imageView.setImageResource(R.drawable.ic_favorite_border);
-            imageView.setImageTintList(ColorStateList.valueOf(D.b_2.a(songViewHolder2.a.getContext(), R.color.yumi_download)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(songViewHolder2.a.getContext(), R.color.yumi_download)));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.playlist.ClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the five child views of one song row. The constructor wires three click targets: the row
@@ -22,21 +23,21 @@ public final class SongViewHolder3 extends s1.c0_2 {
 
     public SongViewHolder3(final SongListAdapter adapter, final View view) {
         super(view);
-        // Each lookup goes through s3.e_2.d with the text "findViewById(...)" before its cast.
+        // Each lookup goes through Intrinsics.checkNotNullExpressionValue with the text "findViewById(...)" before its cast.
         View cover = view.findViewById(2131361970);
-        s3.e_2.d(cover, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(cover, "findViewById(...)");
         this.coverView = (ShapeableImageView)cover;
         View title = view.findViewById(2131362255);
-        s3.e_2.d(title, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleView = (TextView)title;
         View subtitle = view.findViewById(2131361877);
-        s3.e_2.d(subtitle, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(subtitle, "findViewById(...)");
         this.subtitleView = (TextView)subtitle;
         View actionButton = view.findViewById(2131362136);
-        s3.e_2.d(actionButton, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(actionButton, "findViewById(...)");
         this.actionView = (ImageView)actionButton;
         View menuButton = view.findViewById(2131362135);
-        s3.e_2.d(menuButton, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(menuButton, "findViewById(...)");
         this.menuView = (ImageView)menuButton;
         view.setOnClickListener(new ItemClickListener(this, adapter, 0));
         // Listeners go on the same View objects stored in actionView and menuView, so swapping a

@@ -2,6 +2,7 @@ package app.playlist2;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a title row. Its TextView is looked up once, when the holder is created.
@@ -13,7 +14,7 @@ public final class TitleViewHolder extends s1.c0_2 {
         super(view);
 
         View findViewById = view.findViewById(2131362474);
-        s3.e_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         titleView = (TextView) findViewById;
     }
 }

@@ -4,6 +4,8 @@ import app.playlist2.RecordItem;
 import app.playlist2.SongItem;
 
 import app.playlist.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class HomeClickAction implements r3.l_2 {
     public final int kind;
@@ -13,29 +15,29 @@ public final class HomeClickAction implements r3.l_2 {
     }
 
     /**
-     * Kinds 0 to 2 only log the clicked item's name and return f3.g_2.c. Any other kind passes its
-     * argument only to the s3.e_2.e check.
+     * Kinds 0 to 2 only log the clicked item's name and return Unit.INSTANCE. Any other kind passes its
+     * argument only to the Intrinsics.checkNotNullParameter check.
      */
     @Override
     public final Object b(Object p1) {
         switch (this.kind) {
             case 0:
                 SongItem songItem = (SongItem) p1;
-                s3.e_2.e(songItem, "item");
+                Intrinsics.checkNotNullParameter(songItem, "item");
                 CommonUtils.logDebug("Like clicked from HomeFragment: ", songItem.name, "HomeFragment");
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 1:
                 SongItem songItem2 = (SongItem) p1;
-                s3.e_2.e(songItem2, "item");
+                Intrinsics.checkNotNullParameter(songItem2, "item");
                 CommonUtils.logDebug("Add clicked from HomeFragment: ", songItem2.name, "HomeFragment");
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             case 2:
                 RecordItem recordItem = (RecordItem) p1;
-                s3.e_2.e(recordItem, "recordItem");
+                Intrinsics.checkNotNullParameter(recordItem, "recordItem");
                 CommonUtils.logDebug("Record song click: ", recordItem.name, "MeFragment");
-                return f3.g_2.c;
+                return Unit.INSTANCE;
             default:
-                s3.e_2.e(p1, "it");
+                Intrinsics.checkNotNullParameter(p1, "it");
                 return kotlin.random.Random.Default.nextInt(2147418112) + 65536;
         }
     }

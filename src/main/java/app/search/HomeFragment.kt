@@ -81,8 +81,8 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
     override fun E(view: View) {
         val titleView = view.findViewById<TextView>(2131361875)
         val styledTitle = SpannableString("Rongle Mini")
-        val primaryColor = D.b_2.a(requireContext(), 2131099677)
-        val miniTagColor = D.b_2.a(requireContext(), 2131099678)
+        val primaryColor = ContextCompat.getColor(requireContext(), 2131099677)
+        val miniTagColor = ContextCompat.getColor(requireContext(), 2131099678)
         // The first word starts at index 0, so its span covers 0..6. The second word starts at 7,
         // so its span at 144 covers 7..11. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         val roleIndex = "Rongle Mini".indexOf("Rongle")

@@ -14,6 +14,8 @@ import com.bm.ronglemini.model.KeywordResponse;
 
 import java.io.IOException;
 import java.io.StringReader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Parses the JSON between the result markers of a keyword search response and hands it to the UI
@@ -41,14 +43,14 @@ public final class KeywordSearchCallback implements G3.d {
         String bodyText = body != null ? body.string() : null;
         if (httpResponse.isSuccessful() && bodyText != null) {
             // 23 is the length of the start marker
-            int start = z3.g_2.s(bodyText, "<!--KG_TAG_RES_START-->", 0, 6) + 23;
-            int end = z3.g_2.s(bodyText, "<!--KG_TAG_RES_END-->", 0, 6);
+            int start = StringsKt.indexOf(bodyText, "<!--KG_TAG_RES_START-->", 0, false) + 23;
+            int end = StringsKt.indexOf(bodyText, "<!--KG_TAG_RES_END-->", 0, false);
             // Parsing needs the start to lie before the end marker; e.g. a start marker at 10
             // gives start 33.
             // start is at least 23 only when the start marker was found.
             if (start >= 23 && end > -1 && start < end) {
                 String substring = bodyText.substring(start, end);
-                s3.e_2.d(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 try {
                     W2.n_2 gson = (W2.n_2) fragment.primarySource.getValue();
                     gson.getClass();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 
 
@@ -91,11 +92,11 @@ public final class PlaylistUpdateTask implements Runnable {
                                 ArrayList arrayList2 = songAdapter2.songs;
                                 int size = arrayList2.size();
                                 // Appended songs take the route of the last song already in the list
-                                String str2 = !arrayList2.isEmpty() ? ((SongItem) g3.i_2.E0(arrayList2)).route : "CoolMe";
+                                String str2 = !arrayList2.isEmpty() ? ((SongItem) CollectionsKt.last(arrayList2)).route : "CoolMe";
                                 // The store above keeps the route passed in, while the adapter
                                 // copies carry the last item's route. If the adapter list is
                                 // empty, they carry "CoolMe".
-                                ArrayList arrayList3 = new ArrayList(g3.k_2.C0(arrayList));
+                                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                                 Iterator it2 = arrayList.iterator();
                                 while (it2.hasNext()) {
                                     Object next2 = it2.next();

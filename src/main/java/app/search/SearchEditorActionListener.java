@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.music2.MusicUtils;
 
 import com.google.android.material.chip.ChipGroup;
+import kotlin.text.StringsKt;
 
 /**
  * The constructor used fixes the mode. b casts owner, host and extra to the types that constructor
@@ -35,7 +36,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         }
         Editable text = this.searchInput.getText();
         String raw = text != null ? text.toString() : null;
-        String keyword = raw != null ? z3.g_2.D(raw).toString() : null;
+        String keyword = raw != null ? StringsKt.trim(raw).toString() : null;
         if (keyword == null) {
             keyword = "";
         }

@@ -7,7 +7,7 @@ import app.player.HttpClientHolder;
 import app.playlist.CommonUtils;
 import app.playlist2.MultiTypeAdapter;
 
-import g3.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
+import kotlin.text.StringsKt;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final ImageView clearIcon;
@@ -46,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String raw = editable != null ? editable.toString() : null;
-        String keyword = raw != null ? z3.g_2.D(raw).toString() : null;
+        String keyword = raw != null ? StringsKt.trim(raw).toString() : null;
         if (keyword == null) {
             keyword = "";
         }
@@ -87,7 +88,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (searchAdapter != null) {
             ArrayList items = (ArrayList) searchAdapter.items;
             items.clear();
-            items.addAll(p_2.l);
+            items.addAll(CollectionsKt.emptyList());
             searchAdapter.c();
         }
         this.fragment.keywordCache = null;

@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.model.KeywordResponse;
 
-import g3.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 
@@ -116,7 +118,7 @@ public final class SearchUpdateTask implements Runnable {
                         // A missing field, empty text or null string all count as "", which never
                         // matches below.
                         if (editText != null && (text = editText.getText()) != null && (raw = text.toString()) != null) {
-                            typed = z3.g_2.D(raw).toString();
+                            typed = StringsKt.trim(raw).toString();
                         } else {
                             typed = null;
                         }
@@ -124,12 +126,12 @@ public final class SearchUpdateTask implements Runnable {
                             typed = "";
                         }
                         // Only apply suggestions that still match the current input
-                        if (typed.length() > 0 && typed.equals(str) && s3.e_2.a(homeFragment.keywordCache, str)) {
+                        if (typed.length() > 0 && typed.equals(str) && Intrinsics.areEqual(homeFragment.keywordCache, str)) {
                             List list;
                             // A null response or null data shows an empty suggestion list instead
                             // of the old one.
                             if (keywordResponse == null || (list = keywordResponse.getData()) == null) {
-                                list = p_2.l;
+                                list = CollectionsKt.emptyList();
                             }
                             MultiTypeAdapter multiTypeAdapter = homeFragment.searchAdapter;
                             if (multiTypeAdapter != null) {

@@ -14,6 +14,9 @@ import android.widget.EditText;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.model.KeywordItem;
 import com.google.android.material.chip.ChipGroup;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class SelectionHandler implements app.quality.QualitySelectCallback {
     public final int mode;
@@ -39,9 +42,9 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                     ChipGroup host = (ChipGroup) this.host;
                     EditText extra = (EditText) this.extra;
                     KeywordItem item = (KeywordItem) value;
-                    s3.e_2.e(item, "item");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     String keyword = item.getKeyword();
-                    String trimmed = keyword != null ? z3.g_2.D(keyword).toString() : null;
+                    String trimmed = keyword != null ? StringsKt.trim(keyword).toString() : null;
                     if (trimmed == null) {
                         trimmed = "";
                     }
@@ -61,7 +64,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                         HomeFragment.fadeView(anchor, true);
                         owner.startSearch(trimmed);
                     }
-                    return f3.g_2.c;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -69,7 +72,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                     Context host = (MainActivity) this.host;
                     ClickState extra = (ClickState) this.extra;
                     QualityOption quality = (QualityOption) value;
-                    s3.e_2.e(quality, "selectedQuality");
+                    Intrinsics.checkNotNullParameter(quality, "selectedQuality");
                     String name = quality.name;
                     String code = quality.code;
                     // Only l == 1 writes "music_quality"; every other value writes
@@ -91,7 +94,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                     // Runs 300 ms later on anchor's handler, after the preference edit has been
                     // queued with apply().
                     anchor.postDelayed(runnable, 300L);
-                    return f3.g_2.c;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -5,6 +5,8 @@ import app.playlist2.SongItem;
 import com.bm.ronglemini.activity.MainActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class SongPlayHandler implements r3.l_2 {
     public final int kind;
@@ -42,10 +44,10 @@ public final class SongPlayHandler implements r3.l_2 {
             MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
             if (mainActivity != null) {
                 String jSONObject2 = jSONObject.toString();
-                s3.e_2.d(jSONObject2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
                 mainActivity.playSongInfo(jSONObject2);
             }
-            return f3.g_2.c;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // JSONObject.put can throw JSONException. It is rethrown unchanged instead of being
             // wrapped.

@@ -29,14 +29,14 @@ import com.bm.ronglemini.R;
 
 import g.i_2;
 
-import g3.ArraysKt;
-import g3.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import w1.ViewBindings;
 
@@ -138,7 +138,7 @@ public final class LogActivity extends i_2 {
      */
     public final void loadLogs() {
         File logDir = new File(getFilesDir(), "crash_logs");
-        List sortedFiles = EmptyList.INSTANCE;
+        List sortedFiles = CollectionsKt.emptyList();
         if (logDir.exists()) {
             File[] files = logDir.listFiles(new FileNameFilter(11));
             if (files != null) {

@@ -20,12 +20,12 @@ import app.playlist.PlayerUpdateRunnable
 import app.playlist.ActionHandler as ResultLogger
 import app.playlist.SeekBarListener
 import app.playlist.BackgroundJob as TaskRunnable
-import B3.Builders
-import B3.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.playlist2.LyricsCallback
 import app.playlist2.PlayQueueItem
 import androidx.core.content.ContextCompat as ColorCompat
-import D3.MainDispatcherHolder
+import kotlinx.coroutines.launch
 import E1.MainBinding
 import app.localmusic.LocalMusicFragment
 import app.search.HomeFragment
@@ -1210,11 +1210,8 @@ class MainActivity : FragmentHostActivity() {
             ) {
                 // Caching runs on the IO dispatcher, and only when a play URL exists and
                 // cache_while_play is on.
-                Builders.launch(
-                    Builders.createScope(CoroutineDispatchers.io),
-                    null,
-                    TaskRunnable(this, playUrl, songId, route, null, 0),
-                    3
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = TaskRunnable(this, playUrl, songId, route, null, 0)
                 )
                 return
             }
@@ -1776,11 +1773,8 @@ class MainActivity : FragmentHostActivity() {
             lyricView?.showMessage("歌词正在获取中...")
             
             // 在主线程协程中异步获取歌词
-            Builders.launch(
-                Builders.createScope(MainDispatcherHolder.dispatcher),
-                null,
-                LyricsPlaylistTask(route, this, songId, null),
-                3
+            CoroutineScope(Dispatchers.Main).launch(
+                block = LyricsPlaylistTask(route, this, songId, null)
             )
         }
     }
