@@ -2,6 +2,8 @@ package app.player;
 
 import kotlinx.coroutines.Job;
 
+import okhttp3.OkHttpClient;
+
 import app.playlist2.DownloadTask;
 
 import android.os.Handler;
@@ -21,19 +23,19 @@ public final class DownloadCache {
 
     public static final LastPlayManager playModeUtils = new LastPlayManager();
     public static volatile DownloadCache sharedInstance;
-    public final G3.w_2 httpClient;
+    public final OkHttpClient httpClient;
     public final Handler mainHandler;
     public final ConcurrentHashMap<String, Job> downloadTasks;
     public final ConcurrentHashMap<String, Object> pendingCallbacks;
 
     public DownloadCache() {
         // Client timeouts of 30, 60 and 60 seconds
-        G3.v_2 v2 = new G3.v_2();
+        OkHttpClient.Builder v2 = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        v2.builder.connectTimeout(30L, timeUnit);
-        v2.builder.readTimeout(60L, timeUnit);
-        v2.builder.writeTimeout(60L, timeUnit);
-        this.httpClient = new G3.w_2(v2);
+        v2.connectTimeout(30L, timeUnit);
+        v2.readTimeout(60L, timeUnit);
+        v2.writeTimeout(60L, timeUnit);
+        this.httpClient = v2.build();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.downloadTasks = new ConcurrentHashMap<>();
         this.pendingCallbacks = new ConcurrentHashMap<>();

@@ -8,6 +8,7 @@ import com.bm.ronglemini.activity.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import java.io.File
@@ -30,7 +31,7 @@ suspend fun backupDrawerData(activity: MainActivity,backupName: String, backupLi
         // Main.
         Log.d("DrawerManager", "备份数据准备完成 - 喜欢:${likeListContent.isNotEmpty()}, 记录:${routeListContent.isNotEmpty()}, 歌单:${playlistsContent.isNotEmpty()}")
         // 3. 网络I/O：发送备份请求
-        val repository = G3.w_2()
+        val repository = OkHttpClient()
         // All four fields are always sent. A section that was not selected goes as an empty
         // string.
         val formBodyBuilder = FormBody.Builder().apply {

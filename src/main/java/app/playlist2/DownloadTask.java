@@ -26,6 +26,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import internal.ProgressData;
 import kotlinx.coroutines.Job;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
@@ -168,17 +171,17 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                         // notice goes out before the request is made.
                         handler.post(new ListenerNotifier(downloadListener, 0));
 
-                        G3.y_2 requestBuilder = new G3.y_2(0);
-                        requestBuilder.i(this.url);
-                        E1.a_2 request = new E1.a_2(requestBuilder);
-                        G3.w_2 client = downloadCache.httpClient;
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(this.url);
+                        Request request = requestBuilder.build();
+                        OkHttpClient client = downloadCache.httpClient;
 
-                        K3.o_2 call = new K3.o_2(client, request);
+                        Call call = client.newCall(request);
                         // The call is stored under taskKey before it runs, so other code can reach
                         // it during the transfer; the finally block removes it.
                         concurrentHashMap2.put(str7, call);
 
-                        Response response = call.e();
+                        Response response = call.execute();
 
                         // A non-successful response becomes an IOException, so the catch reports
                         // it with the network-error prefix.

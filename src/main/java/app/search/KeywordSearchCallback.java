@@ -1,6 +1,7 @@
 package app.search;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -21,7 +22,7 @@ import kotlin.text.StringsKt;
  * Parses the JSON between the result markers of a keyword search response and hands it to the UI
  * thread.
  */
-public final class KeywordSearchCallback implements G3.d {
+public final class KeywordSearchCallback implements Callback {
     public final HomeFragment fragment;
     public final String keyword;
 
@@ -31,13 +32,13 @@ public final class KeywordSearchCallback implements G3.d {
     }
 
     @Override
-    public void e(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         // A network failure is only printed; the UI is not updated.
         iOException.printStackTrace();
     }
 
     @Override
-    public void h(Call call, Response httpResponse) throws IOException {
+    public void onResponse(Call call, Response httpResponse) throws IOException {
         HomeFragment fragment = this.fragment;
         ResponseBody body = httpResponse.body();
         String bodyText = body != null ? body.string() : null;

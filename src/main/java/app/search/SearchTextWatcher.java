@@ -1,7 +1,8 @@
 package app.search;
 
-import G3.w_2;
-import G3.y_2;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.player.HttpClientHolder;
 import app.playlist.CommonUtils;
@@ -65,8 +66,8 @@ public final class SearchTextWatcher implements TextWatcher {
             // keywordCache holds the latest non-empty keyword and is cleared below when the field
             // empties. Each callback keeps the keyword its own request was built from.
             homeFragment.keywordCache = keyword;
-            w_2 client = HttpClientHolder.HTTP_CLIENT;
-            G3.d callback = new KeywordSearchCallback(homeFragment, keyword);
+            OkHttpClient client = HttpClientHolder.HTTP_CLIENT;
+            Callback callback = new KeywordSearchCallback(homeFragment, keyword);
             try {
                 // If encoding fails, the unencoded keyword goes into the URL. With UTF-8, "a b"
                 // becomes "a+b".
@@ -74,12 +75,12 @@ public final class SearchTextWatcher implements TextWatcher {
             } catch (Exception unused) {
             }
             String url = CommonUtils.concatThree("http://msearchcdn.kugou.com/new/app/i/search.php?all=student=0&cmd=302&keyword=", keyword, "&with_res_tag=1");
-            y_2 builder = new y_2(0);
-            builder.i(url);
-            E1.a_2 request = new E1.a_2(builder);
-            w_2 client2 = HttpClientHolder.HTTP_CLIENT;
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            Request request = builder.build();
+            OkHttpClient client2 = HttpClientHolder.HTTP_CLIENT;
             client2.getClass();
-            new K3.o_2(client2, request).d(callback);
+            client2.newCall(request).enqueue(callback);
             return;
         }
         // For an empty keyword no request is made. The adapter items are replaced and the adapter

@@ -1,11 +1,10 @@
 package app.search;
 
-import G3.v_2;
-import G3.w_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Each call returns a new instance. Kinds 3, 4 and any higher value all build a w_2 from a fresh
- * v_2.
+ * Each call returns a new instance. Kinds 3, 4 and any higher value all build an OkHttpClient from a fresh
+ * OkHttpClient.Builder.
  */
 public final class SourceFactory implements r3.a_2 {
     public final int kind;
@@ -24,14 +23,14 @@ public final class SourceFactory implements r3.a_2 {
             case 2:
                 return new app.api.NetEaseApi();
             case 3:
-                v_2 config = new v_2();
-                return new w_2(config);
+                OkHttpClient.Builder config = new OkHttpClient.Builder();
+                return config.build();
             case 4:
-                v_2 config2 = new v_2();
-                return new w_2(config2);
+                OkHttpClient.Builder config2 = new OkHttpClient.Builder();
+                return config2.build();
             default:
-                v_2 config3 = new v_2();
-                return new w_2(config3);
+                OkHttpClient.Builder config3 = new OkHttpClient.Builder();
+                return config3.build();
         }
     }
 }
