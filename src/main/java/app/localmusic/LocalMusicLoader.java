@@ -7,7 +7,8 @@ import app.player.Globals;
 
 import app.music.MusicUtils;
 
-import W2.n_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -67,7 +68,7 @@ public final class LocalMusicLoader extends h implements p_2 {
         switch (this.mode) {
             case 0: {
                 MusicUtils.rethrowIfFailure(result);
-                n_2 gson = Globals.gson;
+                Gson gson = Globals.gson;
                 Context context = this.fragment.J();
                 try {
                     File file = new File(context.getFilesDir(), "local_music_cache.json");
@@ -81,9 +82,9 @@ public final class LocalMusicLoader extends h implements p_2 {
                     FileReader fileReader = new FileReader(file);
                     ArrayList validItems;
                     try {
-                        n_2 cacheGson = Globals.gson;
+                        Gson cacheGson = Globals.gson;
                         cacheGson.getClass();
-                        CacheData cacheData = (CacheData) cacheGson.b(fileReader, new d3.a_2<>(CacheData.class));
+                        CacheData cacheData = (CacheData) cacheGson.fromJson(fileReader, TypeToken.get(CacheData.class));
                         cacheData.getClass();
                         List list = cacheData.musicList;
                         // The cache is considered stale after seven days

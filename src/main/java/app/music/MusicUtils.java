@@ -16,6 +16,7 @@ import app.player.SaveResultCallback;
 import app.player.SongStorageCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.lyric.LyricLine;
 import app.lyric.LyricsTypeHolder;
@@ -1053,17 +1054,17 @@ public abstract class MusicUtils {
             File musicFile = new File(musicFilePath);
             if (!musicFile.exists()) return;
 
-            W2.t_2 detailsJson = new W2.t_2();
+            JsonObject detailsJson = new JsonObject();
             String route = song.route;
-            detailsJson.h("songId", songId);
-            detailsJson.h("songName", song.name);
-            detailsJson.h("artist", song.artist);
-            detailsJson.h("route", route);
-            detailsJson.h("quality", quality);
-            detailsJson.h("musicFilePath", musicFilePath);
-            detailsJson.h("coverPath", coverPath == null ? "" : coverPath);
-            detailsJson.g("downloadTime", downloadTime);
-            detailsJson.g("fileSize", musicFile.length());
+            detailsJson.addProperty("songId", songId);
+            detailsJson.addProperty("songName", song.name);
+            detailsJson.addProperty("artist", song.artist);
+            detailsJson.addProperty("route", route);
+            detailsJson.addProperty("quality", quality);
+            detailsJson.addProperty("musicFilePath", musicFilePath);
+            detailsJson.addProperty("coverPath", coverPath == null ? "" : coverPath);
+            detailsJson.addProperty("downloadTime", downloadTime);
+            detailsJson.addProperty("fileSize", musicFile.length());
 
             File detailsDir = new File("/storage/emulated/0/Music/Rongle Miui/download/", route.concat("_details"));
             if (!detailsDir.exists()) detailsDir.mkdirs();

@@ -1,9 +1,11 @@
 package app.player;
 
+import com.google.gson.Gson;
+
 public abstract class Globals {
 
     /**
      * One shared instance, created at class load and never reassigned.
      */
-    public static final W2.n_2 gson = new W2.n_2();
+    public static final Gson gson = new Gson();
 }

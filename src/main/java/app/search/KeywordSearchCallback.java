@@ -12,6 +12,8 @@ import android.util.Log;
 import app.util.DelayUtil;
 
 import com.bm.ronglemini.model.KeywordResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -53,10 +55,10 @@ public final class KeywordSearchCallback implements Callback {
                 String substring = bodyText.substring(start, end);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 try {
-                    W2.n_2 gson = (W2.n_2) fragment.primarySource.getValue();
+                    Gson gson = (Gson) fragment.primarySource.getValue();
                     gson.getClass();
-                    d3.a_2 forClass = new d3.a_2<>(KeywordResponse.class);
-                    KeywordResponse keywordResponse = (KeywordResponse) gson.b(new StringReader(substring), forClass);
+                    TypeToken forClass = TypeToken.get(KeywordResponse.class);
+                    KeywordResponse keywordResponse = (KeywordResponse) gson.fromJson(new StringReader(substring), forClass);
                     Activity activity = fragment.g();
                     // Without an attached activity the parsed response is dropped.
                     if (activity != null) {

@@ -1,5 +1,7 @@
 package app.search;
 
+import com.google.gson.Gson;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -17,7 +19,7 @@ public final class SourceFactory implements r3.a_2 {
     public final Object c() {
         switch (this.kind) {
             case 0:
-                return new W2.n_2();
+                return new Gson();
             case 1:
                 return new app.api.CoolMeApi();
             case 2:
