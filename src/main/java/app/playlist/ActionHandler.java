@@ -9,6 +9,7 @@ import app.playlist2.PlaylistItem;
 import app.playlist2.PlaylistSongItem;
 
 import com.bm.ronglemini.activity.MainActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,14 +74,14 @@ public final class ActionHandler implements r3.p_2 {
                     throw null;
                 }
                 PlayQueueAdapter playQueueAdapter = (PlayQueueAdapter) adapter;
-                A2.b_2 builder = new A2.b_2(activity).g("移除歌曲");
-                builder.a.f = CommonUtils.concatThree("确定要从播放列表中移除「", playQueueItem.name, "」吗？");
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity).setTitle("移除歌曲");
+                builder.setMessage(CommonUtils.concatThree("确定要从播放列表中移除「", playQueueItem.name, "」吗？"));
                 // Confirm, remove and cancel all get the same item and position, so each can act
                 // on or restore that row.
-                builder.e(new ConfirmClickListener(playQueueAdapter, playQueueItem, intValue));
-                builder.f("移除", new RemoveSongClickListener(activity, playQueueItem, intValue, playQueueAdapter, arrayList));
-                builder.a.k = new CancelListener(playQueueAdapter, playQueueItem, intValue);
-                builder.d();
+                builder.setNegativeButton("取消", new ConfirmClickListener(playQueueAdapter, playQueueItem, intValue));
+                builder.setPositiveButton("移除", new RemoveSongClickListener(activity, playQueueItem, intValue, playQueueAdapter, arrayList));
+                builder.setOnCancelListener(new CancelListener(playQueueAdapter, playQueueItem, intValue));
+                builder.show();
                 return Unit.INSTANCE;
             }
             // Any other type removes a song from a saved playlist. The removal itself is done by

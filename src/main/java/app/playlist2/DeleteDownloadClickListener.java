@@ -3,6 +3,7 @@ package app.playlist2;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialog.ClickState;
 import app.playlist.CommonUtils;
@@ -36,22 +37,22 @@ public final class DeleteDownloadClickListener implements View.OnClickListener {
         this.dialog.R();
 
         Context context = this.context;
-        A2.b_2 dialogBuilder = new A2.b_2(context);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
 
-        dialogBuilder.g("删除下载记录");
+        dialogBuilder.setTitle("删除下载记录");
 
         String fullMessage = CommonUtils.concatThree(
                 "确定要删除「", name, "」的下载记录吗？\n\n此操作将删除音频文件，但保留封面图片。");
 
-        dialogBuilder.a.f = fullMessage;
+        dialogBuilder.setMessage(fullMessage);
 
         DismissClickListener listener2 = new DismissClickListener(2);
-        dialogBuilder.e(listener2);
+        dialogBuilder.setNegativeButton("取消", listener2);
 
         // position is captured when the menu item is clicked, not when 删除 is pressed.
         SongActionListener2 listener = new SongActionListener2(downloadItem, adapter, position, context, 0);
-        dialogBuilder.f("删除", listener);
+        dialogBuilder.setPositiveButton("删除", listener);
 
-        dialogBuilder.d();
+        dialogBuilder.show();
     }
 }

@@ -3,6 +3,7 @@ package app.playlist2;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialog.ClickState;
 import app.playlist.CommonUtils;
@@ -48,15 +49,15 @@ implements View.OnClickListener {
                 // The sheet is dismissed before the confirmation dialog is built and shown.
                 this.listener.dismiss();
                 context = this.context;
-                A2.b_2 b2 = new A2.b_2(context).g("\u4ece\u6b4c\u5355\u4e2d\u5220\u9664");
+                MaterialAlertDialogBuilder b2 = new MaterialAlertDialogBuilder(context).setTitle("\u4ece\u6b4c\u5355\u4e2d\u5220\u9664");
                 String string = CommonUtils.concatThree("\u786e\u5b9a\u8981\u4ece\u6b4c\u5355\u4e2d\u5220\u9664\u300c", playlistSongItem.name, "\u300d\u5417\uff1f");
-                b2.a.f = string;
-                b2.e(new DismissClickListener(7));
+                b2.setMessage(string);
+                b2.setNegativeButton("\u53d6\u6d88", new DismissClickListener(7));
                 // position is handed over as captured at construction, not looked up again at
                 // confirm time.
                 SongActionListener2 songActionListener2 = new SongActionListener2(localSongAdapter, playlistSongItem, this.position, context, 2);
-                b2.f("\u5220\u9664", songActionListener2);
-                b2.d();
+                b2.setPositiveButton("\u5220\u9664", songActionListener2);
+                b2.show();
                 return;
             }
         }
@@ -67,12 +68,12 @@ implements View.OnClickListener {
         Log.d((String)"RecordSongAdapter", (String)"\u4ece\u8bb0\u5f55\u4e2d\u79fb\u9664\u6309\u94ae\u88ab\u70b9\u51fb: ".concat(downloadInfo.name));
         this.listener.dismiss();
         context = this.context;
-        A2.b_2 b2 = new A2.b_2(context).g("\u4ece\u8bb0\u5f55\u4e2d\u79fb\u9664");
+        MaterialAlertDialogBuilder b2 = new MaterialAlertDialogBuilder(context).setTitle("\u4ece\u8bb0\u5f55\u4e2d\u79fb\u9664");
         String string = CommonUtils.concatThree("\u786e\u5b9a\u8981\u5c06\u300c", songInfo.name, "\u300d\u4ece\u64ad\u653e\u8bb0\u5f55\u4e2d\u79fb\u9664\u5417\uff1f\n\n\u6b64\u64cd\u4f5c\u4e0d\u4f1a\u5220\u9664\u97f3\u9891\u6587\u4ef6\u3002");
-        b2.a.f = string;
-        b2.e(new DismissClickListener(9));
+        b2.setMessage(string);
+        b2.setNegativeButton("\u53d6\u6d88", new DismissClickListener(9));
         SongActionListener2 songActionListener2 = new SongActionListener2(context, songInfo, recordSongAdapter, this.position);
-        b2.f("\u79fb\u9664", songActionListener2);
-        b2.d();
+        b2.setPositiveButton("\u79fb\u9664", songActionListener2);
+        b2.show();
     }
 }

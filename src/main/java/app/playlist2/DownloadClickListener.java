@@ -21,6 +21,7 @@ import app.playlist.CommonUtils;
 import app.playlist.DismissClickListener;
 import app.playlist.DispatchRunnable;
 import com.bm.ronglemini.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,12 +54,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadItem item = this.item;
                 Log.d("DownloadSongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.id + ")");
                 SongHolder holder = this.viewModel;
-                A2.b_2 builder = new A2.b_2(holder.a.getContext()).g("添加到播放列表");
-                builder.a.f = "是否将当前歌曲添加到下一首播放？";
-                builder.e(new DismissClickListener(1));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.a.getContext()).setTitle("添加到播放列表");
+                builder.setMessage("是否将当前歌曲添加到下一首播放？");
+                builder.setNegativeButton("取消", new DismissClickListener(1));
                 // The "添加" button hands both holder and item to AddToPlayNextListener.
-                builder.f("添加", new AddToPlayNextListener(holder, item, 1));
-                builder.d();
+                builder.setPositiveButton("添加", new AddToPlayNextListener(holder, item, 1));
+                builder.show();
                 break;
             default:
                 DownloadItem item2 = this.item;

@@ -17,6 +17,7 @@ import app.util.DelayUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,14 +66,14 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 Log.d("LikedSongAdapter", "Unlike clicked: " + update.name + " (" + update.songId + ")");
                 // This only asks for confirmation. SongActionListener2 gets the holder, song,
                 // callback and position and runs when 确定 is pressed.
-                A2.b_2 lf = new A2.b_2(songViewHolder4.itemView.getContext()).g("取消喜欢");
+                MaterialAlertDialogBuilder lf = new MaterialAlertDialogBuilder(songViewHolder4.itemView.getContext()).setTitle("取消喜欢");
                 String message = CommonUtils.concatThree("确定要取消喜欢「", update.name, "」吗？");
-                lf.a.f = message;
+                lf.setMessage(message);
                 DismissClickListener listener2 = new DismissClickListener(4);
-                lf.e(listener2);
+                lf.setNegativeButton("取消", listener2);
                 SongActionListener2 listener = new SongActionListener2(songViewHolder4, update, (Function2) featurePool, position);
-                lf.f("确定", listener);
-                lf.d();
+                lf.setPositiveButton("确定", listener);
+                lf.show();
                 break;
             }
             case 0:{
