@@ -41,11 +41,13 @@ import strings.StringUtils;
 
 import unit.KotlinUnit;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind selects the behaviour. 0 only logs a liked-song click, 1 ignores the click, 2 plays a
  * downloaded file, and any other value opens a playlist's song sheet.
  */
-public final class MeFragmentItemHandler implements r3.l_2 {
+public final class MeFragmentItemHandler implements Function1 {
 
     public final int kind;
     public final MeFragment fragment;
@@ -53,11 +55,6 @@ public final class MeFragmentItemHandler implements r3.l_2 {
     public MeFragmentItemHandler(MeFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
-    }
-
-    @Override
-    public final Object b(Object object) {
-        return invoke(object);
     }
 
     @Override

@@ -11,11 +11,13 @@ import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.PrettySwitch;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * c() runs for both dialog outcomes; stateObj must be a MainActivity when modeParam is 0 and a
+ * invoke() runs for both dialog outcomes; stateObj must be a MainActivity when modeParam is 0 and a
  * PrettySwitch otherwise, or the cast throws.
  */
-public final class DarkModeListener implements r3.a_2 {
+public final class DarkModeListener implements Function0 {
     public final int modeParam;
     public final KeyEvent.Callback stateObj;
     public final boolean param;
@@ -27,7 +29,7 @@ public final class DarkModeListener implements r3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // 0: confirm the theme switch, otherwise: cancel it
         switch (modeParam) {
             case 0:

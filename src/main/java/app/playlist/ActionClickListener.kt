@@ -24,7 +24,7 @@ import app.playlist2.SongItem
 import app.playlist2.SongListAdapter
 import app.playlist2.SongViewHolder2
 import app.playlist2.LikedSongViewHolder as SongViewHolder4
-import r3.l_2 as IMediaControllerCallback
+import kotlin.jvm.functions.Function1 as IMediaControllerCallback
 import app.search.HomeFragment
 import app.search.SelectionHandler
 import app.dialog.ClickState
@@ -138,7 +138,7 @@ class ActionClickListener : View.OnClickListener {
                 val filePath = second as File
                 // Non-null cast: a missing callback throws here instead of being ignored.
                 val callback = adapter.getClickListener() as
-                        IMediaControllerCallback
+                        IMediaControllerCallback<Any?, Any?>
                 callback.invoke(filePath)
             }
             6 -> {

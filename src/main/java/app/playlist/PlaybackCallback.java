@@ -5,11 +5,13 @@ import android.util.Log;
 import com.bm.ronglemini.activity.MainActivity;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 reacts to a finished song by playing the next one. Mode 1 and any other value both return
  * readCurrentSong().getSecond() as an Integer.
  */
-public final class PlaybackCallback implements r3.a_2 {
+public final class PlaybackCallback implements Function0 {
     public final int mode;
     public final MainActivity activity;
 
@@ -19,7 +21,7 @@ public final class PlaybackCallback implements r3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int mode = this.mode;
         MainActivity mainActivity = this.activity;
         switch (mode) {

@@ -5,7 +5,7 @@ import com.bm.ronglemini.activity.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives the play URL as obj and sends one JSON string of the song's fields to playSongInfo. The
  * mode only decides whether extra work follows.
  */
-public final class SongInfoCallback implements l_2 {
+public final class SongInfoCallback implements Function1 {
     public final int mode;
     public final MainActivity activity;
     public final String songId;
@@ -50,7 +50,7 @@ public final class SongInfoCallback implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             // obj must be a String or null. Any other type throws ClassCastException, which the
             // JSONException catch does not handle.
@@ -146,7 +146,7 @@ public final class SongInfoCallback implements l_2 {
             // Every mode returns the same Unit.INSTANCE value.
             return Unit.INSTANCE;
         } catch (JSONException e) {
-            // Rethrows the checked JSONException unchanged, although b declares no throws clause.
+            // Rethrows the checked JSONException unchanged, although invoke declares no throws clause.
             throw sneakyThrow(e);
         }
     }

@@ -8,12 +8,14 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * The route arrives as the argument of b, and the other fields are copied into a
+ * The route arrives as the argument of invoke, and the other fields are copied into a
  * DownloadLinkLambda. currentPlayBtn$delegate only picks the variant passed on: 0 to 4 as they
  * are, and any other value, negative ones included, becomes 5.
  */
-public final class DownloadLauncher implements r3.l_2 {
+public final class DownloadLauncher implements Function1 {
     public final int currentPlayBtn$delegate;
     public final Context context;
     public final SongItem manager;
@@ -31,7 +33,7 @@ public final class DownloadLauncher implements r3.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.currentPlayBtn$delegate;
         String route = (String) obj;
         switch (i) {
@@ -40,7 +42,7 @@ public final class DownloadLauncher implements r3.l_2 {
                 String str = this.saveDir;
 
                 Context context = this.context;
-                // b returns Unit.INSTANCE right after this call and takes no result from the launched
+                // invoke returns Unit.INSTANCE right after this call and takes no result from the launched
                 // work.
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, context, songItem, str, this.fileNameBase, this.sourceTag, null, 0));
                 break;

@@ -62,7 +62,7 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     // The item at the current playback position cannot be moved.
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return viewHolder.getBindingAdapterPosition() == ((Number) this.positionProvider.c()).intValue() ? 0 : 200723;
+        return viewHolder.getBindingAdapterPosition() == ((Number) this.positionProvider.invoke()).intValue() ? 0 : 200723;
     }
 
     // A drag moves the row in the adapter's list, which the drag listener then saves. The first

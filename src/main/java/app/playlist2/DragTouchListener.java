@@ -24,7 +24,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         int currentPosition;
         // Action 0 is ACTION_DOWN. Any other action, or the currently playing row, returns false
         // so the event passes on. The compared position is the bind-time one.
-        if (event.getAction() != 0 || this.position == (currentPosition = ((Number) this.adapter.positionProvider.c()).intValue())) {
+        if (event.getAction() != 0 || this.position == (currentPosition = ((Number) this.adapter.positionProvider.invoke()).intValue())) {
             return false;
         }
         PlayQueueAdapter playQueueAdapter = this.adapter;

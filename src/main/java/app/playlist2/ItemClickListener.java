@@ -110,7 +110,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 // All selection flags are settled before the callback receives the clicked option.
                 adapter3.c();
-                ((QualitySelectCallback) adapter3.clickListener).b(item3);
+                ((QualitySelectCallback) adapter3.clickListener).invoke(item3);
                 return;
         }
     }

@@ -204,7 +204,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
                     MusicAnalysis.fetchKuwoUrl(songId, null, new SongPlayLauncher(recordHolder, record, this.position, 2));
                 }
 
-                adapter.clickListener.b(record);
+                adapter.clickListener.invoke(record);
 
                 g.i_2 hostActivity = null;
                 Context context = itemView.getContext();

@@ -35,6 +35,8 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlin.io.FilesKt;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One adapter for five row kinds, fixed by viewType at construction: 0 download items, 1 keywords,
  * 2 log files, 3 quality options, anything else record items. Bind casts each element unchecked,
@@ -43,9 +45,9 @@ import kotlin.io.FilesKt;
 public final class MultiTypeAdapter extends s1.C_2 {
    public final int viewType;
    public List items;
-   public final r3.l_2 clickListener;
+   public final Function1 clickListener;
 
-   public MultiTypeAdapter(List items, r3.l_2 clickListener, int viewType) {
+   public MultiTypeAdapter(List items, Function1 clickListener, int viewType) {
       super();
       this.viewType = viewType;
       this.items = items;
@@ -69,7 +71,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
       c();
    }
 
-   public final r3.l_2 getClickListener() {
+   public final Function1 getClickListener() {
       return this.clickListener;
    }
 

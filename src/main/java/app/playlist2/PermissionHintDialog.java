@@ -10,11 +10,13 @@ import app.playlist.CommonUtils;
 import com.bm.ronglemini.R;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every branch shows the same file-permission hint toast. Only the icon differs: case 0 uses a001
  * and all other values use a004.
  */
-public final class PermissionHintDialog implements r3.a_2 {
+public final class PermissionHintDialog implements Function0 {
     public final int cameraExecutor$delegate;
     public final Context context;
 
@@ -24,7 +26,7 @@ public final class PermissionHintDialog implements r3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Context context;
         // Any value outside 0 to 2 falls to the default branch, which behaves like cases 1 and 2.
         switch (this.cameraExecutor$delegate) {

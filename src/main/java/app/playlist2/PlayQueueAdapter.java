@@ -55,7 +55,7 @@ public final class PlayQueueAdapter extends s1.C_2 {
         PlayQueueAdapter adapter = holder.adapter;
         // The playing row swaps its number for the status icon. Visibility 4 is INVISIBLE, so the
         // hidden view keeps its space and the row does not shift.
-        if (position == ((Number) adapter.positionProvider.c()).intValue()) {
+        if (position == ((Number) adapter.positionProvider.invoke()).intValue()) {
             imageView.setVisibility(0);
             textView.setVisibility(4);
         } else {

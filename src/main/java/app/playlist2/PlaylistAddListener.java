@@ -11,11 +11,13 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Callback for a chosen playlist: it starts AddSongsToPlaylist for item, then calls R() on the
  * sheet. Kinds 0 and 1 pass through; any other value becomes task kind 2.
  */
-public final class PlaylistAddListener implements r3.l_2 {
+public final class PlaylistAddListener implements Function1 {
     public final Context context;
     public final SongItem item;
     public final ClickState sheet;
@@ -30,7 +32,7 @@ public final class PlaylistAddListener implements r3.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // obj must be a PlaylistItem, or this cast throws ClassCastException.

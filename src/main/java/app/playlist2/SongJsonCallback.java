@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the play request JSON for a liked song from the string handed to invoke and passes it to
  * MainActivity. All three caseId values run the same steps.
  */
-public final class SongJsonCallback implements r3.l_2 {
+public final class SongJsonCallback implements Function1 {
     public final int caseId;
     public final LikedSongViewHolder holder;
     public final int index;
@@ -30,12 +30,6 @@ public final class SongJsonCallback implements r3.l_2 {
     /**
      * obj is the play url; null becomes an empty string, so playUrl is always present in the JSON.
      */
-    /** The URL lookups call b: the same as invoke. */
-    @Override
-    public final Object b(Object obj) {
-        return invoke(obj);
-    }
-
     @Override
     public final Object invoke(Object obj) {
         try {

@@ -25,6 +25,8 @@ import app.player.ImageLoader;
 import app.playlist.ActionClickListener;
 import app.playlist.ClickHandler;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two fixed modes, chosen by the constructor. viewType 0 (no-argument constructor) shows MusicItem
  * rows and viewType 1 (three-argument constructor) shows PlaylistItem cards. The items must match
@@ -146,7 +148,7 @@ public final class SongListAdapter extends s1.C_2 {
         return this.items.indexOf(playlist);
     }
 
-    public SongListAdapter(ArrayList items, r3.l_2 callback, MeFragment host) {
+    public SongListAdapter(ArrayList items, Function1 callback, MeFragment host) {
         super();
         this.viewType = 1;
         this.items = items;

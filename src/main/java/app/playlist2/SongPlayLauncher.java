@@ -8,11 +8,13 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Sends a song's metadata and play URL to MainActivity as a JSON string. All three modes build the
  * same object; mode only selects the branch.
  */
-public final class SongPlayLauncher implements r3.l_2 {
+public final class SongPlayLauncher implements Function1 {
     public final CardSongViewHolder holder;
     public final RecordItem song;
     public final int songIndex;
@@ -30,7 +32,7 @@ public final class SongPlayLauncher implements r3.l_2 {
      * rethrows unchanged.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Throwable th;
         switch (this.mode) {
             case 0:

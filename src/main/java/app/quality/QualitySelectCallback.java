@@ -1,8 +1,10 @@
 package app.quality;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * What a quality-option list reports the picked option to (MultiTypeAdapter's clickListener for
- * its quality rows): b receives the QualityOption.
+ * its quality rows): invoke receives the QualityOption.
  */
-public interface QualitySelectCallback extends r3.l_2 {
+public interface QualitySelectCallback extends Function1 {
 }

@@ -7,7 +7,9 @@ import app.playlist.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
-public final class HomeClickAction implements r3.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class HomeClickAction implements Function1 {
     public final int kind;
 
     public HomeClickAction(int kind) {
@@ -19,7 +21,7 @@ public final class HomeClickAction implements r3.l_2 {
      * argument only to the Intrinsics.checkNotNullParameter check.
      */
     @Override
-    public final Object b(Object p1) {
+    public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
                 SongItem songItem = (SongItem) p1;

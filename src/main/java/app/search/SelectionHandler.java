@@ -34,7 +34,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         switch (mode) {
             case 0:
                 {

@@ -8,7 +8,9 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
-public final class SongPlayHandler implements r3.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class SongPlayHandler implements Function1 {
     public final int kind;
     public final HomeFragment fragment;
     public final SongItem song;
@@ -26,7 +28,7 @@ public final class SongPlayHandler implements r3.l_2 {
      * empty.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             String str = (String) obj;
             JSONObject jSONObject = new JSONObject();

@@ -4,11 +4,13 @@ import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each call returns a new instance. Kinds 3, 4 and any higher value all build an OkHttpClient from a fresh
  * OkHttpClient.Builder.
  */
-public final class SourceFactory implements r3.a_2 {
+public final class SourceFactory implements Function0 {
     public final int kind;
 
     public SourceFactory(int kind) {
@@ -16,7 +18,7 @@ public final class SourceFactory implements r3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return new Gson();

@@ -226,7 +226,7 @@ class MainActivity : FragmentHostActivity() {
          */
         @JvmStatic
         fun fetchPlayUrl(songId: String, route: String, onUrl: (String?) -> Any?) {
-            val callback = r3.l_2 { onUrl(it as String?) }
+            val callback: (Any?) -> Any? = { onUrl(it as String?) }
             // Any route other than the two listed goes to the same fetcher as "CoolMe".
             when (route) {
                 "CoolMe" -> MusicAnalysis.fetchKuwoUrl(songId, null, callback)
