@@ -12,6 +12,8 @@ import app.player.CoverStorage;
 import app.player.NetEaseStorage;
 import com.bm.ronglemini.activity.MainActivity;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * The playing song's stored data, by route: NetEase songs go to NetEaseStorage, every other
  * online route to CoverStorage (CoolMe); local songs keep none.
@@ -21,7 +23,7 @@ public final class CommonUtils {
     }
 
     /** Saves the song's JSON (its "songId" names the file) and reports to callback(success, message). */
-    public static void syncSongInfo(MainActivity activity, String songJson, String route, r3.p_2 callback) {
+    public static void syncSongInfo(MainActivity activity, String songJson, String route, Function2 callback) {
         if ("Local".equals(route)) {
             return;
         }
@@ -29,7 +31,7 @@ public final class CommonUtils {
         try {
             songId = new JSONObject(songJson).getString("songId");
         } catch (Exception e) {
-            callback.h(Boolean.FALSE, e.getMessage());
+            callback.invoke(Boolean.FALSE, e.getMessage());
             return;
         }
         if ("NetEase".equals(route)) {
@@ -40,7 +42,7 @@ public final class CommonUtils {
     }
 
     /** Downloads the song's cover into the route's cover cache and reports to callback(success, path). */
-    public static void cacheCover(MainActivity activity, String songId, String coverUrl, String route, r3.p_2 callback) {
+    public static void cacheCover(MainActivity activity, String songId, String coverUrl, String route, Function2 callback) {
         if ("NetEase".equals(route)) {
             NetEaseStorage.downloadCover(activity, songId, coverUrl, callback);
         } else {

@@ -439,7 +439,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
 
     /** Success: tip, playlists listed again, the create sheet closed. Failure: tip only. */
     public final void onPlaylistCreated(boolean success) {
-        new ResultTipContinuation(success, this, null).d(kotlin.Unit.INSTANCE);
+        new ResultTipContinuation(success, this, null).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /** A short tip in the app's toast layout, at the bottom (a saved playlist added to the queue). */

@@ -12,6 +12,7 @@ import app.playlist.CommonUtils;
 import app.dialog.ClickState;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import lib.functions.Function2;
 import lib.unit.KotlinUnit;
@@ -20,12 +21,12 @@ import lib.unit.KotlinUnit;
  * Shows a success or failure tip depending on showSuccess. Only a success also reloads the
  * playlists and closes the playlist sheet.
  */
-public final class ResultTipContinuation extends l3.h implements Function2 {
+public final class ResultTipContinuation extends SuspendLambda implements Function2 {
     public final MeFragment fragment;
     public final boolean showSuccess;
 
     public ResultTipContinuation(boolean showSuccess, MeFragment fragment, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.showSuccess = showSuccess;
         this.fragment = fragment;
     }
@@ -34,7 +35,7 @@ public final class ResultTipContinuation extends l3.h implements Function2 {
      * Keeps showSuccess and the fragment, so the resumed run shows the same outcome.
      */
     @Override
-    public final Continuation a(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResultTipContinuation(this.showSuccess, this.fragment, completion);
     }
 
@@ -42,11 +43,11 @@ public final class ResultTipContinuation extends l3.h implements Function2 {
     public final Object invoke(Object scopeObject, Object completionObject) {
         CoroutineScope scope = (CoroutineScope) scopeObject;
         Continuation completion = (Continuation) completionObject;
-        return ((ResultTipContinuation) a(completion, scope)).d(KotlinUnit.INSTANCE);
+        return ((ResultTipContinuation) create(scope, completion)).invokeSuspend(KotlinUnit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object result) {
+    public final Object invokeSuspend(Object result) {
         // A failed prior result is rethrown here, so neither tip is shown for it.
         MusicUtils.rethrowIfFailure(result);
         boolean success = this.showSuccess;

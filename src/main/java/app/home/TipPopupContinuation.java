@@ -14,25 +14,26 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import lib.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import lib.unit.KotlinUnit;
 
 // Shows a failure tip; variant 0 is a load failure, the others a removal failure.
-public final class TipPopupContinuation extends l3.h implements Function2 {
+public final class TipPopupContinuation extends SuspendLambda implements Function2 {
     public final MeFragment fragment;
     public final int variant;
 
     public TipPopupContinuation(MeFragment meFragment, Continuation continuation, int variant) {
-        super(continuation);
+        super(2, continuation);
         this.variant = variant;
         this.fragment = meFragment;
     }
 
     /**
      * Rebuilds this continuation around the new completion and keeps the variant, so a resumed run
-     * shows the same tip. An unknown variant becomes 2, which d() handles the same way as 1.
+     * shows the same tip. An unknown variant becomes 2, which invokeSuspend() handles the same way as 1.
      */
     @Override
-    public final Continuation a(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (variant) {
             case 0:
                 return new TipPopupContinuation(fragment, completion, 0);
@@ -44,8 +45,8 @@ public final class TipPopupContinuation extends l3.h implements Function2 {
     }
 
     /**
-     * Each start makes a new instance through a() and runs d() at once with Unit as the prior
-     * result. All three branches are identical, so the variant only matters inside d().
+     * Each start makes a new instance through create() and runs invokeSuspend() at once with Unit as the prior
+     * result. All three branches are identical, so the variant only matters inside invokeSuspend().
      */
     @Override
     public final Object invoke(Object scopeObject, Object completionObject) {
@@ -54,30 +55,30 @@ public final class TipPopupContinuation extends l3.h implements Function2 {
         Continuation completion = (Continuation) completionObject;
         switch (currentVariant) {
             case 0:
-                TipPopupContinuation tipPopupContinuation1 = (TipPopupContinuation) a(completion, scope);
+                TipPopupContinuation tipPopupContinuation1 = (TipPopupContinuation) create(scope, completion);
                 Unit kotlinUnit = KotlinUnit.INSTANCE;
-                tipPopupContinuation1.d(kotlinUnit);
+                tipPopupContinuation1.invokeSuspend(kotlinUnit);
                 return kotlinUnit;
             case 1:
-                TipPopupContinuation tipPopupContinuation2 = (TipPopupContinuation) a(completion, scope);
+                TipPopupContinuation tipPopupContinuation2 = (TipPopupContinuation) create(scope, completion);
                 Unit kotlinUnit2 = KotlinUnit.INSTANCE;
-                tipPopupContinuation2.d(kotlinUnit2);
+                tipPopupContinuation2.invokeSuspend(kotlinUnit2);
                 return kotlinUnit2;
             default:
-                TipPopupContinuation tipPopupContinuation3 = (TipPopupContinuation) a(completion, scope);
+                TipPopupContinuation tipPopupContinuation3 = (TipPopupContinuation) create(scope, completion);
                 Unit kotlinUnit3 = KotlinUnit.INSTANCE;
-                tipPopupContinuation3.d(kotlinUnit3);
+                tipPopupContinuation3.invokeSuspend(kotlinUnit3);
                 return kotlinUnit3;
         }
     }
 
     /** Runs the tip at once, for a caller already on the main thread. */
     public final Object invoke() {
-        return d(KotlinUnit.INSTANCE);
+        return invokeSuspend(KotlinUnit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object result) {
+    public final Object invokeSuspend(Object result) {
         // A failed prior result is rethrown before anything is inflated, so no tip is shown for
         // it. Variant 1 and the default branch set the same text; only variant 0 differs.
         switch (variant) {

@@ -375,17 +375,17 @@ public final class LocalMusicFragment extends p_2 {
 
     /** Reads the cached list (LocalMusicLoader mode 0); null when there is no usable cache. */
     public final List<MusicItem> loadMusicCache() {
-        return (List<MusicItem>) new LocalMusicLoader(this, null, 0).d(Unit.INSTANCE);
+        return (List<MusicItem>) new LocalMusicLoader(this, null, 0).invokeSuspend(Unit.INSTANCE);
     }
 
     /** Scans MediaStore (LocalMusicLoader mode 1). */
     public final List<MusicItem> scanMediaStore() {
-        return (List<MusicItem>) new LocalMusicLoader(this, null, 1).d(Unit.INSTANCE);
+        return (List<MusicItem>) new LocalMusicLoader(this, null, 1).invokeSuspend(Unit.INSTANCE);
     }
 
     /** Writes the list to the cache file (CoroutineTask case 1). */
     public final void saveMusicCache(List<MusicItem> list) {
-        new CoroutineTask(this, (Object) list, null, 1).d(Unit.INSTANCE);
+        new CoroutineTask(this, (Object) list, null, 1).invokeSuspend(Unit.INSTANCE);
     }
 
     public final void updateSongCount(int count) {

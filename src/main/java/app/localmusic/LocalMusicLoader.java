@@ -22,11 +22,11 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.h;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import r3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,18 +41,18 @@ import kotlin.Unit;
 /**
  * Mode 0 reads the song list from local_music_cache.json. Every other mode scans MediaStore.
  */
-public final class LocalMusicLoader extends h implements p_2 {
+public final class LocalMusicLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalMusicFragment fragment;
     public final int mode;
 
     public LocalMusicLoader(LocalMusicFragment localMusicFragment, Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.mode = i;
         this.fragment = localMusicFragment;
     }
 
-    @Override // l3.h
-    public final Continuation a(Continuation continuation, Object value) {
+    @Override // SuspendLambda
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 // Each call returns a fresh instance with the same mode, bound to the given
@@ -63,8 +63,8 @@ public final class LocalMusicLoader extends h implements p_2 {
         }
     }
 
-    @Override // l3.h
-    public final Object d(Object result) {
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0: {
                 MusicUtils.rethrowIfFailure(result);
@@ -212,14 +212,14 @@ public final class LocalMusicLoader extends h implements p_2 {
         }
     }
 
-    @Override // r3.p_2
-    public final Object h(Object scope, Object completion) {
+    @Override // Function2
+    public final Object invoke(Object scope, Object completion) {
         switch (this.mode) {
             case 0:
-                // Both modes build a fresh instance for the completion and run d on it directly.
-                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
+                // Both modes build a fresh instance for the completion and run invokeSuspend on it directly.
+                return ((LocalMusicLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((LocalMusicLoader) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
+                return ((LocalMusicLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

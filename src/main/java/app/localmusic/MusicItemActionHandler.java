@@ -19,7 +19,7 @@ import com.bm.ronglemini.activity.MainActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import r3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Mode 0 plays the clicked song. Every other mode only shows a toast refusing to add local music
  * to the liked list.
  */
-public final class MusicItemActionHandler implements p_2 {
+public final class MusicItemActionHandler implements Function2 {
     public final int mode;
     public final LocalMusicFragment fragment;
 
@@ -50,8 +50,8 @@ public final class MusicItemActionHandler implements p_2 {
         return quoted.substring(1, quoted.length() - 1);
     }
 
-    @Override // r3.p_2
-    public final Object h(Object item, Object position) {
+    @Override // Function2
+    public final Object invoke(Object item, Object position) {
         switch (this.mode) {
             case 0:
                 MusicItem musicItem = (MusicItem) item;

@@ -99,6 +99,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.jvm.functions.Function2;
+
 public abstract class MusicUtils {
     /**
      * The first NoClassDefFoundError in getDrawableCompat clears this for the whole process. It is
@@ -268,7 +270,7 @@ public abstract class MusicUtils {
                 }
             } catch (Exception e) {
                 CommonUtils.logError("解析歌曲信息失败: ", e.getMessage(), "NetEaseStorage", e);
-                resultLogger.h(Boolean.valueOf(false), "解析失败: " + e.getMessage());
+                resultLogger.invoke(Boolean.valueOf(false), "解析失败: " + e.getMessage());
             }
         } else {
             f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
@@ -303,7 +305,7 @@ public abstract class MusicUtils {
                 }
             } catch (Exception e) {
                 CommonUtils.logError("解析歌曲信息失败: ", e.getMessage(), "CoolMeStorage", e);
-                resultLogger.h(Boolean.valueOf(false), "解析失败: " + e.getMessage());
+                resultLogger.invoke(Boolean.valueOf(false), "解析失败: " + e.getMessage());
             }
         }
     }
@@ -477,7 +479,7 @@ public abstract class MusicUtils {
     }
 
 
-    public static void cacheCover(Context context, String id, String url, String routeType, r3.p_2 listener) {
+    public static void cacheCover(Context context, String id, String url, String routeType, Function2 listener) {
 
         if (routeType.equals("NetEase")) {
             NetEaseStorage.downloadCover(context, id, url, listener);

@@ -77,12 +77,12 @@ internal suspend fun cacheAudio(
  * 向缓存回调报告失败；code 只区分退出路径。
  */
 internal fun DelimitedRangeSearch.emitFalse(code: Int) {
-    h(false, null)
+    invoke(false, null)
 }
 
 /**
  * 向缓存回调报告成功与缓存文件路径；code 只区分退出路径。
  */
 internal fun DelimitedRangeSearch.emitFilePath(file: File, code: Int) {
-    h(true, file.absolutePath)
+    invoke(true, file.absolutePath)
 }

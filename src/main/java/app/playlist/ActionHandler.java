@@ -21,11 +21,13 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Callback with two arguments. The type chosen at construction decides what owner, arg and extra
  * must be; a wrong type fails at the casts.
  */
-public final class ActionHandler implements r3.p_2 {
+public final class ActionHandler implements Function2 {
 
     public final int type;
     public final Object owner;
@@ -40,7 +42,7 @@ public final class ActionHandler implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int type = this.type;
         Serializable extra = this.extra;
         Object arg = this.arg;

@@ -15,11 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Callback with two arguments. The type chosen at construction decides what target holds and what
  * the arguments mean.
  */
-public final class DelimitedRangeSearch implements r3.p_2 {
+public final class DelimitedRangeSearch implements Function2 {
 
     public final int type;
     public final Object target;
@@ -29,23 +31,23 @@ public final class DelimitedRangeSearch implements r3.p_2 {
         this.target = target;
     }
 
-    /** The cache result as the decompiled cache blocks hand it on: h(success, path). */
+    /** The cache result as the decompiled cache blocks hand it on: invoke(success, path). */
     public final Object emit(Boolean success, String path) {
-        return h(success, path);
+        return invoke(success, path);
     }
 
-    /** A failed cache (code names the failing step): h(false, null). */
+    /** A failed cache (code names the failing step): invoke(false, null). */
     public final Object emitFalse(int code) {
-        return h(Boolean.FALSE, null);
+        return invoke(Boolean.FALSE, null);
     }
 
-    /** A cached file: h(true, its absolute path). */
+    /** A cached file: invoke(true, its absolute path). */
     public final Object emitFilePath(java.io.File file, int code) {
-        return h(Boolean.TRUE, file.getAbsolutePath());
+        return invoke(Boolean.TRUE, file.getAbsolutePath());
     }
 
     @Override
-    public final Object h(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int type = this.type;
         Object target = this.target;
         switch (type) {

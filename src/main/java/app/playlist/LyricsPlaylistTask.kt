@@ -123,7 +123,7 @@ suspend fun loadPlaylistSongs(context: Context, playlist: PlaylistItem, siriAdap
             withContext(Dispatchers.Main) {
                 if (ok) {
                     // Toast, the row taken out of the list and the playlists listed again.
-                    app.playlist2.DeletePlaylistCoroutine(true, context, siriAdapter, playlist, s3.k_2(), null).h(this, null)
+                    app.playlist2.DeletePlaylistCoroutine(true, context, siriAdapter, playlist, s3.k_2(), null).invoke(this, null)
                 } else {
                     Log.e("PlaylistAdapter", "歌单删除失败: ${playlist.name}")
                     // The row is redrawn only when the file could not be deleted.

@@ -6,24 +6,26 @@ import com.bm.ronglemini.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * The mode picks the behavior: modes 0 to 2 log the outcome of a save or a download, and any other
  * mode joins strings.
  */
-public final class ResultLogger implements r3.p_2 {
+public final class ResultLogger implements Function2 {
     public final int mode;
 
     public ResultLogger(int mode) {
         this.mode = mode;
     }
 
-    /** The save outcome as the storage callbacks report it: h(success, message). */
+    /** The save outcome as the storage callbacks report it: invoke(success, message). */
     public final void log(boolean success, String message) {
-        h(Boolean.valueOf(success), message);
+        invoke(Boolean.valueOf(success), message);
     }
 
     @Override
-    public final Object h(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (this.mode) {
             case 0: {
                 // Modes 0 to 2 expect a Boolean first and a String second; other types throw

@@ -12,19 +12,21 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that shows an image toast with a failure message built from error. Variants 0 and
  * 1 are identical; any other value only swaps the icon. Unlike MissingSongFileTask, nothing is
  * logged.
  */
-public final class AddFailureTask extends l3.h implements r3.p_2 {
+public final class AddFailureTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Context context;
     public final Exception error;
 
     @Override
-    public final Continuation a(Continuation continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new AddFailureTask(this.context, this.error, continuation, 0);
@@ -36,7 +38,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(Object object) {
+    public final Object invokeSuspend(Object object) {
         switch (this.variant) {
             case 0: {
                 ResultKt.throwOnFailure(object);
@@ -76,7 +78,7 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         CoroutineScope coroutineScope;
         Continuation continuation;
         AddFailureTask addFailureTask;
@@ -85,30 +87,30 @@ public final class AddFailureTask extends l3.h implements r3.p_2 {
             case 0: {
                 coroutineScope = (CoroutineScope)object;
                 continuation = (Continuation)object2;
-                addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
+                addFailureTask = (AddFailureTask)this.create(coroutineScope, continuation);
                 unit = Unit.INSTANCE;
-                addFailureTask.d(unit);
+                addFailureTask.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
                 coroutineScope = (CoroutineScope)object;
                 continuation = (Continuation)object2;
-                addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
+                addFailureTask = (AddFailureTask)this.create(coroutineScope, continuation);
                 unit = Unit.INSTANCE;
-                addFailureTask.d(unit);
+                addFailureTask.invokeSuspend(unit);
                 return unit;
             }
         }
         coroutineScope = (CoroutineScope)object;
         continuation = (Continuation)object2;
-        addFailureTask = (AddFailureTask)this.a(continuation, coroutineScope);
+        addFailureTask = (AddFailureTask)this.create(coroutineScope, continuation);
         unit = Unit.INSTANCE;
-        addFailureTask.d(unit);
+        addFailureTask.invokeSuspend(unit);
         return unit;
     }
 
     public AddFailureTask(Context context, Exception exception, Continuation continuation, int n) {
-        super(continuation);
+        super(2, continuation);
         this.variant = n;
         this.context = context;
         this.error = exception;

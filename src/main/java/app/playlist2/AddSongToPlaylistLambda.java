@@ -19,12 +19,14 @@ import androidx.fragment.app.FragmentManager;
 import com.bm.ronglemini.R;
 import kotlin.Unit;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports the outcome of adding song to playlist. It shows a toast and writes a log line. On
  * success it also asks the first MeFragment found to refresh its playlists.
  */
-public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
+public final class AddSongToPlaylistLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean success;
     public final Context context;
     public final PlaylistItem playlist;
@@ -37,10 +39,10 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     public final int mode;
 
     /**
-     * success is fixed at construction. d only reports it and performs no add itself.
+     * success is fixed at construction. invokeSuspend only reports it and performs no add itself.
      */
     public AddSongToPlaylistLambda(final boolean success, final Context context, final PlaylistItem playlist, final SongItem song, final Continuation completion, final int mode) {
-        super(completion);
+        super(2, completion);
         this.mode = mode;
         this.success = success;
         this.context = context;
@@ -49,22 +51,22 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         switch (this.mode) {
             case 0: {
-                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(Unit.INSTANCE);
+                return ((AddSongToPlaylistLambda) this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
-                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(Unit.INSTANCE);
+                return ((AddSongToPlaylistLambda) this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                return ((AddSongToPlaylistLambda) this.a((Continuation)o2, (CoroutineScope)o)).d(Unit.INSTANCE);
+                return ((AddSongToPlaylistLambda) this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
             }
         }
     }
 
     @Override
-    public final Continuation a(final Continuation continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         switch (this.mode) {
             case 0: {
                 return new AddSongToPlaylistLambda(this.success, this.context, this.playlist, this.song, continuation, 0);
@@ -79,7 +81,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         switch (this.mode) {
             case 0: {
                 ResultKt.throwOnFailure(o);
@@ -102,7 +104,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                         final Context context = this.context;
                         g.i_2 fragmentHostActivity;
                         // A context that is not a g.i_2 leaves every later lookup null, so no
-                        // refresh happens and d returns null.
+                        // refresh happens and invokeSuspend returns null.
                         if (context instanceof g.i_2) {
                             fragmentHostActivity = (g.i_2)context;
                         }
@@ -143,7 +145,7 @@ public final class AddSongToPlaylistLambda extends l3.h implements r3.p_2 {
                     }
                     catch (final Exception ex) {
                         // Any exception from the lookup or from refreshPlaylists is only logged as
-                        // a warning. d then returns the int from Log.w, so callers may receive an
+                        // a warning. invokeSuspend then returns the int from Log.w, so callers may receive an
                         // Integer instead of Unit.INSTANCE.
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("刷新歌单列表失败: ");

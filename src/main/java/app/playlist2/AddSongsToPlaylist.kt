@@ -115,37 +115,37 @@ class AddSongsToPlaylist(
 // (AddSongToPlaylistLambda), "playlist file not found" (MissingSongFileTask), the error toast
 // (AddFailureTask).
 private fun addSongToPlaylistLocalImpl(success: Boolean, context: Context, playlist: PlaylistItem, song: SongItem) {
-    AddSongToPlaylistLambda(success, context, playlist, song, null, 0).d(Unit)
+    AddSongToPlaylistLambda(success, context, playlist, song, null, 0).invokeSuspend(Unit)
 }
 
 private fun addSongToPlaylistLocalMusic2(success: Boolean, context: Context, playlist: PlaylistItem, song: SongItem) {
-    AddSongToPlaylistLambda(success, context, playlist, song, null, 1).d(Unit)
+    AddSongToPlaylistLambda(success, context, playlist, song, null, 1).invokeSuspend(Unit)
 }
 
 private fun addSongToPlaylistLocalMusic3(success: Boolean, context: Context, playlist: PlaylistItem, song: SongItem) {
-    AddSongToPlaylistLambda(success, context, playlist, song, null, 2).d(Unit)
+    AddSongToPlaylistLambda(success, context, playlist, song, null, 2).invokeSuspend(Unit)
 }
 
 private fun addSongToPlaylistFallback(context: Context, playlist: PlaylistItem) {
-    MissingSongFileTask(context, playlist, null, 0).d(Unit)
+    MissingSongFileTask(context, playlist, null, 0).invokeSuspend(Unit)
 }
 
 private fun addSongToPlaylistFallbackMusic2(context: Context, playlist: PlaylistItem) {
-    MissingSongFileTask(context, playlist, null, 1).d(Unit)
+    MissingSongFileTask(context, playlist, null, 1).invokeSuspend(Unit)
 }
 
 private fun addSongToPlaylistFallbackMusic3(context: Context, playlist: PlaylistItem) {
-    MissingSongFileTask(context, playlist, null, 2).d(Unit)
+    MissingSongFileTask(context, playlist, null, 2).invokeSuspend(Unit)
 }
 
 private fun reportAddSongErrorImpl(context: Context, e: Exception) {
-    AddFailureTask(context, e, null, 0).d(Unit)
+    AddFailureTask(context, e, null, 0).invokeSuspend(Unit)
 }
 
 private fun reportAddSongErrorMusic2(context: Context, e: Exception) {
-    AddFailureTask(context, e, null, 1).d(Unit)
+    AddFailureTask(context, e, null, 1).invokeSuspend(Unit)
 }
 
 private fun reportAddSongErrorMusic3(context: Context, e: Exception) {
-    AddFailureTask(context, e, null, 2).d(Unit)
+    AddFailureTask(context, e, null, 2).invokeSuspend(Unit)
 }

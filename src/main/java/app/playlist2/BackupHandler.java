@@ -20,13 +20,15 @@ import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Response;
 import kotlin.ResultKt;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves two jobs picked by stateIndex. State 0 fetches and downloads a cover for a song
  * item. State 1 handles a backup response. What payload, context and the two strings hold depends
  * on the state.
  */
-public final class BackupHandler extends l3.h implements r3.p_2 {
+public final class BackupHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int stateIndex;
     public final Object payload;
     public final Context context;
@@ -34,7 +36,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     public final String playlistId3;
 
     public BackupHandler(CommonSongItem payload, Context context, String playlistId2, String playlistId3, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.stateIndex = 0;
         this.payload = payload;
         this.context = context;
@@ -43,11 +45,11 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     }
 
     /**
-     * This constructor sets state 1. The context must be a MainActivity because both a and d cast
+     * This constructor sets state 1. The context must be a MainActivity because both create and invokeSuspend cast
      * it back to one.
      */
     public BackupHandler(Response payload, String playlistId2, String playlistId3, MainActivity activity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.stateIndex = 1;
         this.payload = payload;
         this.playlistId2 = playlistId2;
@@ -64,11 +66,11 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     }
 
     public final Object handleBackupResponse(Response response, String body, String backupName, MainActivity activity) {
-        return new BackupHandler(response, body, backupName, activity, null).d(Unit.INSTANCE);
+        return new BackupHandler(response, body, backupName, activity, null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.stateIndex) {
             case 0:
                 CommonSongItem payload = (CommonSongItem) this.payload;
@@ -83,7 +85,7 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.stateIndex) {
             case 0:
                 String str = this.playlistId3;
@@ -182,17 +184,17 @@ public final class BackupHandler extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.stateIndex) {
             case 0:
-                // In state 0 the result of d is discarded and Unit.INSTANCE is returned, while the
-                // default branch returns d's result.
-                BackupHandler backupHandler = (BackupHandler) a((Continuation) obj2, (CoroutineScope) obj);
+                // In state 0 the result of invokeSuspend is discarded and Unit.INSTANCE is returned, while the
+                // default branch returns invokeSuspend's result.
+                BackupHandler backupHandler = (BackupHandler) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit kotlinUnit = Unit.INSTANCE;
-                backupHandler.d(kotlinUnit);
+                backupHandler.invokeSuspend(kotlinUnit);
                 return kotlinUnit;
             default:
-                return ((BackupHandler) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((BackupHandler) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

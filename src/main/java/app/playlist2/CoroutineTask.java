@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -38,9 +39,9 @@ import kotlin.text.StringsKt;
 /**
  * Coroutine block shared by several callers; {@code caseId} selects which block runs.
  */
-public final class CoroutineTask extends l3.h implements Function2<Object, Object, Object> {
+public final class CoroutineTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * caseId picks the block run by a, d and invoke; any other value runs the block of case 9.
+     * caseId picks the block run by create, invokeSuspend and invoke; any other value runs the block of case 9.
      */
     public final int caseId;
     /**
@@ -54,7 +55,7 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
      * Here the first argument goes to result and the second to target.
      */
     public CoroutineTask(Object result, Object target, Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.caseId = i;
         this.result = result;
         this.target = target;
@@ -65,7 +66,7 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
      * goes to target and the String to result.
      */
     public CoroutineTask(Object target, String result, Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.caseId = i;
         this.target = target;
         this.result = result;
@@ -76,7 +77,7 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
      * dispatcher (the lyric fetcher's cases 6 and 7).
      */
     public final Object invoke() {
-        return d(Unit.INSTANCE);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -85,7 +86,7 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
      * ClassCastException.
      */
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseId) {
             case 0:
                 return new CoroutineTask((String) this.result, (ShapeableImageView) this.target, continuation, 0);
@@ -116,7 +117,7 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
      * captures.
      */
     @Override
-    public final Object d(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Unit unit = null;
         boolean saved = false;
         Object target = this.target;
@@ -245,8 +246,8 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
     }
 
     /**
-     * Builds a copy through a and runs d once with Unit. Case 1 returns the Boolean save result
-     * and case 4 may return null; every other case returns Unit whatever d returned.
+     * Builds a copy through create and runs invokeSuspend once with Unit. Case 1 returns the Boolean save result
+     * and case 4 may return null; every other case returns Unit whatever invokeSuspend returned.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -254,61 +255,61 @@ public final class CoroutineTask extends l3.h implements Function2<Object, Objec
         Continuation continuation = (Continuation) obj2;
         switch (this.caseId) {
             case 0: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 1:
-                return ((CoroutineTask) a(continuation, scope)).d(Unit.INSTANCE);
+                return ((CoroutineTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 2: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 4:
-                return ((CoroutineTask) a(continuation, scope)).d(Unit.INSTANCE);
+                return ((CoroutineTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 5: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 6: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 7: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             case 9: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                CoroutineTask coroutineTask = (CoroutineTask) a(continuation, scope);
+                CoroutineTask coroutineTask = (CoroutineTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutineTask.d(unit);
+                coroutineTask.invokeSuspend(unit);
                 return unit;
             }
         }

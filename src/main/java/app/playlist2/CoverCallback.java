@@ -7,10 +7,12 @@ import app.music.MusicUtils;
 import app.util.DelayUtil;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Receives the result of a cover download and continues with the song download.
  */
-public final class CoverCallback implements r3.p_2 {
+public final class CoverCallback implements Function2 {
 
     public final int kind;
 
@@ -28,7 +30,7 @@ public final class CoverCallback implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object successValue, Object coverValue) {
+    public final Object invoke(Object successValue, Object coverValue) {
         Boolean success = (Boolean) successValue;
         switch (kind) {
             case 0: {

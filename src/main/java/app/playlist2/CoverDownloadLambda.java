@@ -11,12 +11,14 @@ import app.util.DelayUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fetches a cover URL for a song, downloads it and then continues the song download;
  * {@link #caseId} selects the adapter the download belongs to.
  */
-public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
+public final class CoverDownloadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     
     public final int caseId;
     
@@ -29,7 +31,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     public final String cover;
 
     public CoverDownloadLambda(SongItem item, Context context, String name, String cover, Continuation completion, int caseId) {
-        super(completion);
+        super(2, completion);
         this.caseId = caseId;
         this.item = item;
         this.context = context;
@@ -38,7 +40,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     }
     
     @Override
-    public final Continuation a(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Copies the same fields and caseId for the new completion; value is ignored.
         switch (caseId) {
             case 0:
@@ -51,7 +53,7 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     }
     
     @Override
-    public final Object d(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (caseId) {
             case 0:
                 String songId = item.songId;
@@ -128,24 +130,24 @@ public final class CoverDownloadLambda extends l3.h implements r3.p_2 {
     }
     
     @Override
-    public final Object h(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         switch (caseId) {
             case 0: {
-                CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
+                CoverDownloadLambda lambda = (CoverDownloadLambda) create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
+                CoverDownloadLambda lambda = (CoverDownloadLambda) create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                CoverDownloadLambda lambda = (CoverDownloadLambda) a((Continuation) completion, scope);
+                CoverDownloadLambda lambda = (CoverDownloadLambda) create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
         }

@@ -12,12 +12,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs the stored exception and always loads the fallback cover, never a url. kind picks the log
  * tag as in CoverLoader: 0, 1, or any other value.
  */
-public final class CoverErrorHandler extends l3.h implements r3.p_2 {
+public final class CoverErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final SongItem item;
     public final ShapeableImageView cover;
@@ -25,7 +27,7 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
     public final int kind;
 
     public CoverErrorHandler(Exception exc, SongItem downloadInfo, ShapeableImageView shapeableImageView, Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.kind = i;
         this.error = exc;
         this.item = downloadInfo;
@@ -36,7 +38,7 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
      * Copy with the new continuation. Kinds other than 0 or 1 become 2.
      */
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ShapeableImageView shapeableImageView = this.cover;
@@ -51,7 +53,7 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(java.lang.Object obj) {
+    public final Object invokeSuspend(java.lang.Object obj) {
         Object obj2;
         switch (this.kind) {
             case 0:
@@ -90,25 +92,25 @@ public final class CoverErrorHandler extends l3.h implements r3.p_2 {
     }
 
     /**
-     * Same casts as in CoverLoader.h, so mismatched argument types throw ClassCastException.
+     * Same casts as in CoverLoader.invoke, so mismatched argument types throw ClassCastException.
      */
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CoverErrorHandler coverErrorHandler = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
+                CoverErrorHandler coverErrorHandler = (CoverErrorHandler) create((CoroutineScope) obj, (Continuation) obj2);
                 Object kotlinUnit = Unit.INSTANCE;
-                return coverErrorHandler.d(kotlinUnit);
+                return coverErrorHandler.invokeSuspend(kotlinUnit);
 
             case 1:
-                CoverErrorHandler coverErrorHandler2 = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
+                CoverErrorHandler coverErrorHandler2 = (CoverErrorHandler) create((CoroutineScope) obj, (Continuation) obj2);
                 Object kotlinUnit2 = Unit.INSTANCE;
-                return coverErrorHandler2.d(kotlinUnit2);
+                return coverErrorHandler2.invokeSuspend(kotlinUnit2);
 
             default:
-                CoverErrorHandler coverErrorHandler3 = (CoverErrorHandler) a((Continuation) obj2, (CoroutineScope) obj);
+                CoverErrorHandler coverErrorHandler3 = (CoverErrorHandler) create((CoroutineScope) obj, (Continuation) obj2);
                 Object kotlinUnit3 = Unit.INSTANCE;
-                return coverErrorHandler3.d(kotlinUnit3);
+                return coverErrorHandler3.invokeSuspend(kotlinUnit3);
         }
 
     }

@@ -11,13 +11,15 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads a cover into the view, either from url or from a fallback built from item.cover. kind only
  * chooses the log tag: 0 gives LikedSongAdapter, 1 gives RecordSongAdapter, and anything else
  * gives SongAdapter.
  */
-public final class CoverLoader extends l3.h implements r3.p_2 {
+public final class CoverLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final SongItem item;
     public final ShapeableImageView cover;
@@ -25,7 +27,7 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
     public final int kind;
 
     public CoverLoader(String str, SongItem downloadInfo, ShapeableImageView shapeableImageView, Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.kind = i;
         this.url = str;
         this.item = downloadInfo;
@@ -37,7 +39,7 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
      * 1 is copied as 2, which keeps the same tag.
      */
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ShapeableImageView shapeableImageView = this.cover;
@@ -56,7 +58,7 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
      * an image.
      */
     @Override
-    public final Object d(java.lang.Object obj) {
+    public final Object invokeSuspend(java.lang.Object obj) {
         Object obj2;
         switch (this.kind) {
             case 0:
@@ -121,22 +123,22 @@ public final class CoverLoader extends l3.h implements r3.p_2 {
      * ClassCastException. It then runs the copy with Unit.INSTANCE as input.
      */
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CoverLoader coverLoader = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
+                CoverLoader coverLoader = (CoverLoader) create((CoroutineScope) obj, (Continuation) obj2);
                 Object kotlinUnit = Unit.INSTANCE;
-                return coverLoader.d(kotlinUnit);
+                return coverLoader.invokeSuspend(kotlinUnit);
 
             case 1:
-                CoverLoader coverLoader2 = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
+                CoverLoader coverLoader2 = (CoverLoader) create((CoroutineScope) obj, (Continuation) obj2);
                 Object kotlinUnit2 = Unit.INSTANCE;
-                return coverLoader2.d(kotlinUnit2);
+                return coverLoader2.invokeSuspend(kotlinUnit2);
 
             default:
-                CoverLoader coverLoader3 = (CoverLoader) a((Continuation) obj2, (CoroutineScope) obj);
+                CoverLoader coverLoader3 = (CoverLoader) create((CoroutineScope) obj, (Continuation) obj2);
                 Object kotlinUnit3 = Unit.INSTANCE;
-                return coverLoader3.d(kotlinUnit3);
+                return coverLoader3.invokeSuspend(kotlinUnit3);
         }
 
     }

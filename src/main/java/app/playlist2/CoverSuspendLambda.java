@@ -32,20 +32,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body shared by several call sites; {@link #caseId} selects which one runs.
  */
-public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
+public final class CoverSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int caseId;
 
     /**
-     * Used for cases 0 to 3 and 6. The caller must store the types that a() and d() cast back for
+     * Used for cases 0 to 3 and 6. The caller must store the types that create() and invokeSuspend() cast back for
      * that caseId, or they throw ClassCastException.
      */
     public CoverSuspendLambda(Serializable payload, Object target, Object holder, Continuation completion, int caseId) {
-        super(completion);
+        super(2, completion);
         this.caseId = caseId;
         this.payload = payload;
         this.target = target;
@@ -57,7 +59,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
      * order of its parameters.
      */
     public CoverSuspendLambda(Response response, String body, MainActivity activity, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.caseId = 5;
         this.target = response;
         this.payload = body;
@@ -68,7 +70,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
      * Case 4 stores the repository in target, the counter in holder and the message in payload.
      */
     public CoverSuspendLambda(LyricRepository repository, s3.i_2 retryCount, String message, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.caseId = 4;
         this.target = repository;
         this.holder = retryCount;
@@ -88,7 +90,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
      * dispatcher.
      */
     public final Object invoke() {
-        return d(Unit.INSTANCE);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -105,7 +107,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
     public final Object holder;
 
     @Override
-    public final Continuation a(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (caseId) {
             case 0:
                 return new CoverSuspendLambda((String) this.payload, (CommonSongItem) this.target, (ShapeableImageView) this.holder, completion, 0);
@@ -125,7 +127,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (caseId) {
             case 0: {
                 ShapeableImageView ivCover = (ShapeableImageView) this.holder;
@@ -133,7 +135,7 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
                 String coverResult = (String) this.payload;
                 Object returnValue;
                 // A result flagged by the "Error:" check falls back to a URL built from the item's
-                // cover. This branch returns the int from Log.d, while success returns unit, and h
+                // cover. This branch returns the int from Log.d, while success returns unit, and invoke
                 // passes either through unchanged.
                 if (StringsKt.startsWith(coverResult, "Error:", false)) {
                     Log.w("PlaylistSongAdapter", "GetImage\u83b7\u53d6\u5c01\u9762\u5931\u8d25: ".concat(coverResult));
@@ -302,43 +304,43 @@ public final class CoverSuspendLambda extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         switch (caseId) {
             case 0: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                return lambda.d(Unit.INSTANCE);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
+                return lambda.invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                return lambda.d(Unit.INSTANCE);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
+                return lambda.invokeSuspend(Unit.INSTANCE);
             }
             case 2: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                lambda.d(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                CoverSuspendLambda lambda = (CoverSuspendLambda) this.a((Continuation) completion, scope);
-                return lambda.d(Unit.INSTANCE);
+                CoverSuspendLambda lambda = (CoverSuspendLambda) this.create(scope, (Continuation) completion);
+                return lambda.invokeSuspend(Unit.INSTANCE);
             }
         }
     }

@@ -17,12 +17,14 @@ import app.playlist.CommonUtils;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run after a playlist file delete. `deleted` chooses between updating the list and
  * toast, or logging the failed file path.
  */
-public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
+public final class DeletePlaylistCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final boolean deleted;
    public final Context context;
@@ -31,7 +33,7 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    public final s3.k_2 file;
 
    public DeletePlaylistCoroutine(boolean deleted, Context context, SongListAdapter owner, PlaylistItem playlist, s3.k_2 file, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.deleted = deleted;
       this.context = context;
       this.owner = owner;
@@ -40,14 +42,14 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    }
 
    @Override
-   public final Continuation a(Continuation completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       PlaylistItem currentPlaylist = this.playlist;
       s3.k_2 currentFile = this.file;
       return new DeletePlaylistCoroutine(deleted, context, owner, currentPlaylist, currentFile, completion);
    }
 
    @Override
-   public final Object d(Object result) {
+   public final Object invokeSuspend(Object result) {
       String tag = "PlaylistAdapter";
       String playlistName = playlist.name;
       ArrayList playlistsList = owner.items;
@@ -102,8 +104,8 @@ public final class DeletePlaylistCoroutine extends l3.h implements r3.p_2 {
    }
 
    @Override
-   public final Object h(Object scope, Object completion) {
+   public final Object invoke(Object scope, Object completion) {
       // Copies the task with the given completion and runs its body at once on the copy.
-      return ((DeletePlaylistCoroutine) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
+      return ((DeletePlaylistCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 }

@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -24,18 +26,18 @@ import kotlinx.coroutines.CoroutineStart;
  * with the song, context, file path and s3p. Modes 0–2 expect a SongItem and use
  * CoverDownloadLambda; other modes expect a CommonSongItem and use BackupHandler.
  */
-public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
+public final class DownloadFinishedHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the completion variants below this task runs.
     public final int      mode;
     public final Context  s5p;
     /**
      * s2p and s1p swap meaning by constructor. The Context-first form stores the name in s2p and
      * the path in s1p. The String-first form, used for modes 1 and 2, stores the path in s2p and
-     * the name in s1p. d reads them to match.
+     * the name in s1p. invokeSuspend reads them to match.
      */
     public final String   s2p;
     /**
-     * d and a() cast s4p by mode, so a CommonSongItem passed with modes 0–2, or a SongItem with
+     * invokeSuspend and create() cast s4p by mode, so a CommonSongItem passed with modes 0–2, or a SongItem with
      * other modes, throws ClassCastException.
      */
     public final Object   s4p;
@@ -43,7 +45,7 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     public final String   s3p;
 
     public DownloadFinishedHandler(final Context context, final String name, final Object item, final String filePath, final String coverInfo, final Continuation continuation, final int mode) {
-        super(continuation);
+        super(2, continuation);
         this.mode = mode;
         this.s5p  = context;
         this.s2p  = name;
@@ -53,7 +55,7 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0: {
                 ResultKt.throwOnFailure(result);
@@ -125,29 +127,29 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         switch(this.mode) {
             case 0: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadFinishedHandler)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadFinishedHandler)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadFinishedHandler)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             default: {
-                ((DownloadFinishedHandler)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadFinishedHandler)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final Continuation a(Continuation p1, Object p2) {
+    public final Continuation create(Object p2, Continuation p1) {
         switch(this.mode) {
             case 0: {
                 SongItem song = (SongItem) this.s4p;
@@ -169,7 +171,7 @@ public final class DownloadFinishedHandler extends l3.h implements r3.p_2 {
     }
 
     public DownloadFinishedHandler(final String filePath, final Context context, final String name, final SongItem song, final String coverInfo, final Continuation continuation, final int mode) {
-        super(continuation);
+        super(2, continuation);
         this.mode = mode;
         this.s2p  = filePath;
         this.s5p  = context;

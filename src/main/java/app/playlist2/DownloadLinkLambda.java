@@ -15,6 +15,8 @@ import app.util.DelayUtil;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves six call sites, chosen by caseIndex. Cases 0 and 1 pass a non-empty URL to
@@ -23,7 +25,7 @@ import kotlin.Unit;
  * RecordSongAdapter, and cases 4 and 5 under SongAdapter. Odd cases add the "NetEase" prefix, and
  * case 0 logs nothing.
  */
-public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
+public final class DownloadLinkLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String downloadUrl;
     public final String fileType;
@@ -31,12 +33,12 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
     public final String format;
     public final SongItem songRepo;
     /**
-     * Set at construction and carried over by a(). Any value outside 0..4 behaves like 5.
+     * Set at construction and carried over by create(). Any value outside 0..4 behaves like 5.
      */
     public final int caseIndex;
 
     public DownloadLinkLambda(String downloadUrl, Context context, SongItem songRepo, String folder, String fileType, String format, Continuation continuation, int caseIndex) {
-        super(continuation);
+        super(2, continuation);
         this.caseIndex = caseIndex;
         this.downloadUrl = downloadUrl;
         this.context = context;
@@ -48,10 +50,10 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
 
     /**
      * Builds a new instance with the same captured arguments, bound to the given continuation. obj
-     * is ignored. Unknown indexes become 5, which d() handles through the same default branch.
+     * is ignored. Unknown indexes become 5, which invokeSuspend() handles through the same default branch.
      */
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
             case 0:
                 return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 0);
@@ -73,7 +75,7 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
      * tests the URL that was known when this object was built.
      */
     @Override
-    public final Object d(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.caseIndex) {
             case 0:
                 // This runs before the URL check, so anything it throws ends the branch before any
@@ -167,24 +169,24 @@ public final class DownloadLinkLambda extends l3.h implements r3.p_2 {
     }
 
     /**
-     * obj is cast to CoroutineScope even though a() ignores it, so a value of another type throws
-     * ClassCastException here. On this path d() is always given Unit.INSTANCE.
+     * obj is cast to CoroutineScope even though create() ignores it, so a value of another type throws
+     * ClassCastException here. On this path invokeSuspend() is always given Unit.INSTANCE.
      */
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((DownloadLinkLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((DownloadLinkLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((DownloadLinkLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((DownloadLinkLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((DownloadLinkLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((DownloadLinkLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((DownloadLinkLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -13,13 +13,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One task class serves ten toast variants, chosen by main. Failure variants 0, 2, 5 and 8 use the
  * "下载失败: " prefix and icon 2131230964. Start variants 1, 3, 6 and default use "开始下载: " and icon
  * 2131230872. Cancel variants 4 and 7 show fixed text and reuse the failure icon.
  */
-public final class DownloadStatusToast extends l3.h implements r3.p_2 {
+public final class DownloadStatusToast extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the toast variants below this task shows.
     public final int main;
     public final Context sliceTwo;
@@ -30,19 +32,19 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
     public final String sliceOne;
 
     /**
-     * Both constructors set the same three fields and differ only in parameter order. a() uses
+     * Both constructors set the same three fields and differ only in parameter order. create() uses
      * this (Context, String) form for modes 0–3 and the (String, Context) form for the rest, so
      * either can be used for any mode.
      */
     public DownloadStatusToast(final Context context, final String text, final Continuation continuation, final int mode) {
-        super(continuation);
+        super(2, continuation);
         this.main      = mode;
         this.sliceTwo  = context;
         this.sliceOne  = text;
     }
 
     @Override
-    public final Object d(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.main) {
             case 0: {
                 ResultKt.throwOnFailure(result);
@@ -194,53 +196,53 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         switch(this.main) {
             case 0: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 3: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 4: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 5: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 6: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 7: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 8: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             default: {
-                ((DownloadStatusToast)this.a((Continuation)p2, p1)).d(Unit.INSTANCE);
+                ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final Continuation a(Continuation p1, Object p2) {
+    public final Continuation create(Object p2, Continuation p1) {
         switch(this.main) {
             case 0: {
                 return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 0);
@@ -276,11 +278,11 @@ public final class DownloadStatusToast extends l3.h implements r3.p_2 {
     }
 
     /**
-     * This is the (String, Context) form used by DownloadListener for modes 4–9 and by a() for
+     * This is the (String, Context) form used by DownloadListener for modes 4–9 and by create() for
      * those modes.
      */
     public DownloadStatusToast(final String text, final Context context, final Continuation continuation, final int mode) {
-        super(continuation);
+        super(2, continuation);
         this.main      = mode;
         this.sliceOne  = text;
         this.sliceTwo  = context;

@@ -32,13 +32,15 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * States 0 and 1 hand a resolved download link to com.bumptech.glide.c_2.f. State 2 streams url
  * into a file. The fields are reused per state: in state 2, param is the DownloadCache, context
  * the target File, callback the listener, and tag the scope set in a.
  */
-public final class DownloadTask extends l3.h implements r3.p_2 {
+public final class DownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int stateIndex;
     public final String url;
     public Object tag;
@@ -48,7 +50,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     public final String taskKey;
 
     public DownloadTask(DownloadCache downloadCache, String str, String str2, File file, DownloadListener downloadListener, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.stateIndex = 2;
         this.param = downloadCache;
         this.url = str;
@@ -62,7 +64,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
      * field types stored here.
      */
     public DownloadTask(String str, Context context, CommonSongItem commonSongItem, String str2, String str3, String str4, Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.stateIndex = i;
         this.url = str;
         this.context = context;
@@ -73,7 +75,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.stateIndex) {
             case 0:
                 Context context = (Context) this.context;
@@ -96,7 +98,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
                 File file = (File) this.context;
                 DownloadListener downloadListener = (DownloadListener) this.callback;
                 DownloadTask downloadTask3 = new DownloadTask(downloadCache, this.url, this.taskKey, file, downloadListener, continuation);
-                // Only state 2 keeps obj; d reads it back as the scope used to check for
+                // Only state 2 keeps obj; invokeSuspend reads it back as the scope used to check for
                 // cancellation.
                 downloadTask3.tag = obj;
 
@@ -105,7 +107,7 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.stateIndex) {
             case 0:
                 ResultKt.throwOnFailure(obj);
@@ -262,22 +264,22 @@ public final class DownloadTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.stateIndex) {
             case 0:
-                DownloadTask downloadTask = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
+                DownloadTask downloadTask = (DownloadTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit kotlinUnit = Unit.INSTANCE;
-                downloadTask.d(kotlinUnit);
+                downloadTask.invokeSuspend(kotlinUnit);
                 return kotlinUnit;
             case 1:
-                DownloadTask downloadTask2 = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
+                DownloadTask downloadTask2 = (DownloadTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
-                downloadTask2.d(unit);
+                downloadTask2.invokeSuspend(unit);
                 return unit;
             default:
-                DownloadTask downloadTask3 = (DownloadTask) a((Continuation) obj2, (CoroutineScope) obj);
+                DownloadTask downloadTask3 = (DownloadTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
-                downloadTask3.d(unit2);
+                downloadTask3.invokeSuspend(unit2);
                 return unit2;
         }
     }

@@ -93,6 +93,6 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
         }
         Object item = this.adapter.items.remove(position);
         this.adapter.notifyItemRemoved(position);
-        this.adapter.itemListener.h(item, position);
+        this.adapter.itemListener.invoke(item, position);
     }
 }

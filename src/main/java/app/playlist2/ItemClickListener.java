@@ -88,7 +88,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 LocalSongAdapter adapter2 = (LocalSongAdapter) this.adapter;
                 PlaylistSongItem item2 = (PlaylistSongItem) this.item;
-                adapter2.onAction.h(item2, this.position);
+                adapter2.onAction.invoke(item2, this.position);
                 return;
             default:
                 MultiTypeAdapter adapter3 = (MultiTypeAdapter) this.adapter;

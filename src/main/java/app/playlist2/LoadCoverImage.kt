@@ -77,9 +77,9 @@ class LoadCoverImage(
     override suspend fun invoke(p1: CoroutineScope) {
         try {
             val url = MusicUtils.fetchKuwoCoverUrl(item.songId)
-            withContext(Dispatchers.Main) { CoverLoader(url, item, coverImageView, null, kind).d(Unit) }
+            withContext(Dispatchers.Main) { CoverLoader(url, item, coverImageView, null, kind).invokeSuspend(Unit) }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { CoverErrorHandler(e, item, coverImageView, null, kind).d(Unit) }
+            withContext(Dispatchers.Main) { CoverErrorHandler(e, item, coverImageView, null, kind).invokeSuspend(Unit) }
         }
     }
 }

@@ -8,21 +8,23 @@ import app.home.MeFragment;
 import app.music.MusicUtils;
 import app.playlist.DispatchRunnable;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * All four index values run the same body. The index only matters to a(), which turns unknown
+ * All four index values run the same body. The index only matters to create(), which turns unknown
  * values into 3.
  */
-public final class MainThreadLambda extends l3.h implements r3.p_2 {
+public final class MainThreadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
 
     public MainThreadLambda(Continuation continuation, int i4) {
-        super(continuation);
+        super(2, continuation);
         this.index = i4;
     }
 
     @Override
-    public final Continuation a(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.index) {
             case 0:
                 return new MainThreadLambda(continuation, 0);
@@ -40,7 +42,7 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
      * returns normally.
      */
     @Override
-    public final Object d(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.index) {
             case 0:
                 MusicUtils.rethrowIfFailure(obj);
@@ -51,7 +53,7 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
                     Activity fragmentActivity = meFragment.g();
                     if (fragmentActivity != null) {
                         // runOnUiThread runs the task at once when called on the UI thread and
-                        // posts it otherwise. The task may therefore finish before or after d()
+                        // posts it otherwise. The task may therefore finish before or after invokeSuspend()
                         // returns.
                         fragmentActivity.runOnUiThread(new DispatchRunnable(meFragment, 1));
                     }
@@ -91,20 +93,20 @@ public final class MainThreadLambda extends l3.h implements r3.p_2 {
     }
 
     /**
-     * obj is cast to CoroutineScope even though a() ignores it, so a value of another type throws
+     * obj is cast to CoroutineScope even though create() ignores it, so a value of another type throws
      * ClassCastException.
      */
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((MainThreadLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((MainThreadLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((MainThreadLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((MainThreadLambda) a((Continuation) obj2, (CoroutineScope) obj)).d(Unit.INSTANCE);
+                return ((MainThreadLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -12,19 +12,21 @@ import android.widget.Toast;
 import app.playlist.CommonUtils;
 import kotlin.Unit;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that reports a playlist file that could not be found. It shows an image toast
  * with a fixed message, then logs the playlist name under the tag "SongAdapter". Variants 0 and 1
  * behave the same; any other value only swaps the toast icon.
  */
-public final class MissingSongFileTask extends l3.h implements r3.p_2 {
+public final class MissingSongFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Context context;
     public final PlaylistItem source;
 
     @Override
-    public final Continuation a(Continuation continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new MissingSongFileTask(this.context, this.source, continuation, 0);
@@ -36,7 +38,7 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object d(Object object) {
+    public final Object invokeSuspend(Object object) {
         switch (this.variant) {
             case 0: {
                 ResultKt.throwOnFailure(object);
@@ -75,29 +77,29 @@ public final class MissingSongFileTask extends l3.h implements r3.p_2 {
     }
 
     @Override
-    public final Object h(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         switch (this.variant) {
             case 0: {
                 CoroutineScope coroutineScope = (CoroutineScope)object;
                 Continuation continuation = (Continuation)object2;
-                MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
-                return missingSongFileTask.d(Unit.INSTANCE);
+                MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.create(coroutineScope, continuation);
+                return missingSongFileTask.invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
                 CoroutineScope coroutineScope = (CoroutineScope)object;
                 Continuation continuation = (Continuation)object2;
-                MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
-                return missingSongFileTask.d(Unit.INSTANCE);
+                MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.create(coroutineScope, continuation);
+                return missingSongFileTask.invokeSuspend(Unit.INSTANCE);
             }
         }
         CoroutineScope coroutineScope = (CoroutineScope)object;
         Continuation continuation = (Continuation)object2;
-        MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.a(continuation, coroutineScope);
-        return missingSongFileTask.d(Unit.INSTANCE);
+        MissingSongFileTask missingSongFileTask = (MissingSongFileTask)this.create(coroutineScope, continuation);
+        return missingSongFileTask.invokeSuspend(Unit.INSTANCE);
     }
 
     public MissingSongFileTask(Context context, PlaylistItem playlistRef, Continuation continuation, int n) {
-        super(continuation);
+        super(2, continuation);
         this.variant = n;
         this.context = context;
         this.source = playlistRef;

@@ -8,26 +8,28 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.music.MusicUtils;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One coroutine class for three small follow-ups chosen by kind: 0 logs a missing playlist file, 1
  * logs a deletion exception, and any other value resets an image to a fixed drawable. payload must
  * match the kind.
  */
-public final class PlaylistTask extends l3.h implements r3.p_2 {
+public final class PlaylistTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final int kind;
 
    public final Object payload;
 
    public PlaylistTask(Object payload, Continuation completion, int kind) {
-      super(completion);
+      super(2, completion);
       this.kind = kind;
       this.payload = payload;
    }
 
    @Override
-   public final Continuation a(Continuation completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       switch (kind) {
          case 0:
             return new PlaylistTask((PlaylistItem) payload, completion, 0);
@@ -39,7 +41,7 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
    }
 
    @Override
-   public final Object d(Object result) {
+   public final Object invokeSuspend(Object result) {
       Integer logResult;
       ShapeableImageView imageView;
       String prefix;
@@ -72,19 +74,19 @@ public final class PlaylistTask extends l3.h implements r3.p_2 {
 
 
    @Override
-   public final Object h(Object scope, Object completion) {
+   public final Object invoke(Object scope, Object completion) {
       switch (kind) {
          case 0 -> {
-            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
+            return ((PlaylistTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
          case 1 -> {
-            return ((PlaylistTask) a((Continuation) completion, (CoroutineScope) scope)).d(Unit.INSTANCE);
+            return ((PlaylistTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
-         // The image kind discards d's result and returns the same value it passed in.
+         // The image kind discards invokeSuspend's result and returns the same value it passed in.
          default -> {
-            PlaylistTask task = (PlaylistTask) a((Continuation) completion, (CoroutineScope) scope);
+            PlaylistTask task = (PlaylistTask) create((CoroutineScope) scope, (Continuation) completion);
             kotlin.Unit unit = Unit.INSTANCE;
-            task.d(unit);
+            task.invokeSuspend(unit);
             return unit;
          }
       }

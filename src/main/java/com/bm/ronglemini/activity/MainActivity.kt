@@ -1722,7 +1722,7 @@ class MainActivity : FragmentHostActivity() {
     fun onBackupQueried(response: Response, body: String) {
         backupLoadingDialog?.dismiss()
         backupLoadingDialog = null
-        app.playlist2.CoverSuspendLambda(response, body, this, null).d(Unit)
+        app.playlist2.CoverSuspendLambda(response, body, this, null).invokeSuspend(Unit)
     }
 
     /** A backup query that failed before an answer arrived. */
