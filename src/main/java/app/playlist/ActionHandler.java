@@ -78,9 +78,9 @@ public final class ActionHandler implements Function2 {
                 PlayQueueAdapter playQueueAdapter = (PlayQueueAdapter) adapter;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity).setTitle("移除歌曲");
                 builder.setMessage(CommonUtils.concatThree("确定要从播放列表中移除「", playQueueItem.name, "」吗？"));
-                // Confirm, remove and cancel all get the same item and position, so each can act
+                // Keep, remove and cancel all get the same item and position, so each can act
                 // on or restore that row.
-                builder.setNegativeButton("取消", new ConfirmClickListener(playQueueAdapter, playQueueItem, intValue));
+                builder.setNegativeButton("取消", new KeepSongClickListener(playQueueAdapter, playQueueItem, intValue));
                 builder.setPositiveButton("移除", new RemoveSongClickListener(activity, playQueueItem, intValue, playQueueAdapter, arrayList));
                 builder.setOnCancelListener(new CancelListener(playQueueAdapter, playQueueItem, intValue));
                 builder.show();

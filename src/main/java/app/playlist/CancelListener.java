@@ -5,29 +5,26 @@ import app.playlist2.PlayQueueItem;
 
 import android.content.DialogInterface;
 
-import com.bm.ronglemini.activity.MainActivity;
-
 /**
  * Cancelling the dialog, instead of choosing a button, restores the item in the adapter at its
  * original position, so no song is removed.
  */
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final PlayQueueAdapter callback;
+    public final PlayQueueAdapter adapter;
     public final PlayQueueItem item;
     public final int position;
 
     public CancelListener(PlayQueueAdapter playQueueAdapter, PlayQueueItem playQueueItem, int position) {
-        this.callback = playQueueAdapter;
+        this.adapter = playQueueAdapter;
         this.item = playQueueItem;
         this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        PlayQueueAdapter playQueueAdapter = this.callback;
+        PlayQueueAdapter playQueueAdapter = this.adapter;
         PlayQueueItem playQueueItem = this.item;
         int position = this.position;
-        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
         playQueueAdapter.insertItem(playQueueItem, position);
     }
 }

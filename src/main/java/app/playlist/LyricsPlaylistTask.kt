@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.home.MeFragment
 import app.lyric.LyricFetcher
-import app.lyric.LyricsLoader as NetEaseLyricFetcher
-import app.playlist.CommonUtils as LogUtil
+import app.lyric.LyricsLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import app.player.PlaylistStore
@@ -25,7 +24,7 @@ import java.util.Collections
 /**
  * The coroutine block callers launch, picked by kind: 0 fetches the lyrics of a song (route,
  * activity, song id), 1 deletes a saved playlist (adapter, context, playlist). The completion
- * argument of the decompiled form is not used.
+ * argument is not used.
  */
 class LyricsPlaylistTask(
     val first: Any?,
@@ -39,7 +38,7 @@ class LyricsPlaylistTask(
             val activity = second as MainActivity
             activity.searchLyrics(third as String, activity, first as String)
         } else {
-            loadPlaylistSongs(second as Context, third as PlaylistItem, first as SongListAdapter)
+            deletePlaylistFile(second as Context, third as PlaylistItem, first as SongListAdapter)
         }
     }
 }
@@ -48,7 +47,7 @@ class LyricsPlaylistTask(
  * A lyric fetch's result for the activity: the saved .lrc path is loaded into the lyric view on
  * the UI thread; null (the fetch failed) shows the failure message there.
  */
-class RecordSaveBlock(val activity: MainActivity, val lyricPath: String?) : Runnable {
+class LyricResultBlock(val activity: MainActivity, val lyricPath: String?) : Runnable {
     override fun run() {
         if (lyricPath != null) {
             activity.runOnUiThread(TaskRunnable(activity, lyricPath, 0))
@@ -59,7 +58,7 @@ class RecordSaveBlock(val activity: MainActivity, val lyricPath: String?) : Runn
 }
 
 /**
- * Picks the fetcher by sourceType. Any other value does nothing. RecordSaveBlock also receives
+ * Picks the fetcher by sourceType. Any other value does nothing. LyricResultBlock also receives
  * null when the NetEase fetch fails.
  */
 suspend fun MainActivity.searchLyrics(songKey: String, mainActivity: MainActivity, sourceType: String) {
@@ -67,20 +66,20 @@ suspend fun MainActivity.searchLyrics(songKey: String, mainActivity: MainActivit
         when (sourceType) {
             "CoolMe" -> withContext(Dispatchers.IO) {
                 LyricFetcher.fetchLyric(songKey, mainActivity) { lyricPath ->
-                    RecordSaveBlock(mainActivity, lyricPath).run()
+                    LyricResultBlock(mainActivity, lyricPath).run()
                 }
             }
 
             "NetEase" -> withContext(Dispatchers.IO) {
                 fetchNetEaseLyric(songKey, mainActivity) { lyricPath ->
-                    RecordSaveBlock(mainActivity, lyricPath).run()
+                    LyricResultBlock(mainActivity, lyricPath).run()
                 }
             }
 
             else -> {}
         }
     } catch (e: Exception) {
-        LogUtil.logError("获取歌词异常: ", e.message, "MainActivity", e)
+        CommonUtils.logError("获取歌词异常: ", e.message, "MainActivity", e)
         mainActivity.lyricView?.showMessage("Failed to retrieve lyrics")
     }
 }
@@ -89,7 +88,7 @@ suspend fun MainActivity.searchLyrics(songKey: String, mainActivity: MainActivit
  * Deletes the first playlist JSON file whose "name" field equals playlist.name. Log calls and
  * adapter updates run on Main.
  */
-suspend fun loadPlaylistSongs(context: Context, playlist: PlaylistItem, siriAdapter: SongListAdapter) {
+suspend fun deletePlaylistFile(context: Context, playlist: PlaylistItem, adapter: SongListAdapter) {
     try {
         // 查找歌单目录
         var playlistDir: File? = context.getExternalFilesDir("playlists")
@@ -123,11 +122,11 @@ suspend fun loadPlaylistSongs(context: Context, playlist: PlaylistItem, siriAdap
             withContext(Dispatchers.Main) {
                 if (ok) {
                     // Toast, the row taken out of the list and the playlists listed again.
-                    app.playlist2.DeletePlaylistCoroutine(true, context, siriAdapter, playlist, s3.k_2(), null).invoke(this, null)
+                    app.playlist2.DeletePlaylistCoroutine(true, context, adapter, playlist, s3.k_2(), null).invoke(this, null)
                 } else {
                     Log.e("PlaylistAdapter", "歌单删除失败: ${playlist.name}")
                     // The row is redrawn only when the file could not be deleted.
-                    siriAdapter.notifyItemChanged(siriAdapter.indexOf(playlist))
+                    adapter.notifyItemChanged(adapter.indexOf(playlist))
                 }
             }
         } else {
@@ -146,7 +145,7 @@ suspend fun loadPlaylistSongs(context: Context, playlist: PlaylistItem, siriAdap
  * Reads songs from the first file in playlistDir whose "name" matches, then adds them to
  * PlaylistStore in reverse file order.
  */
-suspend fun MeFragment.loadMeFragmentPlaylist(playlist: PlaylistItem, siriAdapter: PlaylistSongAdapter) {
+suspend fun MeFragment.loadMeFragmentPlaylist(playlist: PlaylistItem, adapter: PlaylistSongAdapter) {
     val playlistSongs = mutableListOf<PlaylistSongItem>()
     try {
         // A null playlistDir gives an empty list, so the tip reports 0 songs.
@@ -196,7 +195,7 @@ suspend fun MeFragment.loadMeFragmentPlaylist(playlist: PlaylistItem, siriAdapte
             showTipsPopup("已添加 ${playlistSongs.size} 首歌曲到播放列表")
         }
     } catch (e: Exception) {
-        LogUtil.logError("加载歌单歌曲失败: ", e.message, "MeFragment", e)
+        CommonUtils.logError("加载歌单歌曲失败: ", e.message, "MeFragment", e)
         withContext(Dispatchers.Main) { showTipsPopup("加载歌单失败") }
     }
 }
@@ -217,13 +216,13 @@ suspend fun fetchNetEaseLyric(songKey: String, context: Context, onResult: (Stri
             .header("User-Agent", "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36")
             .build()
         // execute() blocks the thread. searchLyrics calls this inside Dispatchers.IO.
-        val response = NetEaseLyricFetcher.client.newCall(request).execute().body?.string()
+        val response = LyricsLoader.client.newCall(request).execute().body?.string()
 
         if (!response.isNullOrEmpty()) {
             Log.d("NetEaseLyricFetcher", "API响应: $response")
 
             // 解析JSON响应
-            val jsonResponse = NetEaseLyricFetcher.gson.fromJson(response, JsonObject::class.java)
+            val jsonResponse = LyricsLoader.gson.fromJson(response, JsonObject::class.java)
 
             // 检查响应结构
             val data = jsonResponse.get("data") as JsonObject?

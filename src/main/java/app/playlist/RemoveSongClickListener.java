@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RemoveSongClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final PlayQueueAdapter callback;
+    public final PlayQueueAdapter adapter;
     public final ArrayList playList;
     public final PlayQueueItem item;
     public final int position;
@@ -31,14 +31,13 @@ public final class RemoveSongClickListener implements DialogInterface.OnClickLis
         this.activity = mainActivity;
         this.item = playQueueItem;
         this.position = position;
-        this.callback = playQueueAdapter;
+        this.adapter = playQueueAdapter;
         this.playList = playList;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         Context context = this.activity;
-        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
         dialogInterface.dismiss();
         PlayQueueItem playQueueItem = this.item;
         int position = this.position;
@@ -80,7 +79,7 @@ public final class RemoveSongClickListener implements DialogInterface.OnClickLis
             CommonUtils.logError("从播放列表移除失败: ", e.getMessage(), "MainActivity", e);
             // On any failure the item goes back into the adapter at its old position. Any list
             // removal or file writes already done are not reverted.
-            this.callback.insertItem(playQueueItem, position);
+            this.adapter.insertItem(playQueueItem, position);
             return;
         }
     }

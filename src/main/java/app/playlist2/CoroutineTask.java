@@ -12,7 +12,7 @@ import app.player.CacheData;
 import app.player.ImageLoader;
 import app.player.LocalMusicCache;
 import app.playlist.CommonUtils;
-import app.playlist.LyricCallback;
+import app.playlist.MainActivityCallback;
 import app.playlist.TaskRunnable;
 
 import com.bm.ronglemini.R;
@@ -105,10 +105,10 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             case 7:
                 return new CoroutineTask((LyricRepository) this.result, (Exception) this.target, continuation, 7);
             case 8:
-                return new CoroutineTask((LyricCallback) this.target, (String) this.result, continuation, 8);
+                return new CoroutineTask((MainActivityCallback) this.target, (String) this.result, continuation, 8);
             case 9:
             default:
-                return new CoroutineTask((LyricCallback) this.result, (Exception) this.target, continuation, 9);
+                return new CoroutineTask((MainActivityCallback) this.result, (Exception) this.target, continuation, 9);
         }
     }
 
@@ -225,7 +225,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             case 8: {
                 MusicUtils.throwOnFailure($result);
-                LyricCallback callback = (LyricCallback) target;
+                MainActivityCallback callback = (MainActivityCallback) target;
                 String lyric = (String) this.result;
                 // A null lyric throws here, before anything is logged or posted.
                 Intrinsics.checkNotNull(lyric);
@@ -240,7 +240,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             case 9:
             default:
                 MusicUtils.throwOnFailure($result);
-                ((LyricCallback) this.result).onError("获取歌词异常: " + ((Exception) target).getMessage());
+                ((MainActivityCallback) this.result).onError("获取歌词异常: " + ((Exception) target).getMessage());
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.music.notification;
 
-import app.playlist.LyricCallback;
+import app.playlist.MainActivityCallback;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,19 +41,19 @@ public final class ActionReceiver extends BroadcastReceiver {
                     }
                 } else if ("ACTION_PREVIOUS".equals(action)) {
                     Log.d("MusicNotification", "Receiver ACTION_PREVIOUS");
-                    LyricCallback lyricCallback = owner.listener;
+                    MainActivityCallback lyricCallback = owner.listener;
                     if (lyricCallback != null) {
                         lyricCallback.handleNotification("上一首");
                     }
                 } else if ("ACTION_NEXT".equals(action)) {
                     Log.d("MusicNotification", "Receiver ACTION_NEXT");
-                    LyricCallback lyricCallback = owner.listener;
+                    MainActivityCallback lyricCallback = owner.listener;
                     if (lyricCallback != null) {
                         lyricCallback.handleNotification("下一首");
                     }
                 } else if ("ACTION_LIKE".equals(action)) {
                     Log.d("MusicNotification", "Receiver ACTION_LIKE");
-                    LyricCallback lyricCallback = owner.listener;
+                    MainActivityCallback lyricCallback = owner.listener;
                     if (lyricCallback != null) {
                         lyricCallback.handleNotification("点赞");
                     }
@@ -74,7 +74,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // The notification is redrawn with the new mode before the listener receives
                     // the message.
                     owner.showNotification(owner.title, owner.artist, owner.artworkPath, owner.isPlaying);
-                    LyricCallback lyricCallback = owner.listener;
+                    MainActivityCallback lyricCallback = owner.listener;
                     if (lyricCallback != null) {
                         lyricCallback.handleNotification(toastMsg);
                     }

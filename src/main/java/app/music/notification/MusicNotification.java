@@ -1,7 +1,7 @@
 package app.music.notification;
 
 import app.player.MusicPlayer;
-import app.playlist.LyricCallback;
+import app.playlist.MainActivityCallback;
 
 import app.playlist2.NotificationUtils;
 
@@ -123,7 +123,7 @@ public final class MusicNotification {
     /**
      * The Listener.
      */
-    public LyricCallback listener;
+    public MainActivityCallback listener;
 
     /**
      * The Title.
@@ -239,7 +239,7 @@ public final class MusicNotification {
             Log.d("MusicNotification", "handlePauseAction fromMediaSession=" + fromMediaSession);
             musicNotification.isPlaying = false;
             musicNotification.showNotification(musicNotification.title, musicNotification.artist, musicNotification.artworkPath, false);
-            LyricCallback callback = musicNotification.listener;
+            MainActivityCallback callback = musicNotification.listener;
             if (callback != null) {
                 callback.handleNotification("暂停");
             }
@@ -256,7 +256,7 @@ public final class MusicNotification {
         Log.d("MusicNotification", "handlePlayAction fromMediaSession=" + fromMediaSession);
         musicNotification.isPlaying = true;
         musicNotification.showNotification(musicNotification.title, musicNotification.artist, musicNotification.artworkPath, true);
-        LyricCallback callback = musicNotification.listener;
+        MainActivityCallback callback = musicNotification.listener;
         if (callback != null) {
             callback.handleNotification("播放");
         }

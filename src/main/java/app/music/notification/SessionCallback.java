@@ -1,6 +1,6 @@
 package app.music.notification;
 
-import app.playlist.LyricCallback;
+import app.playlist.MainActivityCallback;
 
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
@@ -38,7 +38,7 @@ extends MediaSessionCompat.Callback {
     public final void onSkipToNext() {
         Log.d("MusicNotification", "MediaSession onSkipToNext");
         // Skip commands reach the listener as label strings. Without a listener they do nothing.
-        LyricCallback lyricCallback = owner.listener;
+        MainActivityCallback lyricCallback = owner.listener;
         if (lyricCallback != null) {
             lyricCallback.handleNotification("下一首");
         }
@@ -47,7 +47,7 @@ extends MediaSessionCompat.Callback {
     @Override
     public final void onSkipToPrevious() {
         Log.d("MusicNotification", "MediaSession onSkipToPrevious");
-        LyricCallback lyricCallback = owner.listener;
+        MainActivityCallback lyricCallback = owner.listener;
         if (lyricCallback != null) {
             lyricCallback.handleNotification("上一首");
         }

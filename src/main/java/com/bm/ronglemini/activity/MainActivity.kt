@@ -1,25 +1,25 @@
 package com.bm.ronglemini.activity
 
 import app.common.SystemBarsHelper as WindowSetup
-import app.playlist.LyricCallback as ActionDispatcher
-import app.playlist.ActionDispatcher as ActionHandler
-import app.playlist.CoverLoadTask2 as ActivityHolder
+import app.playlist.MainActivityCallback
+import app.playlist.ActionDispatcher
+import app.playlist.CoverThenPlayTask
 import app.playlist.ControlClickListener
 import app.playlist.CoverLoadTask
 import app.playlist.DispatchRunnable
-import app.playlist.ResultLogger as DownloadCallback
-import app.playlist.ActivityHolder as DrawerStateListener
-import app.playlist.ListenerHolder
+import app.playlist.ResultLogger
+import app.playlist.DrawerStateListener
+import app.playlist.BackPressCallback
 import app.playlist.CommonUtils as LogUtil
-import app.playlist.TaskRunnable as LyricCallback
+import app.playlist.TaskRunnable
 import app.playlist.LyricsPlaylistTask
 import app.playlist.PlaybackCallback
 import app.playlist.PlaybackProgressTask
 import app.playlist.PlayerClickListener
 import app.playlist.PlayerUpdateRunnable
-import app.playlist.ActionHandler as ResultLogger
+import app.playlist.ActionHandler
 import app.playlist.SeekBarListener
-import app.playlist.BackgroundJob as TaskRunnable
+import app.playlist.BackgroundJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.playlist2.LyricsCallback
@@ -126,7 +126,7 @@ class MainActivity : FragmentHostActivity() {
     var isPendingRestore = false
 
     // 返回键监听器
-    var backPressCallback: ListenerHolder? = null
+    var backPressCallback: BackPressCallback? = null
 
     // 音乐播放状态
     @JvmField
@@ -421,16 +421,16 @@ class MainActivity : FragmentHostActivity() {
         if (musicPlayer.player == null) musicPlayer.initPlayer()
 
         musicNotification = MusicNotification(this)
-        musicNotification.listener = ActionDispatcher(this, 4)
+        musicNotification.listener = MainActivityCallback(this, 4)
 
         // 设置播放器监听器
-        musicPlayer.playerListener = ActionHandler(1, this)
+        musicPlayer.playerListener = ActionDispatcher(1, this)
         // These assignments replace whatever listeners an earlier activity set on the shared
         // player, so the latest activity receives the callbacks.
         musicPlayer.analyticsListener = PlaybackCallback(this, 0)
 
         // 初始化返回键监听器
-        backPressCallback = ListenerHolder(0, this)
+        backPressCallback = BackPressCallback(0, this)
         // Registered with this activity as the lifecycle owner, so the dispatcher drops it on
         // destroy. Its enabled state is driven by updateBackPressState.
         onBackPressedDispatcher.addCallback(this, backPressCallback!!)
@@ -470,7 +470,7 @@ class MainActivity : FragmentHostActivity() {
             LogUtil.logError("检查上次播放记录失败: ", e.message, "MainActivity", e)
         }
 
-        bottomPlayerView.setOnControlClickListener(ActionDispatcher(this, 2))
+        bottomPlayerView.setOnControlClickListener(MainActivityCallback(this, 2))
 
         // On recreation the fragment manager restores existing fragments itself, so tab 0 is only
         // added on a fresh start.
@@ -479,7 +479,7 @@ class MainActivity : FragmentHostActivity() {
         }
 
         // 设置底部导航
-        binding.tabNavigationBar.setOnTabSelectedListener(ActionDispatcher(this, 3))
+        binding.tabNavigationBar.setOnTabSelectedListener(MainActivityCallback(this, 3))
     }
 
     override fun onDestroy() {
@@ -702,7 +702,7 @@ class MainActivity : FragmentHostActivity() {
             } else if (nextSongRoute == "CoolMe") {
                 // CoolMe：在子线程获取播放链接
                 Thread(
-                    ActivityHolder(
+                    CoverThenPlayTask(
                         this@MainActivity,
                         nextSongId,
                         nextSongRoute,
@@ -714,7 +714,7 @@ class MainActivity : FragmentHostActivity() {
             } else {
                 // 其他来源：在子线程获取播放链接
                 Thread(
-                    ActivityHolder(
+                    CoverThenPlayTask(
                         this@MainActivity,
                         nextSongId,
                         nextSongRoute,
@@ -844,7 +844,7 @@ class MainActivity : FragmentHostActivity() {
                 // 在线歌曲：在子线程获取播放链接
                 if (previousSongRoute == "CoolMe") {
                     Thread(
-                        ActivityHolder(
+                        CoverThenPlayTask(
                             this@MainActivity,
                             previousSongId,
                             previousSongRoute,
@@ -856,7 +856,7 @@ class MainActivity : FragmentHostActivity() {
                     ).start()
                 } else {
                     Thread(
-                        ActivityHolder(
+                        CoverThenPlayTask(
                             this@MainActivity,
                             previousSongId,
                             previousSongRoute,
@@ -1096,7 +1096,7 @@ class MainActivity : FragmentHostActivity() {
                 // time.
                 playerControlsContainer?.let { setControlsEnabled(it, true) }
             }
-            CommonUtils.syncSongInfo(this, songInfoJson, route, DownloadCallback(1))
+            CommonUtils.syncSongInfo(this, songInfoJson, route, ResultLogger(1))
 
             if (playUrl.isNotEmpty()) {
                 // 播放URL已经存在
@@ -1122,7 +1122,7 @@ class MainActivity : FragmentHostActivity() {
                         songId,
                         tempCoverUrl,
                         route,
-                        ResultLogger(
+                        ActionHandler(
                             this,
                             songName,
                             artistName,
@@ -1158,7 +1158,7 @@ class MainActivity : FragmentHostActivity() {
                     // A song with a cover gets its notification once the cover is cached, as in the
                     // branch above: OnlinePlayTask sends only the coverless one.
                     if (tempCoverUrl.isNotEmpty()) {
-                        CommonUtils.cacheCover(this, songId, tempCoverUrl, route, ResultLogger(this, songName, artistName, 0))
+                        CommonUtils.cacheCover(this, songId, tempCoverUrl, route, ActionHandler(this, songName, artistName, 0))
                     }
                     // 根据来源获取播放链接
                     fetchPlayUrl(
@@ -1211,7 +1211,7 @@ class MainActivity : FragmentHostActivity() {
                 // Caching runs on the IO dispatcher, and only when a play URL exists and
                 // cache_while_play is on.
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = TaskRunnable(this, playUrl, songId, route, null, 0)
+                    block = BackgroundJob(this, playUrl, songId, route, null, 0)
                 )
                 return
             }
@@ -1303,7 +1303,7 @@ class MainActivity : FragmentHostActivity() {
                 targetFragment.view?.post(DispatchRunnable(targetFragment, 0))
             }
         } else if (targetFragment != null) {
-            targetFragment.view?.post(LyricCallback(targetFragment, this))
+            targetFragment.view?.post(TaskRunnable(targetFragment, this))
         }
     }
 
@@ -1633,7 +1633,7 @@ class MainActivity : FragmentHostActivity() {
             // 恢复播放进度
             if (lastPlay.currentPosition > 0) {
                 // 延迟一下再跳转，确保歌曲已经加载
-                Handler(Looper.getMainLooper()).postDelayed(LyricCallback(this, lastPlay, 1), 1000)
+                Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, lastPlay, 1), 1000)
             }
 
         } catch (e: Exception) {
@@ -1764,7 +1764,7 @@ class MainActivity : FragmentHostActivity() {
         if (localLyricPath != null) {
             // 第二优先级：本地缓存存在，直接加载
             Log.d("MainActivity", "使用本地缓存歌词: $localLyricPath")
-            runOnUiThread(LyricCallback(this, localLyricPath, 0))
+            runOnUiThread(TaskRunnable(this, localLyricPath, 0))
         } else {
             // 第三优先级：本地缓存不存在，开始异步获取
             initLyricView()

@@ -8,13 +8,13 @@ import com.bm.ronglemini.activity.MainActivity;
  * MainActivity's back-press callback. Starts disabled; updateBackPressState enables it while the
  * end drawer, the full-screen player or the search is open. kind and payload are kept as given.
  */
-public final class ListenerHolder extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
 
     public final int kind;
 
     public final Object payload;
 
-    public ListenerHolder(int kind, Object payload) {
+    public BackPressCallback(int kind, Object payload) {
         super(false);
         this.kind = kind;
         this.payload = payload;

@@ -27,12 +27,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Lyric and notification callbacks tied to one activity. source picks which provider's error
  * message is logged.
  */
-public final class LyricCallback implements LyricRepository, OnControlClickListener, OnTabSelectedListener {
+public final class MainActivityCallback implements LyricRepository, OnControlClickListener, OnTabSelectedListener {
 
     public final int source;
     public final MainActivity activity;
 
-    public LyricCallback(MainActivity activity, int source) {
+    public MainActivityCallback(MainActivity activity, int source) {
         this.source = source;
         this.activity = activity;
     }

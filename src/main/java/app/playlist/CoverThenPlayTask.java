@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Resolves one song's cover off the UI thread, then always posts an ImportTask to the UI thread.
+ * Resolves one song's cover off the UI thread, then always posts a PlayUrlTask to the UI thread.
  * An empty cover string means no cover was found.
  */
-public final class CoverLoadTask2 implements Runnable {
+public final class CoverThenPlayTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
     public final String songId;
-    public final String coverUrl;
+    public final String route;
     public final int songIndex;
     public final String songName;
     public final String artistName;
@@ -27,22 +27,22 @@ public final class CoverLoadTask2 implements Runnable {
      * This constructor always uses mode 2, the only mode that logs the lookup's success or
      * failure.
      */
-    public CoverLoadTask2(MainActivity activity, String songId, String coverUrl, int songIndex, String songName, String artistName) {
+    public CoverThenPlayTask(MainActivity activity, String songId, String route, int songIndex, String songName, String artistName) {
         this.mode = 2;
         this.activity = activity;
         this.songId = songId;
-        this.coverUrl = coverUrl;
+        this.route = route;
         this.songIndex = songIndex;
         this.songName = songName;
         this.artistName = artistName;
 
     }
 
-    public CoverLoadTask2(MainActivity activity, String songId, String coverUrl, String songName, String artistName, int songIndex, int mode) {
+    public CoverThenPlayTask(MainActivity activity, String songId, String route, String songName, String artistName, int songIndex, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.songId = songId;
-        this.coverUrl = coverUrl;
+        this.route = route;
         this.songName = songName;
         this.artistName = artistName;
         this.songIndex = songIndex;
@@ -50,7 +50,6 @@ public final class CoverLoadTask2 implements Runnable {
 
     @Override
     public final void run() {
-        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
         // Every branch does the same lookup. A downloaded song uses its local path. Otherwise it
         // uses the fetched URL, unless the "Error:" check matches or the fetch throws. In those
         // cases cover stays "".
@@ -59,17 +58,17 @@ public final class CoverLoadTask2 implements Runnable {
                 String id = this.songId;
                 Intrinsics.checkNotNull(id);
                 MainActivity activity = this.activity;
-                String coverUrl = this.coverUrl;
+                String route = this.route;
                 String cover = "";
-                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
-                    String localPath = MusicUtils.getLocalPath(activity, id, coverUrl);
-                    Log.d("MainActivity", "使用" + coverUrl + "本地封面: " + localPath);
+                if (MusicUtils.isSongDownloaded(activity, id, route)) {
+                    String localPath = MusicUtils.getLocalPath(activity, id, route);
+                    Log.d("MainActivity", "使用" + route + "本地封面: " + localPath);
                     cover = localPath;
                 } else {
-                    // An exception here is swallowed, so ImportTask still runs, with an empty
+                    // An exception here is swallowed, so PlayUrlTask still runs, with an empty
                     // cover.
                     try {
-                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, route);
                         if (!StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             cover = fetchedCoverUrl;
                         }
@@ -77,24 +76,24 @@ public final class CoverLoadTask2 implements Runnable {
 
                     }
                 }
-                // Mode 0 passes 3 to ImportTask, mode 1 passes 2, the default passes 1, and mode 2
+                // Mode 0 passes 3 to PlayUrlTask, mode 1 passes 2, the default passes 1, and mode 2
                 // uses the constructor without that argument.
-                activity.runOnUiThread(new ImportTask(songIndex, 3, activity, id, coverUrl, cover, songName, artistName));
+                activity.runOnUiThread(new PlayUrlTask(songIndex, 3, activity, id, route, cover, songName, artistName));
                 break;
             }
-            // Modes 1 and default also pass coverUrl to Intrinsics.checkNotNull. Modes 0 and 2 pass only the id.
+            // Modes 1 and default also pass route to Intrinsics.checkNotNull. Modes 0 and 2 pass only the id.
             case 1: {
                 String id = this.songId;
                 Intrinsics.checkNotNull(id);
-                String coverUrl = this.coverUrl;
-                Intrinsics.checkNotNull(coverUrl);
+                String route = this.route;
+                Intrinsics.checkNotNull(route);
                 MainActivity activity = this.activity;
                 String cover = "";
-                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
-                    cover = MusicUtils.getLocalPath(activity, id, coverUrl);
+                if (MusicUtils.isSongDownloaded(activity, id, route)) {
+                    cover = MusicUtils.getLocalPath(activity, id, route);
                 } else {
                     try {
-                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, route);
                         if (!StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             cover = fetchedCoverUrl;
                         }
@@ -102,22 +101,22 @@ public final class CoverLoadTask2 implements Runnable {
 
                     }
                 }
-                activity.runOnUiThread(new ImportTask(songIndex, 2, activity, id, coverUrl, cover, songName, artistName));
+                activity.runOnUiThread(new PlayUrlTask(songIndex, 2, activity, id, route, cover, songName, artistName));
                 break;
             }
             case 2: {
                 String id = this.songId;
                 Intrinsics.checkNotNull(id);
                 MainActivity activity = this.activity;
-                String coverUrl = this.coverUrl;
+                String route = this.route;
                 String cover = "";
-                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
-                    String localPath = MusicUtils.getLocalPath(activity, id, coverUrl);
-                    Log.d("MainActivity", "使用" + coverUrl + "本地封面: " + localPath);
+                if (MusicUtils.isSongDownloaded(activity, id, route)) {
+                    String localPath = MusicUtils.getLocalPath(activity, id, route);
+                    Log.d("MainActivity", "使用" + route + "本地封面: " + localPath);
                     cover = localPath;
                 } else {
                     try {
-                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, route);
                         if (StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             Log.w("MainActivity", "GetImage获取封面失败: " + fetchedCoverUrl);
                         } else {
@@ -130,21 +129,21 @@ public final class CoverLoadTask2 implements Runnable {
                         CommonUtils.logError("GetImage获取封面异常: ", e.getMessage(), "MainActivity", e);
                     }
                 }
-                activity.runOnUiThread(new ImportTask(songIndex, activity, id, coverUrl, cover, songName, artistName));
+                activity.runOnUiThread(new PlayUrlTask(songIndex, activity, id, route, cover, songName, artistName));
                 break;
             }
             default: {
                 String id = this.songId;
                 Intrinsics.checkNotNull(id);
-                String coverUrl = this.coverUrl;
-                Intrinsics.checkNotNull(coverUrl);
+                String route = this.route;
+                Intrinsics.checkNotNull(route);
                 MainActivity activity = this.activity;
                 String cover = "";
-                if (MusicUtils.isSongDownloaded(activity, id, coverUrl)) {
-                    cover = MusicUtils.getLocalPath(activity, id, coverUrl);
+                if (MusicUtils.isSongDownloaded(activity, id, route)) {
+                    cover = MusicUtils.getLocalPath(activity, id, route);
                 } else {
                     try {
-                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, coverUrl);
+                        String fetchedCoverUrl = MainActivity.fetchCoverUrl(id, route);
                         if (!StringsKt.startsWith(fetchedCoverUrl, "Error:", false)) {
                             cover = fetchedCoverUrl;
                         }
@@ -152,7 +151,7 @@ public final class CoverLoadTask2 implements Runnable {
 
                     }
                 }
-                activity.runOnUiThread(new ImportTask(songIndex, 1, activity, id, coverUrl, cover, songName, artistName));
+                activity.runOnUiThread(new PlayUrlTask(songIndex, 1, activity, id, route, cover, songName, artistName));
                 break;
             }
         }

@@ -9,10 +9,10 @@ import com.bm.ronglemini.activity.MainActivity;
 /**
  * MainActivity's drawer listener: an opened or closed drawer updates the back-press callback.
  */
-public final class ActivityHolder implements DrawerLayout.DrawerListener {
+public final class DrawerStateListener implements DrawerLayout.DrawerListener {
     public final MainActivity activity;
 
-    public ActivityHolder(MainActivity activity) {
+    public DrawerStateListener(MainActivity activity) {
         this.activity = activity;
     }
 
