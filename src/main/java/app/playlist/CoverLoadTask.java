@@ -14,29 +14,29 @@ public final class CoverLoadTask implements Runnable {
 
     public final MainActivity activity;
     public final String songId;
-    public final String artistName;
+    public final String route;
     public final String songName;
-    public final String playUrl;
+    public final String artistName;
 
-    public CoverLoadTask(MainActivity activity, String songId, String artistName, String songName, String playUrl) {
+    public CoverLoadTask(MainActivity activity, String songId, String route, String songName, String artistName) {
         this.activity = activity;
         this.songId = songId;
-        this.artistName = artistName;
+        this.route = route;
         this.songName = songName;
-        this.playUrl = playUrl;
+        this.artistName = artistName;
     }
 
     @Override
     public final void run() {
         MainActivity activity = this.activity;
         String songId = this.songId;
-        String artistName = this.artistName;
+        String route = this.route;
         String songName = this.songName;
-        String playUrl = this.playUrl;
+        String artistName = this.artistName;
         String localPath;
         try {
-            if (MusicUtils.isSongDownloaded(activity, songId, artistName)) {
-                localPath = MusicUtils.getLocalPath(activity, songId, artistName);
+            if (MusicUtils.isSongDownloaded(activity, songId, route)) {
+                localPath = MusicUtils.getLocalPath(activity, songId, route);
             } else {
                 localPath = null;
             }
@@ -49,21 +49,20 @@ public final class CoverLoadTask implements Runnable {
                 Log.d("MainActivity", "使用本地缓存封面: ".concat(localPath));
                 // Flag 0 marks a local cover and 1 a remote one. The player update always runs on
                 // the UI thread.
-                activity.runOnUiThread(new PlayerUpdateRunnable(activity, songName, playUrl, localPath, 0));
+                activity.runOnUiThread(new PlayerUpdateRunnable(activity, songName, artistName, localPath, 0));
                 return;
             }
-            String coverUrl = MainActivity.fetchCoverUrl(songId, artistName);
+            String coverUrl = MainActivity.fetchCoverUrl(songId, route);
             // A result the check flags against "Error:" is only logged. Other results update the
-            // player and start the lyric fetch.
+            // player and cache the cover.
             if (!StringsKt.startsWith(coverUrl, "Error:", false)) {
-                Log.d("MainActivity", "异步获取封面URL成功 (" + artistName + "): " + coverUrl);
-                activity.runOnUiThread(new PlayerUpdateRunnable(activity, songName, playUrl, coverUrl, 1));
-                // Lyrics are fetched only on the remote path. A local cover does not start a lyric
-                // fetch.
-                MusicUtils.cacheCover(activity, songId, coverUrl, artistName, new ResultLogger(0));
+                Log.d("MainActivity", "异步获取封面URL成功 (" + route + "): " + coverUrl);
+                activity.runOnUiThread(new PlayerUpdateRunnable(activity, songName, artistName, coverUrl, 1));
+                // Only a remote cover is downloaded into the local cache.
+                MusicUtils.cacheCover(activity, songId, coverUrl, route, new ResultLogger(0));
                 return;
             }
-            Log.w("MainActivity", "异步获取封面失败 (" + artistName + "): " + coverUrl);
+            Log.w("MainActivity", "异步获取封面失败 (" + route + "): " + coverUrl);
         } catch (Exception e) {
             CommonUtils.logError("异步获取封面异常: ", e.getMessage(), "MainActivity", e);
         }

@@ -17,20 +17,19 @@ public final class CoverResultTask implements Runnable {
     public final boolean success;
     public final String coverPath;
     public final MainActivity activity;
-    public final String songId;
     public final String songName;
+    public final String artistName;
 
-    public CoverResultTask(boolean success, String coverPath, MainActivity activity, String songId, String songName) {
+    public CoverResultTask(boolean success, String coverPath, MainActivity activity, String songName, String artistName) {
         this.success = success;
         this.coverPath = coverPath;
         this.activity = activity;
-        this.songId = songId;
         this.songName = songName;
+        this.artistName = artistName;
     }
 
     @Override
     public final void run() {
-        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
         // Success with a null path falls through to the coverless notification below.
         if (this.success) {
             String coverPath = this.coverPath;
@@ -43,7 +42,7 @@ public final class CoverResultTask implements Runnable {
                 }
                 MusicPlayer musicPlayer = activity.musicPlayer;
                 if (musicPlayer != null) {
-                    musicNotification.showNotification(this.songId, this.songName, coverPath, musicPlayer.isPlaying());
+                    musicNotification.showNotification(this.songName, this.artistName, coverPath, musicPlayer.isPlaying());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
@@ -60,7 +59,7 @@ public final class CoverResultTask implements Runnable {
         }
         MusicPlayer musicPlayer2 = activity.musicPlayer;
         if (musicPlayer2 != null) {
-            musicNotification2.showNotification(this.songId, this.songName, "", musicPlayer2.isPlaying());
+            musicNotification2.showNotification(this.songName, this.artistName, "", musicPlayer2.isPlaying());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
             throw null;

@@ -19,32 +19,31 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OnlinePlayTask implements Runnable {
     public final String playUrl;
-    public final String songName;
+    public final String route;
     public final MainActivity activity;
     public final String coverUrl;
-    public final String songId;
+    public final String songName;
     public final String artistName;
 
-    public OnlinePlayTask(String playUrl, String songName, MainActivity activity, String coverUrl, String songId, String artistName) {
+    public OnlinePlayTask(String playUrl, String route, MainActivity activity, String coverUrl, String songName, String artistName) {
         this.playUrl = playUrl;
-        this.songName = songName;
+        this.route = route;
         this.activity = activity;
         this.coverUrl = coverUrl;
-        this.songId = songId;
+        this.songName = songName;
         this.artistName = artistName;
     }
 
     @Override
     public final void run() {
-        int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
         String playUrl = this.playUrl;
-        String songName = this.songName;
+        String route = this.route;
         // A null or empty URL only logs and returns, so nothing plays and no UI state changes.
         if (playUrl == null || playUrl.length() == 0) {
-            Log.e("MainActivity", "获取" + songName + "播放URL失败");
+            Log.e("MainActivity", "获取" + route + "播放URL失败");
             return;
         }
-        Log.d("MainActivity", "获取到" + songName + "播放URL: " + playUrl);
+        Log.d("MainActivity", "获取到" + route + "播放URL: " + playUrl);
         // Called before musicPlayer is read, so the null check below sees the field after this
         // call.
         activity.ensurePlayerReady();
@@ -78,7 +77,7 @@ public final class OnlinePlayTask implements Runnable {
             }
             MusicPlayer musicPlayer2 = activity.musicPlayer;
             if (musicPlayer2 != null) {
-                musicNotification.showNotification(this.songId, this.artistName, "", musicPlayer2.isPlaying());
+                musicNotification.showNotification(this.songName, this.artistName, "", musicPlayer2.isPlaying());
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
