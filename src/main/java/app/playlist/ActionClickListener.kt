@@ -16,15 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.MeFragment
 import app.playlist2.MultiTypeAdapter
 import app.playlist2.PlayQueueAdapter
-import app.playlist2.PlaylistItem as PlaylistRef
+import app.playlist2.PlaylistItem
 import app.playlist2.PlaylistSongItem
 import app.playlist2.SongAdapter
 import app.playlist2.SongCardViewHolder
 import app.playlist2.SongItem
 import app.playlist2.SongListAdapter
 import app.playlist2.SongViewHolder2
-import app.playlist2.LikedSongViewHolder as SongViewHolder4
-import kotlin.jvm.functions.Function1 as IMediaControllerCallback
+import app.playlist2.LikedSongViewHolder
 import app.search.HomeFragment
 import app.search.SelectionHandler
 import app.dialog.ClickState
@@ -47,7 +46,7 @@ class ActionClickListener : View.OnClickListener {
     val first: Any?
     val second: Any?
 
-    constructor(activity: MainActivity,adapter: Ref.ObjectRef<*>,mainActivity2:ClickState) {
+    constructor(activity: MainActivity,adapter: Ref.ObjectRef<*>,dialog:ClickState) {
         second = adapter
         first = activity
         type = 1
@@ -71,21 +70,21 @@ class ActionClickListener : View.OnClickListener {
                 Toast.makeText(activity, "已复制到剪贴板", Toast.LENGTH_SHORT).show()
             }
             1 -> {
-                val adapter = first as MainActivity
-                val clickState: Ref.ObjectRef<*> = second as Ref.ObjectRef<*>
+                val activity = first as MainActivity
+                val adapterRef: Ref.ObjectRef<*> = second as Ref.ObjectRef<*>
                 // The ref may still be empty when the click arrives; a null element throws
                 // UninitializedPropertyAccessException, matching an unset lateinit adapter.
-                val element = clickState.element
+                val element = adapterRef.element
                     ?: throw UninitializedPropertyAccessException("lateinit property adapter has not been initialized")
-                val song2 = element as PlayQueueAdapter
-                AlertDialog.Builder(adapter)
+                val adapter = element as PlayQueueAdapter
+                AlertDialog.Builder(activity)
                     .setTitle("清空播放列表")
                     .setMessage("确定要清空整个播放列表吗？")
                     .setPositiveButton(
                         "清空",
                         AddToPlayNextListener(
-                            song2,
                             adapter,
+                            activity,
                             0
                         )
                     )
@@ -108,24 +107,24 @@ class ActionClickListener : View.OnClickListener {
                 return
             }
             3 -> {
-                val keyword = first as MultiTypeAdapter
-                val castedKeyword = second as KeywordItem
+                val adapter = first as MultiTypeAdapter
+                val keyword = second as KeywordItem
                 val listener =
-                    keyword.getClickListener() as SelectionHandler?
-                listener?.invoke(castedKeyword)
+                    adapter.getClickListener() as SelectionHandler?
+                listener?.invoke(keyword)
             }
             4 -> {
-                val adapter2 = first as SongItem
-                val song = second as SongViewHolder4
-                Log.d("LikedSongAdapter", "Add-to-playlist clicked: " + adapter2.name + " (" + adapter2.songId + ")")
-                AlertDialog.Builder(song.itemView.getContext())
+                val item = first as SongItem
+                val holder = second as LikedSongViewHolder
+                Log.d("LikedSongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.songId + ")")
+                AlertDialog.Builder(holder.itemView.getContext())
                     .setTitle("添加到播放列表")
                     .setMessage("是否将当前歌曲添加到下一首播放？")
                     .setPositiveButton(
                         "添加",
                         AddToPlayNextListener(
-                            song,
-                            adapter2,
+                            holder,
+                            item,
                             2
                         )
                     )
@@ -138,30 +137,30 @@ class ActionClickListener : View.OnClickListener {
                 val filePath = second as File
                 // Non-null cast: a missing callback throws here instead of being ignored.
                 val callback = adapter.getClickListener() as
-                        IMediaControllerCallback<Any?, Any?>
+                        Function1<Any?, Any?>
                 callback.invoke(filePath)
             }
             6 -> {
                 val songListAdapter = first as SongListAdapter
-                val playlistRef = second as PlaylistRef
+                val playlistItem = second as PlaylistItem
                 // Generic types are erased, so this cast checks only that the value is a
                 // one-argument function or null; a lambda expecting another type fails when
                 // invoked.
-                val listener = songListAdapter.getCallback() as ((PlaylistRef) -> Unit)?
-                listener?.invoke(playlistRef)
+                val listener = songListAdapter.getCallback() as ((PlaylistItem) -> Unit)?
+                listener?.invoke(playlistItem)
             }
             7 -> {
-                val adapter2 = first as PlaylistSongItem
-                val song = second as SongCardViewHolder
-                Log.d("PlaylistSongAdapter", "Add-to-playlist clicked: " + adapter2.name + " (" + adapter2.id + ")")
-                AlertDialog.Builder(song.itemView.getContext())
+                val item = first as PlaylistSongItem
+                val holder = second as SongCardViewHolder
+                Log.d("PlaylistSongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.id + ")")
+                AlertDialog.Builder(holder.itemView.getContext())
                     .setTitle("添加到播放列表")
                     .setMessage("是否将当前歌曲添加到下一首播放？")
                     .setPositiveButton(
                         "添加",
                         AddToPlayNextListener(
-                            song,
-                            adapter2,
+                            holder,
+                            item,
                             4
                         )
                     )
@@ -170,23 +169,23 @@ class ActionClickListener : View.OnClickListener {
                 return
             }
             8 -> {
-                val adapter = first as SongItem
-                val song = second as SongAdapter
-                Log.d("SongAdapter", "Item clicked: " + adapter.name + " (" + adapter.songId + ")")
-                song.getClickListener().invoke(adapter)
+                val item = first as SongItem
+                val adapter = second as SongAdapter
+                Log.d("SongAdapter", "Item clicked: " + item.name + " (" + item.songId + ")")
+                adapter.getClickListener().invoke(item)
             }
             9 -> {
-                val adapter2 = first as SongItem
-                val song = second as SongViewHolder2
-                Log.d("SongAdapter", "Add-to-playlist clicked: " + adapter2.name + " (" + adapter2.songId + ")")
-                AlertDialog.Builder(song.itemView.context)
+                val item = first as SongItem
+                val holder = second as SongViewHolder2
+                Log.d("SongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.songId + ")")
+                AlertDialog.Builder(holder.itemView.context)
                     .setTitle("添加到播放列表")
                     .setMessage("是否将当前歌曲添加到下一首播放？")
                     .setPositiveButton(
                         "添加",
                         AddToPlayNextListener(
-                            song,
-                            adapter2,
+                            holder,
+                            item,
                             6
                         )
                     )
@@ -217,9 +216,9 @@ class ActionClickListener : View.OnClickListener {
                     val toastContext = fragment.requireContext()
                     val toastView =
                         LayoutInflater.from(toastContext).inflate(R.layout.toast_layout, null)
-                    val imageView = toastView.findViewById<TextView>(R.id.toast_text)!!
+                    val textView = toastView.findViewById<TextView>(R.id.toast_text)!!
                     val bubbleImageView = toastView.findViewById<ImageView>(R.id.bubble_image)
-                    imageView.text = "请输入歌单名称"
+                    textView.text = "请输入歌单名称"
                     CommonUtils.createImageToast(bubbleImageView, R.drawable.alert_bg_24, toastContext, 0).let {
                         CommonUtils.showToastAt(it, 81, 0, 200, toastView)
                     }

@@ -3,36 +3,20 @@ package app.playlist
 import com.bm.ronglemini.R
 import com.bm.ronglemini.activity.MainActivity
 import com.bm.ronglemini.lyricstool.LyricAnimationView
-import app.lyric.ShowLoadingRunnable as LyricViewRunnable
+import app.lyric.ShowLoadingRunnable
 import app.player.LastPlayRecord
-import app.player.DownloadListener as ResultCallback
+import app.player.DownloadListener
 import app.home.MeFragment
-import app.music.notification.ActionReceiver
-import app.search.HomeFragment as HomeSearchFragment
-import app.playlist.CommonUtils as LogUtil
+import app.search.HomeFragment
 import app.music2.MusicUtils
 import android.content.Context
-import android.content.IntentFilter
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
-import android.media.AudioManager
-import android.media.metrics.NetworkEvent
-import android.media.metrics.PlaybackErrorEvent
-import android.media.metrics.PlaybackMetrics
-import android.media.metrics.PlaybackStateEvent
-import android.media.metrics.TrackChangeEvent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.telephony.TelephonyManager
 import android.util.Log
-import android.view.Surface
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import java.io.File
 import java.util.ArrayList
-import java.util.Arrays
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * This is a single Runnable that picks its work by taskId. firstArg and secondArg are cast per
@@ -64,7 +48,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 } catch (e: Exception) {
                     // The exception is logged and a message is shown, so nothing propagates out of
                     // run().
-                    LogUtil.logError("更新歌词视图失败: ", e.message, "MainActivity", e)
+                    CommonUtils.logError("更新歌词视图失败: ", e.message, "MainActivity", e)
                     activity.lyricView?.showMessage("Failed to retrieve lyrics")
                 }
             }
@@ -77,7 +61,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                     Log.d("MainActivity", "跳转到上次播放位置: ${lastPlayRecord.currentPosition}ms")
                 } catch (e: Exception) {
                     // A seek failure is logged only, and playback keeps its current position.
-                    LogUtil.logError("跳转播放位置失败: ", e.message, "MainActivity", e)
+                    CommonUtils.logError("跳转播放位置失败: ", e.message, "MainActivity", e)
                 }
             }
 
@@ -114,7 +98,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
 
             9 -> {
                 val searchContainer = firstArg as View
-                val fragment = secondArg as HomeSearchFragment
+                val fragment = secondArg as HomeFragment
                 // After hiding, alpha and translation are reset to 1 and 0, so a later show starts
                 // from full opacity with no offset.
                 searchContainer.visibility = View.GONE
@@ -122,7 +106,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 searchContainer.translationY = 0f
                 val searchInput = searchContainer.findViewById<EditText>(R.id.cv_search_text)
                 searchInput?.let { input ->
-                    val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+                    val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(input.windowToken, 0)
                 }
                 val activity = fragment.activity
@@ -137,8 +121,8 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 val searchInput = firstArg as EditText
                 val fragment = secondArg as MeFragment
                 searchInput.requestFocus()
-                // If fragment.i() is not a Context, imm is null and no keyboard is shown.
-                val imm = (fragment.context as? android.content.Context)?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                // Without a context, imm is null and no keyboard is shown.
+                val imm = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 imm?.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT) // 显示输入法
             }
 
@@ -149,12 +133,12 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                     val loadedLines = MusicUtils.parseLrcFile(lrcFile)
                     // Parsed lines are handed to task 12 through uiHandler, so the view's lyric
                     // state is changed only on that handler's thread. A parse failure posts
-                    // LyricViewRunnable with 1 instead.
+                    // ShowLoadingRunnable with 1 instead.
                     val runnable = TaskRunnable(lyricAnimationView, loadedLines, 12)
                     lyricAnimationView.handler.post(runnable)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    lyricAnimationView.handler.post(LyricViewRunnable(lyricAnimationView, 1))
+                    lyricAnimationView.handler.post(ShowLoadingRunnable(lyricAnimationView, 1))
                 }
             }
 
@@ -179,13 +163,13 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
             }
 
             13 -> {
-                val callback = firstArg as ResultCallback
+                val callback = firstArg as DownloadListener
                 val file = secondArg as File
                 callback.onSuccess(file.absolutePath)
             }
 
             14 -> {
-                val callback = firstArg as ResultCallback
+                val callback = firstArg as DownloadListener
                 val errorMessage = secondArg as String
                 callback.onError(errorMessage)
             }
