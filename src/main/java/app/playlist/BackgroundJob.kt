@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation
  * The coroutine block callers launch, picked by kind: 0 caches the playing song's audio
  * (activity, play URL, song id, route), 1 saves a download record (song, file path, cover path,
  * quality), 2 runs the lyric test screen's fetch (activity, song id, progress bar, status text).
- * The completion argument of the decompiled form is not used.
+ * The completion argument is not used.
  */
 class BackgroundJob(
     val first: Any?,

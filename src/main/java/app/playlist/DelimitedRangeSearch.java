@@ -31,7 +31,7 @@ public final class DelimitedRangeSearch implements Function2 {
         this.target = target;
     }
 
-    /** The cache result as the decompiled cache blocks hand it on: invoke(success, path). */
+    /** The cache result as the cache coroutines hand it on: invoke(success, path). */
     public final Object emit(Boolean success, String path) {
         return invoke(success, path);
     }
