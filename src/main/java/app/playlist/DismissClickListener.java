@@ -2,8 +2,6 @@ package app.playlist;
 
 import android.content.DialogInterface;
 
-import com.bm.ronglemini.activity.MainActivity;
-
 /**
  * Every mode only dismisses the dialog, so the mode value does not change behavior; the cases
  * differ only by number.
@@ -21,7 +19,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         // leave the dialog open.
         switch (this.mode) {
             case 0:
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 dialogInterface.dismiss();
                 return;
             case 1:

@@ -26,7 +26,6 @@ public final class PlaybackCallback implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 Log.d("MainActivity", "检测到歌曲播放完成，自动播放下一首");
                 mainActivity.playNext();
                 return Unit.INSTANCE;

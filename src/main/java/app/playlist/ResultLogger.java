@@ -32,7 +32,6 @@ public final class ResultLogger implements Function2 {
                 // ClassCastException.
                 boolean success = ((Boolean) first).booleanValue();
                 String fileName = (String) second;
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 if (success) {
                     Log.d("MainActivity", "封面已下载到本地缓存");
                 }
@@ -41,7 +40,6 @@ public final class ResultLogger implements Function2 {
             case 1: {
                 boolean success = ((Boolean) first).booleanValue();
                 String message = (String) second;
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 if (success) {
                     CommonUtils.logMessage("歌曲信息存储成功: ", message, "MainActivity");
                 } else {

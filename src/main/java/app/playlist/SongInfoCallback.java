@@ -55,7 +55,6 @@ public final class SongInfoCallback implements Function1 {
             // obj must be a String or null. Any other type throws ClassCastException, which the
             // JSONException catch does not handle.
             String playUrl = (String) obj;
-            int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
             String id = songId;
             String cover = coverUrl;
             String name = songName;
