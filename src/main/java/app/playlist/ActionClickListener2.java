@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.search.HomeFragment;
 import app.dialog.ClickState;
 
-import com.bm.ronglemini.activity.LogActivity;
+import com.bm.ronglemini.R;
 
 /**
  * A single click handler whose behaviour depends on mode; target must match the type that mode
@@ -35,7 +35,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 android.app.Dialog appDialog = (android.app.Dialog) target;
-                int none = LogActivity.NONE;
                 appDialog.dismiss();
                 return;
             case 1:
@@ -45,7 +44,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Fragment fragment = (HomeFragment) target;
                 // The listener is given the dialog instance so it can dismiss it.
                 ClickState newInstance = ClickState.newInstance();
-                newInstance.layoutId = 2131558467;
+                newInstance.layoutId = R.layout.dialog_objectset;
                 newInstance.listener = new DialogActionListener(fragment, newInstance, 7);
                 // Using the child fragment manager ties the dialog to the HomeFragment's
                 // lifecycle.

@@ -22,7 +22,6 @@ public final class ClearLogsListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int none = LogActivity.NONE;
         LogActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
         try {
@@ -41,10 +40,10 @@ public final class ClearLogsListener implements DialogInterface.OnClickListener 
             }
         } catch (Exception e) {
             CommonUtils.logError("\u6e05\u7a7a\u65e5\u5fd7\u5931\u8d25: ", e.getMessage(), "CrashLogManager", e);
-            Toast.makeText(context, "\u6e05\u7a7a\u5931\u8d25", 0).show();
+            Toast.makeText(context, "\u6e05\u7a7a\u5931\u8d25", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(context, "\u5df2\u6e05\u7a7a\u6240\u6709\u65e5\u5fd7", 0).show();
+        Toast.makeText(context, "\u5df2\u6e05\u7a7a\u6240\u6709\u65e5\u5fd7", Toast.LENGTH_SHORT).show();
         context.loadLogs();
     }
 }

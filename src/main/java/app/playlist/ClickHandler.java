@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.sheet.BottomSheet;
 import app.text.StringHelper;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.LogActivity;
 import com.bm.ronglemini.activity.MainActivity;
 
@@ -79,7 +80,6 @@ public final class ClickHandler implements View.OnClickListener {
                 File file = (File) target;
                 LogActivity logActivity = (LogActivity) contextArg;
                 android.app.Dialog appDialog = (android.app.Dialog) extra;
-                int none = LogActivity.NONE;
                 Intrinsics.checkNotNullParameter(file, "file");
                 boolean deleted = false;
                 // File.delete reports failure by returning false, so the catch only handles thrown
@@ -92,12 +92,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // The list is reloaded and the dialog dismissed only after a successful delete; on
                 // failure the dialog stays open so the user can retry or cancel.
                 if (deleted) {
-                    Toast.makeText(logActivity, "\u5df2\u5220\u9664\u65e5\u5fd7", 0).show();
+                    Toast.makeText(logActivity, "\u5df2\u5220\u9664\u65e5\u5fd7", Toast.LENGTH_SHORT).show();
                     logActivity.loadLogs();
                     appDialog.dismiss();
                     return;
                 }
-                Toast.makeText(logActivity, "\u5220\u9664\u5931\u8d25", 0).show();
+                Toast.makeText(logActivity, "\u5220\u9664\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 SongHolder songHolder = (SongHolder) target;
@@ -182,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The listener is created after the dialog instance because it needs a reference
                 // to that dialog.
                 ClickState newInstance = ClickState.newInstance();
-                newInstance.layoutId = 2131558467;
+                newInstance.layoutId = R.layout.dialog_objectset;
                 newInstance.listener = new MediaStyleBuilder(playlistItem, newInstance, songListAdapter, 0);
                 FragmentHostActivity fragmentHostActivity2 = null;
                 if (context3 instanceof FragmentHostActivity) {
@@ -250,7 +250,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // mode 0.
                 if (route.equals("NetEase")) {
                     ClickState newInstance2 = ClickState.newInstance();
-                    newInstance2.layoutId = 2131558467;
+                    newInstance2.layoutId = R.layout.dialog_objectset;
                     newInstance2.listener = new QualityBottomSheet(item3, context6, newInstance2, 1);
                     FragmentHostActivity fragmentHostActivity3 = null;
                     if (context6 instanceof FragmentHostActivity) {
@@ -265,7 +265,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 ClickState newInstance3 = ClickState.newInstance();
-                newInstance3.layoutId = 2131558467;
+                newInstance3.layoutId = R.layout.dialog_objectset;
                 newInstance3.listener = new QualityBottomSheet(item3, context6, newInstance3, 0);
                 FragmentHostActivity fragmentHostActivity4 = null;
                 if (context6 instanceof FragmentHostActivity) {
@@ -308,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The ID is trimmed first, so input made only of whitespace counts as empty; the
                 // dialog stays open and a toast is shown.
                 if (backupId.length() == 0) {
-                    Toast.makeText(mainActivity, "\u8bf7\u8f93\u5165\u5907\u4efdID", 0).show();
+                    Toast.makeText(mainActivity, "\u8bf7\u8f93\u5165\u5907\u4efdID", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     dialog3.dismiss();

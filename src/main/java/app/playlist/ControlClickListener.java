@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.dialog.ClickState;
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.LogActivity;
 import com.bm.ronglemini.activity.MainActivity;
 
@@ -27,22 +28,19 @@ public final class ControlClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 Log.d("MainActivity", "用户点击上一首");
                 mainActivity.playPrevious();
                 return;
             }
             case 1: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 Log.d("MainActivity", "用户点击下一首");
                 mainActivity.playNext();
                 return;
             }
             case 2: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 ClickState dialog = ClickState.newInstance();
                 // Layout resource of the play list dialog
-                dialog.layoutId = 2131558467;
+                dialog.layoutId = R.layout.dialog_objectset;
                 dialog.viewBinder = new DialogViewInflater(mainActivity, dialog, 0);
                 dialog.Q(mainActivity.l(), "PlayListDialog");
                 return;

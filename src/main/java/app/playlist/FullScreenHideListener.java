@@ -22,7 +22,7 @@ public final class FullScreenHideListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         // The view is set to GONE only at the end, so it stays visible while the animation plays.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         MainActivity activity = this.activity;
         // The flag is cleared before the back callback is updated, so the callback sees the player
         // as closed.

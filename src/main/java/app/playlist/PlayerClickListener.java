@@ -11,6 +11,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.BottomPlayerView;
 
@@ -45,26 +47,24 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         switch (kind) {
             case 1:
-                MainActivity customMainActivity = activity;
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
+                MainActivity mainActivity = activity;
                 Log.d("MainActivity", "用户点击循环模式");
                 try {
                     // Repeat and shuffle write the same "play_mode" key, so the last click wins.
                     // apply() saves in the background.
-                    SharedPreferences.Editor edit = customMainActivity.getSharedPreferences("app_data", 0).edit();
+                    SharedPreferences.Editor edit = mainActivity.getSharedPreferences("app_data", 0).edit();
                     edit.putString("play_mode", "repeat");
                     edit.apply();
                     Log.d("PlayModeManager", "播放模式已设置为: repeat");
                     Log.d("MainActivity", "切换到循环播放模式");
-                    customMainActivity.updateModeButtons(view);
-                    // Inflates a custom toast view. Gravity 81 is BOTTOM (80) | CENTER_HORIZONTAL
-                    // (1), lifted 200 px, and duration 0 is LENGTH_SHORT.
-                    View inflate = LayoutInflater.from(customMainActivity).inflate(2131558498, null);
-                    ((TextView) inflate.findViewById(2131362483)).setText("循环播放");
-                    ((ImageView) inflate.findViewById(2131362481)).setImageResource(2131231001);
-                    Toast toast = new Toast(customMainActivity);
-                    toast.setDuration(0);
-                    toast.setGravity(81, 0, 200);
+                    mainActivity.updateModeButtons(view);
+                    // Inflates a custom toast view, shown at the bottom centre and lifted 200 px.
+                    View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.layout_small_toast, null);
+                    ((TextView) inflate.findViewById(R.id.toast_text)).setText("循环播放");
+                    ((ImageView) inflate.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_play_mode);
+                    Toast toast = new Toast(mainActivity);
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                     toast.setView(inflate);
                     toast.show();
                     return;
@@ -75,25 +75,24 @@ public final class PlayerClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                MainActivity customMainActivity2 = activity;
-                int sortIndex2 = MainActivity.DEFAULT_SORT_INDEX;
+                MainActivity mainActivity2 = activity;
                 Log.d("MainActivity", "用户点击随机播放");
                 try {
-                    SharedPreferences.Editor edit2 = customMainActivity2.getSharedPreferences("app_data", 0).edit();
+                    SharedPreferences.Editor edit2 = mainActivity2.getSharedPreferences("app_data", 0).edit();
                     edit2.putString("play_mode", "shuffle");
                     edit2.apply();
                     Log.d("PlayModeManager", "播放模式已设置为: shuffle");
                     // Only shuffle makes this extra call, after the mode is saved and before the
                     // buttons update.
-                    com.bumptech.glide.d.m(customMainActivity2);
+                    com.bumptech.glide.d.m(mainActivity2);
                     Log.d("MainActivity", "切换到随机播放模式");
-                    customMainActivity2.updateModeButtons(view);
-                    View inflate2 = LayoutInflater.from(customMainActivity2).inflate(2131558498, null);
-                    ((TextView) inflate2.findViewById(2131362483)).setText("随机播放");
-                    ((ImageView) inflate2.findViewById(2131362481)).setImageResource(2131231001);
-                    Toast toast2 = new Toast(customMainActivity2);
-                    toast2.setDuration(0);
-                    toast2.setGravity(81, 0, 200);
+                    mainActivity2.updateModeButtons(view);
+                    View inflate2 = LayoutInflater.from(mainActivity2).inflate(R.layout.layout_small_toast, null);
+                    ((TextView) inflate2.findViewById(R.id.toast_text)).setText("随机播放");
+                    ((ImageView) inflate2.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_play_mode);
+                    Toast toast2 = new Toast(mainActivity2);
+                    toast2.setDuration(Toast.LENGTH_SHORT);
+                    toast2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                     toast2.setView(inflate2);
                     toast2.show();
                     return;
@@ -103,31 +102,30 @@ public final class PlayerClickListener implements View.OnClickListener {
                     return;
                 }
             case 0:
-                MainActivity customMainActivity3 = activity;
-                int sortIndex3 = MainActivity.DEFAULT_SORT_INDEX;
+                MainActivity mainActivity3 = activity;
                 try {
-                    MusicPlayer musicPlayer = customMainActivity3.musicPlayer;
+                    MusicPlayer musicPlayer = mainActivity3.musicPlayer;
                     if (musicPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                         throw null;
                     } else if (musicPlayer.isPlaying()) {
-                        MusicPlayer musicPlayer2 = customMainActivity3.musicPlayer;
+                        MusicPlayer musicPlayer2 = mainActivity3.musicPlayer;
                         if (musicPlayer2 != null) {
                             musicPlayer2.pause();
                             Log.d("MainActivity", "用户点击暂停");
-                            BottomPlayerView bottomPlayerView = customMainActivity3.bottomPlayerView;
+                            BottomPlayerView bottomPlayerView = mainActivity3.bottomPlayerView;
                             if (bottomPlayerView != null) {
                                 bottomPlayerView.setPlayState(0);
                                 Log.d("MainActivity", "立即更新底部播放器状态为暂停（全屏播放器）");
-                                new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(customMainActivity3, false, 0));
-                                PlaybackProgressTask progressTask = customMainActivity3.progressRunnable;
+                                new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(mainActivity3, false, 0));
+                                PlaybackProgressTask progressTask = mainActivity3.progressRunnable;
                                 if (progressTask != null) {
-                                    Handler handler = customMainActivity3.progressHandler;
+                                    Handler handler = mainActivity3.progressHandler;
                                     if (handler != null) {
                                         handler.removeCallbacks(progressTask);
                                     }
                                 }
-                                customMainActivity3.isProgressUpdating = false;
+                                mainActivity3.isProgressUpdating = false;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                                 throw null;
@@ -137,22 +135,22 @@ public final class PlayerClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        MusicPlayer musicPlayer3 = customMainActivity3.musicPlayer;
+                        MusicPlayer musicPlayer3 = mainActivity3.musicPlayer;
                         if (musicPlayer3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("musicPlayer");
                             throw null;
-                        } else if (musicPlayer3.currentUrl == null || customMainActivity3.currentSongInfo == null) {
+                        } else if (musicPlayer3.currentUrl == null || mainActivity3.currentSongInfo == null) {
                             Log.d("MainActivity", "没有当前播放歌曲，尝试恢复上次播放");
-                            customMainActivity3.restoreLastPlayed();
+                            mainActivity3.restoreLastPlayed();
                         } else {
                             musicPlayer3.resume();
                             Log.d("MainActivity", "用户点击恢复播放");
-                            BottomPlayerView bottomPlayerView2 = customMainActivity3.bottomPlayerView;
+                            BottomPlayerView bottomPlayerView2 = mainActivity3.bottomPlayerView;
                             if (bottomPlayerView2 != null) {
                                 bottomPlayerView2.setPlayState(1);
                                 Log.d("MainActivity", "立即更新底部播放器状态为播放中（全屏播放器恢复）");
-                                new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(customMainActivity3, true, 0));
-                                customMainActivity3.startProgressUpdates();
+                                new Handler(Looper.getMainLooper()).post(new PlayButtonUpdater(mainActivity3, true, 0));
+                                mainActivity3.startProgressUpdates();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                                 throw null;
@@ -165,7 +163,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     CommonUtils.logError("处理播放/暂停点击失败: ", e3.getMessage(), "MainActivity", e3);
                 }
                 // The button is looked up in the stored view, not in clickedView.
-                View playButton = view.findViewById(2131361926);
+                View playButton = view.findViewById(R.id.btn_play_pause);
                 Intrinsics.checkNotNullExpressionValue(playButton, "findViewById(...)");
                 // Over 800 ms the scale goes 1.0, then 1.3 at 240 ms, 0.9 at 400 ms, 1.1 at 560
                 // ms, and 1.0 at 800 ms. Both axes match, so the button scales evenly.
@@ -192,18 +190,18 @@ public final class PlayerClickListener implements View.OnClickListener {
                 bounceAnimator.start();
                 return;
             case 3:
-                MainActivity customMainActivity4 = activity;
+                MainActivity mainActivity4 = activity;
                 // layoutRes and contentFactory are set before show. The tag string is what tells
                 // the two dialogs apart.
-                ClickState albumDetailDialogFragment = ClickState.create();
-                albumDetailDialogFragment.layoutRes = 2131558467;
-                MediaStyleBuilder soundQualityContent = new MediaStyleBuilder(albumDetailDialogFragment, customMainActivity4, view);
-                albumDetailDialogFragment.contentFactory = soundQualityContent;
-                albumDetailDialogFragment.show(customMainActivity4.l(), "SoundQualityDialog");
+                ClickState soundQualityDialog = ClickState.create();
+                soundQualityDialog.layoutRes = R.layout.dialog_objectset;
+                MediaStyleBuilder soundQualityContent = new MediaStyleBuilder(soundQualityDialog, mainActivity4, view);
+                soundQualityDialog.contentFactory = soundQualityContent;
+                soundQualityDialog.show(mainActivity4.l(), "SoundQualityDialog");
                 return;
             default:
                 ClickState dialog2 = ClickState.create();
-                dialog2.layoutRes = 2131558467;
+                dialog2.layoutRes = R.layout.dialog_objectset;
                 MainActivity context2 = activity;
                 // Uses the same layout as the sound quality dialog, with content from
                 // DialogViewInflater with argument 1.

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.BottomPlayerView;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +45,6 @@ public final class PlayerUpdateRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 // Mode 2 runs on the UI thread, while the rest of this branch goes on without
                 // waiting for it.
                 mainActivity.runOnUiThread(new PlayerUpdateRunnable(songName, artistName, mainActivity, coverUrl));
@@ -60,7 +60,6 @@ public final class PlayerUpdateRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 mainActivity.runOnUiThread(new PlayerUpdateRunnable(songName, artistName, mainActivity, coverUrl));
                 mainActivity.currentSongInfo = g3.s_2.Y(new f3.b_2("coverUrl", coverUrl), new f3.b_2("songName", songName), new f3.b_2("artistName", artistName));
                 if (mainActivity.isPlayerActive) {
@@ -70,7 +69,6 @@ public final class PlayerUpdateRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 try {
                     Log.d("MainActivity", "开始更新BottomPlayerView: " + songName + " - " + artistName);
                     View view = mainActivity.bottomPlayerView;
@@ -89,7 +87,6 @@ public final class PlayerUpdateRunnable implements Runnable {
                 }
             }
             default: {
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 try {
                     BottomPlayerView viewForTitle = mainActivity.bottomPlayerView;
                     // Each step re-reads bottomPlayerView. If it is null, throw null raises a
@@ -124,7 +121,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("bottomPlayerView");
                             throw null;
                         }
-                        viewForCover.setCoverImageUrl("android.resource://com.bm.ronglemini/2131231012");
+                        viewForCover.setCoverImageUrl("android.resource://com.bm.ronglemini/" + R.drawable.default_cover);
                         Log.d("MainActivity", "使用默认封面");
                     }
                     View viewToInvalidate = mainActivity.bottomPlayerView;

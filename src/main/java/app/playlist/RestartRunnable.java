@@ -22,7 +22,6 @@ public final class RestartRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 mainActivity.ensurePlayerReady();
                 return;
             default:
@@ -30,7 +29,7 @@ public final class RestartRunnable implements Runnable {
                     Intent launchIntentForPackage = mainActivity.getPackageManager().getLaunchIntentForPackage(mainActivity.getPackageName());
                     if (launchIntentForPackage != null) {
                         // Flags are added only when the package has a launch intent.
-                        launchIntentForPackage.addFlags(335544320);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     mainActivity.startActivity(launchIntentForPackage);
                     mainActivity.finishAffinity();

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.bm.ronglemini.activity.MainActivity;
-
+import com.bm.ronglemini.R;
 
 /**
  * For kind 0, view is a root View checked against a touch area. Any other kind consumes nothing.
@@ -24,11 +23,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
         switch (kind) {
             case 0:
                 View rootView = ((View) this.view);
-                int sortIndex = MainActivity.DEFAULT_SORT_INDEX;
                 // A press is consumed unless it lands inside the seek area
-                if (motionEvent.getAction() == 0) {
-                    View touchArea = rootView.findViewById(2131362182);
-                    SeekBar seekBar = (SeekBar) rootView.findViewById(2131362391);
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    View touchArea = rootView.findViewById(R.id.ll_seek_area);
+                    SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
                     // If either view is missing, every press is consumed.
                     if (touchArea == null || seekBar == null) {
                         return true;
