@@ -44,15 +44,15 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
     /**
      * first and second have no fixed meaning; the switch in onClick assigns each type its pair.
      */
-    public AddToPlayNextListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public AddToPlayNextListener(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str;
+        String routeText;
         // Any type outside 0 to 5, negatives included, falls to default and is cast as
         // SongViewHolder2 and SongItem.
         switch (this.type) {
@@ -67,8 +67,8 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 playQueueAdapter.items.clear();
                 playQueueAdapter.refresh();
                 try {
-                    String str2 = mainActivity.getFilesDir().getAbsolutePath() + "/playList.json";
-                    File file = new File(str2);
+                    String path = mainActivity.getFilesDir().getAbsolutePath() + "/playList.json";
+                    File file = new File(path);
                     // A missing file is not created. The method returns with only the in-memory
                     // queue cleared.
                     if (file.exists()) {
@@ -96,32 +96,32 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity2 = (MainActivity) context;
-                kotlin.Triple<String, Integer, String> p = mainActivity2.readCurrentSong();
-                // Unboxing a null m would throw NullPointerException here, which is not caught.
-                int intValue = p.getSecond().intValue();
-                String str3 = p.getThird();
+                kotlin.Triple<String, Integer, String> current = mainActivity2.readCurrentSong();
+                // Unboxing a null index would throw NullPointerException here, which is not caught.
+                int songIndex = current.getSecond().intValue();
+                String route = current.getThird();
                 StringBuilder sb = new StringBuilder();
                 sb.append("Confirm Add -> songIndex=");
-                sb.append(intValue);
+                sb.append(songIndex);
                 sb.append(", route=");
-                // The null substitution only affects the log text. str is not passed on.
-                if (str3 == null) {
-                    str = "null";
+                // The null substitution only affects the log text. routeText is not passed on.
+                if (route == null) {
+                    routeText = "null";
                 } else {
-                    str = str3;
+                    routeText = route;
                 }
-                sb.append(str);
+                sb.append(routeText);
                 Log.d("DownloadSongAdapter", sb.toString());
-                String h = mainActivity2.getFilesDir().getAbsolutePath() + "/playList.json";
+                String playlistPath = mainActivity2.getFilesDir().getAbsolutePath() + "/playList.json";
                 // Every negative index becomes -1, so -5 becomes -1, while 0 and above pass
                 // through unchanged. insertPlayListSong therefore only ever sees -1 or a
                 // non-negative index.
-                if (intValue < 0) {
-                    intValue = -1;
+                if (songIndex < 0) {
+                    songIndex = -1;
                 }
                 // Only a true result touches preferences and shows the success toast. A false
                 // result leaves played_indices as it was.
-                if (PlaylistStore.insertPlayListSong(h, downloadItem.id, downloadItem.name, downloadItem.artist, intValue, downloadItem.route)) {
+                if (PlaylistStore.insertPlayListSong(playlistPath, downloadItem.id, downloadItem.name, downloadItem.artist, songIndex, downloadItem.route)) {
                     SharedPreferences.Editor edit = mainActivity2.getSharedPreferences("app_data", 0).edit();
                     // Stored played indices are cleared after each successful insert, because
                     // inserting into the list can change the positions they point to.
@@ -156,23 +156,23 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity3 = (MainActivity) context4;
-                kotlin.Triple<String, Integer, String> p2 = mainActivity3.readCurrentSong();
-                int intValue2 = p2.getSecond().intValue();
-                String str4 = p2.getThird();
+                kotlin.Triple<String, Integer, String> current2 = mainActivity3.readCurrentSong();
+                int songIndex2 = current2.getSecond().intValue();
+                String route2 = current2.getThird();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("Confirm Add -> songIndex=");
-                sb2.append(intValue2);
+                sb2.append(songIndex2);
                 sb2.append(", route=");
-                if (str4 == null) {
-                    str4 = "null";
+                if (route2 == null) {
+                    route2 = "null";
                 }
-                sb2.append(str4);
+                sb2.append(route2);
                 Log.d("LikedSongAdapter", sb2.toString());
-                String h2 = mainActivity3.getFilesDir().getAbsolutePath() + "/playList.json";
-                if (intValue2 < 0) {
-                    intValue2 = -1;
+                String playlistPath2 = mainActivity3.getFilesDir().getAbsolutePath() + "/playList.json";
+                if (songIndex2 < 0) {
+                    songIndex2 = -1;
                 }
-                if (PlaylistStore.insertPlayListSong(h2, songItem.songId, songItem.name, songItem.artist, intValue2, songItem.route)) {
+                if (PlaylistStore.insertPlayListSong(playlistPath2, songItem.songId, songItem.name, songItem.artist, songIndex2, songItem.route)) {
                     SharedPreferences.Editor edit2 = mainActivity3.getSharedPreferences("app_data", 0).edit();
                     edit2.putString("played_indices", "");
                     edit2.apply();
@@ -198,25 +198,25 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity4 = (MainActivity) context7;
-                kotlin.Triple<String, Integer, String> p3 = mainActivity4.readCurrentSong();
-                int intValue3 = p3.getSecond().intValue();
-                String str5 = p3.getThird();
+                kotlin.Triple<String, Integer, String> current3 = mainActivity4.readCurrentSong();
+                int songIndex3 = current3.getSecond().intValue();
+                String route3 = current3.getThird();
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("Confirm Add -> songIndex=");
-                sb3.append(intValue3);
+                sb3.append(songIndex3);
                 sb3.append(", route=");
-                if (str5 == null) {
-                    str5 = "null";
+                if (route3 == null) {
+                    route3 = "null";
                 }
-                sb3.append(str5);
+                sb3.append(route3);
                 Log.d("LocalMusicAdapter", sb3.toString());
-                String h3 = mainActivity4.getFilesDir().getAbsolutePath() + "/playList.json";
-                if (intValue3 < 0) {
-                    intValue3 = -1;
+                String playlistPath3 = mainActivity4.getFilesDir().getAbsolutePath() + "/playList.json";
+                if (songIndex3 < 0) {
+                    songIndex3 = -1;
                 }
                 // Local songs always use the fixed route "Local" and read name and artist through
                 // accessor methods.
-                if (PlaylistStore.insertPlayListSong(h3, localSong.filePath, localSong.getName(), localSong.getArtist(), intValue3, "Local")) {
+                if (PlaylistStore.insertPlayListSong(playlistPath3, localSong.filePath, localSong.getName(), localSong.getArtist(), songIndex3, "Local")) {
                     SharedPreferences.Editor edit3 = mainActivity4.getSharedPreferences("app_data", 0).edit();
                     edit3.putString("played_indices", "");
                     edit3.apply();
@@ -243,23 +243,23 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity5 = (MainActivity) context10;
-                kotlin.Triple<String, Integer, String> p4 = mainActivity5.readCurrentSong();
-                int intValue4 = p4.getSecond().intValue();
-                String str6 = p4.getThird();
+                kotlin.Triple<String, Integer, String> current4 = mainActivity5.readCurrentSong();
+                int songIndex4 = current4.getSecond().intValue();
+                String route4 = current4.getThird();
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("Confirm Add -> songIndex=");
-                sb4.append(intValue4);
+                sb4.append(songIndex4);
                 sb4.append(", route=");
-                if (str6 == null) {
-                    str6 = "null";
+                if (route4 == null) {
+                    route4 = "null";
                 }
-                sb4.append(str6);
+                sb4.append(route4);
                 Log.d("PlaylistSongAdapter", sb4.toString());
-                String h4 = mainActivity5.getFilesDir().getAbsolutePath() + "/playList.json";
-                if (intValue4 < 0) {
-                    intValue4 = -1;
+                String playlistPath4 = mainActivity5.getFilesDir().getAbsolutePath() + "/playList.json";
+                if (songIndex4 < 0) {
+                    songIndex4 = -1;
                 }
-                if (PlaylistStore.insertPlayListSong(h4, playlistSongItem.id, playlistSongItem.name, playlistSongItem.artist, intValue4, playlistSongItem.route)) {
+                if (PlaylistStore.insertPlayListSong(playlistPath4, playlistSongItem.id, playlistSongItem.name, playlistSongItem.artist, songIndex4, playlistSongItem.route)) {
                     SharedPreferences.Editor edit4 = mainActivity5.getSharedPreferences("app_data", 0).edit();
                     edit4.putString("played_indices", "");
                     edit4.apply();
@@ -287,23 +287,23 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity6 = (MainActivity) context13;
-                kotlin.Triple<String, Integer, String> p5 = mainActivity6.readCurrentSong();
-                int intValue5 = p5.getSecond().intValue();
-                String str7 = p5.getThird();
+                kotlin.Triple<String, Integer, String> current5 = mainActivity6.readCurrentSong();
+                int songIndex5 = current5.getSecond().intValue();
+                String route5 = current5.getThird();
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("Confirm Add -> songIndex=");
-                sb5.append(intValue5);
+                sb5.append(songIndex5);
                 sb5.append(", route=");
-                if (str7 == null) {
-                    str7 = "null";
+                if (route5 == null) {
+                    route5 = "null";
                 }
-                sb5.append(str7);
+                sb5.append(route5);
                 Log.d("RecordSongAdapter", sb5.toString());
-                String h5 = mainActivity6.getFilesDir().getAbsolutePath() + "/playList.json";
-                if (intValue5 < 0) {
-                    intValue5 = -1;
+                String playlistPath5 = mainActivity6.getFilesDir().getAbsolutePath() + "/playList.json";
+                if (songIndex5 < 0) {
+                    songIndex5 = -1;
                 }
-                if (PlaylistStore.insertPlayListSong(h5, recordItem.id, recordItem.name, recordItem.artist, intValue5, recordItem.route)) {
+                if (PlaylistStore.insertPlayListSong(playlistPath5, recordItem.id, recordItem.name, recordItem.artist, songIndex5, recordItem.route)) {
                     SharedPreferences.Editor edit5 = mainActivity6.getSharedPreferences("app_data", 0).edit();
                     edit5.putString("played_indices", "");
                     edit5.apply();
@@ -331,23 +331,23 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 MainActivity mainActivity7 = (MainActivity) context16;
-                kotlin.Triple<String, Integer, String> p6 = mainActivity7.readCurrentSong();
-                int intValue6 = p6.getSecond().intValue();
-                String str8 = p6.getThird();
+                kotlin.Triple<String, Integer, String> current6 = mainActivity7.readCurrentSong();
+                int songIndex6 = current6.getSecond().intValue();
+                String route6 = current6.getThird();
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("Confirm Add -> songIndex=");
-                sb6.append(intValue6);
+                sb6.append(songIndex6);
                 sb6.append(", route=");
-                if (str8 == null) {
-                    str8 = "null";
+                if (route6 == null) {
+                    route6 = "null";
                 }
-                sb6.append(str8);
+                sb6.append(route6);
                 Log.d("SongAdapter", sb6.toString());
-                String h6 = mainActivity7.getFilesDir().getAbsolutePath() + "/playList.json";
-                if (intValue6 < 0) {
-                    intValue6 = -1;
+                String playlistPath6 = mainActivity7.getFilesDir().getAbsolutePath() + "/playList.json";
+                if (songIndex6 < 0) {
+                    songIndex6 = -1;
                 }
-                if (PlaylistStore.insertPlayListSong(h6, songItem2.songId, songItem2.name, songItem2.artist, intValue6, songItem2.route)) {
+                if (PlaylistStore.insertPlayListSong(playlistPath6, songItem2.songId, songItem2.name, songItem2.artist, songIndex6, songItem2.route)) {
                     SharedPreferences.Editor edit6 = mainActivity7.getSharedPreferences("app_data", 0).edit();
                     edit6.putString("played_indices", "");
                     edit6.apply();

@@ -58,24 +58,23 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
 
     /**
-     * The arguments are stored out of order: obj goes to target, obj2 to context and obj3 to
-     * extra, so callers must pass them in that order.
+     * The arguments are taken in the order target, context, extra, unlike the field order.
      */
-    public ClickHandler(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.context = obj2;
-        this.extra = obj3;
+    public ClickHandler(Object target, Object context, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
+        this.extra = extra;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         Object extra = this.extra;
         Object contextArg = this.context;
         Object target = this.target;
         // kind selects which of the click actions sharing this class runs
-        switch (i) {
+        switch (kind) {
             case 0:
                 File file = (File) target;
                 LogActivity logActivity = (LogActivity) contextArg;

@@ -24,8 +24,8 @@ import java.util.LinkedHashMap;
  * code they do not know, including 0.
  */
 public abstract class CommonUtils {
-    public static String stageName(int i) {
-        switch (i) {
+    public static String stageName(int code) {
+        switch (code) {
             case 1:
                 return "INITIALIZE";
             case 2:
@@ -43,37 +43,37 @@ public abstract class CommonUtils {
         }
     }
 
-    public static String operationTypeName(int i) {
-        if (i == 1) {
+    public static String operationTypeName(int code) {
+        if (code == 1) {
             return "NONE";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "ADDING";
         }
-        if (i != 3) {
+        if (code != 3) {
             return "null";
         }
         return "REMOVING";
     }
 
-    public static String visibilityStateName(int i) {
-        if (i == 1) {
+    public static String visibilityStateName(int code) {
+        if (code == 1) {
             return "REMOVED";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "VISIBLE";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "GONE";
         }
-        if (i != 4) {
+        if (code != 4) {
             return "null";
         }
         return "INVISIBLE";
     }
 
-    public static String jsonTokenName(int i) {
-        switch (i) {
+    public static String jsonTokenName(int code) {
+        switch (code) {
             case 1:
                 return "BEGIN_ARRAY";
             case 2:
@@ -99,8 +99,8 @@ public abstract class CommonUtils {
         }
     }
 
-    public static String flacBlockTypeName(int i) {
-        switch (i) {
+    public static String flacBlockTypeName(int code) {
+        switch (code) {
             case 1:
                 return "STREAMINFO";
             case 2:
@@ -124,15 +124,15 @@ public abstract class CommonUtils {
      * Turns a View visibility into the state codes used by visibilityStateName: VISIBLE (0)
      * becomes 2, INVISIBLE (4) becomes 4 and GONE (8) becomes 3. Any other value throws.
      */
-    public static int visibilityToState(int i) {
-        if (i == 0) {
+    public static int visibilityToState(int visibility) {
+        if (visibility == 0) {
             return 2;
         }
-        if (i == 4) {
+        if (visibility == 4) {
             return 4;
         }
-        if (i != 8) {
-            throw new IllegalArgumentException(concatStringInt("Unknown visibility ", i));
+        if (visibility != 8) {
+            throw new IllegalArgumentException(concatStringInt("Unknown visibility ", visibility));
         }
         return 3;
     }
@@ -148,25 +148,25 @@ public abstract class CommonUtils {
     /**
      * States 1 to 3 give false and states 4 and 5 give true.
      */
-    public static boolean isSettled(int i) {
-        if (i == 1 || i == 2 || i == 3) {
+    public static boolean isSettled(int code) {
+        if (code == 1 || code == 2 || code == 3) {
             return false;
         }
-        if (i == 4) {
+        if (code == 4) {
             return true;
         }
-        if (i != 5) {
+        if (code != 5) {
             throw null;
         }
         return true;
     }
 
     /**
-     * Example: "a" (hash 97) with i=1 and i2=31 gives (97+1)*31 = 3038. Overflow wraps around
+     * Example: "a" (hash 97) with offset=1 and multiplier=31 gives (97+1)*31 = 3038. Overflow wraps around
      * without an error.
      */
-    public static int hashCombine(int i, int i2, String str) {
-        return (str.hashCode() + i) * i2;
+    public static int hashCombine(int offset, int multiplier, String text) {
+        return (text.hashCode() + offset) * multiplier;
     }
 
     public static void logDebug(String prefix, String message, String tag) {
@@ -177,20 +177,20 @@ public abstract class CommonUtils {
         Log.e(tag, new StringBuilder(prefix).append(message).toString(), e);
     }
 
-    public static String cacheTypeName(int i) {
-        if (i == 1) {
+    public static String cacheTypeName(int code) {
+        if (code == 1) {
             return "LOCAL";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "REMOTE";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "DATA_DISK_CACHE";
         }
-        if (i == 4) {
+        if (code == 4) {
             return "RESOURCE_DISK_CACHE";
         }
-        if (i != 5) {
+        if (code != 5) {
             return "null";
         }
         return "MEMORY_CACHE";
@@ -209,10 +209,10 @@ public abstract class CommonUtils {
      * This only sets the image and duration. The toast gets no view here, so showToastAt must
      * supply one before it is shown.
      */
-    public static Toast createImageToast(ImageView imageView, int i, Context context, int i2) {
-        imageView.setImageResource(i);
+    public static Toast createImageToast(ImageView imageView, int imageRes, Context context, int duration) {
+        imageView.setImageResource(imageRes);
         Toast toast = new Toast(context);
-        toast.setDuration(i2);
+        toast.setDuration(duration);
         return toast;
     }
 
@@ -228,39 +228,39 @@ public abstract class CommonUtils {
         return new StringBuilder(prefix).append(pos).append(suffix).append(length).toString();
     }
 
-    public static String concatThree(String a, String middle, String c) {
-        return new StringBuilder(a).append(middle).append(c).toString();
+    public static String concatThree(String prefix, String middle, String suffix) {
+        return new StringBuilder(prefix).append(middle).append(suffix).toString();
     }
 
     /**
-     * text is used as the parameter name in the null-check message. The int argument is the layout
-     * resource to inflate; with a non-null viewGroup the result is attached and the root is
+     * paramName is used as the parameter name in the null-check message. The int argument is the layout
+     * resource to inflate; with a non-null root the result is attached and the root is
      * returned.
      */
-    public static View inflateLayout(Context context, String text, Context copySource, int textColor, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter(context, text);
-        return LayoutInflater.from(copySource).inflate(textColor, viewGroup);
+    public static View inflateLayout(Context context, String paramName, Context inflaterContext, int layoutRes, ViewGroup root) {
+        Intrinsics.checkNotNullParameter(context, paramName);
+        return LayoutInflater.from(inflaterContext).inflate(layoutRes, root);
     }
 
-    public static void applyIconAndColor(ImageView imageView, int i, Context context, int i2, TextView textView) {
-        imageView.setImageResource(i);
-        textView.setTextColor(ColorCompat.getColor(context, i2));
+    public static void applyIconAndColor(ImageView imageView, int iconRes, Context context, int colorRes, TextView textView) {
+        imageView.setImageResource(iconRes);
+        textView.setTextColor(ColorCompat.getColor(context, colorRes));
     }
 
     /**
      * setView must run before show, or the toast has no content to display.
      */
-    public static void showToastAt(Toast toast, int i, int i2, int i3, View view) {
-        toast.setGravity(i, i2, i3);
+    public static void showToastAt(Toast toast, int gravity, int xOffset, int yOffset, View view) {
+        toast.setGravity(gravity, xOffset, yOffset);
         toast.setView(view);
         toast.show();
     }
 
     /**
-     * The tag comes last: str2 is the tag, and the message is str followed by i.
+     * The tag comes last: the message is prefix followed by number.
      */
-    public static void logInfoFormatted(int i, String str, String str2) {
-        Logger.log(str2, new StringBuilder(str).append(i).toString());
+    public static void logInfoFormatted(int number, String prefix, String tag) {
+        Logger.log(tag, new StringBuilder(prefix).append(number).toString());
     }
 
     public static void logMessage(String prefix, String message, String tag) {
@@ -268,28 +268,28 @@ public abstract class CommonUtils {
     }
 
     /**
-     * If str equals str2, the second put replaces the first value.
+     * If firstKey equals secondKey, the second put replaces the first value.
      */
-    public static void putStringIntPair(int i, HashMap hashMap, String str, int i2, String str2) {
-        hashMap.put(str, i);
-        hashMap.put(str2, i2);
+    public static void putStringIntPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
     }
 
     /**
      * The int keys are boxed. A repeated key keeps its original insertion position but takes the
      * new value.
      */
-    public static void putIntStringPairs(int i, LinkedHashMap linkedHashMap, String str, int i2, String str2) {
-        linkedHashMap.put(i, str);
-        linkedHashMap.put(i2, str2);
+    public static void putIntStringPairs(int firstKey, LinkedHashMap map, String firstValue, int secondKey, String secondValue) {
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
     }
 
-    public static StringBuilder buildIntString(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2);
+    public static StringBuilder buildIntString(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix);
     }
 
-    public static StringBuilder buildThreeStrings(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3);
+    public static StringBuilder buildThreeStrings(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
     public static void putIntPair(int firstKey, HashMap target, Integer firstValue, int secondKey, Integer secondValue) {

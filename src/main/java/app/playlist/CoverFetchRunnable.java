@@ -21,19 +21,19 @@ public final class CoverFetchRunnable implements Runnable {
     public final int songIndex;
 
     // 先获取封面再播放
-    public CoverFetchRunnable(PlayQueueItem playQueueItem, MainActivity mainActivity, int i) {
+    public CoverFetchRunnable(PlayQueueItem playQueueItem, MainActivity mainActivity, int songIndex) {
         this.mode = 0;
         this.song = playQueueItem;
         this.activity = mainActivity;
-        this.songIndex = i;
+        this.songIndex = songIndex;
     }
 
     // 以空封面直接播放
-    public CoverFetchRunnable(MainActivity mainActivity, PlayQueueItem playQueueItem, int i) {
+    public CoverFetchRunnable(MainActivity mainActivity, PlayQueueItem playQueueItem, int songIndex) {
         this.mode = 1;
         this.activity = mainActivity;
         this.song = playQueueItem;
-        this.songIndex = i;
+        this.songIndex = songIndex;
     }
 
     @Override
