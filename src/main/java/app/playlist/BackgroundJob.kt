@@ -55,7 +55,7 @@ private suspend inline fun cacheOnlineSong(
     }
 }
 private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, songPath: String?, fileCode: String) {
-    val context = "LikedSongAdapter"
+    val tag = "LikedSongAdapter"
     val songName = song.name
 
     try {
@@ -69,7 +69,7 @@ private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, 
 
         // The main-thread switch happens only when addRecord reports true.
         if (added) {
-            Log.d(context, "下载记录保存成功 - 歌曲: $songName")
+            Log.d(tag, "下载记录保存成功 - 歌曲: $songName")
 
             // 切回主线程
             withContext(Dispatchers.Main) { com.bumptech.glide.d.a?.let { page -> page.activity?.runOnUiThread(DispatchRunnable(page, 1)) } }
@@ -86,16 +86,16 @@ private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, 
     } catch (e: Exception) {
         // Exceptions from either step are logged and swallowed, so the caller never sees a
         // failure.
-        Log.e(context, "保存下载记录异常: ${e.message}", e)
+        Log.e(tag, "保存下载记录异常: ${e.message}", e)
     }
 }
 
-private suspend inline fun loadLyricsForTest(mActivity:TestActivity,songName:String,progressBar:ProgressBar,errorText:TextView) {
-    val callback = LyricTestCallback(progressBar, errorText, mActivity)
+private suspend inline fun loadLyricsForTest(activity:TestActivity,songName:String,progressBar:ProgressBar,errorText:TextView) {
+    val callback = LyricTestCallback(progressBar, errorText, activity)
     // 加载歌词
     withContext(Dispatchers.IO) {
         // Lyrics load on the IO dispatcher; results reach the UI through the callback.
-        PlaylistViewModel.loadLyrics(songName,mActivity,callback)
+        PlaylistViewModel.loadLyrics(songName,activity,callback)
     }
 
 }

@@ -245,7 +245,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Log.d("PlaylistSongAdapter", "\u4e0b\u8f7d\u6309\u94ae\u88ab\u70b9\u51fb: " + name2 + ", route: " + route);
                 dialog2.dismiss();
                 // route must not be null, or equals throws. Only an exact "NetEase" match picks
-                // OptionActions mode 1 and the DownloadNetEaseDialog tag; every other route uses
+                // QualityBottomSheet mode 1 and the DownloadNetEaseDialog tag; every other route uses
                 // mode 0.
                 if (route.equals("NetEase")) {
                     ClickState newInstance2 = ClickState.newInstance();

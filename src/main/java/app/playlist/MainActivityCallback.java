@@ -24,8 +24,8 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lyric and notification callbacks tied to one activity. source picks which provider's error
- * message is logged.
+ * Lyric, notification, mini player and tab callbacks tied to one activity. source picks which
+ * provider's error message is logged.
  */
 public final class MainActivityCallback implements LyricRepository, OnControlClickListener, OnTabSelectedListener {
 
