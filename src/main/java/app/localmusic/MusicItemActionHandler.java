@@ -114,7 +114,7 @@ public final class MusicItemActionHandler implements Function2 {
                         Context context = localMusicFragment.J();
                         View toastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_score, (ViewGroup) null);
                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("播放失败");
-                        ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230964);
+                        ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_fail);
                         Toast toast = new Toast(context);
                         toast.setDuration(0);
                         // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1), lifted 200 px from
@@ -136,7 +136,7 @@ public final class MusicItemActionHandler implements Function2 {
                 Context toastContext = this.fragment.J();
                 View likedToastView = LayoutInflater.from(toastContext).inflate(R.layout.layout_toast_score, (ViewGroup) null);
                 ((TextView) likedToastView.findViewById(R.id.toast_text)).setText("本地音乐不能添加到喜欢列表");
-                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), 2131230964, toastContext, 0), 81, 0, 200, likedToastView);
+                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, toastContext, 0), 81, 0, 200, likedToastView);
                 return Unit.INSTANCE;
         }
     }

@@ -21,9 +21,9 @@ class MusicPlayer(val context: Context) {
     @JvmField
     var currentUrl: String? = null
     @JvmField
-    var playerListener: ActionDispatcher? = null
+    var playStateListener: ActionDispatcher? = null
     @JvmField
-    var analyticsListener: PlaybackCallback? = null
+    var completionListener: PlaybackCallback? = null
     @JvmField
     var ready = false
     @JvmField
@@ -134,12 +134,12 @@ class MusicPlayer(val context: Context) {
             // release() nulls both listener fields, so they are captured first and put back on the
             // new instance. currentUrl stays null afterwards, so the next play() of the same URL
             // reloads.
-            val savedPlayerListener = playerListener
-            val savedAnalyticsListener = analyticsListener
+            val savedPlayStateListener = playStateListener
+            val savedCompletionListener = completionListener
             release()
             initPlayer()
-            playerListener = savedPlayerListener
-            analyticsListener = savedAnalyticsListener
+            playStateListener = savedPlayStateListener
+            completionListener = savedCompletionListener
             Log.d("MusicPlayer", "播放器重新初始化完成，监听器已恢复")
         } catch (e: Exception) { CommonUtils.logError("重新初始化播放器失败: ", e.message, "MusicPlayer", e) }
     }
@@ -157,7 +157,7 @@ class MusicPlayer(val context: Context) {
     fun release() {
         try {
             player?.release()
-            player = null; currentUrl = null; playerListener = null; analyticsListener = null
+            player = null; currentUrl = null; playStateListener = null; completionListener = null
             Log.d("MusicPlayer", "播放器资源已释放")
         } catch (e: Exception) { CommonUtils.logError("释放播放器失败: ", e.message, "MusicPlayer", e) }
     }

@@ -27,12 +27,12 @@ public final class PlayButtonUpdater implements Runnable {
                 // caller instead of being logged.
                 Activity activity = (Activity) target;
                 try {
-                    View decorView = activity.findViewById(/* 2131362144 */ R.id.toggle_player_btn);
-                    if (decorView != null) {
-                        ImageView playButton = decorView.findViewById(/* 2131361913 */ R.id.btn_play);
+                    View playerView = activity.findViewById(R.id.toggle_player_btn);
+                    if (playerView != null) {
+                        ImageView playButton = playerView.findViewById(R.id.btn_play);
                         if (playButton != null) {
                             // 根据播放状态设置不同的图标
-                            int iconRes = flag ? 2131231009 : 2131231010;
+                            int iconRes = flag ? R.drawable.ic_notify_pause : R.drawable.ic_notify_play;
                             playButton.setImageResource(iconRes);
                         }
                     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,7 +79,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
                 // holds (kind 2).
                 dialog.dismiss();
                 ClickState sheet = ClickState.create();
-                sheet.layoutRes = 2131558467;
+                sheet.layoutRes = R.layout.dialog_objectset;
                 sheet.contentFactory = new DialogViewInflater(sheet, activity, modeParam == 2 ? 3 : 2);
                 sheet.show(activity.l(), modeParam == 2 ? "ImportBackupDialog" : "CreateBackupDialog");
                 break;

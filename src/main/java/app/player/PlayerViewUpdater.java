@@ -34,12 +34,12 @@ public final class PlayerViewUpdater implements Runnable {
                 String artistName = (String) third;
                 String coverUrl = (String) fourth;
                 try {
-                    View decorView = activity.findViewById(/* 2131362144 */ R.id.toggle_player_btn);
-                    if (decorView != null) {
+                    View playerView = activity.findViewById(R.id.toggle_player_btn);
+                    if (playerView != null) {
                         Log.d("PlayerViewUpdater", "开始更新全屏播放器: " + songName + " - " + artistName);
                         // The argument order changes for mode 1: view, cover URL, song, artist.
                         // Posting defers the update to the view's message queue.
-                        decorView.post(new PlayerViewUpdater(decorView, coverUrl, songName, artistName, 1));
+                        playerView.post(new PlayerViewUpdater(playerView, coverUrl, songName, artistName, 1));
                     }
                 } catch (Exception e) {
                     Log.e("PlayerViewUpdater", "更新播放器信息失败: " + e.getMessage());
@@ -47,18 +47,18 @@ public final class PlayerViewUpdater implements Runnable {
                 return;
             } // end case 0
             case 1: {
-                View decorView = (View) first;
+                View playerView = (View) first;
                 String coverUrl = (String) second;
                 String songName = (String) third;
                 String artistName = (String) fourth;
                 try {
-                    DelayUtil.setSecond(decorView, coverUrl);
-                    DelayUtil.setThird(decorView, songName);
-                    DelayUtil.setFourth(decorView, artistName);
+                    DelayUtil.setSecond(playerView, coverUrl);
+                    DelayUtil.setThird(playerView, songName);
+                    DelayUtil.setFourth(playerView, artistName);
                     // Both calls are needed: invalidate redraws the view, and requestLayout
                     // remeasures it for the new text.
-                    decorView.invalidate();
-                    decorView.requestLayout();
+                    playerView.invalidate();
+                    playerView.requestLayout();
                     Log.d("PlayerViewUpdater", "全屏播放器更新完成");
                 } catch (Exception e) {
                     Log.e("PlayerViewUpdater", "全屏播放器post更新失败: " + e.getMessage());

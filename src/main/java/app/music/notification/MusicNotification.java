@@ -34,6 +34,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -88,17 +89,17 @@ public final class MusicNotification {
      * The Lyrics off icon.
      */
     // 歌词状态图标
-    public int lyricsOffIcon = 2131231005;
+    public int lyricsOffIcon = R.drawable.ic_notify_lyrics_off;
 
     /**
      * The Lyrics on icon.
      */
-    public int lyricsOnIcon = 2131231006;
+    public int lyricsOnIcon = R.drawable.ic_notify_lyrics_on;
 
     /**
      * The Lyrics lock icon.
      */
-    public int lyricsLockIcon = 2131231007;
+    public int lyricsLockIcon = R.drawable.ic_notify_lyrics_lock;
 
     /**
      * The Previous intent.
@@ -154,27 +155,27 @@ public final class MusicNotification {
      * 按钮图标.
      */
     // 下一首
-    public int nextIcon = 2131231008;
+    public int nextIcon = R.drawable.ic_notify_next;
 
     /**
      * The Pause icon.
      */
-    public int pauseIcon = 2131231009;
+    public int pauseIcon = R.drawable.ic_notify_pause;
 
     /**
      * The Play icon.
      */
-    public int playIcon = 2131231010;
+    public int playIcon = R.drawable.ic_notify_play;
 
     /**
      * The Previous icon.
      */
-    public int previousIcon = 2131231011;
+    public int previousIcon = R.drawable.ic_notify_previous;
 
     /**
      * The Like icon.
      */
-    public int likeIcon = 2131231004;
+    public int likeIcon = R.drawable.ic_notify_like;
 
     /**
      * The Like intent.
@@ -288,20 +289,20 @@ public final class MusicNotification {
     public final void refreshIcons() {
         // The five button icons are always reset. The lyrics icons below are replaced only as a
         // set, and only when any one of them fails the lookup.
-        previousIcon = 2131231011;
-        playIcon = 2131231010;
-        pauseIcon = 2131231009;
-        nextIcon = 2131231008;
-        likeIcon = 2131231004;
+        previousIcon = R.drawable.ic_notify_previous;
+        playIcon = R.drawable.ic_notify_play;
+        pauseIcon = R.drawable.ic_notify_pause;
+        nextIcon = R.drawable.ic_notify_next;
+        likeIcon = R.drawable.ic_notify_like;
         boolean ok = hasResource(lyricsOffIcon);
         boolean ok2 = hasResource(lyricsOnIcon);
         boolean ok3 = hasResource(lyricsLockIcon);
         if (ok && ok2 && ok3) {
             return;
         }
-        lyricsOffIcon = 2131231005;
-        lyricsOnIcon = 2131231006;
-        lyricsLockIcon = 2131231007;
+        lyricsOffIcon = R.drawable.ic_notify_lyrics_off;
+        lyricsOnIcon = R.drawable.ic_notify_lyrics_on;
+        lyricsLockIcon = R.drawable.ic_notify_lyrics_lock;
     }
 
     public final boolean hasResource(int resId) {
@@ -323,14 +324,14 @@ public final class MusicNotification {
      * 创建通知按钮对应的广播意图.
      */
     public final void createPendingIntents() {
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Each button has its own action and
+        // Each button has its own action and
         // request code (0–4), so the five intents stay distinct, and re-creating them on every
         // call updates them in place. setPackage limits delivery to this app.
-        playPauseIntent = PendingIntent.getBroadcast(context, 0, new Intent("ACTION_PLAY_PAUSE").setPackage(context.getPackageName()), 201326592);
-        previousIntent = PendingIntent.getBroadcast(context, 1, new Intent("ACTION_PREVIOUS").setPackage(context.getPackageName()), 201326592);
-        nextIntent = PendingIntent.getBroadcast(context, 2, new Intent("ACTION_NEXT").setPackage(context.getPackageName()), 201326592);
-        likeIntent = PendingIntent.getBroadcast(context, 3, new Intent("ACTION_LIKE").setPackage(context.getPackageName()), 201326592);
-        lyricsIntent = PendingIntent.getBroadcast(context, 4, new Intent("ACTION_LYRICS").setPackage(context.getPackageName()), 201326592);
+        playPauseIntent = PendingIntent.getBroadcast(context, 0, new Intent("ACTION_PLAY_PAUSE").setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        previousIntent = PendingIntent.getBroadcast(context, 1, new Intent("ACTION_PREVIOUS").setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        nextIntent = PendingIntent.getBroadcast(context, 2, new Intent("ACTION_NEXT").setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        likeIntent = PendingIntent.getBroadcast(context, 3, new Intent("ACTION_LIKE").setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        lyricsIntent = PendingIntent.getBroadcast(context, 4, new Intent("ACTION_LYRICS").setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -391,9 +392,9 @@ public final class MusicNotification {
         builder.setShowWhen(false);
         builder.setOngoing(true);   // 进行中通知，不可清除
         builder.setAutoCancel(false); // 点击后不自动取消
-        // VISIBILITY_PUBLIC shows the full content on the lock screen. Priority 2 is PRIORITY_MAX.
-        builder.setVisibility(1);
-        builder.setPriority(2);
+        // VISIBILITY_PUBLIC shows the full content on the lock screen.
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setCategory("transport");
         // 设置点击通知跳转到应用
         Intent openAppIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -406,9 +407,9 @@ public final class MusicNotification {
         openAppIntent.addCategory("android.intent.category.LAUNCHER");
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP brings an existing activity to the
         // front instead of stacking a new one.
-        openAppIntent.setFlags(603979776);
+        openAppIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 100 keeps this intent apart from the button intents using 0–4.
-        builder.setContentIntent(PendingIntent.getActivity(context, 100, openAppIntent, 201326592));
+        builder.setContentIntent(PendingIntent.getActivity(context, 100, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setStyle(mediaStyle);
         createPendingIntents();
 

@@ -424,10 +424,10 @@ class MainActivity : FragmentHostActivity() {
         musicNotification.listener = MainActivityCallback(this, 4)
 
         // 设置播放器监听器
-        musicPlayer.playerListener = ActionDispatcher(1, this)
+        musicPlayer.playStateListener = ActionDispatcher(1, this)
         // These assignments replace whatever listeners an earlier activity set on the shared
         // player, so the latest activity receives the callbacks.
-        musicPlayer.analyticsListener = PlaybackCallback(this, 0)
+        musicPlayer.completionListener = PlaybackCallback(this, 0)
 
         // 初始化返回键监听器
         backPressCallback = BackPressCallback(0, this)
