@@ -31,7 +31,7 @@ suspend fun backupDrawerData(activity: MainActivity,backupName: String, backupLi
         // Main.
         Log.d("DrawerManager", "备份数据准备完成 - 喜欢:${likeListContent.isNotEmpty()}, 记录:${routeListContent.isNotEmpty()}, 歌单:${playlistsContent.isNotEmpty()}")
         // 3. 网络I/O：发送备份请求
-        val repository = OkHttpClient()
+        val client = OkHttpClient()
         // All four fields are always sent. A section that was not selected goes as an empty
         // string.
         val formBodyBuilder = FormBody.Builder().apply {
@@ -44,21 +44,21 @@ suspend fun backupDrawerData(activity: MainActivity,backupName: String, backupLi
         val formBody = formBodyBuilder.build()
 
         // 构建 URL
-        val urlBuilder = Request.Builder()
+        val requestBuilder = Request.Builder()
         val fullUrl = "https://api.example/v1/backup"
-        urlBuilder.url(fullUrl)
+        requestBuilder.url(fullUrl)
 
-        urlBuilder.post(formBody)
-        val request = urlBuilder.build()
-        val responseBody = repository.newCall(request)
-        val respData = responseBody.execute()
+        requestBuilder.post(formBody)
+        val request = requestBuilder.build()
+        val call = client.newCall(request)
+        val response = call.execute()
         
         // 读取响应文本
-        val responseText = respData.body?.string() ?: ""
+        val responseText = response.body?.string() ?: ""
         
         // 4. 主线程：处理响应和显示结果
         withContext(Dispatchers.Main) {
-            BackupHandler().handleBackupResponse(respData, responseText, backupName, activity)
+            BackupHandler().handleBackupResponse(response, responseText, backupName, activity)
         }
         
     } catch (e: Exception) {
@@ -80,7 +80,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
             BackupVerificationHelper.prepareRestoreData(activity, BackupType.RESTORE)
         }
         // 2. 从 respData 中提取数据并写入文件
-        var currentIndex = 0
+        var restoredCount = 0
         val messages = ArrayList<String>()
         
         // 恢复喜欢的音乐
@@ -92,9 +92,9 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 val targetFile = File(activity.getExternalFilesDir(null), "cache/LikeList.json")
                 targetFile.parentFile?.mkdirs()
                 targetFile.writeText(backupData1)
-                // currentIndex counts restored sections, from 0 to 3. It is passed to
+                // restoredCount counts restored sections, from 0 to 3. It is passed to
                 // showRestoreSuccess together with the messages.
-                currentIndex++
+                restoredCount++
                 messages.add("✓ 喜欢的音乐")
                 Log.d("DrawerManager", "喜欢的音乐导入成功")
             } catch (e: Exception) {
@@ -113,7 +113,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 val targetFile = File(activity.getExternalFilesDir(null), "cache/routeList.json")
                 targetFile.parentFile?.mkdirs()
                 targetFile.writeText(backupData2)
-                currentIndex++
+                restoredCount++
                 messages.add("✓ 播放记录")
                 Log.d("DrawerManager", "播放记录导入成功")
             } catch (e: Exception) {
@@ -153,7 +153,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
                 
                 // The section counts as restored only when at least one playlist was written.
                 if (playlistCount > 0) {
-                    currentIndex++
+                    restoredCount++
                     messages.add("✓ 我的歌单 ($playlistCount 个)")
                 } else {
                     messages.add("✗ 我的歌单")
@@ -165,7 +165,7 @@ suspend fun restoreDrawerData(activity: MainActivity, respData: JSONObject, rest
         }
         
         // 3. 主线程：显示成功信息
-        withContext(Dispatchers.Main) { BackupVerificationHelper.showRestoreSuccess(activity, messages, currentIndex) }
+        withContext(Dispatchers.Main) { BackupVerificationHelper.showRestoreSuccess(activity, messages, restoredCount) }
         
     } catch (e: Exception) {
         CommonUtils.logError("导入异常: ", e.message,"DrawerManager", e)

@@ -66,15 +66,15 @@ class LastPlayManager {
          */
         @JvmStatic
         fun saveLastPlay(context: Context, songId: String, songName: String, artistName: String,
-                history: String, coverUrl: String, currentPosition: Long) {
+                route: String, coverUrl: String, currentPosition: Long) {
             try {
                 val record = JSONObject()
                 record.put("songId", songId)
                 record.put("songName", songName)
                 record.put("artistName", artistName)
-                // The history argument is stored under "route"; getLastPlay reads the same
+                // The route argument is stored under "route"; getLastPlay reads the same
                 // key back.
-                record.put("route", history)
+                record.put("route", route)
                 record.put("coverUrl", coverUrl)
                 record.put("currentPosition", currentPosition)
                 // Every save refreshes the timestamp, including saves that only change the
@@ -85,7 +85,7 @@ class LastPlayManager {
                 // Overwrites the whole file, so only one record is ever kept.
                 recordFile.writeText(record.toString())
 
-                Log.d("LastPlayManager", "上次播放记录已保存: $songName - $artistName, route: $history")
+                Log.d("LastPlayManager", "上次播放记录已保存: $songName - $artistName, route: $route")
             } catch (e: Exception) {
                 // Failures are logged and swallowed; the caller is not told whether the save
                 // happened.
@@ -118,12 +118,12 @@ class LastPlayManager {
          * 使用 MusicAnalysis 中的解析接口
          */
         @JvmStatic
-        suspend fun resolveStandardUrl(songId: String, history: String): String? {
+        suspend fun resolveStandardUrl(songId: String, route: String): String? {
             try {
                 // Each route asks a different fetch function for its own standard quality: NetEase
                 // uses fetchCoolMeUrl with "standard", and CoolMe uses fetchKuwoUrl with
                 // "128kmp3".
-                return when (history) {
+                return when (route) {
                     "NetEase" -> {
                         Log.d("LastPlayManager", "获取NetEase标准音质URL，songId: $songId")
                         // 使用 fetchCoolMeUrl 获取标准音质
@@ -154,7 +154,7 @@ class LastPlayManager {
                         }
                     }
                     else -> {
-                        Log.w("LastPlayManager", "不支持的route: $history")
+                        Log.w("LastPlayManager", "不支持的route: $route")
                         null
                     }
                 }
@@ -191,7 +191,7 @@ class LastPlayManager {
          * 读取歌单文件（支持多个文件）
          */
         fun readPlaylists(activity: MainActivity): String {
-            var lyric = ""
+            var playlists = ""
 
             try {
                 val playlistsDir = File(activity.getExternalFilesDir(null), "playlists")
@@ -212,7 +212,7 @@ class LastPlayManager {
                             }
                             .joinToString("\n---\n---\n---\n")
 
-                        lyric = allPlaylists
+                        playlists = allPlaylists
                     } else {
                         Log.w("DrawerManager", "没有找到歌单文件")
                         return ""
@@ -222,12 +222,12 @@ class LastPlayManager {
                     return ""
                 }
             } catch (e: Exception) {
-                // On an exception this falls through and returns "", because lyric is assigned
+                // On an exception this falls through and returns "", because playlists is assigned
                 // only after the join completes.
                 CommonUtils.logError("读取歌单数据失败: ", e.message, "DrawerManager", e)
             }
 
-            return lyric
+            return playlists
         }
 
         /**
@@ -397,9 +397,9 @@ class LastPlayManager {
                     return null
                 }
 
-                val lyric = recordFile.readText()
+                val json = recordFile.readText()
                 // Malformed JSON throws here and the method returns null.
-                val record = JSONObject(lyric)
+                val record = JSONObject(json)
 
                 // songId, songName, artistName and route are required, and a missing one makes the
                 // method return null. coverUrl defaults to "", and currentPosition and timestamp
@@ -407,17 +407,17 @@ class LastPlayManager {
                 val songId = record.getString("songId")
                 val songName = record.getString("songName")
                 val artistName = record.getString("artistName")
-                val history = record.getString("route")
+                val route = record.getString("route")
                 val coverUrl = record.optString("coverUrl", "")
                 val currentPosition = record.optLong("currentPosition", 0L)
                 val timestamp = record.optLong("timestamp", 0L)
 
-                val LastPlayRecord = LastPlayRecord(
-                    songId, songName, artistName, history, coverUrl, currentPosition, timestamp
+                val lastPlay = LastPlayRecord(
+                    songId, songName, artistName, route, coverUrl, currentPosition, timestamp
                 )
 
                 Log.d("LastPlayManager", "读取上次播放记录: $songName - $artistName")
-                return LastPlayRecord
+                return lastPlay
             } catch (e: Exception) {
                 CommonUtils.logError("读取上次播放记录失败: ", e.message, "LastPlayManager", e)
                 return null
@@ -427,12 +427,12 @@ class LastPlayManager {
         /**
          * 构建缓存文件名
          */
-        fun buildCacheFileName(songId: String, history: String): String {
+        fun buildCacheFileName(songId: String, route: String): String {
             // 清理songId中的特殊字符，避免文件名问题
             val cleanSongId = songId.replace("[^a-zA-Z0-9._-]".toRegex(), "_")
             // Only songId is cleaned; the route goes in unchanged. For example, ("12 34",
             // "CoolMe") gives "CoolMe_12_34.bm".
-            return "${history}_${cleanSongId}.bm"
+            return "${route}_${cleanSongId}.bm"
         }
     }
 }
