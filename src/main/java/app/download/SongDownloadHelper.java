@@ -26,6 +26,6 @@ public final class SongDownloadHelper {
         String ext = "lossless".equals(quality) ? "flac" : "mp3";
         String fileName = Pattern.compile("[\\\\/:*?\"<>|]").matcher(title).replaceAll("_").trim();
         DownloadListener listener = new DownloadListener(mode, song, context, fileName, quality);
-        DownloadCache.playModeUtils.getDownloader().startDownload(url, path, fileName, ext, listener);
+        DownloadCache.lastPlayManager.getDownloader().startDownload(url, path, fileName, ext, listener);
     }
 }

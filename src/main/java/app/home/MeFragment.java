@@ -181,14 +181,14 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
         imageView.setOnClickListener(new MeFragmentClickListener(this, 5));
         // These static fields hold this fragment until w() clears them, so w() must run to release
         // it.
-        MusicUtils.sharedTraceHelper = this;
+        MusicUtils.mePage = this;
         com.bumptech.glide.d.a = this;
         com.bumptech.glide.d.b = this;
     }
 
     @Override
     public final void w() {
-        MusicUtils.sharedTraceHelper = null;
+        MusicUtils.mePage = null;
         com.bumptech.glide.d.a = null;
         com.bumptech.glide.d.b = null;
     }

@@ -165,25 +165,25 @@ public abstract class MusicUtils {
      * Returns the stored JSON text, or null when the file is missing or reading fails. TAG is set
      * first so the error log names the storage used.
      */
-    public static String getStoredSongInfo(MainActivity activity, String id, String route) {
-        Intrinsics.checkNotNullParameter(id, "songId");
+    public static String getStoredSongInfo(MainActivity activity, String songId, String route) {
+        Intrinsics.checkNotNullParameter(songId, "songId");
         Intrinsics.checkNotNullParameter(route, "route");
-        String TAG = "";
+        String tag = "";
         try {
             File dataFile = null;
             if (route.equals("NetEase")) {
-                TAG = "NetEaseStorage";
+                tag = "NetEaseStorage";
                 f3.e_2 httpClient = NetEaseStorage.httpClient;
-                dataFile = new File(NetEaseStorage.getDataPath(activity, id));
+                dataFile = new File(NetEaseStorage.getDataPath(activity, songId));
                 if (dataFile.exists()) {
                     return FilesKt.readText(dataFile, Charsets.UTF_8);
                 } else {
                     return null;
                 }
             } else {
-                TAG = "CoolMeStorage";
+                tag = "CoolMeStorage";
                 f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
-                dataFile = new File(CoverStorage.jsonPath(activity, id));
+                dataFile = new File(CoverStorage.jsonPath(activity, songId));
                 if (dataFile.exists()) {
                     return FilesKt.readText(dataFile, Charsets.UTF_8);
                 } else {
@@ -191,7 +191,7 @@ public abstract class MusicUtils {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.logError("读取歌曲数据失败: ", e.getMessage(), TAG, e);
+            CommonUtils.logError("读取歌曲数据失败: ", e.getMessage(), tag, e);
             return null;
         }
     }
@@ -241,8 +241,8 @@ public abstract class MusicUtils {
 
             try {
                 // 从JSON中解析歌曲ID
-                JSONObject json_object = new JSONObject(json);
-                String songId = json_object.getString("songId");
+                JSONObject songJson = new JSONObject(json);
+                String songId = songJson.getString("songId");
 
                 try {
                     String fetchedUrl = app.music2.MusicUtils.fetchNeteaseCoverUrl(songId);
@@ -279,8 +279,8 @@ public abstract class MusicUtils {
 
             try {
                 // 从JSON中解析歌曲ID
-                JSONObject json_object = new JSONObject(json);
-                String songId = json_object.getString("songId");
+                JSONObject songJson = new JSONObject(json);
+                String songId = songJson.getString("songId");
 
                 try {
                     String fetchedUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
@@ -551,13 +551,13 @@ public abstract class MusicUtils {
         DownloadListener listener = new DownloadListener(context, fileName, song, quality);
 
         // 开始下载，传递监听器
-        DownloadCache.playModeUtils.getDownloader().startDownload(songId, path, fileName, ext, listener);
+        DownloadCache.lastPlayManager.getDownloader().startDownload(songId, path, fileName, ext, listener);
     }
 
-    public static final long convertTime(long time, TimeUnit sunit, TimeUnit tunit) {
-        Intrinsics.checkNotNullParameter(sunit, "sourceUnit");
-        Intrinsics.checkNotNullParameter(tunit, "targetUnit");
-        long converted = tunit.convert(time, sunit);
+    public static final long convertTime(long time, TimeUnit sourceUnit, TimeUnit targetUnit) {
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
+        long converted = targetUnit.convert(time, sourceUnit);
         return converted;
     }
 
@@ -1152,10 +1152,10 @@ public abstract class MusicUtils {
         return first == second || first != null && first.equals(second);
     }
 
-    public static AndroidArtwork newTagContainer() {
+    public static AndroidArtwork newArtwork() {
         TagOptionSingleton.getInstance();
-        AndroidArtwork tagContainer = new AndroidArtwork();
-        return tagContainer;
+        AndroidArtwork artwork = new AndroidArtwork();
+        return artwork;
     }
 
     public static void setLightStatusBar(Window window, boolean isLight) {

@@ -24,7 +24,7 @@ import org.json.JSONArray;
  */
 public final class MusicUtils {
     /** The Me page while it is shown (set and cleared by MeFragment), so a like toggle can refresh it. */
-    public static MeFragment sharedTraceHelper;
+    public static MeFragment mePage;
 
     /** The liked-songs page while it is open (set where it opens), so an unlike can refresh it. */
     public static MeFragment likedPage;

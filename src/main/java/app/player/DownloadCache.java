@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 public final class DownloadCache {
 
-    public static final LastPlayManager playModeUtils = new LastPlayManager();
+    public static final LastPlayManager lastPlayManager = new LastPlayManager();
     public static volatile DownloadCache sharedInstance;
     public final OkHttpClient httpClient;
     public final Handler mainHandler;
@@ -30,12 +30,12 @@ public final class DownloadCache {
 
     public DownloadCache() {
         // Client timeouts of 30, 60 and 60 seconds
-        OkHttpClient.Builder v2 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        v2.connectTimeout(30L, timeUnit);
-        v2.readTimeout(60L, timeUnit);
-        v2.writeTimeout(60L, timeUnit);
-        this.httpClient = v2.build();
+        builder.connectTimeout(30L, timeUnit);
+        builder.readTimeout(60L, timeUnit);
+        builder.writeTimeout(60L, timeUnit);
+        this.httpClient = builder.build();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.downloadTasks = new ConcurrentHashMap<>();
         this.pendingCallbacks = new ConcurrentHashMap<>();

@@ -164,7 +164,7 @@ public final class MainActivityCallback implements LyricRepository, OnControlCli
         Toast toast = new Toast(mainActivity);
         toast.setDuration(Toast.LENGTH_SHORT);
         CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-        MeFragment meFragment = MusicUtils.sharedTraceHelper;
+        MeFragment meFragment = MusicUtils.mePage;
         if (meFragment != null) {
             mainActivity.runOnUiThread(new DispatchRunnable(meFragment, 3));
         }

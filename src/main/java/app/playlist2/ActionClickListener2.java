@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     CommonUtils.showToastAt(toast2, 81, 0, 200, toastView2);
                     if (renamed) {
                         dialog.R();
-                        MeFragment meFragment = MusicUtils.sharedTraceHelper;
+                        MeFragment meFragment = MusicUtils.mePage;
                         if (meFragment != null) {
                             meFragment.refreshPlaylists();
                         }
@@ -164,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             // The refresh dispatch is skipped when the shared MeFragment is null
                             // or g() gives no activity.
-                            MeFragment hashMap = MusicUtils.sharedTraceHelper;
+                            MeFragment hashMap = MusicUtils.mePage;
                             if (hashMap != null) {
                                 Activity activity = hashMap.getActivity();
                                 if (activity != null) {
@@ -199,7 +199,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                             MusicUtils.vibrateShort(context2);
 
-                            MeFragment hashMap = MusicUtils.sharedTraceHelper;
+                            MeFragment hashMap = MusicUtils.mePage;
                             if (hashMap != null) {
                                 Activity activity = hashMap.getActivity();
                                 if (activity != null) {

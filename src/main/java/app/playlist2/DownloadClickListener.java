@@ -122,7 +122,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         toast.show();
                                         Context context2 = itemView.getContext();
                                         MusicUtils.vibrateShort(context2);
-                                        MeFragment meFragment = MusicUtils.sharedTraceHelper;
+                                        MeFragment meFragment = MusicUtils.mePage;
                                         // The Me page refresh runs on its activity's UI thread,
                                         // and is skipped when the fragment or its activity is
                                         // null.
@@ -155,7 +155,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         toast2.show();
                         Context context4 = itemView.getContext();
                         MusicUtils.vibrateShort(context4);
-                        MeFragment meFragment2 = MusicUtils.sharedTraceHelper;
+                        MeFragment meFragment2 = MusicUtils.mePage;
                         if (meFragment2 != null) {
                             Activity activity2 = meFragment2.getActivity();
                             if (activity2 != null) {

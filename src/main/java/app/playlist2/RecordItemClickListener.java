@@ -135,7 +135,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
                                                 // The refresh is posted to the fragment's activity
                                                 // UI thread only when both the fragment and its
                                                 // activity exist.
-                                                MeFragment meFragment = MusicUtils.sharedTraceHelper;
+                                                MeFragment meFragment = MusicUtils.mePage;
                                                 if (meFragment != null) {
                                                     Activity activity = meFragment.getActivity();
                                                     if (activity != null) {
@@ -166,7 +166,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
                             Context vibrationContext = itemView.getContext();
                             Intrinsics.checkNotNullExpressionValue(vibrationContext, "getContext(...)");
                             DelayUtil.vibrate(vibrationContext, 20L);
-                            MeFragment meFragment = MusicUtils.sharedTraceHelper;
+                            MeFragment meFragment = MusicUtils.mePage;
                             if (meFragment != null) {
                                 Activity activity = meFragment.getActivity();
                                 if (activity != null) {

@@ -88,7 +88,7 @@ public final class c_2 {
         String ext = "lossless".equals(quality) ? "flac" : "mp3";
         String fileName = Pattern.compile("[\\\\/:*?\"<>|]").matcher(title).replaceAll("_").trim();
         CommonSongDownloadListener listener = new CommonSongDownloadListener(context, fileName, song, quality);
-        DownloadCache.playModeUtils.getDownloader().startDownload(url, path, fileName, ext, listener);
+        DownloadCache.lastPlayManager.getDownloader().startDownload(url, path, fileName, ext, listener);
     }
 
     /** The last step of a CommonSongItem download, after its cover: the song joins the download records. */
