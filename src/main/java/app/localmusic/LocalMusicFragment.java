@@ -140,17 +140,12 @@ public final class LocalMusicFragment extends p_2 {
     @Override
     public final void E(View view) {
 
-        View songListView = view.findViewById(R.id.local_songRecyclerView);
-        this.recyclerView = (RecyclerView) songListView;
+        this.recyclerView = view.findViewById(R.id.local_songRecyclerView);
 
-        View countText = (View)view.findViewById(R.id.local_song_count_text);
-        this.countText = (TextView) countText;
-        View loadingLayout = (View)view.findViewById(R.id.local_loadingLayout);
-        this.loadingLayout = (View) loadingLayout;
-        View emptyLayout = (View)view.findViewById(R.id.local_emptyLayout);
-        this.emptyLayout = (View) emptyLayout;
-        View loadingText = (View)view.findViewById(R.id.local_loadingText);
-        this.loadingText = (TextView) loadingText;
+        this.countText = view.findViewById(R.id.local_song_count_text);
+        this.loadingLayout = view.findViewById(R.id.local_loadingLayout);
+        this.emptyLayout = view.findViewById(R.id.local_emptyLayout);
+        this.loadingText = view.findViewById(R.id.local_loadingText);
         ArrayList musicList = this.musicList;
         SongListAdapter songListAdapter = new SongListAdapter();
 
@@ -305,7 +300,7 @@ public final class LocalMusicFragment extends p_2 {
 
     }
 
-    public final void showEmptyState(boolean z) {
+    public final void showEmptyState(boolean empty) {
         View view = this.emptyLayout;
         // These fields are assigned in E. Calling this before E reaches the throw if Intrinsics.throwUninitializedPropertyAccessException
         // returns.
@@ -313,10 +308,10 @@ public final class LocalMusicFragment extends p_2 {
             Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
             throw null;
         }
-        view.setVisibility(z ? View.VISIBLE : View.GONE);
+        view.setVisibility(empty ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.setVisibility(z ? View.GONE : View.VISIBLE);
+            recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
@@ -324,9 +319,9 @@ public final class LocalMusicFragment extends p_2 {
     }
 
     @Override
-    public final void z(int i, String[] permissions, int[] grantResults) {
+    public final void z(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        if (i == 1001) {
+        if (requestCode == 1001) {
             this.isRequestingPermission = false;
 
             // An empty result array counts as a denial and falls through to the code below. If any

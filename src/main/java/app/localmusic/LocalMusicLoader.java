@@ -3,7 +3,7 @@ package app.localmusic;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.player.CacheData;
-import app.player.Globals;
+import app.player.LocalMusicCache;
 
 import app.music.MusicUtils;
 
@@ -45,10 +45,10 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
     public final LocalMusicFragment fragment;
     public final int mode;
 
-    public LocalMusicLoader(LocalMusicFragment localMusicFragment, Continuation continuation, int i) {
+    public LocalMusicLoader(LocalMusicFragment fragment, Continuation continuation, int mode) {
         super(2, continuation);
-        this.mode = i;
-        this.fragment = localMusicFragment;
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override // SuspendLambda
@@ -68,7 +68,6 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
         switch (this.mode) {
             case 0: {
                 MusicUtils.rethrowIfFailure(result);
-                Gson gson = Globals.gson;
                 Context context = this.fragment.J();
                 try {
                     File file = new File(context.getFilesDir(), "local_music_cache.json");
@@ -82,7 +81,7 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
                     FileReader fileReader = new FileReader(file);
                     ArrayList validItems;
                     try {
-                        Gson cacheGson = Globals.gson;
+                        Gson cacheGson = LocalMusicCache.gson;
                         cacheGson.getClass();
                         CacheData cacheData = (CacheData) cacheGson.fromJson(fileReader, TypeToken.get(CacheData.class));
                         cacheData.getClass();

@@ -39,9 +39,9 @@ public final class MusicItemActionHandler implements Function2 {
     public final int mode;
     public final LocalMusicFragment fragment;
 
-    public MusicItemActionHandler(LocalMusicFragment localMusicFragment, int i) {
-        this.mode = i;
-        this.fragment = localMusicFragment;
+    public MusicItemActionHandler(LocalMusicFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     /** The value as it stands between the quotes of a JSON string, its quotes and backslashes escaped. */
