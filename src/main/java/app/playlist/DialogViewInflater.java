@@ -26,8 +26,8 @@ import com.google.android.material.chip.ChipGroup;
 import app.dialog.ClickState;
 import app.dialog.EventHandler;
 import app.player.PlayModeClickListener;
-import app.player.ClearHistoryListener;
-import app.player.SearchActionListener;
+import app.player.CancelBackupClickListener;
+import app.player.CreateBackupClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -143,9 +143,9 @@ public final class DialogViewInflater implements EventHandler {
             // The three chips are passed to the query listener so that it reads their state at
             // click time.
             ClickState dial = this.dialog;
-            clearButton.setOnClickListener(new ClearHistoryListener(dial, 0));
+            clearButton.setOnClickListener(new CancelBackupClickListener(dial, 0));
             MainActivity activity = this.activity;
-            queryButton.setOnClickListener(new SearchActionListener(qqChip, wyChip, kwChip, activity, dial));
+            queryButton.setOnClickListener(new CreateBackupClickListener(qqChip, wyChip, kwChip, activity, dial));
 
             return;
          }

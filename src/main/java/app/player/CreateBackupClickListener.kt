@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * parts (first chip the like list, second the play records, third the playlists), named by the
  * time it was made.
  */
-class SearchActionListener(
+class CreateBackupClickListener(
     private val likeListChip: Chip,
     private val routeListChip: Chip,
     private val playlistsChip: Chip,
