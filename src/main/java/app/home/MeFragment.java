@@ -5,7 +5,7 @@ import lib.coroutines.Dispatchers;
 
 import app.dialog.ClickState;
 
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.playlist.CommonUtils;
 import app.playlist2.FileNameFilter;
 import app.playlist2.PlaylistRefreshCoroutine;
@@ -181,14 +181,14 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
         imageView.setOnClickListener(new MeFragmentClickListener(this, 5));
         // These static fields hold this fragment until w() clears them, so w() must run to release
         // it.
-        MusicUtils.mePage = this;
+        SongUtils.mePage = this;
         com.bumptech.glide.d.a = this;
         com.bumptech.glide.d.b = this;
     }
 
     @Override
     public final void w() {
-        MusicUtils.mePage = null;
+        SongUtils.mePage = null;
         com.bumptech.glide.d.a = null;
         com.bumptech.glide.d.b = null;
     }

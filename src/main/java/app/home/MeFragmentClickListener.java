@@ -51,7 +51,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     ClickState dialog = ClickState.newInstance();
                     fragment.homeSheet = dialog;
                     // The liked list is open: an unlike (SongActionListener2) refreshes this page.
-                    app.music2.MusicUtils.likedPage = fragment;
+                    app.music2.SongUtils.likedPage = fragment;
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new FragmentStubCallback(fragment, 2);
                     dialog.show(fragment.k(), "SwitchLanzouDialog");

@@ -245,7 +245,7 @@ public abstract class MusicUtils {
                 String songId = songJson.getString("songId");
 
                 try {
-                    String fetchedUrl = app.music2.MusicUtils.fetchNeteaseCoverUrl(songId);
+                    String fetchedUrl = app.music2.SongUtils.fetchNeteaseCoverUrl(songId);
 
                     if (!StringsKt.startsWith(fetchedUrl, "Error:", false)) {
                         // 如果成功获取到URL，赋值给外部的 coverUrl 变量
@@ -283,7 +283,7 @@ public abstract class MusicUtils {
                 String songId = songJson.getString("songId");
 
                 try {
-                    String fetchedUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
+                    String fetchedUrl = app.music2.SongUtils.fetchKuwoCoverUrl(songId);
 
                     if (!StringsKt.startsWith(fetchedUrl, "Error:", false)) {
                         // 如果成功获取到URL，赋值给外部的 coverUrl 变量

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.playlist2.PlayQueueItem;
 
 import android.util.Log;

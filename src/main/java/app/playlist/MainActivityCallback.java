@@ -4,7 +4,7 @@ import app.listener.OnControlClickListener;
 import app.listener.OnTabSelectedListener;
 import app.lyric.LyricRepository;
 import app.home.MeFragment;
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.player.MusicPlayer;
 import app.player.PlaylistStore;
 
@@ -164,7 +164,7 @@ public final class MainActivityCallback implements LyricRepository, OnControlCli
         Toast toast = new Toast(mainActivity);
         toast.setDuration(Toast.LENGTH_SHORT);
         CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
-        MeFragment meFragment = MusicUtils.mePage;
+        MeFragment meFragment = SongUtils.mePage;
         if (meFragment != null) {
             mainActivity.runOnUiThread(new DispatchRunnable(meFragment, 3));
         }

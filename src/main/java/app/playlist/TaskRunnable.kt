@@ -8,7 +8,7 @@ import app.player.LastPlayRecord
 import app.player.DownloadListener
 import app.home.MeFragment
 import app.search.HomeFragment
-import app.music2.MusicUtils
+import app.music2.SongUtils
 import android.content.Context
 import android.graphics.Typeface
 import android.util.Log
@@ -130,7 +130,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 val lyricAnimationView = firstArg as LyricAnimationView
                 val lrcFile = secondArg as String
                 try {
-                    val loadedLines = MusicUtils.parseLrcFile(lrcFile)
+                    val loadedLines = SongUtils.parseLrcFile(lrcFile)
                     // Parsed lines are handed to task 12 through uiHandler, so the view's lyric
                     // state is changed only on that handler's thread. A parse failure posts
                     // ShowLoadingRunnable with 1 instead.

@@ -23,7 +23,7 @@ import java.io.File;
 
 import app.dialog.ClickState;
 import app.home.MeFragment;
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.player.CountdownRunnable;
 import app.player.PlaylistStore;
 import app.playlist.BackgroundJob;
@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     CommonUtils.showToastAt(toast2, 81, 0, 200, toastView2);
                     if (renamed) {
                         dialog.R();
-                        MeFragment meFragment = MusicUtils.mePage;
+                        MeFragment meFragment = SongUtils.mePage;
                         if (meFragment != null) {
                             meFragment.refreshPlaylists();
                         }
@@ -154,7 +154,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // 震动反馈
                             Context context2 = itemView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                            MusicUtils.vibrateShort(context2);
+                            SongUtils.vibrateShort(context2);
 
                             // 启动协程
                             Context context3 = itemView.getContext();
@@ -164,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             // The refresh dispatch is skipped when the shared MeFragment is null
                             // or g() gives no activity.
-                            MeFragment hashMap = MusicUtils.mePage;
+                            MeFragment hashMap = SongUtils.mePage;
                             if (hashMap != null) {
                                 Activity activity = hashMap.getActivity();
                                 if (activity != null) {
@@ -197,9 +197,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                             Context context2 = itemView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                            MusicUtils.vibrateShort(context2);
+                            SongUtils.vibrateShort(context2);
 
-                            MeFragment hashMap = MusicUtils.mePage;
+                            MeFragment hashMap = SongUtils.mePage;
                             if (hashMap != null) {
                                 Activity activity = hashMap.getActivity();
                                 if (activity != null) {

@@ -2,7 +2,7 @@ package app.playlist2
 
 import android.content.Context
 import android.util.Log
-import app.music2.MusicUtils as DelayUtil
+import app.music2.SongUtils
 import app.music.MusicUtils
 import app.player.PlaylistStore
 import app.playlist.CommonUtils
@@ -27,8 +27,8 @@ internal suspend fun addSongsToPlaylist(
         // three when blocks must stay aligned.
         val playlistFolder = when (variant) {
             0 -> MusicUtils.getPlaylistsDir(context)
-            1 -> DelayUtil.getPlaylistDir(context)
-            else -> app.music2.MusicUtils.getPlaylistDir(context)
+            1 -> SongUtils.getPlaylistDir(context)
+            else -> app.music2.SongUtils.getPlaylistDir(context)
         }
         // A null directory leaves targetFile null, so the fallback callback runs rather than the
         // error report.

@@ -96,7 +96,7 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
 
                 ResultKt.throwOnFailure(obj);
                 try {
-                    String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(id);
+                    String coverUrl = app.music2.SongUtils.fetchKuwoCoverUrl(id);
 
                     // A cover URL caught by the "Error:" check takes the same failure path as an
                     // exception.

@@ -59,10 +59,10 @@ public final class CoverCallback implements Function2 {
                 String coverResult = (String) coverValue;
                 if (succeeded && coverResult != null) {
                     Log.d("SongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u6210\u529f: " + coverResult);
-                    app.music2.MusicUtils.launchDownload(this.item, this.name, coverResult, this.cover);
+                    app.music2.SongUtils.launchDownload(this.item, this.name, coverResult, this.cover);
                 } else {
                     Log.e("SongAdapter", "\u5c01\u9762\u4e0b\u8f7d\u5931\u8d25");
-                    app.music2.MusicUtils.launchDownload(this.item, this.name, null, this.cover);
+                    app.music2.SongUtils.launchDownload(this.item, this.name, null, this.cover);
                 }
                 return Unit.INSTANCE;
             }

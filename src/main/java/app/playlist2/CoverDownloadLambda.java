@@ -59,7 +59,7 @@ public final class CoverDownloadLambda extends SuspendLambda implements Function
                 String songId = item.songId;
                 MusicUtils.rethrowIfFailure(result);
                 try {
-                    String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
+                    String coverUrl = app.music2.SongUtils.fetchKuwoCoverUrl(songId);
                     boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     if (!isError) {
                         String route = item.route;
@@ -82,7 +82,7 @@ public final class CoverDownloadLambda extends SuspendLambda implements Function
                 String songId2 = item.songId;
                 MusicUtils.rethrowIfFailure(result);
                 try {
-                    String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId2);
+                    String coverUrl = app.music2.SongUtils.fetchKuwoCoverUrl(songId2);
                     boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     if (!isError) {
                         String route = item.route;
@@ -106,7 +106,7 @@ public final class CoverDownloadLambda extends SuspendLambda implements Function
                 String songId3 = item.songId;
                 MusicUtils.rethrowIfFailure(result);
                 try {
-                    String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId3);
+                    String coverUrl = app.music2.SongUtils.fetchKuwoCoverUrl(songId3);
                     boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     if (!isError) {
                         String route = item.route;
@@ -119,11 +119,11 @@ public final class CoverDownloadLambda extends SuspendLambda implements Function
                         }
                     } else {
                         Log.e("SongAdapter", "\u83b7\u53d6\u5c01\u9762URL\u5931\u8d25: " + coverUrl);
-                        app.music2.MusicUtils.launchDownload(item, name, null, cover);
+                        app.music2.SongUtils.launchDownload(item, name, null, cover);
                     }
                 } catch (Exception e) {
                     CommonUtils.logError("\u4e0b\u8f7d\u5c01\u9762\u5f02\u5e38: ", e.getMessage(), "SongAdapter", e);
-                    app.music2.MusicUtils.launchDownload(item, name, null, cover);
+                    app.music2.SongUtils.launchDownload(item, name, null, cover);
                 }
                 return Unit.INSTANCE;
         }

@@ -179,7 +179,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
                 // returns unit.
                 try {
                     Log.d("SongAdapter", "\u5f00\u59cb\u4e3a\u559c\u6b22\u6b4c\u66f2\u4e0b\u8f7d\u5c01\u9762: ".concat(songId));
-                    String coverUrl = app.music2.MusicUtils.fetchKuwoCoverUrl(songId);
+                    String coverUrl = app.music2.SongUtils.fetchKuwoCoverUrl(songId);
                     boolean isError = StringsKt.startsWith(coverUrl, "Error:", false);
                     // Only logged; no download is started for a flagged URL.
                     if (isError) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.home.MeFragment;
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.player.PlaylistStore;
 import app.playlist.AddToPlayNextListener;
 import app.playlist.CommonUtils;
@@ -121,8 +121,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                         Context context2 = itemView.getContext();
-                                        MusicUtils.vibrateShort(context2);
-                                        MeFragment meFragment = MusicUtils.mePage;
+                                        SongUtils.vibrateShort(context2);
+                                        MeFragment meFragment = SongUtils.mePage;
                                         // The Me page refresh runs on its activity's UI thread,
                                         // and is skipped when the fragment or its activity is
                                         // null.
@@ -154,8 +154,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                         toast2.setView(toastView2);
                         toast2.show();
                         Context context4 = itemView.getContext();
-                        MusicUtils.vibrateShort(context4);
-                        MeFragment meFragment2 = MusicUtils.mePage;
+                        SongUtils.vibrateShort(context4);
+                        MeFragment meFragment2 = SongUtils.mePage;
                         if (meFragment2 != null) {
                             Activity activity2 = meFragment2.getActivity();
                             if (activity2 != null) {

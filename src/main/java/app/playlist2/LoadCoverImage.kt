@@ -2,7 +2,7 @@ package app.playlist2
 
 import android.graphics.drawable.Drawable
 import android.util.Log
-import app.music2.MusicUtils
+import app.music2.SongUtils
 import app.playlist2.SongItem as DownloadRecordAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -21,7 +21,7 @@ suspend fun LoadCoverImage(record: DownloadRecordAdapter, coverImageView: Shapea
     try {
         // The lookup runs on the caller's dispatcher. Glide and the view must be used on the main
         // thread, so the request is built inside the switch below.
-        val fullUrl = MusicUtils.fetchKuwoCoverUrl(record.songId)
+        val fullUrl = SongUtils.fetchKuwoCoverUrl(record.songId)
         withContext(Dispatchers.Main) {
             Log.d(tag, "加载封面URL: $fullUrl")
             Glide.with(coverImageView.context)
@@ -76,7 +76,7 @@ class LoadCoverImage(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
-            val url = MusicUtils.fetchKuwoCoverUrl(item.songId)
+            val url = SongUtils.fetchKuwoCoverUrl(item.songId)
             withContext(Dispatchers.Main) { CoverLoader(url, item, coverImageView, null, kind).invokeSuspend(Unit) }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) { CoverErrorHandler(e, item, coverImageView, null, kind).invokeSuspend(Unit) }

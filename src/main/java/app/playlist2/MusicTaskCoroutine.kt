@@ -11,7 +11,7 @@ import com.bm.ronglemini.R
 import com.bm.ronglemini.activity.MainActivity
 import com.google.android.material.imageview.ShapeableImageView
 import app.playlist.CommonUtils
-import app.music2.MusicUtils as CoverUtils
+import app.music2.SongUtils
 import app.player.ImageLoader
 import app.playlist2.MultiTypeAdapter as RecordAdapter
 import app.playlist2.PlaylistSongItem as PlaylistCover
@@ -38,7 +38,7 @@ import java.util.regex.Pattern
  */
 suspend fun loadPlaylistCover(cover: PlaylistCover, view: ShapeableImageView) {
     try {
-        val coverUrl = CoverUtils.fetchKuwoCoverUrl(cover.id)
+        val coverUrl = SongUtils.fetchKuwoCoverUrl(cover.id)
         withContext(Dispatchers.Main) {
             showCover(coverUrl, view)
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.home.MeFragment;
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.player.PlaylistStore;
 import app.playlist.AddToPlayNextListener;
 import app.playlist.CommonUtils;
@@ -135,7 +135,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
                                                 // The refresh is posted to the fragment's activity
                                                 // UI thread only when both the fragment and its
                                                 // activity exist.
-                                                MeFragment meFragment = MusicUtils.mePage;
+                                                MeFragment meFragment = SongUtils.mePage;
                                                 if (meFragment != null) {
                                                     Activity activity = meFragment.getActivity();
                                                     if (activity != null) {
@@ -166,7 +166,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
                             Context vibrationContext = itemView.getContext();
                             Intrinsics.checkNotNullExpressionValue(vibrationContext, "getContext(...)");
                             DelayUtil.vibrate(vibrationContext, 20L);
-                            MeFragment meFragment = MusicUtils.mePage;
+                            MeFragment meFragment = SongUtils.mePage;
                             if (meFragment != null) {
                                 Activity activity = meFragment.getActivity();
                                 if (activity != null) {

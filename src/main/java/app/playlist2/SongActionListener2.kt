@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import app.music2.MusicUtils
+import app.music2.SongUtils
 import app.player.PlaylistStore
 import app.playlist.CommonUtils
 import app.playlist.DispatchRunnable
@@ -293,7 +293,7 @@ class SongActionListener2 : DialogInterface.OnClickListener {
                         // 忽略振动错误
                     }
 
-                    val page = MusicUtils.likedPage
+                    val page = SongUtils.likedPage
                     if (page != null) {
                         val activity = page.getActivity()
                         if (activity != null) {

@@ -43,7 +43,7 @@ public final class SongActionRunnable implements Function0 {
                 DelayUtil.startDownload(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
                 break;
             case 2:
-                app.music2.MusicUtils.downloadSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
+                app.music2.SongUtils.downloadSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
                 break;
             default:
                 com.bumptech.glide.c_2.a0(this.context, (CommonSongItem) this.song, this.keyword, this.route, this.quality);

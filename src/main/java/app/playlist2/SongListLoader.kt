@@ -3,7 +3,7 @@ package app.playlist2
 import android.content.Context
 import android.util.Log
 import app.music.MusicUtils
-import app.music2.MusicUtils as Music2Utils
+import app.music2.SongUtils
 import app.playlist.CommonUtils
 import app.util.DelayUtil
 import app.util.LogHelper
@@ -28,7 +28,7 @@ suspend fun loadSongLists(variant: Int, context: Context, songAdapter: SongListA
         val dir = when (variant) {
             0 -> MusicUtils.getPlaylistsDir(context)
             1 -> DelayUtil.getDir(context)
-            else -> Music2Utils.getPlaylistDir(context)
+            else -> SongUtils.getPlaylistDir(context)
         }
         val type = when (variant) {
             0 -> 1
@@ -67,7 +67,7 @@ suspend fun loadSongLists(variant: Int, context: Context, songAdapter: SongListA
                             // A result starting with "Error:" is treated as no cover.
                             try {
                                 // 获取封面图片URL
-                                val iu = Music2Utils.fetchKuwoCoverUrl(sid)
+                                val iu = SongUtils.fetchKuwoCoverUrl(sid)
                                 // 检查返回结果是否为错误信息
                                 imgpath = if (!iu.startsWith("Error:")) iu else null
                             } catch (e: Exception) {

@@ -219,7 +219,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String str9 = (String) this.source.m;
                 PermissionHintDialog downloadCallback5 = new PermissionHintDialog(this.context, 3);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
-                    app.music2.MusicUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
+                    app.music2.SongUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
                 }
                 this.dialog.close();
                 return;
@@ -247,7 +247,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String str11 = (String) this.source.m;
                 PermissionHintDialog downloadCallback6 = new PermissionHintDialog(this.context, 3);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
-                    app.music2.MusicUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
+                    app.music2.SongUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
                 }
                 this.dialog.close();
                 return;

@@ -21,7 +21,7 @@ import app.anim.EndActionRunnable
 import app.api.CoolMeApi
 import app.api.NetEaseApi
 import app.common.IndexedRunnable
-import app.music2.MusicUtils
+import app.music2.SongUtils
 import app.net.ResponseCallback
 import app.player.HttpClientHolder
 import app.player.PlaylistStore
@@ -238,7 +238,7 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
 
     fun showHistoryChips(chipGroup: ChipGroup, inputEdit: EditText) {
         val context = chipGroup.context
-        val historyList: List<String?> = MusicUtils.loadSearchHistory(context)
+        val historyList: List<String?> = SongUtils.loadSearchHistory(context)
         // Clears the old chips first so repeated calls rebuild the list instead of appending
         // duplicates.
         chipGroup.removeAllViews()
@@ -460,7 +460,7 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
         // An empty query shows history only when history exists. Otherwise both history views are
         // hidden. A non-empty query shows only the result list.
         val isQueryEmpty = query == null || TextUtils.isEmpty(query)
-        val historyList: List<*> = MusicUtils.loadSearchHistory(requireContext())
+        val historyList: List<*> = SongUtils.loadSearchHistory(requireContext())
         val isHistoryEmpty = historyList.isEmpty()
 
         if (isQueryEmpty && !isHistoryEmpty) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 
 import com.google.android.material.chip.ChipGroup;
 import kotlin.text.StringsKt;
@@ -41,7 +41,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             keyword = "";
         }
         if (keyword.length() > 0) {
-            MusicUtils.saveSearchKeyword(this.fragment.J(), keyword);
+            SongUtils.saveSearchKeyword(this.fragment.J(), keyword);
             this.fragment.showHistoryChips(this.chipGroup, this.searchInput);
         }
         // With an empty keyword the keyboard is still hidden and the event consumed, but nothing

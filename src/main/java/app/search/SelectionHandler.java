@@ -1,7 +1,7 @@
 package app.search;
 
 import app.dialog.ClickState;
-import app.music2.MusicUtils;
+import app.music2.SongUtils;
 import app.playlist2.QualityOption;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                     // Saving before showHistoryChips lets the chips include this keyword. An empty
                     // keyword only fills the field and hides the keyboard.
                     if (trimmed.length() > 0) {
-                        MusicUtils.saveSearchKeyword(owner.J(), trimmed);
+                        SongUtils.saveSearchKeyword(owner.J(), trimmed);
                         owner.showHistoryChips(host, extra);
                     }
                     extra.setText(trimmed);

@@ -74,7 +74,7 @@ import java.util.ArrayList
 import app.util.DelayUtil
 import org.json.JSONObject
 import org.jaudiotagger.tag.FieldKey as TagKey
-import app.music2.MusicUtils as CoverUrlFetcher
+import app.music2.SongUtils
 import app.playlist.FullScreenHideListener
 import app.playlist.FullScreenShowListener
 import android.view.animation.Animation
@@ -247,10 +247,10 @@ class MainActivity : FragmentHostActivity() {
             // unknown ones, uses the Kuwo lookup.
             return if (route == "NetEase") {
                 Log.d("MainActivity", "使用NetEase获取封面")
-                CoverUrlFetcher.fetchNeteaseCoverUrl(songId)
+                SongUtils.fetchNeteaseCoverUrl(songId)
             } else {
                 Log.d("MainActivity", "使用CoolMe获取封面")
-                CoverUrlFetcher.fetchKuwoCoverUrl(songId)
+                SongUtils.fetchKuwoCoverUrl(songId)
             }
         }
     }

@@ -22,7 +22,7 @@ import org.json.JSONArray;
  * The app's second set of static helpers (the first is app.music.MusicUtils): the shown Me page,
  * the short vibration, the Kuwo cover lookup and the song list's download steps.
  */
-public final class MusicUtils {
+public final class SongUtils {
     /** The Me page while it is shown (set and cleared by MeFragment), so a like toggle can refresh it. */
     public static MeFragment mePage;
 
@@ -36,7 +36,7 @@ public final class MusicUtils {
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
 
-    private MusicUtils() {
+    private SongUtils() {
     }
 
     /** The most keywords the search history keeps. */
