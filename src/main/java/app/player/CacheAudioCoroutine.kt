@@ -21,7 +21,7 @@ import java.io.File
  * @param context 用于获取缓存目录的上下文
  * @param songId 用于生成缓存文件名和解析 URL 的音频标识
  * @param sourceUrl 原始可播放 URL（失败时的备选）
- * @param cacheConfig 缓存结果回调
+ * @param resultCallback 缓存结果回调
  */
 
 internal suspend fun cacheAudio(
@@ -29,7 +29,7 @@ internal suspend fun cacheAudio(
     context: Context,
     songId: String,
     sourceUrl: String,
-    cacheConfig: DelimitedRangeSearch,
+    resultCallback: DelimitedRangeSearch,
 ) {
     try {
         //仅为 CoolMe 和 NetEase 做缓存
@@ -37,7 +37,7 @@ internal suspend fun cacheAudio(
             Log.d("LastPlayManager", "路由 $route 不支持缓存，跳过缓存")
             // The code argument tells the exit paths apart: 0 here and on a cache hit, 1 for
             // exceptions below.
-            withContext(Dispatchers.Main) { cacheConfig.emitFalse(0) }
+            withContext(Dispatchers.Main) { resultCallback.emitFalse(0) }
 
             return
         }
@@ -46,7 +46,7 @@ internal suspend fun cacheAudio(
         // An existing file is returned as-is, with no URL resolved and no download.
         if (cacheFile.exists()) {
             Log.d("LastPlayManager", "缓存文件已存在: ${cacheFile.absolutePath}")
-            withContext(Dispatchers.Main) { cacheConfig.emitFilePath(cacheFile, 0) }
+            withContext(Dispatchers.Main) { resultCallback.emitFilePath(cacheFile, 0) }
             return
         }
 
@@ -57,19 +57,19 @@ internal suspend fun cacheAudio(
             Log.d("LastPlayManager", "使用标准音质进行缓存: $url")
             // 开始缓存（调用实际的缓存实现）
             withContext(Dispatchers.IO) {
-                startCache(url, cacheFile, cacheConfig)
+                startCache(url, cacheFile, resultCallback)
             }
         } else {
             Log.w("LastPlayManager", "无法获取标准音质URL，使用原始URL进行缓存")
             withContext(Dispatchers.IO) {
-                startCache(sourceUrl, cacheFile, cacheConfig)
+                startCache(sourceUrl, cacheFile, resultCallback)
             }
         }
     } catch (error: Exception) {
         // Exceptions escaping startCache, such as a failed local copy, also land here and are
         // reported as 1.
         logError("缓存音频文件失败: ", error.message, "LastPlayManager", error)
-        withContext(Dispatchers.Main) { cacheConfig.emitFalse(1) }
+        withContext(Dispatchers.Main) { resultCallback.emitFalse(1) }
     }
 }
 

@@ -18,7 +18,7 @@ import java.net.URL
 internal suspend fun startCache(
     url: String,
     target: File,
-    cacheConfig: DelimitedRangeSearch,
+    resultCallback: DelimitedRangeSearch,
 ) {
     // Successful branches emit emitFilePath with 1 for a copy or 2 for a download. Failures emit
     // emitFalse with codes 2 to 5.
@@ -28,7 +28,7 @@ internal suspend fun startCache(
         // This is a prefix check, so https URLs also take the download path.
         url.startsWith("http") -> {
             // 网络文件，需要下载
-            withContext(Dispatchers.IO) { downloadNetworkFile(url, target, cacheConfig) }
+            withContext(Dispatchers.IO) { downloadNetworkFile(url, target, resultCallback) }
         }
         url.startsWith("file://") -> {
             // 本地文件，直接复制
@@ -38,15 +38,15 @@ internal suspend fun startCache(
                 // emitting here.
                 sourceFile.copyTo(target, overwrite = true)
                 logDebug("本地文件复制成功: ", target.absolutePath, "LastPlayManager")
-                withContext(Dispatchers.Main) { cacheConfig.emitFilePath(target, 1) }
+                withContext(Dispatchers.Main) { resultCallback.emitFilePath(target, 1) }
             } else {
                 Log.e("LastPlayManager", "源文件不存在: $url")
-                withContext(Dispatchers.Main) { cacheConfig.emitFalse(2) }
+                withContext(Dispatchers.Main) { resultCallback.emitFalse(2) }
             }
         }
         else -> {
             Log.e("LastPlayManager", "不支持的URL格式: $url")
-            withContext(Dispatchers.Main) { cacheConfig.emitFalse(3) }
+            withContext(Dispatchers.Main) { resultCallback.emitFalse(3) }
         }
     }
 }
@@ -59,7 +59,7 @@ internal suspend fun startCache(
 private suspend fun downloadNetworkFile(
     url: String,
     target: File,
-    cacheConfig: DelimitedRangeSearch,
+    resultCallback: DelimitedRangeSearch,
 ) {
     var connection: HttpURLConnection? = null
     try {
@@ -79,16 +79,16 @@ private suspend fun downloadNetworkFile(
                 }
             }
             Log.d("LastPlayManager", "网络文件下载成功: ${target.absolutePath}")
-            withContext(Dispatchers.Main) { cacheConfig.emitFilePath(target, 2) }
+            withContext(Dispatchers.Main) { resultCallback.emitFilePath(target, 2) }
         } else {
             Log.e("LastPlayManager", "下载失败，响应码: ${connection.responseCode}")
-            withContext(Dispatchers.Main) { cacheConfig.emitFalse(4) }
+            withContext(Dispatchers.Main) { resultCallback.emitFalse(4) }
         }
     } catch (e: Exception) {
         // A download cut off midway leaves no partial file for a later call to take as cached.
         target.delete()
         logError("下载网络文件失败: ", e.message, "LastPlayManager", e)
-        withContext(Dispatchers.Main) { cacheConfig.emitFalse(5) }
+        withContext(Dispatchers.Main) { resultCallback.emitFalse(5) }
     } finally {
         connection?.disconnect()
     }

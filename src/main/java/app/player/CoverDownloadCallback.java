@@ -18,16 +18,16 @@ import java.io.InputStream;
  */
 public final class CoverDownloadCallback implements Callback {
     public final int mode;
-    public final Function2 $callback;
-    public final File $coverFile;
+    public final Function2 callback;
+    public final File coverFile;
     /**
      * Mode 0 logs as CoolMeStorage and any other mode as NetEaseStorage. Otherwise the modes
      * behave the same.
      */
     public CoverDownloadCallback(Function2 callback, File file, int mode) {
         this.mode = mode;
-        this.$callback = callback;
-        this.$coverFile = file;
+        this.callback = callback;
+        this.coverFile = file;
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class CoverDownloadCallback implements Callback {
                 Log.e("CoolMeStorage", "下载封面失败: " + exception.getMessage(), exception);
                 Boolean error = Boolean.valueOf(false);
                 String errorMsg = "下载失败: " + exception.getMessage();
-                $callback.invoke(error, errorMsg);
+                callback.invoke(error, errorMsg);
                 return;
             } // end case 0
             default: {
                 Log.e("NetEaseStorage", "下载封面失败: " + exception.getMessage(), exception);
                 Boolean error2 = Boolean.valueOf(false);
                 String errorMsg2 = "下载失败: " + exception.getMessage();
-                $callback.invoke(error2, errorMsg2);
+                callback.invoke(error2, errorMsg2);
                 return;
             } // end default
         }
@@ -54,8 +54,8 @@ public final class CoverDownloadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (mode) {
             case 0: {
-                Function2 callback = $callback;
-                File coverFile = $coverFile;
+                Function2 callback = this.callback;
+                File coverFile = this.coverFile;
                 int statusCode = response.code();
                 try {
                     // An unsuccessful response writes no file. The early return still runs the
@@ -115,8 +115,8 @@ public final class CoverDownloadCallback implements Callback {
                 return;
             } // end case 0
             default: {
-                Function2 callback2 = $callback;
-                File coverFile2 = $coverFile;
+                Function2 callback2 = this.callback;
+                File coverFile2 = this.coverFile;
                 int statusCode2 = response.code();
                 try {
                     if (!response.isSuccessful()) {

@@ -40,10 +40,10 @@ public abstract class ImageLoader {
         // same options and transition.
         if (url == null || url.length() == 0) {
             Log.d("ImageLoader", "URL为空，加载占位图");
-            RequestBuilder load = Glide.with(imageView.getContext()).asDrawable().load((Object) null).apply(options);
+            RequestBuilder request = Glide.with(imageView.getContext()).asDrawable().load((Object) null).apply(options);
             DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(
                     new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
-            load.transition(transitionOptions).into(imageView);
+            request.transition(transitionOptions).into(imageView);
             return;
         }
         if (!StringExtensions.startsWith(url, "http://", false) && !StringExtensions.startsWith(url, "https://", false)) {
@@ -55,11 +55,11 @@ public abstract class ImageLoader {
                 Log.d("ImageLoader", "检测到本地绝对路径，文件存在: " + file.exists());
                 obj = file;
                 Log.d("ImageLoader", "开始加载图片: " + obj);
-                RequestBuilder requestBuilderApply = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
+                RequestBuilder request = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
                 // A new TransitionOptions is made per request and never shared between calls.
-                DrawableTransitionOptions transitionOptions2 = DrawableTransitionOptions.with(
+                DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(
                         new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
-                requestBuilderApply.transition(transitionOptions2).into(imageView);
+                request.transition(transitionOptions).into(imageView);
                 return;
             } else {
                 if (StringExtensions.startsWith(url, "android.resource://", false)) {
@@ -70,18 +70,18 @@ public abstract class ImageLoader {
             }
             obj = url;
             Log.d("ImageLoader", "开始加载图片: " + obj);
-            RequestBuilder requestBuilderApply2 = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
-            DrawableTransitionOptions transitionOptions22 = DrawableTransitionOptions.with(
+            RequestBuilder request = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(
                     new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
-            requestBuilderApply2.transition(transitionOptions22).into(imageView);
+            request.transition(transitionOptions).into(imageView);
             return;
         }
         Log.d("ImageLoader", "检测到网络URL");
         obj = url;
         Log.d("ImageLoader", "开始加载图片: " + obj);
-        RequestBuilder requestBuilderApply22 = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
-        DrawableTransitionOptions transitionOptions222 = DrawableTransitionOptions.with(
+        RequestBuilder request = Glide.with(imageView.getContext()).as(Drawable.class).load(obj).apply(options);
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
-        requestBuilderApply22.transition(transitionOptions222).into(imageView);
+        request.transition(transitionOptions).into(imageView);
     }
 }

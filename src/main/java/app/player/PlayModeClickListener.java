@@ -27,7 +27,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
     public final CardView cardRight;
     public final TextView labelLeft;
     public final TextView labelRight;
-    public final MultiTypeAdapter optionsHolder;
+    public final MultiTypeAdapter optionsAdapter;
     public final MainActivity activity;
     public ClickState dialog;
 
@@ -42,7 +42,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
 
     public PlayModeClickListener(s3.i_2 state, CardView cardLeft, CardView cardRight,
                            TextView labelLeft, TextView labelRight,
-                           MultiTypeAdapter optionsHolder,
+                           MultiTypeAdapter optionsAdapter,
                            MainActivity activity, int modeParam) {
         this.modeParam = modeParam;
         this.state = state;
@@ -50,7 +50,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
         this.cardRight = cardRight;
         this.labelLeft = labelLeft;
         this.labelRight = labelRight;
-        this.optionsHolder = optionsHolder;
+        this.optionsAdapter = optionsAdapter;
         this.activity = activity;
     }
 
@@ -68,8 +68,8 @@ public final class PlayModeClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(labelLeft);
                     Intrinsics.checkNotNull(labelRight);
                     LastPlayManager.applyCardColors(cardLeft, cardRight, labelLeft, labelRight, true);
-                    optionsHolder.items = LastPlayManager.getQualityOptions(activity);
-                    optionsHolder.c();
+                    optionsAdapter.items = LastPlayManager.getQualityOptions(activity);
+                    optionsAdapter.c();
                 }
                 break;
             case 2:
@@ -122,8 +122,8 @@ public final class PlayModeClickListener implements View.OnClickListener {
                             new QualityOption("jymaster", "超清母带", "",
                                     currentQuality.equals("jymaster"))
                     };
-                    optionsHolder.items = g3.h.b0(optionArray);
-                    optionsHolder.c();
+                    optionsAdapter.items = g3.h.b0(optionArray);
+                    optionsAdapter.c();
                 }
                 break;
         }

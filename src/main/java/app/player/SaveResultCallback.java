@@ -10,8 +10,8 @@ import lang.KotlinUnit;
  */
 public final class SaveResultCallback implements Function2 {
     public final int mode;
-    public final String $songId;
-    public final ResultLogger $callback;
+    public final String songId;
+    public final ResultLogger callback;
 
     /**
      * Modes 0 and 2 report a save without a cover, and 1 and 3 a save with one. Modes 0 and 1 log
@@ -19,8 +19,8 @@ public final class SaveResultCallback implements Function2 {
      */
     public SaveResultCallback(String songId, ResultLogger callback, int mode) {
         this.mode = mode;
-        this.$songId = songId;
-        this.$callback = callback;
+        this.songId = songId;
+        this.callback = callback;
     }
 
     @Override
@@ -34,37 +34,37 @@ public final class SaveResultCallback implements Function2 {
         switch (mode) {
             case 0: {
                 if (saveSuccess) {
-                    Log.d("CoolMeStorage", "歌曲信息存储完成(无封面): songId=".concat($songId));
-                    $callback.log(true, "存储成功(无封面)");
+                    Log.d("CoolMeStorage", "歌曲信息存储完成(无封面): songId=".concat(songId));
+                    callback.log(true, "存储成功(无封面)");
                 } else {
-                    $callback.log(false, "保存JSON失败: " + errorMessage);
+                    callback.log(false, "保存JSON失败: " + errorMessage);
                 }
                 return KotlinUnit.INSTANCE;
             } // end case 0
             case 1: {
                 if (saveSuccess) {
-                    Log.d("CoolMeStorage", "歌曲信息存储完成: songId=".concat($songId));
-                    $callback.log(true, "存储成功");
+                    Log.d("CoolMeStorage", "歌曲信息存储完成: songId=".concat(songId));
+                    callback.log(true, "存储成功");
                 } else {
-                    $callback.log(false, "保存JSON失败: " + errorMessage);
+                    callback.log(false, "保存JSON失败: " + errorMessage);
                 }
                 return KotlinUnit.INSTANCE;
             } // end case 1
             case 2: {
                 if (saveSuccess) {
-                    Log.d("NetEaseStorage", "歌曲信息存储完成(无封面): songId=".concat($songId));
-                    $callback.log(true, "存储成功(无封面)");
+                    Log.d("NetEaseStorage", "歌曲信息存储完成(无封面): songId=".concat(songId));
+                    callback.log(true, "存储成功(无封面)");
                 } else {
-                    $callback.log(false, "保存JSON失败: " + errorMessage);
+                    callback.log(false, "保存JSON失败: " + errorMessage);
                 }
                 return KotlinUnit.INSTANCE;
             } // end case 2
             default: {
                 if (saveSuccess) {
-                    Log.d("NetEaseStorage", "歌曲信息存储完成: songId=".concat($songId));
-                    $callback.log(true, "存储成功");
+                    Log.d("NetEaseStorage", "歌曲信息存储完成: songId=".concat(songId));
+                    callback.log(true, "存储成功");
                 } else {
-                    $callback.log(false, "保存JSON失败: " + errorMessage);
+                    callback.log(false, "保存JSON失败: " + errorMessage);
                 }
                 return KotlinUnit.INSTANCE;
             } // end default

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * 下载完成后的回调
  */
 public final class SongStorageCallback implements Function2 {
-    public final String $json;
-    public final String $coverUrl;
-    public final MainActivity $activity;
-    public final String $songId;
-    public final ResultLogger $callback;
+    public final String json;
+    public final String coverUrl;
+    public final MainActivity activity;
+    public final String songId;
+    public final ResultLogger callback;
     public final int mode;
 
     /**
@@ -26,11 +26,11 @@ public final class SongStorageCallback implements Function2 {
      */
     public SongStorageCallback(String json, String coverUrl, MainActivity activity, String songId, ResultLogger callback, int mode) {
         this.mode = mode;
-        this.$json = json;
-        this.$coverUrl = coverUrl;
-        this.$activity = activity;
-        this.$songId = songId;
-        this.$callback = callback;
+        this.json = json;
+        this.coverUrl = coverUrl;
+        this.activity = activity;
+        this.songId = songId;
+        this.callback = callback;
     }
 
     @Override
@@ -42,14 +42,14 @@ public final class SongStorageCallback implements Function2 {
 
             switch (mode) {
                 case 0: {
-                    JSONObject jsonObject = new JSONObject($json);
+                    JSONObject jsonObject = new JSONObject(json);
                     // On failure the second argument holds error text rather than a path, so it is
                     // used only when success is true.
                     if (coverDownloadSuccess && coverLocalPath != null) {
                         jsonObject.put("coverUrl", coverLocalPath);
                         Log.d("CoolMeStorage", "封面URL已替换为本地路径: " + coverLocalPath);
                     } else {
-                        jsonObject.put("coverUrl", $coverUrl);
+                        jsonObject.put("coverUrl", coverUrl);
                         Log.w("CoolMeStorage", "封面下载失败，使用GetImage返回的远程URL");
                     }
 
@@ -57,16 +57,16 @@ public final class SongStorageCallback implements Function2 {
                     f3.e_2 lazyValue = CoverStorage.COVER_LOADER;
                     String finalJson = jsonObject.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson, "toString(...)");
-                    CoverStorage.saveSongJson($activity, $songId, finalJson, new SaveResultCallback($songId, $callback, 1));
+                    CoverStorage.saveSongJson(activity, songId, finalJson, new SaveResultCallback(songId, callback, 1));
                     return KotlinUnit.INSTANCE;
                 } // end case 0
                 default: {
-                    JSONObject jsonObject2 = new JSONObject($json);
+                    JSONObject jsonObject2 = new JSONObject(json);
                     if (coverDownloadSuccess && coverLocalPath != null) {
                         jsonObject2.put("coverUrl", coverLocalPath);
                         Log.d("NetEaseStorage", "封面URL已替换为本地路径: " + coverLocalPath);
                     } else {
-                        jsonObject2.put("coverUrl", $coverUrl);
+                        jsonObject2.put("coverUrl", coverUrl);
                         Log.w("NetEaseStorage", "封面下载失败，使用GetImage返回的远程URL");
                     }
 
@@ -74,12 +74,12 @@ public final class SongStorageCallback implements Function2 {
                     f3.e_2 lazyValue2 = NetEaseStorage.httpClient;
                     String finalJson2 = jsonObject2.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson2, "toString(...)");
-                    NetEaseStorage.saveSongData($activity, $songId, finalJson2, new SaveResultCallback($songId, $callback, 3));
+                    NetEaseStorage.saveSongData(activity, songId, finalJson2, new SaveResultCallback(songId, callback, 3));
                     return KotlinUnit.INSTANCE;
                 } // end default
             }
         } catch (JSONException e) {
-            // Invalid $json reaches the caller of invoke as the original JSONException, not
+            // Invalid json reaches the caller of invoke as the original JSONException, not
             // wrapped.
             throw sneakyThrow(e);
         }
