@@ -166,11 +166,11 @@ public final class LocalMusicFragment extends p_2 {
         Context context2 = this.J();
         boolean hasPermission = true;
 
-        String[] arr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
+        String[] requiredPerms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.ACCESS_MEDIA_LOCATION"} :
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
 
-        for (String perm : arr) {
+        for (String perm : requiredPerms) {
             if (c_2.s(context2, perm) != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
                 break;
@@ -214,10 +214,10 @@ public final class LocalMusicFragment extends p_2 {
                     skippedIndices.add(i);
                 }
             }
-            int n = skippedIndices.size();
-            String[] permissionsToRequest = n > 0 ? new String[permissions.length - n] : permissions;
-            if (n > 0) {
-                if (n == permissions.length) {
+            int skippedCount = skippedIndices.size();
+            String[] permissionsToRequest = skippedCount > 0 ? new String[permissions.length - skippedCount] : permissions;
+            if (skippedCount > 0) {
+                if (skippedCount == permissions.length) {
                     return;
                 }
                 int p = 0;

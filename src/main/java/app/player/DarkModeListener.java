@@ -20,12 +20,12 @@ import kotlin.jvm.functions.Function0;
 public final class DarkModeListener implements Function0 {
     public final int modeParam;
     public final KeyEvent.Callback stateObj;
-    public final boolean param;
+    public final boolean darkMode;
 
-    public DarkModeListener(KeyEvent.Callback stateObj, boolean param, int modeParam) {
+    public DarkModeListener(KeyEvent.Callback stateObj, boolean darkMode, int modeParam) {
         this.modeParam = modeParam;
         this.stateObj = stateObj;
-        this.param = param;
+        this.darkMode = darkMode;
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class DarkModeListener implements Function0 {
                 MainActivity activity = (MainActivity) stateObj;
                 SharedPreferences prefs = activity.getSharedPreferences("app_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("dark_mode", param);
+                editor.putBoolean("dark_mode", darkMode);
                 // commit rather than apply so the value is written before the restart, then read
                 // back for the log.
                 boolean success = editor.commit();
-                Log.d("PlayModeManager", "深色模式已设置为: " + param + ", 保存" + (success ? "成功" : "失败"));
-                Log.d("DrawerManager", "深色模式已保存: " + param + "，准备重启应用");
+                Log.d("PlayModeManager", "深色模式已设置为: " + darkMode + ", 保存" + (success ? "成功" : "失败"));
+                Log.d("DrawerManager", "深色模式已保存: " + darkMode + "，准备重启应用");
                 boolean checkValue = activity.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                         .getBoolean("dark_mode", false);
-                Log.d("DrawerManager", "验证保存结果: 期望=" + param + ", 实际=" + checkValue);
+                Log.d("DrawerManager", "验证保存结果: 期望=" + darkMode + ", 实际=" + checkValue);
                 // The restart runs 100 ms later on the decor view.
                 activity.getWindow().getDecorView().postDelayed(
                         new RestartRunnable(activity, 1), 100L);
@@ -52,8 +52,8 @@ public final class DarkModeListener implements Function0 {
             default:
                 PrettySwitch toggle = (PrettySwitch) stateObj;
                 if (toggle != null) {
-                    // Sets the opposite of param, putting the switch back where it was.
-                    toggle.setChecked(!param);
+                    // Sets the opposite of darkMode, putting the switch back where it was.
+                    toggle.setChecked(!darkMode);
                 }
                 Log.d("DrawerManager", "用户取消切换主题");
                 break;

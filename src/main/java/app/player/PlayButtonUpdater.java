@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import com.bm.ronglemini.R;
 
 /**
- * Runnable whose work depends on mode. Mode 0 sets the play button icon on an Activity from flag.
+ * Runnable whose work depends on mode. Mode 0 sets the play button icon on an Activity from isPlaying.
  */
 public final class PlayButtonUpdater implements Runnable {
     public final int mode;
     public final Object target;
-    public final boolean flag;
-    public PlayButtonUpdater(Object target, boolean flag, int mode) {
+    public final boolean isPlaying;
+    public PlayButtonUpdater(Object target, boolean isPlaying, int mode) {
         this.mode = mode;
         this.target = target;
-        this.flag = flag;
+        this.isPlaying = isPlaying;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PlayButtonUpdater implements Runnable {
                         ImageView playButton = playerView.findViewById(R.id.btn_play);
                         if (playButton != null) {
                             // 根据播放状态设置不同的图标
-                            int iconRes = flag ? R.drawable.ic_notify_pause : R.drawable.ic_notify_play;
+                            int iconRes = isPlaying ? R.drawable.ic_notify_pause : R.drawable.ic_notify_play;
                             playButton.setImageResource(iconRes);
                         }
                     }

@@ -16,9 +16,9 @@ public final class ActionReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ActionReceiver(int type, Object target) {
+    public ActionReceiver(int kind, Object target) {
         super();
-        this.kind = type;
+        this.kind = kind;
         this.target = target;
     }
 
