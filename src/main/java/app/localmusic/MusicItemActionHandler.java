@@ -7,6 +7,7 @@ import app.player.PlaylistStore;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,10 +117,9 @@ public final class MusicItemActionHandler implements Function2 {
                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("播放失败");
                         ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_fail);
                         Toast toast = new Toast(context);
-                        toast.setDuration(0);
-                        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1), lifted 200 px from
-                        // the bottom. Duration 0 is LENGTH_SHORT.
-                        toast.setGravity(81, 0, 200);
+                        toast.setDuration(Toast.LENGTH_SHORT);
+                        // Lifted 200 px from the bottom.
+                        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                         toast.setView(toastView);
                         toast.show();
                     }
@@ -136,7 +136,7 @@ public final class MusicItemActionHandler implements Function2 {
                 Context toastContext = this.fragment.J();
                 View likedToastView = LayoutInflater.from(toastContext).inflate(R.layout.layout_toast_score, (ViewGroup) null);
                 ((TextView) likedToastView.findViewById(R.id.toast_text)).setText("本地音乐不能添加到喜欢列表");
-                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, toastContext, 0), 81, 0, 200, likedToastView);
+                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, toastContext, Toast.LENGTH_SHORT), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200, likedToastView);
                 return Unit.INSTANCE;
         }
     }

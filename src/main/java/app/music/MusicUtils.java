@@ -38,6 +38,7 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -529,7 +530,7 @@ public abstract class MusicUtils {
             int drawableResId = R.drawable.yh;
             ImageView view = (ImageView) customView.findViewById(R.id.toast_icon);
             Toast customToast = CommonUtils.createImageToast(view, drawableResId, context, Toast.LENGTH_SHORT);
-            CommonUtils.showToastAt(customToast, 81, 0, 200, customView);
+            CommonUtils.showToastAt(customToast, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200, customView);
         }
     }
 

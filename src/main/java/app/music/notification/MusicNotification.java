@@ -484,11 +484,11 @@ public final class MusicNotification {
      * 把当前播放状态同步到 MediaSession 及其回调.
      */
     public final void updatePlaybackState() {
-        // State 3 is playing and 2 is paused. The update time comes from elapsedRealtime, so
+        // The update time comes from elapsedRealtime, so
         // controllers can extrapolate the position at speed 1.0 from the moment it was set.
         // 823 = 停止、暂停、播放、上一首、下一首、跳转、播放/暂停
         PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
-                .setState(this.isPlaying ? 3 : 2, this.position, 1.0f, SystemClock.elapsedRealtime())
+                .setState(this.isPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, this.position, 1.0f, SystemClock.elapsedRealtime())
                 .setActions(823L).build();
         mediaSession.setPlaybackState(playbackState);
         mediaSession.setActive(true);
