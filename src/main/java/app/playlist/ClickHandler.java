@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The playlist is saved and played_indices is reset before the item listener runs.
                 // A failed save is only logged, and the click still goes through.
                 try {
-                    Context context2 = songHolder.itemView.getContext();
+                    Context context2 = songHolder.dividerView.getContext();
                     String playlistPath = context2.getFilesDir().getAbsolutePath() + "/" + "playList.json";
                     PlaylistStore.saveData(playlistPath);
                     SharedPreferences.Editor edit = context2.getSharedPreferences("app_data", 0).edit();
@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // reference is cleared too, so MeFragment never keeps a sheet that has been
                 // dismissed.
                 FragmentHostActivity fragmentHostActivity = null;
-                Object context2 = songHolder.itemView.getContext();
+                Object context2 = songHolder.dividerView.getContext();
                 if (context2 instanceof MainActivity) {
                     fragmentHostActivity = (MainActivity) context2;
                 }

@@ -32,28 +32,28 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
     public final int stateIndex;
     public final Object payload;
     public final Context context;
-    public final String playlistId2;
-    public final String playlistId3;
+    public final String responseBody;
+    public final String backupName;
 
-    public BackupHandler(CommonSongItem payload, Context context, String playlistId2, String playlistId3, Continuation continuation) {
+    public BackupHandler(CommonSongItem payload, Context context, String responseBody, String backupName, Continuation continuation) {
         super(2, continuation);
         this.stateIndex = 0;
         this.payload = payload;
         this.context = context;
-        this.playlistId2 = playlistId2;
-        this.playlistId3 = playlistId3;
+        this.responseBody = responseBody;
+        this.backupName = backupName;
     }
 
     /**
      * This constructor sets state 1. The context must be a MainActivity because both create and invokeSuspend cast
      * it back to one.
      */
-    public BackupHandler(Response payload, String playlistId2, String playlistId3, MainActivity activity, Continuation continuation) {
+    public BackupHandler(Response payload, String responseBody, String backupName, MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.stateIndex = 1;
         this.payload = payload;
-        this.playlistId2 = playlistId2;
-        this.playlistId3 = playlistId3;
+        this.responseBody = responseBody;
+        this.backupName = backupName;
         this.context = activity;
     }
 
@@ -74,13 +74,13 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
         switch (this.stateIndex) {
             case 0:
                 CommonSongItem payload = (CommonSongItem) this.payload;
-                String playlistId2 = this.playlistId2;
-                String playlistId3 = this.playlistId3;
-                return new BackupHandler(payload, this.context, playlistId2, playlistId3, continuation);
+                String responseBody = this.responseBody;
+                String backupName = this.backupName;
+                return new BackupHandler(payload, this.context, responseBody, backupName, continuation);
             default:
                 Response payload2 = (Response) this.payload;
                 MainActivity activity = (MainActivity) this.context;
-                return new BackupHandler(payload2, this.playlistId2, this.playlistId3, activity, continuation);
+                return new BackupHandler(payload2, this.responseBody, this.backupName, activity, continuation);
         }
     }
 
@@ -88,8 +88,8 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         switch (this.stateIndex) {
             case 0:
-                String str = this.playlistId3;
-                String str2 = this.playlistId2;
+                String str = this.backupName;
+                String str2 = this.responseBody;
                 Context context = this.context;
                 CommonSongItem payload = (CommonSongItem) this.payload;
                 String id = payload.id;
@@ -132,9 +132,9 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
                 Response payload2 = (Response) this.payload;
                 int code = payload2.code();
                 boolean successful = payload2.isSuccessful();
-                String str3 = this.playlistId2;
-                String str4 = this.playlistId3;
-                // In state 1, playlistId2 holds the response body text and playlistId3 the
+                String str3 = this.responseBody;
+                String str4 = this.backupName;
+                // In state 1, responseBody holds the response body text and backupName the
                 // fallback backup name.
                 if (successful) {
                     try {
@@ -146,7 +146,7 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
                         // an empty reason.
                         if (optBoolean && jSONObject.has("data")) {
                             JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                            // A missing backup_name falls back to playlistId3, and a missing
+                            // A missing backup_name falls back to backupName, and a missing
                             // assigned_id becomes empty.
                             String optString2 = jSONObject2.optString("backup_name", str4);
                             String optString3 = jSONObject2.optString("assigned_id", "");

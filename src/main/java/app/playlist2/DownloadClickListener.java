@@ -39,12 +39,12 @@ import kotlin.io.FilesKt;
 public final class DownloadClickListener implements View.OnClickListener {
     public final int mode;
     public final DownloadItem item;
-    public final SongHolder viewModel;
+    public final SongHolder holder;
 
     public DownloadClickListener(DownloadItem item, SongHolder songHolder) {
         this.mode = 0;
         this.item = item;
-        this.viewModel = songHolder;
+        this.holder = songHolder;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             case 0:
                 DownloadItem item = this.item;
                 Log.d("DownloadSongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.id + ")");
-                SongHolder holder = this.viewModel;
+                SongHolder holder = this.holder;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.a.getContext()).setTitle("添加到播放列表");
                 builder.setMessage("是否将当前歌曲添加到下一首播放？");
                 builder.setNegativeButton("取消", new DismissClickListener(1));
@@ -64,7 +64,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             default:
                 DownloadItem item2 = this.item;
                 String songId = item2.id;
-                SongHolder songHolder = this.viewModel;
+                SongHolder songHolder = this.holder;
                 View itemView = songHolder.a;
                 File externalFilesDir = itemView.getContext().getExternalFilesDir("cache");
                 // The like list lives in the external "cache" files dir, or in the internal files
@@ -174,7 +174,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     public DownloadClickListener(SongHolder songHolder, DownloadItem item) {
         this.mode = 1;
-        this.viewModel = songHolder;
+        this.holder = songHolder;
         this.item = item;
     }
 }

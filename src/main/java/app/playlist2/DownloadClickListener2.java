@@ -24,7 +24,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
     public final s3.h settings;
     public final EditText pathInput;
     public final Context context;
-    public final CommonSongItem downloader;
+    public final CommonSongItem song;
 
     // 1 additionally logs the download request
     public final int mode;
@@ -33,30 +33,30 @@ public final class DownloadClickListener2 implements View.OnClickListener {
     public final ClickState host;
 
     /**
-     * The two constructors differ only in the order of songInfo and downloader. That order alone
+     * The two constructors differ only in the order of songInfo and song. That order alone
      * selects mode 0 or mode 1, so swapping the arguments at a call site silently changes whether
      * the request is logged.
      */
-    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, CommonSongItem downloader, s3.k_2 songInfo, ClickState host) {
+    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, CommonSongItem song, s3.k_2 songInfo, ClickState host) {
         this.mode = 0;
 
         this.songInput = songInput;
         this.settings = settings;
         this.pathInput = pathInput;
         this.context = context;
-        this.downloader = downloader;
+        this.song = song;
         this.songInfo = songInfo;
         this.host = host;
     }
 
-    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, s3.k_2 songInfo, CommonSongItem downloader, ClickState host) {
+    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, s3.k_2 songInfo, CommonSongItem song, ClickState host) {
         this.mode = 1;
         this.songInput = songInput;
         this.settings = settings;
         this.pathInput = pathInput;
         this.context = context;
         this.songInfo = songInfo;
-        this.downloader = downloader;
+        this.song = song;
         this.host = host;
     }
 
@@ -91,12 +91,12 @@ public final class DownloadClickListener2 implements View.OnClickListener {
 
                 String quality = (String) this.songInfo.m;
                 Context context = this.context;
-                SongActionRunnable task = new SongActionRunnable(this.context, this.downloader, songName, quality, customPath, 3);
+                SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
                 PermissionHintDialog callback = new PermissionHintDialog(context, 1);
                 // a0 runs only when m returns true, while host.reset() below runs either way once
                 // validation has passed.
                 if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
-                    com.bumptech.glide.c_2.a0(this.context, this.downloader, songName, quality, customPath);
+                    com.bumptech.glide.c_2.a0(this.context, this.song, songName, quality, customPath);
                 }
 
                 this.host.reset();
@@ -126,10 +126,10 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 // A null path is logged with the default label instead of the literal "null".
                 Log.d("PlaylistSongAdapter", "开始下载NetEase: " + songName + ", 音质: " + quality + ", 路径: " + (customPath != null ? customPath : "默认"));
                 Context context = this.context;
-                SongActionRunnable task = new SongActionRunnable(this.context, this.downloader, songName, quality, customPath, 3);
+                SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
                 PermissionHintDialog callback = new PermissionHintDialog(context, 1);
                 if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
-                    com.bumptech.glide.c_2.a0(this.context, this.downloader, songName, quality, customPath);
+                    com.bumptech.glide.c_2.a0(this.context, this.song, songName, quality, customPath);
                 }
 
                 this.host.reset();

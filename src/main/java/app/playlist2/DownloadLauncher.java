@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The route arrives as the argument of invoke, and the other fields are copied into a
- * DownloadLinkLambda. currentPlayBtn$delegate only picks the variant passed on: 0 to 4 as they
+ * DownloadLinkLambda. variant only picks the variant passed on: 0 to 4 as they
  * are, and any other value, negative ones included, becomes 5.
  */
 public final class DownloadLauncher implements Function1 {
-    public final int currentPlayBtn$delegate;
+    public final int variant;
     public final Context context;
-    public final SongItem manager;
+    public final SongItem song;
     public final String saveDir;
     public final String fileNameBase;
     public final String sourceTag;
 
-    public DownloadLauncher(Context context, SongItem manager, String str, String str2, String str3, int i) {
-        this.currentPlayBtn$delegate = i;
+    public DownloadLauncher(Context context, SongItem song, String str, String str2, String str3, int i) {
+        this.variant = i;
         this.context = context;
-        this.manager = manager;
+        this.song = song;
         this.saveDir = str;
         this.fileNameBase = str2;
         this.sourceTag = str3;
@@ -34,11 +34,11 @@ public final class DownloadLauncher implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.currentPlayBtn$delegate;
+        int i = this.variant;
         String route = (String) obj;
         switch (i) {
             case 0: {
-                SongItem songItem = this.manager;
+                SongItem songItem = this.song;
                 String str = this.saveDir;
 
                 Context context = this.context;
@@ -49,27 +49,27 @@ public final class DownloadLauncher implements Function1 {
             }
 
             case 1: {
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 1));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.song, this.saveDir, this.fileNameBase, this.sourceTag, null, 1));
                 break;
             }
 
             case 2: {
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 2));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.song, this.saveDir, this.fileNameBase, this.sourceTag, null, 2));
                 break;
             }
 
             case 3: {
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 3));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.song, this.saveDir, this.fileNameBase, this.sourceTag, null, 3));
                 break;
             }
 
             case 4: {
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 4));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.song, this.saveDir, this.fileNameBase, this.sourceTag, null, 4));
                 break;
             }
 
             default: {
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.manager, this.saveDir, this.fileNameBase, this.sourceTag, null, 5));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLinkLambda(route, this.context, this.song, this.saveDir, this.fileNameBase, this.sourceTag, null, 5));
                 break;
             }
         }

@@ -31,18 +31,18 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
     public final String fileType;
     public final String folder;
     public final String format;
-    public final SongItem songRepo;
+    public final SongItem song;
     /**
      * Set at construction and carried over by create(). Any value outside 0..4 behaves like 5.
      */
     public final int caseIndex;
 
-    public DownloadLinkLambda(String downloadUrl, Context context, SongItem songRepo, String folder, String fileType, String format, Continuation continuation, int caseIndex) {
+    public DownloadLinkLambda(String downloadUrl, Context context, SongItem song, String folder, String fileType, String format, Continuation continuation, int caseIndex) {
         super(2, continuation);
         this.caseIndex = caseIndex;
         this.downloadUrl = downloadUrl;
         this.context = context;
-        this.songRepo = songRepo;
+        this.song = song;
         this.folder = folder;
         this.fileType = fileType;
         this.format = format;
@@ -56,17 +56,17 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
             case 0:
-                return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 0);
+                return new DownloadLinkLambda(this.downloadUrl, this.context, this.song, this.folder, this.fileType, this.format, continuation, 0);
             case 1:
-                return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 1);
+                return new DownloadLinkLambda(this.downloadUrl, this.context, this.song, this.folder, this.fileType, this.format, continuation, 1);
             case 2:
-                return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 2);
+                return new DownloadLinkLambda(this.downloadUrl, this.context, this.song, this.folder, this.fileType, this.format, continuation, 2);
             case 3:
-                return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 3);
+                return new DownloadLinkLambda(this.downloadUrl, this.context, this.song, this.folder, this.fileType, this.format, continuation, 3);
             case 4:
-                return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 4);
+                return new DownloadLinkLambda(this.downloadUrl, this.context, this.song, this.folder, this.fileType, this.format, continuation, 4);
             default:
-                return new DownloadLinkLambda(this.downloadUrl, this.context, this.songRepo, this.folder, this.fileType, this.format, continuation, 5);
+                return new DownloadLinkLambda(this.downloadUrl, this.context, this.song, this.folder, this.fileType, this.format, continuation, 5);
         }
     }
 
@@ -90,7 +90,7 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
                     ((TextView) viewInflateLayout.findViewById(R.id.textMessage)).setText("获取下载链接失败");
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) viewInflateLayout.findViewById(R.id.textImage), R.drawable.exit, this.context, 0), 81, 0, 200, viewInflateLayout);
                 } else {
-                    MusicUtils.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
+                    MusicUtils.downloadSong(this.context, this.song, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
                 // Every branch returns this same value, whether a download started or the error
                 // toast was shown. Callers cannot tell the two outcomes apart from the result.
@@ -106,7 +106,7 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) viewInflateLayout2.findViewById(R.id.textImage), R.drawable.exit, this.context, 0), 81, 0, 200, viewInflateLayout2);
                 } else {
                     CommonUtils.logDebug("NetEase获取下载链接成功: ", str, "LikedSongAdapter");
-                    MusicUtils.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
+                    MusicUtils.downloadSong(this.context, this.song, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -120,7 +120,7 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) viewInflateLayout3.findViewById(R.id.textImage), R.drawable.exit, this.context, 0), 81, 0, 200, viewInflateLayout3);
                 } else {
                     CommonUtils.logDebug("获取下载链接成功: ", str2, "RecordSongAdapter");
-                    DelayUtil.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
+                    DelayUtil.downloadSong(this.context, this.song, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -134,7 +134,7 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) viewInflateLayout4.findViewById(R.id.textImage), R.drawable.exit, this.context, 0), 81, 0, 200, viewInflateLayout4);
                 } else {
                     CommonUtils.logDebug("NetEase获取下载链接成功: ", str3, "RecordSongAdapter");
-                    DelayUtil.downloadSong(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
+                    DelayUtil.downloadSong(this.context, this.song, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -148,7 +148,7 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) viewInflateLayout5.findViewById(R.id.textImage), R.drawable.exit, this.context, 0), 81, 0, 200, viewInflateLayout5);
                 } else {
                     CommonUtils.logDebug("获取下载链接成功: ", str5, "SongAdapter");
-                    SongDownloadHelper.startDownloadTask(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
+                    SongDownloadHelper.startDownloadTask(this.context, this.song, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
                 return Unit.INSTANCE;
             default:
@@ -162,7 +162,7 @@ public final class DownloadLinkLambda extends SuspendLambda implements Function2
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) viewInflateLayout6.findViewById(R.id.textImage), R.drawable.exit, this.context, 0), 81, 0, 200, viewInflateLayout6);
                 } else {
                     CommonUtils.logDebug("NetEase获取下载链接成功: ", str4, "SongAdapter");
-                    SongDownloadHelper.startDownloadTask(this.context, this.songRepo, this.downloadUrl, this.folder, this.fileType, this.format);
+                    SongDownloadHelper.startDownloadTask(this.context, this.song, this.downloadUrl, this.folder, this.fileType, this.format);
                 }
                 return Unit.INSTANCE;
         }

@@ -17,19 +17,19 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One task class serves ten toast variants, chosen by main. Failure variants 0, 2, 5 and 8 use the
+ * One task class serves ten toast variants, chosen by mode. Failure variants 0, 2, 5 and 8 use the
  * "下载失败: " prefix and icon 2131230964. Start variants 1, 3, 6 and default use "开始下载: " and icon
  * 2131230872. Cancel variants 4 and 7 show fixed text and reuse the failure icon.
  */
 public final class DownloadStatusToast extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the toast variants below this task shows.
-    public final int main;
-    public final Context sliceTwo;
+    public final int mode;
+    public final Context context;
     /**
-     * sliceOne is a file name or an error message, depending on main. It is appended after the
+     * text is a file name or an error message, depending on mode. It is appended after the
      * prefix, except in modes 4 and 7, where it is only logged.
      */
-    public final String sliceOne;
+    public final String text;
 
     /**
      * Both constructors set the same three fields and differ only in parameter order. create() uses
@@ -38,18 +38,18 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
      */
     public DownloadStatusToast(final Context context, final String text, final Continuation continuation, final int mode) {
         super(2, continuation);
-        this.main      = mode;
-        this.sliceTwo  = context;
-        this.sliceOne  = text;
+        this.mode = mode;
+        this.context = context;
+        this.text = text;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        switch (this.main) {
+        switch (this.mode) {
             case 0: {
                 ResultKt.throwOnFailure(result);
-                Context context = this.sliceTwo;
-                String message = "下载失败: " + this.sliceOne;
+                Context context = this.context;
+                String message = "下载失败: " + this.text;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
                 // With a null parent, the root layout params of 2131558498 are not applied. The
@@ -65,8 +65,8 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 1: {
                 ResultKt.throwOnFailure(result);
-                Context context = this.sliceTwo;
-                String message = "开始下载: " + this.sliceOne;
+                Context context = this.context;
+                String message = "开始下载: " + this.text;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
@@ -78,8 +78,8 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 2: {
                 ResultKt.throwOnFailure(result);
-                Context context = this.sliceTwo;
-                String message = "下载失败: " + this.sliceOne;
+                Context context = this.context;
+                String message = "下载失败: " + this.text;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
@@ -91,8 +91,8 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 3: {
                 ResultKt.throwOnFailure(result);
-                Context context = this.sliceTwo;
-                String message = "开始下载: " + this.sliceOne;
+                Context context = this.context;
+                String message = "开始下载: " + this.text;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
@@ -106,8 +106,8 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(result);
                 // Cancel variants log the file name but never show it. The toast text is the fixed
                 // "下载已取消".
-                CommonUtils.logDebug("音乐下载取消 - 文件: ", this.sliceOne, "RecordSongAdapter");
-                Context context = this.sliceTwo;
+                CommonUtils.logDebug("音乐下载取消 - 文件: ", this.text, "RecordSongAdapter");
+                Context context = this.context;
                 // This is the same layout as the other branches, so the text and icon ids
                 // 2131362483 and 2131362481 stay valid here.
                 View toastView = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
@@ -119,11 +119,11 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 5: {
                 ResultKt.throwOnFailure(result);
-                String errorMessage = this.sliceOne;
+                String errorMessage = this.text;
                 // Only the error variants log at error level. The tag records which adapter's
                 // listener raised it: 5 for RecordSongAdapter, 8 for SongAdapter.
                 Log.e("RecordSongAdapter", "音乐下载失败 - 错误: " + errorMessage);
-                Context context = this.sliceTwo;
+                Context context = this.context;
                 String message = "下载失败: " + errorMessage;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -136,11 +136,11 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 6: {
                 ResultKt.throwOnFailure(result);
-                String fileName = this.sliceOne;
+                String fileName = this.text;
                 // Start variants 6 and default log before showing the toast. They differ only in
                 // the tag: RecordSongAdapter versus SongAdapter.
                 CommonUtils.logDebug("音乐下载开始 - 文件: ", fileName, "RecordSongAdapter");
-                Context context = this.sliceTwo;
+                Context context = this.context;
                 String message = "开始下载: " + fileName;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -153,8 +153,8 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 7: {
                 ResultKt.throwOnFailure(result);
-                CommonUtils.logDebug("音乐下载取消 - 文件: ", this.sliceOne, "SongAdapter");
-                Context context = this.sliceTwo;
+                CommonUtils.logDebug("音乐下载取消 - 文件: ", this.text, "SongAdapter");
+                Context context = this.context;
                 View toastView = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
                 ((TextView) toastView.findViewById(2131362483)).setText("下载已取消");
                 ImageView iconView = (ImageView) toastView.findViewById(2131362481);
@@ -164,9 +164,9 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             case 8: {
                 ResultKt.throwOnFailure(result);
-                String errorMessage = this.sliceOne;
+                String errorMessage = this.text;
                 Log.e("SongAdapter", "音乐下载失败 - 错误: " + errorMessage);
-                Context context = this.sliceTwo;
+                Context context = this.context;
                 String message = "下载失败: " + errorMessage;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -179,9 +179,9 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
             }
             default: {
                 ResultKt.throwOnFailure(result);
-                String fileName = this.sliceOne;
+                String fileName = this.text;
                 CommonUtils.logDebug("音乐下载开始 - 文件: ", fileName, "SongAdapter");
-                Context context = this.sliceTwo;
+                Context context = this.context;
                 String message = "开始下载: " + fileName;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -197,7 +197,7 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        switch(this.main) {
+        switch(this.mode) {
             case 0: {
                 ((DownloadStatusToast)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
@@ -243,36 +243,36 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object p2, Continuation p1) {
-        switch(this.main) {
+        switch(this.mode) {
             case 0: {
-                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 0);
+                return new DownloadStatusToast(this.context, this.text, p1, 0);
             }
             case 1: {
-                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 1);
+                return new DownloadStatusToast(this.context, this.text, p1, 1);
             }
             case 2: {
-                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 2);
+                return new DownloadStatusToast(this.context, this.text, p1, 2);
             }
             case 3: {
-                return new DownloadStatusToast(this.sliceTwo, this.sliceOne, p1, 3);
+                return new DownloadStatusToast(this.context, this.text, p1, 3);
             }
             case 4: {
-                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 4);
+                return new DownloadStatusToast(this.text, this.context, p1, 4);
             }
             case 5: {
-                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 5);
+                return new DownloadStatusToast(this.text, this.context, p1, 5);
             }
             case 6: {
-                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 6);
+                return new DownloadStatusToast(this.text, this.context, p1, 6);
             }
             case 7: {
-                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 7);
+                return new DownloadStatusToast(this.text, this.context, p1, 7);
             }
             case 8: {
-                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 8);
+                return new DownloadStatusToast(this.text, this.context, p1, 8);
             }
             default: {
-                return new DownloadStatusToast(this.sliceOne, this.sliceTwo, p1, 9);
+                return new DownloadStatusToast(this.text, this.context, p1, 9);
             }
         }
     }
@@ -283,8 +283,8 @@ public final class DownloadStatusToast extends SuspendLambda implements Function
      */
     public DownloadStatusToast(final String text, final Context context, final Continuation continuation, final int mode) {
         super(2, continuation);
-        this.main      = mode;
-        this.sliceOne  = text;
-        this.sliceTwo  = context;
+        this.mode = mode;
+        this.text = text;
+        this.context = context;
     }
 }

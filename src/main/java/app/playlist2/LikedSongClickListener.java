@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for liked-song and record rows. action picks the case and decides how song, holder
- * and featurePool are cast. The first constructor always sets action 1.
+ * and owner are cast. The first constructor always sets action 1.
  */
 public final class LikedSongClickListener implements View.OnClickListener {
     public final Object song;
     public final Object holder;
-    public final Object featurePool;
+    public final Object owner;
     public final int position;
     public final int action;
 
@@ -37,7 +37,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
         this.action = 1;
         this.song = item;
         this.holder = holder;
-        this.featurePool = callback;
+        this.owner = callback;
         this.position = pos;
     }
 
@@ -45,12 +45,12 @@ public final class LikedSongClickListener implements View.OnClickListener {
      * Arguments are stored crosswise: holderObj goes into song and feature into holder. The
      * default case relies on this.
      */
-    public LikedSongClickListener(Object holderObj, int pos, Object feature, RecyclerView.Adapter pool, int act) {
+    public LikedSongClickListener(Object holderObj, int pos, Object feature, RecyclerView.Adapter adapter, int act) {
         this.action = act;             // 保存动作标识
         this.song = holderObj;
         this.position = pos;               // 保存位置
         this.holder = feature;
-        this.featurePool = pool;
+        this.owner = adapter;
     }
 
 
@@ -71,7 +71,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 lf.setMessage(message);
                 DismissClickListener listener2 = new DismissClickListener(4);
                 lf.setNegativeButton("取消", listener2);
-                SongActionListener2 listener = new SongActionListener2(songViewHolder4, update, (Function2) featurePool, position);
+                SongActionListener2 listener = new SongActionListener2(songViewHolder4, update, (Function2) owner, position);
                 lf.setPositiveButton("确定", listener);
                 lf.show();
                 break;
@@ -81,7 +81,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
 
                 LikedSongViewHolder songViewHolder4 = (LikedSongViewHolder) this.holder;
                 View itemView = songViewHolder4.itemView;
-                LikedSongAdapter pool = (LikedSongAdapter) this.featurePool;
+                LikedSongAdapter pool = (LikedSongAdapter) this.owner;
 
                 String name = durationMs.name;
                 String songId = durationMs.songId;
@@ -160,13 +160,13 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 break;
             }
             // Record rows. song holds the RecordSongViewHolder, holder the RecordSongItem, and
-            // featurePool a MultiTypeAdapter whose clickListener plays the record.
+            // owner a MultiTypeAdapter whose clickListener plays the record.
             default: {
                 CardSongViewHolder recordHolder = (CardSongViewHolder) this.song;
                 View itemView = recordHolder.a;
                 RecordItem record = (RecordItem) this.holder;
                 String songId = record.id;
-                MultiTypeAdapter adapter = (MultiTypeAdapter) this.featurePool;
+                MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
 
                 Context clickContext = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(clickContext, "getContext(...)");

@@ -132,7 +132,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
 
             TextView indexView = viewHolder.countView;
-            View layout = viewHolder.itemView;
+            View layout = viewHolder.dividerView;
 
             viewHolder.titleView.setText(item.name);
             viewHolder.subtitleView.setText(item.artist);

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function0;
  * and all other values use a004.
  */
 public final class PermissionHintDialog implements Function0 {
-    public final int cameraExecutor$delegate;
+    public final int variant;
     public final Context context;
 
     public PermissionHintDialog(Context context, int i) {
-        this.cameraExecutor$delegate = i;
+        this.variant = i;
         this.context = context;
     }
 
@@ -29,7 +29,7 @@ public final class PermissionHintDialog implements Function0 {
     public final Object invoke() {
         Context context;
         // Any value outside 0 to 2 falls to the default branch, which behaves like cases 1 and 2.
-        switch (this.cameraExecutor$delegate) {
+        switch (this.variant) {
             case 0:
                 context = this.context;
                 View viewInflateLayout = CommonUtils.inflateLayout(context, "context", context, R.layout.toast_image_text, null);

@@ -9,28 +9,28 @@ import app.dialog.ClickState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Menu click handler for a playlist. $mode selects the action: 0 opens the rename dialog, and any
+ * Menu click handler for a playlist. mode selects the action: 0 opens the rename dialog, and any
  * other value shares the playlist's name and songs through Android's share chooser.
  */
 public final class PlaylistMenuClickListener implements View.OnClickListener {
-    public final int $mode;
-    public final PlaylistItem $playlist;
-    public final ClickState $dialog;
+    public final int mode;
+    public final PlaylistItem playlist;
+    public final ClickState dialog;
 
     public PlaylistMenuClickListener(PlaylistItem playlistItem, ClickState dialog, int i) {
-        this.$mode = i;
-        this.$playlist = playlistItem;
-        this.$dialog = dialog;
+        this.mode = i;
+        this.playlist = playlistItem;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View it) {
-        switch ($mode) {
+        switch (mode) {
             case 0:
-                Log.d("PlaylistAdapter", "重命名歌单: " + this.$playlist.name);
+                Log.d("PlaylistAdapter", "重命名歌单: " + this.playlist.name);
                 // R() runs on the menu dialog before the rename dialog is created, in both
                 // branches.
-                this.$dialog.R();
+                this.dialog.R();
 
                 Context context = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -38,7 +38,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 // 创建并显示重命名对话框
                 ClickState renameDialog = ClickState.newInstance();
                 renameDialog.layoutId = 2131558467;
-                renameDialog.viewBinder = new MediaStyleBuilder(this.$playlist, context, renameDialog);
+                renameDialog.viewBinder = new MediaStyleBuilder(this.playlist, context, renameDialog);
 
                 // The rename dialog is shown only when the view's context is a g.i_2. For any
                 // other context the click ends after the log and R().
@@ -53,14 +53,14 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 break;
 
             default:
-                Log.d("PlaylistAdapter", "分享歌单: " + this.$playlist.name);
-                this.$dialog.R();
+                Log.d("PlaylistAdapter", "分享歌单: " + this.playlist.name);
+                this.dialog.R();
 
                 Context context2 = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
 
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                        .putExtra(Intent.EXTRA_TEXT, MusicTaskCoroutineKt.playlistShareText(context2, this.$playlist.name));
+                        .putExtra(Intent.EXTRA_TEXT, MusicTaskCoroutineKt.playlistShareText(context2, this.playlist.name));
                 context2.startActivity(Intent.createChooser(send, "分享歌单"));
                 break;
         }

@@ -18,10 +18,10 @@ public final class SongHolder extends s1.c0_2 {
    public final ImageView coverImage;
    public final TextView countView;
    /**
-    * Despite its name, this field is a child view found by id, not the row root passed to the
-    * constructor.
+    * The divider child view found by id; the row root passed to the constructor stays in the
+    * base holder.
     */
-   public final View itemView;
+   public final View dividerView;
    public final ImageView likeButton;
    public final ImageView moreButton;
    public final CardView sourceCard;
@@ -37,7 +37,7 @@ public final class SongHolder extends s1.c0_2 {
       View findViewById4 = itemView.findViewById(2131361966);
       this.countView = (TextView) findViewById4;
       View findViewById5 = itemView.findViewById(2131361967);
-      this.itemView = findViewById5;
+      this.dividerView = findViewById5;
       View findViewById6 = itemView.findViewById(2131362190);
       this.sourceCard = (CardView) findViewById6;
       View findViewById7 = itemView.findViewById(2131362136);
