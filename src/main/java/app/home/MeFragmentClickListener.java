@@ -50,7 +50,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 } else {
                     ClickState dialog = ClickState.newInstance();
                     fragment.homeSheet = dialog;
-                    // The liked list is open: an unlike (SongActionListener2) refreshes this page.
+                    // The liked list is open: an unlike (RemoveConfirmListener) refreshes this page.
                     app.music2.SongUtils.likedPage = fragment;
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new FragmentStubCallback(fragment, 2);

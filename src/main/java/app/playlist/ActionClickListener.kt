@@ -22,7 +22,7 @@ import app.playlist2.SongAdapter
 import app.playlist2.SongCardViewHolder
 import app.playlist2.SongItem
 import app.playlist2.SongListAdapter
-import app.playlist2.SongViewHolder2
+import app.playlist2.SearchSongHolder
 import app.playlist2.LikedSongViewHolder
 import app.search.HomeFragment
 import app.search.SelectionHandler
@@ -176,7 +176,7 @@ class ActionClickListener : View.OnClickListener {
             }
             9 -> {
                 val item = first as SongItem
-                val holder = second as SongViewHolder2
+                val holder = second as SearchSongHolder
                 Log.d("SongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.songId + ")")
                 AlertDialog.Builder(holder.itemView.context)
                     .setTitle("添加到播放列表")

@@ -9,7 +9,7 @@ import app.playlist2.RecordItem;
 import app.playlist2.SongCardViewHolder;
 import app.playlist2.SongHolder;
 import app.playlist2.SongItem;
-import app.playlist2.SongViewHolder2;
+import app.playlist2.SearchSongHolder;
 import app.playlist2.LikedSongViewHolder;
 import app.player.PlaylistStore;
 
@@ -54,7 +54,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         String routeText;
         // Any type outside 0 to 5, negatives included, falls to default and is cast as
-        // SongViewHolder2 and SongItem.
+        // SearchSongHolder and SongItem.
         switch (this.type) {
             case 0:
                 PlayQueueAdapter playQueueAdapter = (PlayQueueAdapter) this.first;
@@ -320,12 +320,12 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate10.findViewById(R.id.toast_icon), (int) R.drawable.fail, context15, 0), 81, 0, 200, inflate10);
                 return;
             default:
-                // The fallback case, the same as case 1 but built from SongViewHolder2 and
+                // The fallback case, the same as case 1 but built from SearchSongHolder and
                 // SongItem.
-                SongViewHolder2 songViewHolder2 = (SongViewHolder2) this.first;
+                SearchSongHolder searchSongHolder = (SearchSongHolder) this.first;
                 SongItem songItem2 = (SongItem) this.second;
                 dialogInterface.dismiss();
-                Context context16 = songViewHolder2.a.getContext();
+                Context context16 = searchSongHolder.a.getContext();
                 if (!(context16 instanceof MainActivity)) {
                     Log.w("SongAdapter", "Context is not MainActivity; cannot get current playing song on confirm");
                     return;
@@ -352,13 +352,13 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     edit6.putString("played_indices", "");
                     edit6.apply();
                     Log.d("PlayModeManager", "已清空已播放序号列表");
-                    Context context17 = songViewHolder2.a.getContext();
+                    Context context17 = searchSongHolder.a.getContext();
                     View inflate11 = LayoutInflater.from(context17).inflate(R.layout.toast_notification, (ViewGroup) null);
                     ((TextView) inflate11.findViewById(R.id.toast_text)).setText("已添加到下一首播放");
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate11.findViewById(R.id.toast_icon), (int) R.drawable.add_s, context17, 0), 81, 0, 200, inflate11);
                     return;
                 }
-                Context context18 = songViewHolder2.a.getContext();
+                Context context18 = searchSongHolder.a.getContext();
                 View inflate12 = LayoutInflater.from(context18).inflate(R.layout.toast_notification, (ViewGroup) null);
                 ((TextView) inflate12.findViewById(R.id.toast_text)).setText("添加失败");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate12.findViewById(R.id.toast_icon), (int) R.drawable.fail, context18, 0), 81, 0, 200, inflate12);

@@ -16,7 +16,7 @@ import app.playlist2.CommonSongItem;
 import app.playlist2.DeletePlaylistListener;
 import app.playlist2.DownloadItem;
 import app.playlist2.LocalSongAdapter;
-import app.playlist2.MediaStyleBuilder;
+import app.playlist2.SheetContentBinder;
 import app.playlist2.MultiTypeAdapter;
 import app.playlist2.MusicTaskCoroutine;
 import app.playlist2.QualityBottomSheet;
@@ -26,7 +26,7 @@ import app.playlist2.SongCardViewHolder;
 import app.playlist2.SongGridHolder;
 import app.playlist2.SongHolder;
 import app.playlist2.SongListAdapter;
-import app.playlist2.SongViewHolder3;
+import app.playlist2.MusicItemHolder;
 import app.player.PlaylistStore;
 import app.search.HomeFragment;
 import app.concurrent.Builders;
@@ -153,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 2:
-                SongViewHolder3 holder = (SongViewHolder3) target;
+                MusicItemHolder holder = (MusicItemHolder) target;
                 SongListAdapter adapter = (SongListAdapter) contextArg;
                 View itemView = (View) extra;
                 // -1 means the holder has no adapter position, for example while it is being
@@ -182,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // to that dialog.
                 ClickState newInstance = ClickState.newInstance();
                 newInstance.layoutId = R.layout.dialog_objectset;
-                newInstance.listener = new MediaStyleBuilder(playlistItem, newInstance, songListAdapter, 0);
+                newInstance.listener = new SheetContentBinder(playlistItem, newInstance, songListAdapter, 0);
                 FragmentHostActivity fragmentHostActivity2 = null;
                 if (context3 instanceof FragmentHostActivity) {
                     fragmentHostActivity2 = (FragmentHostActivity) context3;

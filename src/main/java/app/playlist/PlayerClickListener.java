@@ -1,6 +1,6 @@
 package app.playlist;
 
-import app.playlist2.MediaStyleBuilder;
+import app.playlist2.SheetContentBinder;
 
 import app.player.MusicPlayer;
 import app.player.PlayButtonUpdater;
@@ -195,7 +195,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // the two dialogs apart.
                 ClickState soundQualityDialog = ClickState.create();
                 soundQualityDialog.layoutRes = R.layout.dialog_objectset;
-                MediaStyleBuilder soundQualityContent = new MediaStyleBuilder(soundQualityDialog, mainActivity4, view);
+                SheetContentBinder soundQualityContent = new SheetContentBinder(soundQualityDialog, mainActivity4, view);
                 soundQualityDialog.contentFactory = soundQualityContent;
                 soundQualityDialog.show(mainActivity4.l(), "SoundQualityDialog");
                 return;

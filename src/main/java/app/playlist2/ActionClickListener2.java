@@ -112,12 +112,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             // Like toggle. firstArg is the SongItem, secondArg an s3.h whose field l holds the
             // current liked state, thirdArg the metadata file and fourthArg the row's
-            // SongViewHolder2.
+            // SearchSongHolder.
             case 1: {
                 SongItem song = (SongItem) this.firstArg;
                 s3.h booleanHolder = (s3.h) this.secondArg;
                 File metadataFile = (File) this.thirdArg;
-                SongViewHolder2 viewHolder = (SongViewHolder2) this.fourthArg;
+                SearchSongHolder viewHolder = (SearchSongHolder) this.fourthArg;
 
                 View itemView = viewHolder.a;
                 String name = song.name;
@@ -133,7 +133,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         boolean success = PlaylistStore.addRecord(filePath, songId, name, song.artist, route);
                         if (success) {
                             booleanHolder.l = true;
-                            SongViewHolder2.setHighlighted(viewHolder, true);
+                            SearchSongHolder.setHighlighted(viewHolder, true);
 
                             // 获取 Context
                             Context context = itemView.getContext();
@@ -178,7 +178,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         boolean success = PlaylistStore.removeRecord(songId, shapeType2);
                         if (success) {
                             booleanHolder.l = false;
-                            SongViewHolder2.setHighlighted(viewHolder, false);
+                            SearchSongHolder.setHighlighted(viewHolder, false);
 
                             // 获取 Context
                             Context context = itemView.getContext();

@@ -11,7 +11,7 @@ import app.playlist.DismissClickListener;
 
 /**
  * Builds a confirmation dialog before a download record is deleted. The deletion itself belongs to
- * SongActionListener2, which gets the same item, adapter and position.
+ * RemoveConfirmListener, which gets the same item, adapter and position.
  */
 public final class DeleteDownloadClickListener implements View.OnClickListener {
     public final DownloadItem item;
@@ -50,7 +50,7 @@ public final class DeleteDownloadClickListener implements View.OnClickListener {
         dialogBuilder.setNegativeButton("取消", listener2);
 
         // position is captured when the menu item is clicked, not when 删除 is pressed.
-        SongActionListener2 listener = new SongActionListener2(downloadItem, adapter, position, context, 0);
+        RemoveConfirmListener listener = new RemoveConfirmListener(downloadItem, adapter, position, context, 0);
         dialogBuilder.setPositiveButton("删除", listener);
 
         dialogBuilder.show();

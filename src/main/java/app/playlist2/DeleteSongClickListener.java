@@ -55,8 +55,8 @@ implements View.OnClickListener {
                 b2.setNegativeButton("\u53d6\u6d88", new DismissClickListener(7));
                 // position is handed over as captured at construction, not looked up again at
                 // confirm time.
-                SongActionListener2 songActionListener2 = new SongActionListener2(localSongAdapter, playlistSongItem, this.position, context, 2);
-                b2.setPositiveButton("\u5220\u9664", songActionListener2);
+                RemoveConfirmListener removeConfirmListener = new RemoveConfirmListener(localSongAdapter, playlistSongItem, this.position, context, 2);
+                b2.setPositiveButton("\u5220\u9664", removeConfirmListener);
                 b2.show();
                 return;
             }
@@ -72,8 +72,8 @@ implements View.OnClickListener {
         String string = CommonUtils.concatThree("\u786e\u5b9a\u8981\u5c06\u300c", songInfo.name, "\u300d\u4ece\u64ad\u653e\u8bb0\u5f55\u4e2d\u79fb\u9664\u5417\uff1f\n\n\u6b64\u64cd\u4f5c\u4e0d\u4f1a\u5220\u9664\u97f3\u9891\u6587\u4ef6\u3002");
         b2.setMessage(string);
         b2.setNegativeButton("\u53d6\u6d88", new DismissClickListener(9));
-        SongActionListener2 songActionListener2 = new SongActionListener2(context, songInfo, recordSongAdapter, this.position);
-        b2.setPositiveButton("\u79fb\u9664", songActionListener2);
+        RemoveConfirmListener removeConfirmListener = new RemoveConfirmListener(context, songInfo, recordSongAdapter, this.position);
+        b2.setPositiveButton("\u79fb\u9664", removeConfirmListener);
         b2.show();
     }
 }

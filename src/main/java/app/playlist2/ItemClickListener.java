@@ -19,12 +19,12 @@ import kotlin.collections.CollectionsKt;
 public final class ItemClickListener implements View.OnClickListener {
     // 0: whole row click, otherwise the menu button.
     public final int              mode;
-    public final SongViewHolder3  holder;
+    public final MusicItemHolder  holder;
     public final s1.C_2 adapter;
     public final Object item;
     public final int position;
 
-    public ItemClickListener(final SongViewHolder3 holder, final SongListAdapter adapter, final int mode) {
+    public ItemClickListener(final MusicItemHolder holder, final SongListAdapter adapter, final int mode) {
         this.mode    = mode;
         this.holder  = holder;
         this.adapter = adapter;

@@ -102,7 +102,7 @@ public final class LikedSongAdapter extends ItemAdapter {
         imageView.setOnClickListener(new LikedSongClickListener(songItem, songViewHolder, playListCallback, position));
         songViewHolder.moreButton.setOnClickListener(new ActionClickListener(songItem, songViewHolder, 4));
         songViewHolder.itemView.setOnClickListener(new LikedSongClickListener(songItem, position, songViewHolder, this, 0));
-        songViewHolder.itemView.setOnLongClickListener(new SongLongClickListener2(songItem, songViewHolder, 0));
+        songViewHolder.itemView.setOnLongClickListener(new SongItemLongClickListener(songItem, songViewHolder, 0));
     }
 
     @Override

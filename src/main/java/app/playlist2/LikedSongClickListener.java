@@ -64,14 +64,14 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 LikedSongViewHolder songViewHolder4 = (LikedSongViewHolder) this.holder;
 
                 Log.d("LikedSongAdapter", "Unlike clicked: " + update.name + " (" + update.songId + ")");
-                // This only asks for confirmation. SongActionListener2 gets the holder, song,
+                // This only asks for confirmation. RemoveConfirmListener gets the holder, song,
                 // callback and position and runs when 确定 is pressed.
                 MaterialAlertDialogBuilder lf = new MaterialAlertDialogBuilder(songViewHolder4.itemView.getContext()).setTitle("取消喜欢");
                 String message = CommonUtils.concatThree("确定要取消喜欢「", update.name, "」吗？");
                 lf.setMessage(message);
                 DismissClickListener listener2 = new DismissClickListener(4);
                 lf.setNegativeButton("取消", listener2);
-                SongActionListener2 listener = new SongActionListener2(songViewHolder4, update, (Function2) owner, position);
+                RemoveConfirmListener listener = new RemoveConfirmListener(songViewHolder4, update, (Function2) owner, position);
                 lf.setPositiveButton("确定", listener);
                 lf.show();
                 break;

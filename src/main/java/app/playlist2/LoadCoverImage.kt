@@ -3,7 +3,6 @@ package app.playlist2
 import android.graphics.drawable.Drawable
 import android.util.Log
 import app.music2.SongUtils
-import app.playlist2.SongItem as DownloadRecordAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -15,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-suspend fun LoadCoverImage(record: DownloadRecordAdapter, coverImageView: ShapeableImageView, position: Int) {
+suspend fun LoadCoverImage(record: SongItem, coverImageView: ShapeableImageView, position: Int) {
     // Only position 2 selects the record-list tag. Every other value logs as the song adapter.
     val tag = if (position == 2) "RecordSongAdapter" else "SongAdapter"
     try {
@@ -69,7 +68,7 @@ suspend fun LoadCoverImage(record: DownloadRecordAdapter, coverImageView: Shapea
  * (the fallback after an exception).
  */
 class LoadCoverImage(
-    private val item: DownloadRecordAdapter,
+    private val item: SongItem,
     private val coverImageView: ShapeableImageView,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int

@@ -111,7 +111,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                     LayoutInflater.from(parent.getContext()).inflate(2131558478, parent, false));
          }
          case 3: {
-            return new SongViewHolder(
+            return new QualityOptionHolder(
                     LayoutInflater.from(parent.getContext()).inflate(2131558476, parent, false));
          }
          default:
@@ -305,30 +305,30 @@ public final class MultiTypeAdapter extends s1.C_2 {
             break;
          }
          case 3: {
-            SongViewHolder viewHolder3 = (SongViewHolder) holder;
-            TextView durationView = viewHolder3.subtitleView;
+            QualityOptionHolder optionHolder = (QualityOptionHolder) holder;
+            TextView descriptionView = optionHolder.descriptionView;
 
             List<QualityOption> optionList = this.items;
             QualityOption item4 = optionList.get(pos);
 
 
-            viewHolder3.titleView.setText(item4.name);
+            optionHolder.nameView.setText(item4.name);
 
             String description = item4.description;
             if (description.length() > 0) {
-               durationView.setText(description);
-               durationView.setVisibility(View.VISIBLE);
+               descriptionView.setText(description);
+               descriptionView.setVisibility(View.VISIBLE);
             } else {
-               durationView.setVisibility(View.GONE);
+               descriptionView.setVisibility(View.GONE);
             }
 
             // The drawable reflects the option's selected flag. Rebinding after a selection change
             // updates it.
-            viewHolder3.coverView.setImageResource((item4.isSelected
+            optionHolder.checkIcon.setImageResource((item4.isSelected
                     ? 2131231171
                     : 2131231178));
             // Captures pos and the option at bind time.
-            viewHolder3.a.setOnClickListener(new ItemClickListener(this, pos, item4));
+            optionHolder.a.setOnClickListener(new ItemClickListener(this, pos, item4));
             break;
          }
          default: {

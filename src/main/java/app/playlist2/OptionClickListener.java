@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * One listener type serves the seven quality rows of the seven-option download forms. index / 7
- * picks the form's selector (SidebarEventManager mode 1, QualityBottomSheet, modes 5 and 8, all
+ * picks the form's selector (SongSheetBinder mode 1, QualityBottomSheet, modes 5 and 8, all
  * alike) and index % 7 the quality: standard, exhigh, lossless, hires, sky, jyeffect or jymaster.
  */
 public final class OptionClickListener implements View.OnClickListener {
@@ -44,16 +44,16 @@ public final class OptionClickListener implements View.OnClickListener {
         String quality = QUALITIES[this.index % 7];
         switch (this.index / 7) {
             case 0:
-                SidebarEventManager.selectQualityLevel(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
+                SongSheetBinder.selectQualityLevel(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
                 break;
             case 1:
                 QualityBottomSheet.selectQualityOption(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
                 break;
             case 2:
-                SidebarEventManager.selectQualityLevelSecondary(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
+                SongSheetBinder.selectQualityLevelSecondary(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
                 break;
             default:
-                SidebarEventManager.selectQualityLevelTertiary(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
+                SongSheetBinder.selectQualityLevelTertiary(context, icon1, label1, icon2, label2, icon3, label3, icon4, label4, icon5, label5, icon6, label6, icon7, label7, qualityRef, quality);
                 break;
         }
     }

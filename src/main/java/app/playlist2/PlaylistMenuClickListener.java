@@ -38,7 +38,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 // 创建并显示重命名对话框
                 ClickState renameDialog = ClickState.newInstance();
                 renameDialog.layoutId = 2131558467;
-                renameDialog.viewBinder = new MediaStyleBuilder(this.playlist, context, renameDialog);
+                renameDialog.viewBinder = new SheetContentBinder(this.playlist, context, renameDialog);
 
                 // The rename dialog is shown only when the view's context is a g.i_2. For any
                 // other context the click ends after the log and R().

@@ -150,10 +150,10 @@ public final class QualityBottomSheet implements EventHandler {
         // Only logs; variant 0 and every other value log different messages.
         switch (this.variant) {
             case 0:
-                Log.d("SidebarEventManager", "BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "BottomSheetDialog dismissed.");
                 return;
             default:
-                Log.d("SidebarEventManager", "NetEase BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "NetEase BottomSheetDialog dismissed.");
                 return;
         }
     }
@@ -215,7 +215,7 @@ public final class QualityBottomSheet implements EventHandler {
                 iconStandardQuality.setOnClickListener(toggleClickListener);
                 labelStandardQuality.setOnClickListener(toggleClickListener);
                 // Receives the shared holders themselves, not their current values.
-                DownloadClickListener2 downloadClickListener = new DownloadClickListener2(editTextSongName, isLossless, editTextSongPath, this.context, songInfo, selectedQuality, this.host);
+                DownloadFormClickListener downloadClickListener = new DownloadFormClickListener(editTextSongName, isLossless, editTextSongPath, this.context, songInfo, selectedQuality, this.host);
                 buttonDownload.setOnClickListener(downloadClickListener);
                 // Runs after all listeners are attached and draws the initial state. It rewrites
                 // the defaults set above with the same values: standard chosen, lossless on,
@@ -287,8 +287,8 @@ public final class QualityBottomSheet implements EventHandler {
                 iconStandard2.setOnClickListener(toggleClickListener);
                 labelStandard2.setOnClickListener(toggleClickListener);
                 // Argument order differs from variant 0's call (selectedQuality before songInfo),
-                // which selects a different DownloadClickListener2 constructor.
-                DownloadClickListener2 downloadClickListener = new DownloadClickListener2(editTextSongName, isLossless, editTextSongPath, this.context, selectedQuality, songInfo, this.host);
+                // which selects a different DownloadFormClickListener constructor.
+                DownloadFormClickListener downloadClickListener = new DownloadFormClickListener(editTextSongName, isLossless, editTextSongPath, this.context, selectedQuality, songInfo, this.host);
                 buttonDownload.setOnClickListener(downloadClickListener);
                 // Initial state matches variant 0: standard chosen, lossless on, bitrate card
                 // hidden.

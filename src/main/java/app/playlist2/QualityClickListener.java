@@ -9,7 +9,7 @@ import s3.k_2;
 
 /**
  * One listener type serves sixteen quality buttons. index / 4 picks the handler: 0 is
- * selectSimpleQuality, 1 is SidebarEventManager.selectQualityCompact, 2 is
+ * selectSimpleQuality, 1 is SongSheetBinder.selectQualityCompact, 2 is
  * selectQualityCompactTertiary and 3 is selectQualityCompactSecondary. index % 4 picks the
  * quality: standard, high, higher or lossless. For example, index 9 gives 9 / 4 = 2 and 9 % 4 = 1,
  * so it calls selectQualityCompactTertiary with "high".
@@ -65,40 +65,40 @@ public final class QualityClickListener implements View.OnClickListener {
                 QualityBottomSheet.selectSimpleQuality(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
             case 4:
-                SidebarEventManager.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
+                SongSheetBinder.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
                 break;
             case 5:
-                SidebarEventManager.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
+                SongSheetBinder.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
                 break;
             case 6:
-                SidebarEventManager.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
+                SongSheetBinder.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
                 break;
             case 7:
-                SidebarEventManager.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
+                SongSheetBinder.selectQualityCompact(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
             case 8:
-                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
+                SongSheetBinder.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
                 break;
             case 9:
-                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
+                SongSheetBinder.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
                 break;
             case 10:
-                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
+                SongSheetBinder.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
                 break;
             case 11:
-                SidebarEventManager.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
+                SongSheetBinder.selectQualityCompactTertiary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
             case 12:
-                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
+                SongSheetBinder.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "standard");
                 break;
             case 13:
-                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
+                SongSheetBinder.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "high");
                 break;
             case 14:
-                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
+                SongSheetBinder.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "higher");
                 break;
             default:
-                SidebarEventManager.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
+                SongSheetBinder.selectQualityCompactSecondary(this.standardIcon, this.standardLabel, this.context, this.highIcon, this.highLabel, this.higherIcon, this.higherLabel, this.losslessIcon, this.losslessLabel, this.song, "lossless");
                 break;
         }
     }

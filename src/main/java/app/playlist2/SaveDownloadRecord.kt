@@ -5,13 +5,12 @@ import app.music.MusicUtils
 import app.player.PlaylistStore
 import app.playlist.CommonUtils
 import app.music.MusicUtils as DelayUtil
-import app.playlist2.SongItem as DownloadRecordAdapter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun SaveDownloadRecord(
-    record: DownloadRecordAdapter,
+    record: SongItem,
     info: String,
     extra: String,
     status: String,

@@ -8,7 +8,7 @@ import app.dialog.ClickState;
 
 /**
  * Click handler shared by several song lists. kind chooses between a download action and an
- * add-to-playlist action, and which SidebarEventManager kind the new dialog gets.
+ * add-to-playlist action, and which SongSheetBinder kind the new dialog gets.
  */
 public final class SongActionListener implements View.OnClickListener {
     public final SongItem item;
@@ -59,8 +59,8 @@ public final class SongActionListener implements View.OnClickListener {
                     final Context context2 = this.context;
                     // Binder kinds per download case: case 0 gives 1 for this route and 0
                     // otherwise, case 2 gives 5 and 4, and case 4 gives 8 and 7. Keep each pair in
-                    // step with SidebarEventManager.
-                    dialog3.viewBinder = new SidebarEventManager(item, context2, dialog3, 1);
+                    // step with SongSheetBinder.
+                    dialog3.viewBinder = new SongSheetBinder(item, context2, dialog3, 1);
                     final Context context4 = this.context;
                     g.i_2 activity = null;
                     // instanceof is also false for a null context, so null reaches the error log
@@ -78,7 +78,7 @@ public final class SongActionListener implements View.OnClickListener {
                     ClickState dialog2 = ClickState.newInstance();
                     dialog2.layoutId = 2131558467;
                     final Context context3 = this.context;
-                    dialog2.viewBinder = new SidebarEventManager(item, context3, dialog2, 0);
+                    dialog2.viewBinder = new SongSheetBinder(item, context3, dialog2, 0);
                     final Context context5 = this.context;
                     g.i_2 activity = null;
                     if (context5 instanceof g.i_2) activity = (g.i_2) context5;
@@ -103,9 +103,9 @@ public final class SongActionListener implements View.OnClickListener {
                 playlistDialog.layoutId = 2131558467;
                 final Context context7 = this.context;
                 // Context comes before item here, the reverse of the download cases. The argument
-                // types select a different SidebarEventManager constructor, so swapping them changes
+                // types select a different SongSheetBinder constructor, so swapping them changes
                 // which one runs.
-                playlistDialog.viewBinder = new SidebarEventManager(context7, item2, playlistDialog, 3);
+                playlistDialog.viewBinder = new SongSheetBinder(context7, item2, playlistDialog, 3);
 
                 // 显示歌单选择对话框
                 final Context ctx7 = this.context;
@@ -132,7 +132,7 @@ public final class SongActionListener implements View.OnClickListener {
                     ClickState dialog5 = ClickState.newInstance();
                     dialog5.layoutId = 2131558467;
                     final Context context10 = this.context;
-                    dialog5.viewBinder = new SidebarEventManager(item3, context10, dialog5, 5);
+                    dialog5.viewBinder = new SongSheetBinder(item3, context10, dialog5, 5);
                     final Context context12 = this.context;
                     g.i_2 activity12 = null;
                     if (context12 instanceof g.i_2) activity12 = (g.i_2) context12;
@@ -146,7 +146,7 @@ public final class SongActionListener implements View.OnClickListener {
                     ClickState dialog4 = ClickState.newInstance();
                     dialog4.layoutId = 2131558467;
                     final Context context11 = this.context;
-                    dialog4.viewBinder = new SidebarEventManager(item3, context11, dialog4, 4);
+                    dialog4.viewBinder = new SongSheetBinder(item3, context11, dialog4, 4);
                     final Context context13 = this.context;
                     g.i_2 activity13 = null;
                     if (context13 instanceof g.i_2) activity13 = (g.i_2) context13;
@@ -169,7 +169,7 @@ public final class SongActionListener implements View.OnClickListener {
                 playlistDialog2.layoutId = 2131558467;
                 final Context context14 = this.context;
                 // Playlist binder kinds are 3 for case 1, 6 for case 3 and 10 for default.
-                playlistDialog2.viewBinder = new SidebarEventManager(context14, item4, playlistDialog2, 6);
+                playlistDialog2.viewBinder = new SongSheetBinder(context14, item4, playlistDialog2, 6);
 
                 // 显示歌单选择对话框
                 final Context context15 = this.context;
@@ -195,7 +195,7 @@ public final class SongActionListener implements View.OnClickListener {
                     ClickState dialog7 = ClickState.newInstance();
                     dialog7.layoutId = 2131558467;
                     final Context context17 = this.context;
-                    dialog7.viewBinder = new SidebarEventManager(item5, context17, dialog7, 8);
+                    dialog7.viewBinder = new SongSheetBinder(item5, context17, dialog7, 8);
                     final Context context19 = this.context;
                     g.i_2 activity19 = null;
                     if (context19 instanceof g.i_2) activity19 = (g.i_2) context19;
@@ -209,7 +209,7 @@ public final class SongActionListener implements View.OnClickListener {
                     ClickState dialog6 = ClickState.newInstance();
                     dialog6.layoutId = 2131558467;
                     final Context context18 = this.context;
-                    dialog6.viewBinder = new SidebarEventManager(item5, context18, dialog6, 7);
+                    dialog6.viewBinder = new SongSheetBinder(item5, context18, dialog6, 7);
                     final Context context20 = this.context;
                     g.i_2 activity20 = null;
                     if (context20 instanceof g.i_2) activity20 = (g.i_2) context20;
@@ -232,7 +232,7 @@ public final class SongActionListener implements View.OnClickListener {
                 ClickState playlistDialog3 = ClickState.newInstance();
                 playlistDialog3.layoutId = 2131558467;
                 final Context context21 = this.context;
-                playlistDialog3.viewBinder = new SidebarEventManager(context21, item6, playlistDialog3, 10);
+                playlistDialog3.viewBinder = new SongSheetBinder(context21, item6, playlistDialog3, 10);
 
                 // 显示歌单选择对话框
                 final Context context22 = this.context;

@@ -62,7 +62,7 @@ public final class SongAdapter extends C_2 {
     @Override
     public final void f(c0_2 viewHolder, int position) {
         String strE;
-        SongViewHolder2 holder = (SongViewHolder2) viewHolder;
+        SearchSongHolder holder = (SearchSongHolder) viewHolder;
         SongItem item = (SongItem) this.songs.get(position);
 
         Intrinsics.checkNotNullParameter(item, "item");
@@ -142,12 +142,12 @@ public final class SongAdapter extends C_2 {
             CommonUtils.logError("检查已喜欢状态失败: ", e.getMessage(), "SongAdapter", e);
         }
 
-        SongViewHolder2.setHighlighted(holder, isLiked.l);
+        SearchSongHolder.setHighlighted(holder, isLiked.l);
 
         holder.favoriteButton.setOnClickListener(new ActionClickListener2(item, isLiked, likeListFile, holder, 1));
         holder.actionButton.setOnClickListener(new ActionClickListener(item, holder, 9));
         holder.a.setOnClickListener(new ActionClickListener(item, this, 8));
-        holder.a.setOnLongClickListener(new SongLongClickListener2(item, holder, 1));
+        holder.a.setOnLongClickListener(new SongItemLongClickListener(item, holder, 1));
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class SongAdapter extends C_2 {
         View inflated = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_song_name, parent, false);
         Intrinsics.checkNotNull(inflated);
-        return new SongViewHolder2(inflated);
+        return new SearchSongHolder(inflated);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class SongListAdapter extends s1.C_2 {
         switch (this.viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
-                return new SongViewHolder3(this, view);
+                return new MusicItemHolder(this, view);
             default:
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View view2 = inflater.inflate(R.layout.playlist_list_item, parent, false);
@@ -75,14 +75,14 @@ public final class SongListAdapter extends s1.C_2 {
     public final void f(s1.c0_2 holder, int position) {
         switch (this.viewType) {
             case 0:
-                SongViewHolder3 songViewHolder3 = (SongViewHolder3) holder;
+                MusicItemHolder musicItemHolder = (MusicItemHolder) holder;
                 MusicItem musicItem = (MusicItem) items.get(position);
-                songViewHolder3.titleView.setText(musicItem.getTitle());
+                musicItemHolder.titleView.setText(musicItem.getTitle());
                 // Artist and album are joined with a middle dot, e.g. "Artist · Album". A null
                 // album prints as "null".
                 String subtitle = musicItem.getArtist() + " · " + musicItem.album;
-                songViewHolder3.subtitleView.setText(subtitle);
-                ShapeableImageView coverView = songViewHolder3.coverView;
+                musicItemHolder.subtitleView.setText(subtitle);
+                ShapeableImageView coverView = musicItemHolder.coverView;
                 Context context = coverView.getContext();
                 RequestOptions baseOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 RequestOptions requestOptions = baseOptions.transform(new CenterCrop());
@@ -104,8 +104,8 @@ public final class SongListAdapter extends s1.C_2 {
                 } else {
                     Glide.with(context).asDrawable().load((Object) null).apply(requestOptions).into(coverView);
                 }
-                songViewHolder3.actionView.setImageResource(R.drawable.ic_add_to_play_list);
-                songViewHolder3.menuView.setImageResource(R.drawable.ic_more);
+                musicItemHolder.actionView.setImageResource(R.drawable.ic_add_to_play_list);
+                musicItemHolder.menuView.setImageResource(R.drawable.ic_more);
                 break;
             default:
                 SongGridHolder songGridHolder = (SongGridHolder) holder;

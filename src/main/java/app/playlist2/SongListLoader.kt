@@ -109,7 +109,7 @@ suspend fun loadSongLists(variant: Int, context: Context, songAdapter: SongListA
 }
 
 /**
- * The launch block SidebarEventManager starts for its playlist picker: loadSongLists with its
+ * The launch block SongSheetBinder starts for its playlist picker: loadSongLists with its
  * variant (0, 1 or 2).
  */
 class SongListLoader(

@@ -38,7 +38,7 @@ public final class SongLongClickListener implements View.OnLongClickListener {
                 Context context2 = v.getContext();
                 final ClickState dialog = ClickState.newInstance();
                 dialog.layoutId = R.layout.dialog_objectset;
-                dialog.viewBinder = new StringMap(this.position, item, adapter, dialog, context2);
+                dialog.viewBinder = new DownloadMenuBinder(this.position, item, adapter, dialog, context2);
                 g.i_2 activity;
                 // Without a g.i_2 context no dialog appears and only an error is logged. The long
                 // press is still consumed.

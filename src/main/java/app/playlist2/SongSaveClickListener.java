@@ -89,7 +89,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                     // source.m must hold a String here, or the cast throws before any download
                     // starts.
                     String str = (String) this.source.m;
-                    PermissionHintDialog downloadCallback = new PermissionHintDialog(this.context, 0);
+                    PermissionHintToast downloadCallback = new PermissionHintToast(this.context, 0);
                     // The backend download runs only when c_2.m returns true for this task and
                     // callback.
                     if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string, str, strTrim, 0), downloadCallback)) {
@@ -130,7 +130,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 // source.m is read twice. The log takes it as an Object, so only this cast can
                 // fail.
                 String str3 = (String) this.source.m;
-                PermissionHintDialog downloadCallback2 = new PermissionHintDialog(this.context, 0);
+                PermissionHintToast downloadCallback2 = new PermissionHintToast(this.context, 0);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
                     app.music.MusicUtils.startDownload(this.context, this.song, string2, str3, strTrim2);
                 }
@@ -161,7 +161,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String str5 = (String) this.source.m;
                 // The callback kind and the task kind are separate numbers. Keep both in step with
                 // the backend called below.
-                PermissionHintDialog downloadCallback3 = new PermissionHintDialog(this.context, 2);
+                PermissionHintToast downloadCallback3 = new PermissionHintToast(this.context, 2);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
                     DelayUtil.startDownload(this.context, this.song, string3, str5, strTrim3);
                 }
@@ -188,7 +188,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String pathLabel4 = strTrim4 == null ? "默认" : strTrim4;
                 android.util.Log.d("RecordSongAdapter", "开始下载NetEase: " + string4 + ", 音质: " + str6 + ", 路径: " + pathLabel4);
                 String str7 = (String) this.source.m;
-                PermissionHintDialog downloadCallback4 = new PermissionHintDialog(this.context, 2);
+                PermissionHintToast downloadCallback4 = new PermissionHintToast(this.context, 2);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
                     DelayUtil.startDownload(this.context, this.song, string4, str7, strTrim4);
                 }
@@ -217,7 +217,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String pathLabel5 = strTrim5 == null ? "默认" : strTrim5;
                 android.util.Log.d("SongAdapter", "开始下载: " + string5 + ", 音质: " + str8 + ", 路径: " + pathLabel5);
                 String str9 = (String) this.source.m;
-                PermissionHintDialog downloadCallback5 = new PermissionHintDialog(this.context, 3);
+                PermissionHintToast downloadCallback5 = new PermissionHintToast(this.context, 3);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
                     app.music2.SongUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
                 }
@@ -245,7 +245,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 String pathLabel6 = strTrim6 == null ? "默认" : strTrim6;
                 android.util.Log.d("SongAdapter", "开始下载NetEase: " + string6 + ", 音质: " + str10 + ", 路径: " + pathLabel6);
                 String str11 = (String) this.source.m;
-                PermissionHintDialog downloadCallback6 = new PermissionHintDialog(this.context, 3);
+                PermissionHintToast downloadCallback6 = new PermissionHintToast(this.context, 3);
                 if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
                     app.music2.SongUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
                 }

@@ -12,8 +12,8 @@ import s3.h;
 /**
  * One listener type serves sixteen toggles. index / 2 picks the handler, and the parity picks the
  * flag: even passes true, odd passes false. The handler pairs, in order, are
- * updateFifthQualityRow, updateFourthQualityRow, SidebarEventManager.updateSixthQualityRow,
- * SidebarEventManager.updateThirdQualityRow, updateSecondQualityRow, updateFirstQualityRow,
+ * updateFifthQualityRow, updateFourthQualityRow, SongSheetBinder.updateSixthQualityRow,
+ * SongSheetBinder.updateThirdQualityRow, updateSecondQualityRow, updateFirstQualityRow,
  * applyLosslessSelection and setLosslessChecked. For example, index 7 gives 7 / 2 = 3 and is odd,
  * so it calls updateThirdQualityRow with false.
  */
@@ -40,51 +40,51 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 h booleanHolder = this.item;
-                SidebarEventManager.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder, true);
+                SongSheetBinder.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder, true);
                 break;
             case 1:
                 h booleanHolder2 = this.item;
-                SidebarEventManager.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder2, false);
+                SongSheetBinder.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder2, false);
                 break;
             case 2:
                 h booleanHolder3 = this.item;
-                SidebarEventManager.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder3, true);
+                SongSheetBinder.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder3, true);
                 break;
             case 3:
                 h booleanHolder4 = this.item;
-                SidebarEventManager.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder4, false);
+                SongSheetBinder.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder4, false);
                 break;
             case 4:
                 h booleanHolder5 = this.item;
-                SidebarEventManager.updateSixthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder5, true);
+                SongSheetBinder.updateSixthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder5, true);
                 break;
             case 5:
                 h booleanHolder6 = this.item;
-                SidebarEventManager.updateSixthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder6, false);
+                SongSheetBinder.updateSixthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder6, false);
                 break;
             case 6:
                 h booleanHolder7 = this.item;
-                SidebarEventManager.updateThirdQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder7, true);
+                SongSheetBinder.updateThirdQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder7, true);
                 break;
             case 7:
                 h booleanHolder8 = this.item;
-                SidebarEventManager.updateThirdQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder8, false);
+                SongSheetBinder.updateThirdQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder8, false);
                 break;
             case 8:
                 h booleanHolder9 = this.item;
-                SidebarEventManager.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder9, true);
+                SongSheetBinder.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder9, true);
                 break;
             case 9:
                 h booleanHolder10 = this.item;
-                SidebarEventManager.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder10, false);
+                SongSheetBinder.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder10, false);
                 break;
             case 10:
                 h booleanHolder11 = this.item;
-                SidebarEventManager.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder11, true);
+                SongSheetBinder.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder11, true);
                 break;
             case 11:
                 h booleanHolder12 = this.item;
-                SidebarEventManager.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder12, false);
+                SongSheetBinder.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder12, false);
                 break;
             case 12:
                 h booleanHolder13 = this.item;

@@ -28,7 +28,7 @@ import app.search.SelectionHandler;
  * - (PlaylistItem, ClickState, SongListAdapter, 0): a playlist's options (rename, share, delete);
  * - (ClickState, MainActivity, View): sound quality, the two lines and the chosen line's qualities.
  */
-public final class MediaStyleBuilder implements EventHandler {
+public final class SheetContentBinder implements EventHandler {
     public final int form;
     public final PlaylistItem playlist;
     public final Context context;
@@ -36,19 +36,19 @@ public final class MediaStyleBuilder implements EventHandler {
     public final SongListAdapter adapter;
     public final View anchor;
 
-    public MediaStyleBuilder(PlaylistItem playlist, Context context, ClickState dialog) {
+    public SheetContentBinder(PlaylistItem playlist, Context context, ClickState dialog) {
         this(0, playlist, context, dialog, null, null);
     }
 
-    public MediaStyleBuilder(PlaylistItem playlist, ClickState dialog, SongListAdapter adapter, int kind) {
+    public SheetContentBinder(PlaylistItem playlist, ClickState dialog, SongListAdapter adapter, int kind) {
         this(1, playlist, null, dialog, adapter, null);
     }
 
-    public MediaStyleBuilder(ClickState dialog, MainActivity activity, View anchor) {
+    public SheetContentBinder(ClickState dialog, MainActivity activity, View anchor) {
         this(2, null, activity, dialog, null, anchor);
     }
 
-    private MediaStyleBuilder(int form, PlaylistItem playlist, Context context, ClickState dialog,
+    private SheetContentBinder(int form, PlaylistItem playlist, Context context, ClickState dialog,
             SongListAdapter adapter, View anchor) {
         this.form = form;
         this.playlist = playlist;

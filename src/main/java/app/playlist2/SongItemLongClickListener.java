@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for song rows. kind 0 means a LikedSongViewHolder row from the liked list, and
- * any other kind a SongViewHolder2 row.
+ * any other kind a SearchSongHolder row.
  */
-public final class SongLongClickListener2 implements View.OnLongClickListener {
+public final class SongItemLongClickListener implements View.OnLongClickListener {
 
 
     public final SongItem song;
     public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public SongLongClickListener2(SongItem song, RecyclerView.ViewHolder holder, int kind) {
+    public SongItemLongClickListener(SongItem song, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.song = song;
         this.holder = holder;
@@ -35,14 +35,14 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
 
             SongItem song = this.song;
             Log.d("SongAdapter", "Item long clicked: " + song.name + " (" + song.id + ")");
-            SongViewHolder2 songViewHolder2 = (SongViewHolder2) this.holder;
-            Context context = songViewHolder2.a.getContext();
+            SearchSongHolder searchSongHolder = (SearchSongHolder) this.holder;
+            Context context = searchSongHolder.a.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             SongItem f = this.song;
             ClickState dialog = ClickState.newInstance();
             dialog.layoutId = 2131558467;
-            // The last SidebarEventManager argument is 9 for this list and 2 for liked songs.
-            dialog.viewBinder = new SidebarEventManager(f, context, dialog, 9);
+            // The last SongSheetBinder argument is 9 for this list and 2 for liked songs.
+            dialog.viewBinder = new SongSheetBinder(f, context, dialog, 9);
                 g.i_2 activityFragmentHostActivity = null;
 
             if (context instanceof g.i_2) {
@@ -73,7 +73,7 @@ public final class SongLongClickListener2 implements View.OnLongClickListener {
 
                 ClickState dialog0 = ClickState.newInstance();
                 dialog0.layoutId = 2131558467;
-                dialog0.viewBinder = new SidebarEventManager(song1, context0, dialog0, 2);
+                dialog0.viewBinder = new SongSheetBinder(song1, context0, dialog0, 2);
                 g.i_2 hostActivity = null;
 
                 if (context0 instanceof g.i_2) {

@@ -39,13 +39,13 @@ import kotlinx.coroutines.CoroutineStart;
  * value build the playlist picker. All fields are final, so one instance serves one song, one
  * ClickState and one mode.
  */
-public final class SidebarEventManager implements EventHandler {
+public final class SongSheetBinder implements EventHandler {
     public final Context context;
     public final SongItem song;
     public final ClickState listener;
     public final int mode;
 
-    public SidebarEventManager(Context context, SongItem downloadInfo, ClickState clickState, int i) {
+    public SongSheetBinder(Context context, SongItem downloadInfo, ClickState clickState, int i) {
         this.mode = i;
         this.context = context;
         this.song = downloadInfo;
@@ -56,7 +56,7 @@ public final class SidebarEventManager implements EventHandler {
      * This stores the same four fields as the other constructor; only the order of the song and
      * context parameters differs.
      */
-    public SidebarEventManager(SongItem downloadInfo, Context context, ClickState clickState, int i) {
+    public SongSheetBinder(SongItem downloadInfo, Context context, ClickState clickState, int i) {
         this.mode = i;
         this.song = downloadInfo;
         this.context = context;
@@ -590,34 +590,34 @@ public final class SidebarEventManager implements EventHandler {
     public final void onDismiss() {
         switch (this.mode) {
             case 0:
-                Log.d("SidebarEventManager", "BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "BottomSheetDialog dismissed.");
                 return;
             case 1:
-                Log.d("SidebarEventManager", "NetEase BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "NetEase BottomSheetDialog dismissed.");
                 return;
             case 2:
-                Log.d("SidebarEventManager", "BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "BottomSheetDialog dismissed.");
                 return;
             case 3:
                 Log.d("SongAdapter", "歌单选择对话框关闭");
                 return;
             case 4:
-                Log.d("SidebarEventManager", "BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "BottomSheetDialog dismissed.");
                 return;
             case 5:
-                Log.d("SidebarEventManager", "NetEase BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "NetEase BottomSheetDialog dismissed.");
                 return;
             case 6:
                 Log.d("SongAdapter", "歌单选择对话框关闭");
                 return;
             case 7:
-                Log.d("SidebarEventManager", "BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "BottomSheetDialog dismissed.");
                 return;
             case 8:
-                Log.d("SidebarEventManager", "NetEase BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "NetEase BottomSheetDialog dismissed.");
                 return;
             case 9:
-                Log.d("SidebarEventManager", "BottomSheetDialog dismissed.");
+                Log.d("SongSheetBinder", "BottomSheetDialog dismissed.");
                 return;
             default:
                 Log.d("SongAdapter", "歌单选择对话框关闭");

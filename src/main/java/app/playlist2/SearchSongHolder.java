@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
  * A smaller row holder with five views. The layout must hold each id with the listed type, or the
  * matching cast throws ClassCastException during construction.
  */
-public final class SongViewHolder2 extends s1.c0_2 {
+public final class SearchSongHolder extends s1.c0_2 {
     public final ImageView actionButton;
     public final ImageView coverView;
     public final ImageView favoriteButton;
     public final TextView subtitleView;
     public final TextView titleView;
 
-    public SongViewHolder2(View view) {
+    public SearchSongHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
@@ -45,14 +45,14 @@ public final class SongViewHolder2 extends s1.c0_2 {
      * R.color.yumi_download. Both icon and tint are set every time, so recycled holders carry no
      * state over.
      */
-    public static final void setHighlighted(SongViewHolder2 songViewHolder2, boolean z4) {
-        ImageView imageView = songViewHolder2.favoriteButton;
+    public static final void setHighlighted(SearchSongHolder searchSongHolder, boolean z4) {
+        ImageView imageView = searchSongHolder.favoriteButton;
         if (z4) {
             imageView.setImageResource(R.drawable.ic_favorite);
             imageView.setImageTintList(ColorStateList.valueOf(-65536));
         } else {
             imageView.setImageResource(R.drawable.ic_favorite_border);
-            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(songViewHolder2.a.getContext(), R.color.yumi_download)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(searchSongHolder.a.getContext(), R.color.yumi_download)));
         }
     }
 }

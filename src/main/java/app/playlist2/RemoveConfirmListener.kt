@@ -15,7 +15,7 @@ import com.bm.ronglemini.R
 import java.io.File
 import recycler.ItemHolder
 
-class SongActionListener2 : DialogInterface.OnClickListener {
+class RemoveConfirmListener : DialogInterface.OnClickListener {
 
     /**
      * Selects the action onClick performs. 0 deletes a download, 1 un-likes a song, 2 removes a

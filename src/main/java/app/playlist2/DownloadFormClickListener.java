@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  * Handles the download button: checks the song name and, unless l is set, a custom path. It then
  * hands both, with the selected quality, to c_2.m and c_2.a0. Both modes share this flow.
  */
-public final class DownloadClickListener2 implements View.OnClickListener {
+public final class DownloadFormClickListener implements View.OnClickListener {
     public final EditText songInput;
     // l is true when the default save path is used
     public final s3.h settings;
@@ -37,7 +37,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
      * selects mode 0 or mode 1, so swapping the arguments at a call site silently changes whether
      * the request is logged.
      */
-    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, CommonSongItem song, s3.k_2 songInfo, ClickState host) {
+    public DownloadFormClickListener(EditText songInput, s3.h settings, EditText pathInput, Context context, CommonSongItem song, s3.k_2 songInfo, ClickState host) {
         this.mode = 0;
 
         this.songInput = songInput;
@@ -49,7 +49,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
         this.host = host;
     }
 
-    public DownloadClickListener2(EditText songInput, s3.h settings, EditText pathInput, Context context, s3.k_2 songInfo, CommonSongItem song, ClickState host) {
+    public DownloadFormClickListener(EditText songInput, s3.h settings, EditText pathInput, Context context, s3.k_2 songInfo, CommonSongItem song, ClickState host) {
         this.mode = 1;
         this.songInput = songInput;
         this.settings = settings;
@@ -92,7 +92,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 String quality = (String) this.songInfo.m;
                 Context context = this.context;
                 SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
-                PermissionHintDialog callback = new PermissionHintDialog(context, 1);
+                PermissionHintToast callback = new PermissionHintToast(context, 1);
                 // a0 runs only when m returns true, while host.reset() below runs either way once
                 // validation has passed.
                 if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
@@ -127,7 +127,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
                 Log.d("PlaylistSongAdapter", "开始下载NetEase: " + songName + ", 音质: " + quality + ", 路径: " + (customPath != null ? customPath : "默认"));
                 Context context = this.context;
                 SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
-                PermissionHintDialog callback = new PermissionHintDialog(context, 1);
+                PermissionHintToast callback = new PermissionHintToast(context, 1);
                 if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
                     com.bumptech.glide.c_2.a0(this.context, this.song, songName, quality, customPath);
                 }

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * to ItemClickListener mode 0, the action button to ClickHandler mode 2, and the menu button to
  * ItemClickListener mode 1.
  */
-public final class SongViewHolder3 extends s1.c0_2 {
+public final class MusicItemHolder extends s1.c0_2 {
     public final ShapeableImageView coverView;
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView actionView;
     public final ImageView menuView;
 
-    public SongViewHolder3(final SongListAdapter adapter, final View view) {
+    public MusicItemHolder(final SongListAdapter adapter, final View view) {
         super(view);
         // Each lookup goes through Intrinsics.checkNotNullExpressionValue with the text "findViewById(...)" before its cast.
         View cover = view.findViewById(2131361970);

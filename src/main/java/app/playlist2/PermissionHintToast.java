@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function0;
  * Every branch shows the same file-permission hint toast. Only the icon differs: case 0 uses a001
  * and all other values use a004.
  */
-public final class PermissionHintDialog implements Function0 {
+public final class PermissionHintToast implements Function0 {
     public final int variant;
     public final Context context;
 
-    public PermissionHintDialog(Context context, int i) {
+    public PermissionHintToast(Context context, int i) {
         this.variant = i;
         this.context = context;
     }

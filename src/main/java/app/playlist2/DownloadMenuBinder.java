@@ -14,14 +14,14 @@ import app.dialog.EventHandler;
  * The long-press menu of a download record, in the sheet's stub: the song's name and artist and
  * one row that deletes the download (DeleteDownloadClickListener asks first).
  */
-public final class StringMap implements EventHandler {
+public final class DownloadMenuBinder implements EventHandler {
     public final int position;
     public final DownloadItem item;
     public final MultiTypeAdapter adapter;
     public final ClickState dialog;
     public final Context context;
 
-    public StringMap(int position, DownloadItem item, MultiTypeAdapter adapter, ClickState dialog, Context context) {
+    public DownloadMenuBinder(int position, DownloadItem item, MultiTypeAdapter adapter, ClickState dialog, Context context) {
         this.position = position;
         this.item = item;
         this.adapter = adapter;
