@@ -31,7 +31,7 @@ public final class DownloadMenuBinder implements EventHandler {
 
     @Override
     public final void onViewInflated(View view) {
-        ViewStub viewStub = (ViewStub) view.findViewById(2131362544);
+        ViewStub viewStub = (ViewStub) view.findViewById(R.id.mShadowStub);
         viewStub.setLayoutResource(R.layout.dialog_song_menu);
         View menu = viewStub.inflate();
         ((TextView) menu.findViewById(R.id.menu_title)).setText(this.item.name);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bm.ronglemini.R;
 import com.bm.ronglemini.model.KeywordItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -100,23 +101,23 @@ public final class MultiTypeAdapter extends s1.C_2 {
       switch (this.viewType) {
          case 0: {
             return new SongHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131558474, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record_song, parent, false));
          }
          case 1: {
             return new TitleViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131558473, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword, parent, false));
          }
          case 2: {
             return new TextPairHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131558478, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log_file, parent, false));
          }
          case 3: {
             return new QualityOptionHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131558476, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quality_option, parent, false));
          }
          default:
             return new CardSongViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131558474, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record_song, parent, false));
       }
    }
 
@@ -150,7 +151,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
             } else if (item.cover.length() > 0) {
                ImageLoader.loadImage(coverView, item.cover);
             } else {
-               coverView.setImageResource(2131230993);
+               coverView.setImageResource(R.drawable.cover_placeholder);
             }
 
             layout.setVisibility(View.VISIBLE);
@@ -325,8 +326,8 @@ public final class MultiTypeAdapter extends s1.C_2 {
             // The drawable reflects the option's selected flag. Rebinding after a selection change
             // updates it.
             optionHolder.checkIcon.setImageResource((item4.isSelected
-                    ? 2131231171
-                    : 2131231178));
+                    ? R.drawable.ic_radio_checked
+                    : R.drawable.ic_radio_unchecked));
             // Captures pos and the option at bind time.
             optionHolder.a.setOnClickListener(new ItemClickListener(this, pos, item4));
             break;
@@ -353,7 +354,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                ImageLoader.loadImage(coverView2, item5.cover);
             } else {
                // This fallback drawable differs from the one used for download rows.
-               coverView2.setImageResource(2131231012);
+               coverView2.setImageResource(R.drawable.default_cover);
             }
 
             viewHolder4.dividerView.setVisibility(View.VISIBLE);

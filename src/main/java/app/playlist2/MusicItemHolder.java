@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.playlist.ClickHandler;
@@ -24,19 +25,19 @@ public final class MusicItemHolder extends s1.c0_2 {
     public MusicItemHolder(final SongListAdapter adapter, final View view) {
         super(view);
         // Each lookup goes through Intrinsics.checkNotNullExpressionValue with the text "findViewById(...)" before its cast.
-        View cover = view.findViewById(2131361970);
+        View cover = view.findViewById(R.id.imageCover);
         Intrinsics.checkNotNullExpressionValue(cover, "findViewById(...)");
         this.coverView = (ShapeableImageView)cover;
-        View title = view.findViewById(2131362255);
+        View title = view.findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleView = (TextView)title;
-        View subtitle = view.findViewById(2131361877);
+        View subtitle = view.findViewById(R.id.subtitleText);
         Intrinsics.checkNotNullExpressionValue(subtitle, "findViewById(...)");
         this.subtitleView = (TextView)subtitle;
-        View actionButton = view.findViewById(2131362136);
+        View actionButton = view.findViewById(R.id.btnMore);
         Intrinsics.checkNotNullExpressionValue(actionButton, "findViewById(...)");
         this.actionView = (ImageView)actionButton;
-        View menuButton = view.findViewById(2131362135);
+        View menuButton = view.findViewById(R.id.btnLike);
         Intrinsics.checkNotNullExpressionValue(menuButton, "findViewById(...)");
         this.menuView = (ImageView)menuButton;
         view.setOnClickListener(new ItemClickListener(this, adapter, 0));

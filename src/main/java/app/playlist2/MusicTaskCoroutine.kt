@@ -437,5 +437,5 @@ private fun showCover(url: String, view: ShapeableImageView) {
 }
 
 private fun showDefaultCover(view: ShapeableImageView) {
-    view.setImageResource(2131231012)
+    view.setImageResource(R.drawable.default_cover)
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
 import recycler.ItemHolder;
 
@@ -18,13 +19,13 @@ public final class QualityOptionHolder extends ItemHolder {
      */
     public QualityOptionHolder(View view) {
         super(view);
-        View nameFound = view.findViewById(2131362516);
+        View nameFound = view.findViewById(R.id.tv_quality_name);
         Intrinsics.checkNotNullExpressionValue(nameFound, "findViewById(...)");
         this.nameView = (TextView) nameFound;
-        View descriptionFound = view.findViewById(2131362515);
+        View descriptionFound = view.findViewById(R.id.tv_quality_desc);
         Intrinsics.checkNotNullExpressionValue(descriptionFound, "findViewById(...)");
         this.descriptionView = (TextView) descriptionFound;
-        View checkFound = view.findViewById(2131362156);
+        View checkFound = view.findViewById(R.id.iv_quality_check);
         Intrinsics.checkNotNullExpressionValue(checkFound, "findViewById(...)");
         this.checkIcon = (ImageView) checkFound;
     }

@@ -60,7 +60,7 @@ public final class SheetContentBinder implements EventHandler {
 
     @Override
     public final void onViewInflated(View view) {
-        ViewStub viewStub = (ViewStub) view.findViewById(2131362544);
+        ViewStub viewStub = (ViewStub) view.findViewById(R.id.mShadowStub);
         switch (form) {
             case 0: {
                 viewStub.setLayoutResource(R.layout.dialog_rename_playlist);

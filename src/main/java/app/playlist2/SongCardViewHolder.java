@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,22 +25,22 @@ public final class SongCardViewHolder extends s1.c0_2 {
     public SongCardViewHolder(View view) {
         super(view);
 
-        View findViewById = view.findViewById(2131361970);
+        View findViewById = view.findViewById(R.id.imageCover);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         coverImage = (ShapeableImageView) findViewById;
-        View findViewById2 = view.findViewById(2131362255);
+        View findViewById2 = view.findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         titleView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131361877);
+        View findViewById3 = view.findViewById(R.id.subtitleText);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         subtitleView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131362190);
+        View findViewById4 = view.findViewById(R.id.cardContainer);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         cardView = (CardView) findViewById4;
-        View findViewById5 = view.findViewById(2131362135);
+        View findViewById5 = view.findViewById(R.id.btnLike);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         iconLeft = (ImageView) findViewById5;
-        View findViewById6 = view.findViewById(2131362136);
+        View findViewById6 = view.findViewById(R.id.btnMore);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         iconRight = (ImageView) findViewById6;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -18,13 +19,13 @@ public final class SongGridHolder extends s1.c0_2 {
 
    public SongGridHolder(View itemView) {
       super(itemView);
-      View findViewById = itemView.findViewById(2131361970);
+      View findViewById = itemView.findViewById(R.id.imageCover);
       this.coverImage = (ShapeableImageView) findViewById;
-      View findViewById2 = itemView.findViewById(2131361911);
+      View findViewById2 = itemView.findViewById(R.id.btn_playlist_more);
       this.icon = (ImageView) findViewById2;
-      View findViewById3 = itemView.findViewById(2131362514);
+      View findViewById3 = itemView.findViewById(R.id.tv_playlist_name);
       this.titleView = (TextView) findViewById3;
-      View findViewById4 = itemView.findViewById(2131362521);
+      View findViewById4 = itemView.findViewById(R.id.tv_playlist_count);
       this.subtitleView = (TextView) findViewById4;
    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import com.bm.ronglemini.R;
 
 /**
  * Row holder that resolves every child view once in the constructor. An id missing from the
@@ -28,21 +29,21 @@ public final class SongHolder extends s1.c0_2 {
 
    public SongHolder(View itemView) {
       super(itemView);
-      View findViewById = itemView.findViewById(2131362255);
+      View findViewById = itemView.findViewById(R.id.titleText);
       this.titleView = (TextView) findViewById;
-      View findViewById2 = itemView.findViewById(2131361877);
+      View findViewById2 = itemView.findViewById(R.id.subtitleText);
       this.subtitleView = (TextView) findViewById2;
-      View findViewById3 = itemView.findViewById(2131361970);
+      View findViewById3 = itemView.findViewById(R.id.imageCover);
       this.coverImage = (ImageView) findViewById3;
-      View findViewById4 = itemView.findViewById(2131361966);
+      View findViewById4 = itemView.findViewById(R.id.durationText);
       this.countView = (TextView) findViewById4;
-      View findViewById5 = itemView.findViewById(2131361967);
+      View findViewById5 = itemView.findViewById(R.id.dividerView);
       this.dividerView = findViewById5;
-      View findViewById6 = itemView.findViewById(2131362190);
+      View findViewById6 = itemView.findViewById(R.id.cardContainer);
       this.sourceCard = (CardView) findViewById6;
-      View findViewById7 = itemView.findViewById(2131362136);
+      View findViewById7 = itemView.findViewById(R.id.btnMore);
       this.moreButton = (ImageView) findViewById7;
-      View findViewById8 = itemView.findViewById(2131362135);
+      View findViewById8 = itemView.findViewById(R.id.btnLike);
       this.likeButton = (ImageView) findViewById8;
    }
 
@@ -53,12 +54,12 @@ public final class SongHolder extends s1.c0_2 {
    public final void setLiked(boolean liked) {
       ImageView button = this.likeButton;
       if (liked) {
-         button.setImageResource(2131230957);
+         button.setImageResource(R.drawable.ic_favorite);
          ColorStateList tint = ColorStateList.valueOf(-65536);
          button.setImageTintList(tint);
       } else {
-         button.setImageResource(2131230980);
-         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.a.getContext(), 2131100445));
+         button.setImageResource(R.drawable.ic_favorite_border);
+         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.a.getContext(), R.color.yumi_download));
          button.setImageTintList(tint);
       }
    }

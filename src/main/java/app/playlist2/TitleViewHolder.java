@@ -2,6 +2,7 @@ package app.playlist2;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +14,7 @@ public final class TitleViewHolder extends s1.c0_2 {
     public TitleViewHolder(View view) {
         super(view);
 
-        View findViewById = view.findViewById(2131362474);
+        View findViewById = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         titleView = (TextView) findViewById;
     }
