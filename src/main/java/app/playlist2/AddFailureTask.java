@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.playlist.CommonUtils;
+import com.bm.ronglemini.R;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -46,10 +47,10 @@ public final class AddFailureTask extends SuspendLambda implements Function2<Obj
                 // after the prefix.
                 String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
                 Context context = this.context;
-                View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
-                ((TextView)view.findViewById(2131362483)).setText((CharSequence)string);
-                ImageView imageView = (ImageView)view.findViewById(2131362481);
-                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
+                View view = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+                ((TextView)view.findViewById(R.id.toast_text)).setText(string);
+                ImageView imageView = (ImageView)view.findViewById(R.id.toast_icon);
+                Toast toast = CommonUtils.createImageToast(imageView, R.drawable.ic_toast_fail, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, view);
                 return Unit.INSTANCE;
             }
@@ -57,10 +58,10 @@ public final class AddFailureTask extends SuspendLambda implements Function2<Obj
                 ResultKt.throwOnFailure(object);
                 String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
                 Context context = this.context;
-                View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
-                ((TextView)view.findViewById(2131362483)).setText((CharSequence)string);
-                ImageView imageView = (ImageView)view.findViewById(2131362481);
-                Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
+                View view = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+                ((TextView)view.findViewById(R.id.toast_text)).setText(string);
+                ImageView imageView = (ImageView)view.findViewById(R.id.toast_icon);
+                Toast toast = CommonUtils.createImageToast(imageView, R.drawable.ic_toast_fail, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, view);
                 return Unit.INSTANCE;
             }
@@ -68,11 +69,11 @@ public final class AddFailureTask extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(object);
         String string = "\u6dfb\u52a0\u5931\u8d25: " + this.error.getMessage();
         Context context = this.context;
-        View view = LayoutInflater.from((Context)context).inflate(2131558498, null);
-        ((TextView)view.findViewById(2131362483)).setText((CharSequence)string);
-        ImageView imageView = (ImageView)view.findViewById(2131362481);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+        ((TextView)view.findViewById(R.id.toast_text)).setText(string);
+        ImageView imageView = (ImageView)view.findViewById(R.id.toast_icon);
         // Only this icon resource differs from variants 0 and 1.
-        Toast toast = CommonUtils.createImageToast(imageView, 2131230860, context, 0);
+        Toast toast = CommonUtils.createImageToast(imageView, R.drawable.ic_toast_fail_alt, context, 0);
         CommonUtils.showToastAt(toast, 81, 0, 200, view);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bm.ronglemini.R;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -57,14 +58,14 @@ public final class DeletePlaylistCoroutine extends SuspendLambda implements Func
       MusicUtils.rethrowIfFailure(result);
 
       if (deleted) {
-         View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+         View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
 
          // 设置 Toast 文本
-         ((TextView) toastView.findViewById(2131362483)).setText("歌单已删除");
+         ((TextView) toastView.findViewById(R.id.toast_text)).setText("歌单已删除");
 
          // 设置图标
-         ImageView iconView = (ImageView) toastView.findViewById(2131362481);
-         int closeIconRes = 2131230856;
+         ImageView iconView = (ImageView) toastView.findViewById(R.id.toast_icon);
+         int closeIconRes = R.drawable.ic_toast_success;
 
          Toast toast = CommonUtils.createImageToast(iconView, closeIconRes, context, 0);
          CommonUtils.showToastAt(toast, 81, 0, 200, toastView);

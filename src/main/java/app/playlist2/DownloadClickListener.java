@@ -112,7 +112,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                         Context context = itemView.getContext();
                                         View toastView = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
                                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("已取消喜欢");
-                                        ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230856);
+                                        ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_success);
                                         Toast toast = new Toast(context);
                                         toast.setDuration(0);
                                         // Gravity 81 is BOTTOM | CENTER_HORIZONTAL with a 200 px
@@ -147,7 +147,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         Context context3 = itemView.getContext();
                         View toastView2 = LayoutInflater.from(context3).inflate(R.layout.custom_toast, null);
                         ((TextView) toastView2.findViewById(R.id.toast_text)).setText("已添加到喜欢");
-                        ((ImageView) toastView2.findViewById(R.id.toast_icon)).setImageResource(2131230856);
+                        ((ImageView) toastView2.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_success);
                         Toast toast2 = new Toast(context3);
                         toast2.setDuration(0);
                         toast2.setGravity(81, 0, 200);

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.dialog.ClickState;
+import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +38,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
 
                 // 创建并显示重命名对话框
                 ClickState renameDialog = ClickState.newInstance();
-                renameDialog.layoutId = 2131558467;
+                renameDialog.layoutId = R.layout.dialog_objectset;
                 renameDialog.viewBinder = new SheetContentBinder(this.playlist, context, renameDialog);
 
                 // The rename dialog is shown only when the view's context is a g.i_2. For any

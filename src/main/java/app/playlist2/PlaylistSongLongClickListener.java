@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.dialog.ClickState;
+import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,7 +43,7 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
         LocalSongAdapter adapter = this.adapter;
         PlaylistSongItem process = this.item;
         ClickState dialog = ClickState.newInstance();
-        dialog.layoutId = 2131558467;
+        dialog.layoutId = R.layout.dialog_objectset;
         dialog.viewBinder = new SongDialogBinder(position, 0, dialog, context, songInfo, process, adapter);
         // Only a g.i_2 context can host the dialog. Otherwise an error is logged and nothing is
         // shown.

@@ -1,5 +1,6 @@
 package app.playlist2;
 
+import com.bm.ronglemini.R;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import android.util.Log;
@@ -66,7 +67,7 @@ public final class PlaylistTask extends SuspendLambda implements Function2<Objec
          default -> {
             MusicUtils.rethrowIfFailure(result);
             imageView = (ShapeableImageView) payload;
-            imageView.setImageResource(2131231012);
+            imageView.setImageResource(R.drawable.default_cover);
          }
       }
       return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ClickState;
+import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +41,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             SongItem f = this.song;
             ClickState dialog = ClickState.newInstance();
-            dialog.layoutId = 2131558467;
+            dialog.layoutId = R.layout.dialog_objectset;
             // The last SongSheetBinder argument is 9 for this list and 2 for liked songs.
             dialog.viewBinder = new SongSheetBinder(f, context, dialog, 9);
                 g.i_2 activityFragmentHostActivity = null;
@@ -72,7 +73,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
 
 
                 ClickState dialog0 = ClickState.newInstance();
-                dialog0.layoutId = 2131558467;
+                dialog0.layoutId = R.layout.dialog_objectset;
                 dialog0.viewBinder = new SongSheetBinder(song1, context0, dialog0, 2);
                 g.i_2 hostActivity = null;
 
