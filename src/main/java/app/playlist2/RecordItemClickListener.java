@@ -16,6 +16,7 @@ import app.playlist.AddToPlayNextListener;
 import app.playlist.CommonUtils;
 import app.playlist.DismissClickListener;
 import app.playlist.DispatchRunnable;
+import com.bm.ronglemini.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -120,9 +121,9 @@ public final class RecordItemClickListener implements View.OnClickListener {
                                                 holder.setHighlighted(false);
                                                 Context context = itemView.getContext();
                                                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                                                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
-                                                ((TextView) toastView.findViewById(2131362483)).setText("已取消喜欢");
-                                                ((ImageView) toastView.findViewById(2131362481)).setImageResource(2131230957);
+                                                View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+                                                ((TextView) toastView.findViewById(R.id.toast_text)).setText("已取消喜欢");
+                                                ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_favorite);
                                                 Toast toast = new Toast(context);
                                                 // Duration 0 is Toast.LENGTH_SHORT.
                                                 toast.setDuration(0);
@@ -155,9 +156,9 @@ public final class RecordItemClickListener implements View.OnClickListener {
                             holder.setHighlighted(true);
                             Context context = itemView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                            View toastView = LayoutInflater.from(context).inflate(2131558498, null);
-                            ((TextView) toastView.findViewById(2131362483)).setText("已添加到喜欢");
-                            ((ImageView) toastView.findViewById(2131362481)).setImageResource(2131230958);
+                            View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+                            ((TextView) toastView.findViewById(R.id.toast_text)).setText("已添加到喜欢");
+                            ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_liked);
                             Toast toast = new Toast(context);
                             toast.setDuration(0);
                             toast.setGravity(81, 0, 200);
