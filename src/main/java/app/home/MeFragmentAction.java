@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
 
 
@@ -50,8 +51,8 @@ public final class MeFragmentAction implements Function1 {
                 // the MeFragment.
                 PlaylistSongItem songItem = (PlaylistSongItem) object;
                 MeFragment fragment = (MeFragment) payload;
-                s3.k_2 adapterRef = (s3.k_2) host;
-                LocalSongAdapter localSongAdapter = (LocalSongAdapter) adapterRef.m;
+                Ref.ObjectRef adapterRef = (Ref.ObjectRef) host;
+                LocalSongAdapter localSongAdapter = (LocalSongAdapter) adapterRef.element;
                 // This is -1 if the item is no longer in the adapter's list, and that -1 is still
                 // sent as songIndex.
                 int index = localSongAdapter.songs.indexOf(songItem);

@@ -16,13 +16,14 @@ import androidx.cardview.widget.CardView;
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Handles taps on two line cards, with state.l holding the selected line, 1 or 2.
+ * Handles taps on two line cards, with state.element holding the selected line, 1 or 2.
  */
 public final class PlayModeClickListener implements View.OnClickListener {
     public final int modeParam;
-    public final s3.i_2 state;
+    public final Ref.IntRef state;
     public final CardView cardLeft;
     public final CardView cardRight;
     public final TextView labelLeft;
@@ -40,7 +41,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public PlayModeClickListener(s3.i_2 state, CardView cardLeft, CardView cardRight,
+    public PlayModeClickListener(Ref.IntRef state, CardView cardLeft, CardView cardRight,
                            TextView labelLeft, TextView labelRight,
                            MultiTypeAdapter optionsAdapter,
                            MainActivity activity, int modeParam) {
@@ -61,8 +62,8 @@ public final class PlayModeClickListener implements View.OnClickListener {
             case 0:
                 // A tap on the line already selected does nothing, so the options list is not
                 // rebuilt.
-                if (state.l != 1) {
-                    state.l = 1;
+                if (state.element != 1) {
+                    state.element = 1;
                     Intrinsics.checkNotNull(cardLeft);
                     Intrinsics.checkNotNull(cardRight);
                     Intrinsics.checkNotNull(labelLeft);
@@ -85,8 +86,8 @@ public final class PlayModeClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                if (state.l != 2) {
-                    state.l = 2;
+                if (state.element != 2) {
+                    state.element = 2;
                     Intrinsics.checkNotNull(cardRight);
                     Intrinsics.checkNotNull(labelLeft);
                     Intrinsics.checkNotNull(labelRight);

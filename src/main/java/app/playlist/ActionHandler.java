@@ -91,11 +91,11 @@ public final class ActionHandler implements Function2 {
             default: {
                 MeFragment meFragment = (MeFragment) owner;
                 PlaylistItem playlistItem = (PlaylistItem) arg;
-                s3.k_2 adapterRef2 = (s3.k_2) extra;
+                kotlin.jvm.internal.Ref.ObjectRef adapterRef2 = (kotlin.jvm.internal.Ref.ObjectRef) extra;
                 PlaylistSongItem playlistSongItem = (PlaylistSongItem) first;
                 int intValue2 = (Integer) second;
                 Intrinsics.checkNotNullParameter(playlistSongItem, "songItem");
-                Object adapter2 = adapterRef2.m;
+                Object adapter2 = adapterRef2.element;
                 if (adapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;

@@ -122,7 +122,7 @@ suspend fun deletePlaylistFile(context: Context, playlist: PlaylistItem, adapter
             withContext(Dispatchers.Main) {
                 if (ok) {
                     // Toast, the row taken out of the list and the playlists listed again.
-                    app.playlist2.DeletePlaylistCoroutine(true, context, adapter, playlist, s3.k_2(), null).invoke(this, null)
+                    app.playlist2.DeletePlaylistCoroutine(true, context, adapter, playlist, kotlin.jvm.internal.Ref.ObjectRef<Any?>(), null).invoke(this, null)
                 } else {
                     Log.e("PlaylistAdapter", "歌单删除失败: ${playlist.name}")
                     // The row is redrawn only when the file could not be deleted.

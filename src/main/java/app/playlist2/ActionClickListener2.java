@@ -30,6 +30,7 @@ import app.playlist.BackgroundJob;
 import app.playlist.CommonUtils;
 import app.playlist.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -110,12 +111,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 break;
             }
-            // Like toggle. firstArg is the SongItem, secondArg an s3.h whose field l holds the
+            // Like toggle. firstArg is the SongItem, secondArg a Ref.BooleanRef whose element holds the
             // current liked state, thirdArg the metadata file and fourthArg the row's
             // SearchSongHolder.
             case 1: {
                 SongItem song = (SongItem) this.firstArg;
-                s3.h booleanHolder = (s3.h) this.secondArg;
+                Ref.BooleanRef booleanHolder = (Ref.BooleanRef) this.secondArg;
                 File metadataFile = (File) this.thirdArg;
                 SearchSongHolder viewHolder = (SearchSongHolder) this.fourthArg;
 
@@ -123,16 +124,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String name = song.name;
                 String route = song.route;
                 String songId = song.songId;
-                Log.d("SongAdapter", "Like clicked: " + name + " (" + songId + "), currentLiked=" + booleanHolder.l);
+                Log.d("SongAdapter", "Like clicked: " + name + " (" + songId + "), currentLiked=" + booleanHolder.element);
 
                 // The flag, highlight, toast and refresh change only when the store call returns
                 // true. A false return leaves the row as it was, and any exception is only logged.
                 try {
-                    if (!booleanHolder.l) {
+                    if (!booleanHolder.element) {
                         String filePath = metadataFile.getAbsolutePath();
                         boolean success = PlaylistStore.addRecord(filePath, songId, name, song.artist, route);
                         if (success) {
-                            booleanHolder.l = true;
+                            booleanHolder.element = true;
                             SearchSongHolder.setHighlighted(viewHolder, true);
 
                             // 获取 Context
@@ -177,7 +178,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String shapeType2 = metadataFile.getAbsolutePath();
                         boolean success = PlaylistStore.removeRecord(songId, shapeType2);
                         if (success) {
-                            booleanHolder.l = false;
+                            booleanHolder.element = false;
                             SearchSongHolder.setHighlighted(viewHolder, false);
 
                             // 获取 Context

@@ -14,6 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
 
 import app.dialog.ClickState;
@@ -69,7 +70,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
     /**
      * Case 4 stores the repository in target, the counter in holder and the message in payload.
      */
-    public CoverSuspendLambda(LyricRepository repository, s3.i_2 retryCount, String message, Continuation completion) {
+    public CoverSuspendLambda(LyricRepository repository, Ref.IntRef retryCount, String message, Continuation completion) {
         super(2, completion);
         this.caseId = 4;
         this.target = repository;
@@ -81,8 +82,8 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
      * Case 4 as the lyric fetcher builds it, with the number of attempts as a plain int.
      */
     public CoverSuspendLambda(LyricRepository repository, int retryCount, String message, Continuation completion) {
-        this(repository, new s3.i_2(), message, completion);
-        ((s3.i_2) this.holder).l = retryCount;
+        this(repository, new Ref.IntRef(), message, completion);
+        ((Ref.IntRef) this.holder).element = retryCount;
     }
 
     /**
@@ -97,8 +98,8 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
      * The meaning of target, payload and holder depends on caseId. Case 0 holds a cover String or
      * case 1 an Exception, with a CommonSongItem and a ShapeableImageView. Case 2 holds a song id,
      * a Context and a route String. Case 3 holds an ArrayList, a MeFragment and a
-     * LocalSongAdapter. Case 4 holds a LyricRepository, an s3.i_2 and a message. Case 5 holds a
-     * G3.B_2, a body and a MainActivity. Case 6 holds an ArrayList, an s3.i_2 and a MainActivity.
+     * LocalSongAdapter. Case 4 holds a LyricRepository, a Ref.IntRef and a message. Case 5 holds a
+     * G3.B_2, a body and a MainActivity. Case 6 holds an ArrayList, a Ref.IntRef and a MainActivity.
      */
     public final Object target;
 
@@ -118,11 +119,11 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
             case 3:
                 return new CoverSuspendLambda((ArrayList) this.payload, (MeFragment) this.target, (LocalSongAdapter) this.holder, completion, 3);
             case 4:
-                return new CoverSuspendLambda((LyricRepository) this.target, (s3.i_2) this.holder, (String) this.payload, completion);
+                return new CoverSuspendLambda((LyricRepository) this.target, (Ref.IntRef) this.holder, (String) this.payload, completion);
             case 5:
                 return new CoverSuspendLambda((Response) this.target, (String) this.payload, (MainActivity) this.holder, completion);
             default:
-                return new CoverSuspendLambda((ArrayList) this.payload, (s3.i_2) this.target, (MainActivity) this.holder, completion, 6);
+                return new CoverSuspendLambda((ArrayList) this.payload, (Ref.IntRef) this.target, (MainActivity) this.holder, completion, 6);
         }
     }
 
@@ -229,7 +230,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
             }
             case 4:
                 MusicUtils.rethrowIfFailure(result);
-                ((LyricRepository) this.target).reportError("\u83b7\u53d6\u6b4c\u8bcd\u5931\u8d25\uff08\u5df2\u91cd\u8bd5" + ((s3.i_2) this.holder).l + "\u6b21\uff09: " + (String) this.payload);
+                ((LyricRepository) this.target).reportError("\u83b7\u53d6\u6b4c\u8bcd\u5931\u8d25\uff08\u5df2\u91cd\u8bd5" + ((Ref.IntRef) this.holder).element + "\u6b21\uff09: " + (String) this.payload);
                 return Unit.INSTANCE;
             case 5: {
                 Unit unit = Unit.INSTANCE;
@@ -289,15 +290,15 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
                 MusicUtils.rethrowIfFailure(result);
                 ArrayList messages = (ArrayList) this.payload;
                 // Joins the messages with "\n". The toast wording depends only on whether the
-                // target's l is positive, and the log shows l over messages.size().
+                // target's element is positive, and the log shows element over messages.size().
                 String summary = CollectionsKt.joinToString(messages, "\n", "", "", -1, "...", null);
-                if (((s3.i_2) this.target).l > 0) {
+                if (((Ref.IntRef) this.target).element > 0) {
                     Toast.makeText((Context) this.holder, "导入完成\n" + summary, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText((Context) this.holder, "导入失败\n" + summary, Toast.LENGTH_LONG).show();
                 }
 
-                int logResult = Log.d("DrawerManager", "导入完成 - 成功: " + ((s3.i_2) this.target).l + '/' + messages.size());
+                int logResult = Log.d("DrawerManager", "导入完成 - 成功: " + ((Ref.IntRef) this.target).element + '/' + messages.size());
                 return logResult;
             }
         }

@@ -16,6 +16,7 @@ import app.home.MeFragment;
 import app.music.MusicUtils;
 import app.playlist.CommonUtils;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -31,9 +32,9 @@ public final class DeletePlaylistCoroutine extends SuspendLambda implements Func
    public final Context context;
    public final SongListAdapter owner;
    public final PlaylistItem playlist;
-   public final s3.k_2 file;
+   public final Ref.ObjectRef file;
 
-   public DeletePlaylistCoroutine(boolean deleted, Context context, SongListAdapter owner, PlaylistItem playlist, s3.k_2 file, Continuation completion) {
+   public DeletePlaylistCoroutine(boolean deleted, Context context, SongListAdapter owner, PlaylistItem playlist, Ref.ObjectRef file, Continuation completion) {
       super(2, completion);
       this.deleted = deleted;
       this.context = context;
@@ -45,7 +46,7 @@ public final class DeletePlaylistCoroutine extends SuspendLambda implements Func
    @Override
    public final Continuation create(Object value, Continuation completion) {
       PlaylistItem currentPlaylist = this.playlist;
-      s3.k_2 currentFile = this.file;
+      Ref.ObjectRef currentFile = this.file;
       return new DeletePlaylistCoroutine(deleted, context, owner, currentPlaylist, currentFile, completion);
    }
 
@@ -100,7 +101,7 @@ public final class DeletePlaylistCoroutine extends SuspendLambda implements Func
 
          return Integer.valueOf(Log.d(tag, "歌单删除成功: " + playlistName));
       } else {
-         return Integer.valueOf(Log.e(tag, "歌单文件删除失败: " + ((File) file.m).getAbsolutePath()));
+         return Integer.valueOf(Log.e(tag, "歌单文件删除失败: " + ((File) file.element).getAbsolutePath()));
       }
    }
 

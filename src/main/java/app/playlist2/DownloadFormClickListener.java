@@ -12,16 +12,17 @@ import app.playlist.CommonUtils;
 import app.dialog.ClickState;
 import android.widget.Toast;
 import com.bm.ronglemini.R;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 /**
- * Handles the download button: checks the song name and, unless l is set, a custom path. It then
+ * Handles the download button: checks the song name and, unless settings.element is set, a custom path. It then
  * hands both, with the selected quality, to c_2.m and c_2.a0. Both modes share this flow.
  */
 public final class DownloadFormClickListener implements View.OnClickListener {
     public final EditText songInput;
-    // l is true when the default save path is used
-    public final s3.h settings;
+    // element is true when the default save path is used
+    public final Ref.BooleanRef settings;
     public final EditText pathInput;
     public final Context context;
     public final CommonSongItem song;
@@ -29,7 +30,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
     // 1 additionally logs the download request
     public final int mode;
 
-    public final s3.k_2 songInfo;
+    public final Ref.ObjectRef songInfo;
     public final ClickState host;
 
     /**
@@ -37,7 +38,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
      * selects mode 0 or mode 1, so swapping the arguments at a call site silently changes whether
      * the request is logged.
      */
-    public DownloadFormClickListener(EditText songInput, s3.h settings, EditText pathInput, Context context, CommonSongItem song, s3.k_2 songInfo, ClickState host) {
+    public DownloadFormClickListener(EditText songInput, Ref.BooleanRef settings, EditText pathInput, Context context, CommonSongItem song, Ref.ObjectRef songInfo, ClickState host) {
         this.mode = 0;
 
         this.songInput = songInput;
@@ -49,7 +50,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
         this.host = host;
     }
 
-    public DownloadFormClickListener(EditText songInput, s3.h settings, EditText pathInput, Context context, s3.k_2 songInfo, CommonSongItem song, ClickState host) {
+    public DownloadFormClickListener(EditText songInput, Ref.BooleanRef settings, EditText pathInput, Context context, Ref.ObjectRef songInfo, CommonSongItem song, ClickState host) {
         this.mode = 1;
         this.songInput = songInput;
         this.settings = settings;
@@ -64,9 +65,9 @@ public final class DownloadFormClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (mode == 0) {
             String songName = StringsKt.trim(this.songInput.getText().toString()).toString();
-            // When l is set, customPath stays null and the path check below is skipped. Null is
+            // When settings.element is set, customPath stays null and the path check below is skipped. Null is
             // then what DownloadTask and a0 receive.
-            String customPath = this.settings.l ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
+            String customPath = this.settings.element ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
             // An empty name after D shows the error toast and nothing else; host.reset() is not
             // called.
             if (songName.length() == 0) {
@@ -76,7 +77,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                 Toast finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
                 CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
             } else {
-                if (!this.settings.l) {
+                if (!this.settings.element) {
                     // Returning here also skips host.reset(), so a missing custom path leaves host
                     // untouched as well.
                     if (customPath == null || customPath.length() == 0) {
@@ -89,7 +90,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                     }
                 }
 
-                String quality = (String) this.songInfo.m;
+                String quality = (String) this.songInfo.element;
                 Context context = this.context;
                 SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
                 PermissionHintToast callback = new PermissionHintToast(context, 1);
@@ -103,7 +104,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
             }
         } else {
             String songName = StringsKt.trim(this.songInput.getText().toString()).toString();
-            String customPath = this.settings.l ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
+            String customPath = this.settings.element ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
             if (songName.length() == 0) {
                 View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                 ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入歌曲名称");
@@ -111,7 +112,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                 Toast finalIcon = CommonUtils.createImageToast(icon, R.drawable.error_icon, this.context, 0);
                 CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
             } else {
-                if (!this.settings.l) {
+                if (!this.settings.element) {
                     if (customPath == null || customPath.length() == 0) {
                         View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("请输入自定义保存路径");
@@ -122,7 +123,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                     }
                 }
 
-                String quality = (String) this.songInfo.m;
+                String quality = (String) this.songInfo.element;
                 // A null path is logged with the default label instead of the literal "null".
                 Log.d("PlaylistSongAdapter", "开始下载NetEase: " + songName + ", 音质: " + quality + ", 路径: " + (customPath != null ? customPath : "默认"));
                 Context context = this.context;

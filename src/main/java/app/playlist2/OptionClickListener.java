@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener type serves the seven quality rows of the seven-option download forms. index / 7
@@ -16,10 +17,10 @@ public final class OptionClickListener implements View.OnClickListener {
     public final Context context;
     public final ImageView icon1, icon2, icon3, icon4, icon5, icon6, icon7;
     public final TextView label1, label2, label3, label4, label5, label6, label7;
-    public final s3.k_2 qualityRef;
+    public final Ref.ObjectRef qualityRef;
     public final int index;
 
-    public OptionClickListener(Context context, ImageView icon1, TextView label1, ImageView icon2, TextView label2, ImageView icon3, TextView label3, ImageView icon4, TextView label4, ImageView icon5, TextView label5, ImageView icon6, TextView label6, ImageView icon7, TextView label7, s3.k_2 qualityRef, int index) {
+    public OptionClickListener(Context context, ImageView icon1, TextView label1, ImageView icon2, TextView label2, ImageView icon3, TextView label3, ImageView icon4, TextView label4, ImageView icon5, TextView label5, ImageView icon6, TextView label6, ImageView icon7, TextView label7, Ref.ObjectRef qualityRef, int index) {
         this.context = context;
         this.icon1 = icon1;
         this.label1 = label1;

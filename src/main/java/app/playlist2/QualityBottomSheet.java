@@ -16,6 +16,7 @@ import app.dialog.ClickState;
 import app.dialog.EventHandler;
 import app.playlist.CommonUtils;
 import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Bottom sheet for picking a download quality for one song. variant 0 builds the four-option
@@ -32,10 +33,10 @@ public final class QualityBottomSheet implements EventHandler {
      * Marks exactly one of the two toggle options. With lossless true, the lossless views get the
      * icon and colour used for a chosen option and the standard views get the unchosen pair; false
      * swaps them. The bitrate card is hidden (View.GONE, 8) while lossless is on and shown
-     * (View.VISIBLE, 0) otherwise. The flag is written to checked.l last, so anyone sharing that
+     * (View.VISIBLE, 0) otherwise. The flag is written to checked.element last, so anyone sharing that
      * holder reads the new value.
      */
-    public static final void applyLosslessSelection(ImageView losslessIcon, TextView losslessLabel, Context context, ImageView standardIcon, TextView standardLabel, CardView bitrateCard, s3.h checked, boolean lossless) {
+    public static final void applyLosslessSelection(ImageView losslessIcon, TextView losslessLabel, Context context, ImageView standardIcon, TextView standardLabel, CardView bitrateCard, Ref.BooleanRef checked, boolean lossless) {
         if (lossless) {
             CommonUtils.applyIconAndColor(losslessIcon, 2131231171, context, 2131099677, losslessLabel);
             CommonUtils.applyIconAndColor(standardIcon, 2131231178, context, 2131100442, standardLabel);
@@ -45,13 +46,13 @@ public final class QualityBottomSheet implements EventHandler {
             CommonUtils.applyIconAndColor(standardIcon, 2131231171, context, 2131099677, standardLabel);
             bitrateCard.setVisibility(0);
         }
-        checked.l = lossless;
+        checked.element = lossless;
     }
 
     /**
      * Same steps and result as applyLosslessSelection; the non-zero variant calls this one.
      */
-    public static final void setLosslessChecked(ImageView losslessIcon, TextView losslessLabel, Context context, ImageView standardIcon, TextView standardLabel, CardView bitrateCard, s3.h checked, boolean lossless) {
+    public static final void setLosslessChecked(ImageView losslessIcon, TextView losslessLabel, Context context, ImageView standardIcon, TextView standardLabel, CardView bitrateCard, Ref.BooleanRef checked, boolean lossless) {
         if (lossless) {
             CommonUtils.applyIconAndColor(losslessIcon, 2131231171, context, 2131099677, losslessLabel);
             CommonUtils.applyIconAndColor(standardIcon, 2131231178, context, 2131100442, standardLabel);
@@ -61,7 +62,7 @@ public final class QualityBottomSheet implements EventHandler {
             CommonUtils.applyIconAndColor(standardIcon, 2131231171, context, 2131099677, standardLabel);
             bitrateCard.setVisibility(0);
         }
-        checked.l = lossless;
+        checked.element = lossless;
     }
 
     /**
@@ -69,7 +70,7 @@ public final class QualityBottomSheet implements EventHandler {
      * before the chosen one is marked, so each call leaves exactly one option marked, whatever was
      * marked before.
      */
-    public static final void selectQualityOption(Context context, ImageView standardIcon, TextView standardLabel, ImageView exhighIcon, TextView exhighLabel, ImageView losslessIcon, TextView losslessLabel, ImageView hiresIcon, TextView hiresLabel, ImageView skyIcon, TextView skyLabel, ImageView jyeffectIcon, TextView jyeffectLabel, ImageView jymasterIcon, TextView jymasterLabel, s3.k_2 qualityRef, String quality) {
+    public static final void selectQualityOption(Context context, ImageView standardIcon, TextView standardLabel, ImageView exhighIcon, TextView exhighLabel, ImageView losslessIcon, TextView losslessLabel, ImageView hiresIcon, TextView hiresLabel, ImageView skyIcon, TextView skyLabel, ImageView jyeffectIcon, TextView jyeffectLabel, ImageView jymasterIcon, TextView jymasterLabel, Ref.ObjectRef qualityRef, String quality) {
         int primaryColor = ContextCompat.getColor(context, 2131099677);
         int secondaryColor = ContextCompat.getColor(context, 2131100442);
         // This list only feeds the reset loop, so its order has no effect.
@@ -114,16 +115,16 @@ public final class QualityBottomSheet implements EventHandler {
         ((ImageView) selected.l).setImageResource(2131231171);
         ((TextView) selected.m).setTextColor(primaryColor);
         // The raw string is stored even when it fell to the default case. For example, "foo" shows
-        // standard as marked but leaves qualityRef.m = "foo".
-        qualityRef.m = quality;
+        // standard as marked but leaves qualityRef.element = "foo".
+        qualityRef.element = quality;
     }
 
     /**
      * Four-option counterpart of selectQualityOption. All four are reset first. A value other than
      * high, standard, lossless or higher leaves none marked, yet it is still stored in
-     * qualityRef.m. "exhigh" is not one of the four here.
+     * qualityRef.element. "exhigh" is not one of the four here.
      */
-    public static final void selectSimpleQuality(ImageView standardIcon, TextView standardLabel, Context context, ImageView highIcon, TextView highLabel, ImageView higherIcon, TextView higherLabel, ImageView losslessIcon, TextView losslessLabel, s3.k_2 qualityRef, String quality) {
+    public static final void selectSimpleQuality(ImageView standardIcon, TextView standardLabel, Context context, ImageView highIcon, TextView highLabel, ImageView higherIcon, TextView higherLabel, ImageView losslessIcon, TextView losslessLabel, Ref.ObjectRef qualityRef, String quality) {
         CommonUtils.applyIconAndColor(standardIcon, 2131231178, context, 2131100442, standardLabel);
         CommonUtils.applyIconAndColor(highIcon, 2131231178, context, 2131100442, highLabel);
         CommonUtils.applyIconAndColor(higherIcon, 2131231178, context, 2131100442, higherLabel);
@@ -142,7 +143,7 @@ public final class QualityBottomSheet implements EventHandler {
                 CommonUtils.applyIconAndColor(higherIcon, 2131231171, context, 2131099677, higherLabel);
                 break;
         }
-        qualityRef.m = quality;
+        qualityRef.element = quality;
     }
 
     @Override
@@ -188,10 +189,10 @@ public final class QualityBottomSheet implements EventHandler {
                 editTextSongName.setText(songInfo.name + " - " + songInfo.artist);
                 // These two holders are shared by every listener below and by the download
                 // listener. The download therefore sees whatever option was clicked last.
-                s3.k_2 selectedQuality = new s3.k_2();
-                selectedQuality.m = "standard";
-                s3.h isLossless = new s3.h();
-                isLossless.l = true;
+                Ref.ObjectRef selectedQuality = new Ref.ObjectRef();
+                selectedQuality.element = "standard";
+                Ref.BooleanRef isLossless = new Ref.BooleanRef();
+                isLossless.element = true;
                 // The icon and label of each option share one listener instance, so tapping either
                 // does the same thing. The trailing number selects that listener's case.
                 QualityClickListener qualityClickListener = new QualityClickListener(iconStandard, labelStandard, this.context, iconHigh, labelHigh, iconHigher, labelHigher, iconLossless, labelLossless, selectedQuality, 4);
@@ -252,10 +253,10 @@ public final class QualityBottomSheet implements EventHandler {
                 CardView buttonDownload = (CardView) contentLayout.findViewById(2131361999);
                 CommonSongItem songInfo = this.info;
                 editTextSongName.setText(songInfo.name + " - " + songInfo.artist);
-                s3.k_2 selectedQuality = new s3.k_2();
-                selectedQuality.m = "standard";
-                s3.h isLossless = new s3.h();
-                isLossless.l = true;
+                Ref.ObjectRef selectedQuality = new Ref.ObjectRef();
+                selectedQuality.element = "standard";
+                Ref.BooleanRef isLossless = new Ref.BooleanRef();
+                isLossless.element = true;
                 // The seven-option listeners use cases 7 to 13, one per option, all sharing
                 // selectedQuality.
                 OptionClickListener optionClickListener = new OptionClickListener(this.context, iconStandard, labelStandard, iconExhigh, labelExhigh, iconLossless, labelLossless, iconHires, labelHires, iconSky, labelSky, iconJyeffect, labelJyeffect, iconJymaster, labelJymaster, selectedQuality, 7);

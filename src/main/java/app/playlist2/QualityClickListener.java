@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import kotlin.jvm.internal.Ref;
 
-import s3.k_2;
 
 /**
  * One listener type serves sixteen quality buttons. index / 4 picks the handler: 0 is
@@ -23,15 +23,15 @@ public final class QualityClickListener implements View.OnClickListener {
     public final int index;
     public final ImageView losslessIcon;
     public final TextView losslessLabel;
-    public final k_2 song;
+    public final Ref.ObjectRef song;
     public final ImageView standardIcon;
     public final TextView standardLabel;
 
     /**
      * Every handler receives all four icon/label pairs, whatever the index. The argument order is
-     * always standard, context, high, higher, lossless, and then the k_2 stored as song.
+     * always standard, context, high, higher, lossless, and then the Ref.ObjectRef stored as song.
      */
-    public QualityClickListener(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, k_2 adapterRef, int i4) {
+    public QualityClickListener(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, Ref.ObjectRef adapterRef, int i4) {
         this.index = i4;
         this.standardIcon = imageView;
         this.standardLabel = textView;

@@ -20,6 +20,7 @@ import app.dialog.EventHandler;
 import app.player.PlayModeClickListener;
 import app.playlist.ClickHandler;
 import app.search.SelectionHandler;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Sheet content that several callers build under this name, each form putting its own layout into
@@ -91,7 +92,7 @@ public final class SheetContentBinder implements EventHandler {
                 CardView line2 = (CardView) content.findViewById(R.id.line2_card);
                 TextView label1 = (TextView) content.findViewById(R.id.line1_label);
                 TextView label2 = (TextView) content.findViewById(R.id.line2_label);
-                s3.i_2 line = new s3.i_2();
+                Ref.IntRef line = new Ref.IntRef();
                 MultiTypeAdapter qualities = new MultiTypeAdapter(new ArrayList(), new SelectionHandler(line, activity, this.anchor, this.dialog), 3);
                 RecyclerView list = (RecyclerView) content.findViewById(R.id.quality_list);
                 list.setLayoutManager(new LinearLayoutManager(activity));

@@ -14,10 +14,10 @@ import app.playlist.CommonUtils;
 import app.player.ImageLoader;
 import app.search.HomeClickAction;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
 import s1.C_2;
 import s1.c0_2;
 import kotlin.jvm.internal.Intrinsics;
-import s3.h;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import com.bm.ronglemini.R;
@@ -104,7 +104,7 @@ public final class SongAdapter extends C_2 {
         File likeListFile = new File(cacheDir, "LikeList.json");
         // This holder is passed to the favorite button listener, so the listener sees the same
         // liked flag.
-        h isLiked = new h();
+        Ref.BooleanRef isLiked = new Ref.BooleanRef();
         try {
             if (likeListFile.exists()) {
                 String text = FilesKt.readText(likeListFile, Charsets.UTF_8);
@@ -130,7 +130,7 @@ public final class SongAdapter extends C_2 {
                             // An entry matches only if its route equals this item's route and its
                             // id equals songId. Entries without a route never match.
                             if ((routeElem != null && routeElem instanceof JsonPrimitive && Intrinsics.areEqual(routeElem.getAsString(), route) ? 1 : 0) != 0 && Intrinsics.areEqual(strE, songId)) {
-                                isLiked.l = true;
+                                isLiked.element = true;
                                 break;
                             }
                         }
@@ -142,7 +142,7 @@ public final class SongAdapter extends C_2 {
             CommonUtils.logError("检查已喜欢状态失败: ", e.getMessage(), "SongAdapter", e);
         }
 
-        SearchSongHolder.setHighlighted(holder, isLiked.l);
+        SearchSongHolder.setHighlighted(holder, isLiked.element);
 
         holder.favoriteButton.setOnClickListener(new ActionClickListener2(item, isLiked, likeListFile, holder, 1));
         holder.actionButton.setOnClickListener(new ActionClickListener(item, holder, 9));

@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fills a dialog's view stub with one of four layouts picked by mode and wires that layout's
@@ -110,10 +111,10 @@ public final class SongSheetBinder implements EventHandler {
                 // every row listener and to the save listener, so a row tap changes what a later
                 // save can read. They are seeded with "standard" and true to match the starting
                 // selection applied at the end of this case.
-                s3.k_2 adapterRef = new s3.k_2();
-                adapterRef.m = "standard";
-                s3.h booleanHolder = new s3.h();
-                booleanHolder.l = true;
+                Ref.ObjectRef adapterRef = new Ref.ObjectRef();
+                adapterRef.element = "standard";
+                Ref.BooleanRef booleanHolder = new Ref.BooleanRef();
+                booleanHolder.element = true;
                 // Each of the four quality listeners receives all four rows and the same
                 // adapterRef. Only the trailing index differs: 0 to 3 here, 8 to 11 in mode 4 and
                 // 12 to 15 in mode 7. The icon and the label of a row share one listener, so
@@ -176,10 +177,10 @@ public final class SongSheetBinder implements EventHandler {
                 TextView textView15 = (TextView) inflate2.findViewById(2131362312);
                 CardView cardView4 = (CardView) inflate2.findViewById(2131361999);
                 editText3.setText(downloadInfo.name + " - " + downloadInfo.artist);
-                s3.k_2 adapterRef2 = new s3.k_2();
-                adapterRef2.m = "standard";
-                s3.h booleanHolder2 = new s3.h();
-                booleanHolder2.l = true;
+                Ref.ObjectRef adapterRef2 = new Ref.ObjectRef();
+                adapterRef2.element = "standard";
+                Ref.BooleanRef booleanHolder2 = new Ref.BooleanRef();
+                booleanHolder2.element = true;
                 // Each option listener gets all seven rows and adapterRef2. Indices run 0 to 6
                 // here, 14 to 20 in mode 5 and 21 to 27 in mode 8.
                 OptionClickListener optionClickListener = new OptionClickListener(context, imageView7, textView7, imageView8, textView8, imageView9, textView9, imageView10, textView10, imageView11, textView11, imageView12, textView12, imageView13, textView13, adapterRef2, 0);
@@ -296,10 +297,10 @@ public final class SongSheetBinder implements EventHandler {
                 TextView textView24 = (TextView) inflate5.findViewById(2131362312);
                 CardView cardView6 = (CardView) inflate5.findViewById(2131361999);
                 editText5.setText(downloadInfo.name + " - " + downloadInfo.artist);
-                s3.k_2 adapterRef3 = new s3.k_2();
-                adapterRef3.m = "standard";
-                s3.h booleanHolder3 = new s3.h();
-                booleanHolder3.l = true;
+                Ref.ObjectRef adapterRef3 = new Ref.ObjectRef();
+                adapterRef3.element = "standard";
+                Ref.BooleanRef booleanHolder3 = new Ref.BooleanRef();
+                booleanHolder3.element = true;
                 // This is the same four-option form as mode 0, with quality indices 8 to 11,
                 // toggle indices 8 and 9 and save index 2.
                 QualityClickListener qualityClickListener9 = new QualityClickListener(imageView17, textView19, context, imageView18, textView20, imageView19, textView21, imageView20, textView22, adapterRef3, 8);
@@ -353,10 +354,10 @@ public final class SongSheetBinder implements EventHandler {
                 TextView textView33 = (TextView) inflate6.findViewById(2131362312);
                 CardView cardView8 = (CardView) inflate6.findViewById(2131361999);
                 editText7.setText(downloadInfo.name + " - " + downloadInfo.artist);
-                s3.k_2 adapterRef4 = new s3.k_2();
-                adapterRef4.m = "standard";
-                s3.h booleanHolder4 = new s3.h();
-                booleanHolder4.l = true;
+                Ref.ObjectRef adapterRef4 = new Ref.ObjectRef();
+                adapterRef4.element = "standard";
+                Ref.BooleanRef booleanHolder4 = new Ref.BooleanRef();
+                booleanHolder4.element = true;
                 // This is the same seven-option form as mode 1, with option indices 14 to 20,
                 // toggle indices 10 and 11 and save index 3.
                 OptionClickListener optionClickListener15 = new OptionClickListener(context, imageView23, textView25, imageView24, textView26, imageView25, textView27, imageView26, textView28, imageView27, textView29, imageView28, textView30, imageView29, textView31, adapterRef4, 14);
@@ -433,10 +434,10 @@ public final class SongSheetBinder implements EventHandler {
                 TextView textView40 = (TextView) inflate8.findViewById(2131362312);
                 CardView cardView10 = (CardView) inflate8.findViewById(2131361999);
                 editText9.setText(downloadInfo.name + " - " + downloadInfo.artist);
-                s3.k_2 adapterRef5 = new s3.k_2();
-                adapterRef5.m = "standard";
-                s3.h booleanHolder5 = new s3.h();
-                booleanHolder5.l = true;
+                Ref.ObjectRef adapterRef5 = new Ref.ObjectRef();
+                adapterRef5.element = "standard";
+                Ref.BooleanRef booleanHolder5 = new Ref.BooleanRef();
+                booleanHolder5.element = true;
                 // This is the same four-option form as mode 0, with quality indices 12 to 15,
                 // toggle indices 12 and 13 and save index 4.
                 QualityClickListener qualityClickListener17 = new QualityClickListener(imageView32, textView35, context, imageView33, textView36, imageView34, textView37, imageView35, textView38, adapterRef5, 12);
@@ -488,10 +489,10 @@ public final class SongSheetBinder implements EventHandler {
                 TextView textView49 = (TextView) inflate9.findViewById(2131362312);
                 CardView cardView12 = (CardView) inflate9.findViewById(2131361999);
                 editText11.setText(downloadInfo.name + " - " + downloadInfo.artist);
-                s3.k_2 adapterRef6 = new s3.k_2();
-                adapterRef6.m = "standard";
-                s3.h booleanHolder6 = new s3.h();
-                booleanHolder6.l = true;
+                Ref.ObjectRef adapterRef6 = new Ref.ObjectRef();
+                adapterRef6.element = "standard";
+                Ref.BooleanRef booleanHolder6 = new Ref.BooleanRef();
+                booleanHolder6.element = true;
                 // This is the same seven-option form as mode 1, with option indices 21 to 27,
                 // toggle indices 14 and 15 and save index 5.
                 OptionClickListener optionClickListener29 = new OptionClickListener(context, imageView38, textView41, imageView39, textView42, imageView40, textView43, imageView41, textView44, imageView42, textView45, imageView43, textView46, imageView44, textView47, adapterRef6, 21);
@@ -626,10 +627,10 @@ public final class SongSheetBinder implements EventHandler {
     }
 
     // Marks the row matching the chosen quality among seven options and stores the choice.
-    public static final void selectQualityLevelTertiary(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, s3.k_2 adapterRef, String str) {
+    public static final void selectQualityLevelTertiary(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, Ref.ObjectRef adapterRef, String str) {
         // Row mapping is standard→1, exhigh→2, lossless→3, hires→4, sky→5, jyeffect→6, jymaster→7.
         // Any other value, including the empty string, checks row 1 but is stored unchanged: "abc"
-        // checks row 1 and leaves adapterRef.m as "abc". A null str throws NullPointerException at
+        // checks row 1 and leaves adapterRef.element as "abc". A null str throws NullPointerException at
         // the switch after every row has already been reset, and then nothing is stored.
         f3.b_2 viewPair;
         int checkedColor = ContextCompat.getColor(context, 2131099677);
@@ -668,12 +669,12 @@ public final class SongSheetBinder implements EventHandler {
         }
         ((ImageView) viewPair.l).setImageResource(2131231171);
         ((TextView) viewPair.m).setTextColor(checkedColor);
-        // The value is stored last, so adapterRef.m changes only when the method completes.
-        adapterRef.m = str;
+        // The value is stored last, so adapterRef.element changes only when the method completes.
+        adapterRef.element = str;
     }
 
     // Marks the row matching the chosen quality among four options and stores the choice.
-    public static final void selectQualityCompact(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, s3.k_2 adapterRef, String str) {
+    public static final void selectQualityCompact(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, Ref.ObjectRef adapterRef, String str) {
         // Mapping is standard→1, high→2, higher→3, lossless→4, so "lossless" is row 4 here but row
         // 3 in the seven-option selectors. There is no default branch: an unknown string leaves
         // all four rows unchecked and is still stored. A null str throws at the switch after the
@@ -696,14 +697,14 @@ public final class SongSheetBinder implements EventHandler {
                 CommonUtils.applyIconAndColor(imageView, 2131231171, context, 2131099677, textView);
                 break;
         }
-        adapterRef.m = str;
+        adapterRef.element = str;
     }
 
     /**
      * This has the same mapping and fallback as selectQualityLevelTertiary and sets the starting
      * state for mode 1.
      */
-    public static final void selectQualityLevel(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, s3.k_2 adapterRef, String str) {
+    public static final void selectQualityLevel(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, Ref.ObjectRef adapterRef, String str) {
         f3.b_2 viewPair;
         int checkedColor = ContextCompat.getColor(context, 2131099677);
         int uncheckedColor = ContextCompat.getColor(context, 2131100442);
@@ -739,14 +740,14 @@ public final class SongSheetBinder implements EventHandler {
         }
         ((ImageView) viewPair.l).setImageResource(2131231171);
         ((TextView) viewPair.m).setTextColor(checkedColor);
-        adapterRef.m = str;
+        adapterRef.element = str;
     }
 
     /**
      * This has the same mapping and fallback as selectQualityLevelTertiary and sets the starting
      * state for mode 5.
      */
-    public static final void selectQualityLevelSecondary(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, s3.k_2 adapterRef, String str) {
+    public static final void selectQualityLevelSecondary(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, Ref.ObjectRef adapterRef, String str) {
         f3.b_2 viewPair;
         int checkedColor = ContextCompat.getColor(context, 2131099677);
         int uncheckedColor = ContextCompat.getColor(context, 2131100442);
@@ -782,14 +783,14 @@ public final class SongSheetBinder implements EventHandler {
         }
         ((ImageView) viewPair.l).setImageResource(2131231171);
         ((TextView) viewPair.m).setTextColor(checkedColor);
-        adapterRef.m = str;
+        adapterRef.element = str;
     }
 
     /**
      * This has the same mapping and no-default behaviour as selectQualityCompact and is used by
      * mode 4.
      */
-    public static final void selectQualityCompactSecondary(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, s3.k_2 adapterRef, String str) {
+    public static final void selectQualityCompactSecondary(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, Ref.ObjectRef adapterRef, String str) {
         CommonUtils.applyIconAndColor(imageView, 2131231178, context, 2131100442, textView);
         CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
         CommonUtils.applyIconAndColor(imageView3, 2131231178, context, 2131100442, textView3);
@@ -808,14 +809,14 @@ public final class SongSheetBinder implements EventHandler {
                 CommonUtils.applyIconAndColor(imageView, 2131231171, context, 2131099677, textView);
                 break;
         }
-        adapterRef.m = str;
+        adapterRef.element = str;
     }
 
     /**
      * This has the same mapping and no-default behaviour as selectQualityCompact and is used by
      * mode 7.
      */
-    public static final void selectQualityCompactTertiary(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, s3.k_2 adapterRef, String str) {
+    public static final void selectQualityCompactTertiary(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, Ref.ObjectRef adapterRef, String str) {
         CommonUtils.applyIconAndColor(imageView, 2131231178, context, 2131100442, textView);
         CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
         CommonUtils.applyIconAndColor(imageView3, 2131231178, context, 2131100442, textView3);
@@ -834,11 +835,11 @@ public final class SongSheetBinder implements EventHandler {
                 CommonUtils.applyIconAndColor(imageView, 2131231171, context, 2131099677, textView);
                 break;
         }
-        adapterRef.m = str;
+        adapterRef.element = str;
     }
 
     // Checks one of the two rows; the card is shown only when the second row is chosen.
-    public static final void updateFirstQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, s3.h booleanHolder, boolean selected) {
+    public static final void updateFirstQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, boolean selected) {
         // true checks the first row and hides the card with GONE (8); false checks the second row
         // and shows the card with VISIBLE (0). GONE also takes the card out of layout, which
         // INVISIBLE would not.
@@ -852,13 +853,13 @@ public final class SongSheetBinder implements EventHandler {
             cardView.setVisibility(0);
         }
         // The holder is written after the visuals and ends up equal to the last value passed in.
-        booleanHolder.l = selected;
+        booleanHolder.element = selected;
     }
 
     /**
      * This behaves the same as updateFirstQualityRow and is used by mode 1.
      */
-    public static final void updateSecondQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, s3.h booleanHolder, boolean selected) {
+    public static final void updateSecondQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, boolean selected) {
         if (selected) {
             CommonUtils.applyIconAndColor(imageView1, 2131231171, context, 2131099677, textView1);
             CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
@@ -868,13 +869,13 @@ public final class SongSheetBinder implements EventHandler {
             CommonUtils.applyIconAndColor(imageView2, 2131231171, context, 2131099677, textView2);
             cardView.setVisibility(0);
         }
-        booleanHolder.l = selected;
+        booleanHolder.element = selected;
     }
 
     /**
      * This behaves the same as updateFirstQualityRow and is used by mode 4.
      */
-    public static final void updateThirdQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, s3.h booleanHolder, boolean selected) {
+    public static final void updateThirdQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, boolean selected) {
         if (selected) {
             CommonUtils.applyIconAndColor(imageView1, 2131231171, context, 2131099677, textView1);
             CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
@@ -884,13 +885,13 @@ public final class SongSheetBinder implements EventHandler {
             CommonUtils.applyIconAndColor(imageView2, 2131231171, context, 2131099677, textView2);
             cardView.setVisibility(0);
         }
-        booleanHolder.l = selected;
+        booleanHolder.element = selected;
     }
 
     /**
      * This behaves the same as updateFirstQualityRow and is used by mode 5.
      */
-    public static final void updateFourthQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, s3.h booleanHolder, boolean selected) {
+    public static final void updateFourthQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, boolean selected) {
         if (selected) {
             CommonUtils.applyIconAndColor(imageView1, 2131231171, context, 2131099677, textView1);
             CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
@@ -900,13 +901,13 @@ public final class SongSheetBinder implements EventHandler {
             CommonUtils.applyIconAndColor(imageView2, 2131231171, context, 2131099677, textView2);
             cardView.setVisibility(0);
         }
-        booleanHolder.l = selected;
+        booleanHolder.element = selected;
     }
 
     /**
      * This behaves the same as updateFirstQualityRow and is used by mode 7.
      */
-    public static final void updateFifthQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, s3.h booleanHolder, boolean selected) {
+    public static final void updateFifthQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, boolean selected) {
         if (selected) {
             CommonUtils.applyIconAndColor(imageView1, 2131231171, context, 2131099677, textView1);
             CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
@@ -916,13 +917,13 @@ public final class SongSheetBinder implements EventHandler {
             CommonUtils.applyIconAndColor(imageView2, 2131231171, context, 2131099677, textView2);
             cardView.setVisibility(0);
         }
-        booleanHolder.l = selected;
+        booleanHolder.element = selected;
     }
 
     /**
      * This behaves the same as updateFirstQualityRow and is used by mode 8.
      */
-    public static final void updateSixthQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, s3.h booleanHolder, boolean selected) {
+    public static final void updateSixthQualityRow(ImageView imageView1, TextView textView1, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, boolean selected) {
         if (selected) {
             CommonUtils.applyIconAndColor(imageView1, 2131231171, context, 2131099677, textView1);
             CommonUtils.applyIconAndColor(imageView2, 2131231178, context, 2131100442, textView2);
@@ -932,6 +933,6 @@ public final class SongSheetBinder implements EventHandler {
             CommonUtils.applyIconAndColor(imageView2, 2131231171, context, 2131099677, textView2);
             cardView.setVisibility(0);
         }
-        booleanHolder.l = selected;
+        booleanHolder.element = selected;
     }
 }

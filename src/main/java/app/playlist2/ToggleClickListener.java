@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import kotlin.jvm.internal.Ref;
 
-import s3.h;
 
 /**
  * One listener type serves sixteen toggles. index / 2 picks the handler, and the parity picks the
@@ -18,7 +18,7 @@ import s3.h;
  * so it calls updateThirdQualityRow with false.
  */
 public final class ToggleClickListener implements View.OnClickListener {
-    public final h item;
+    public final Ref.BooleanRef item;
     public final int index;
     /**
      * Holds the TextView given second to the constructor. It is passed second, after imageView, to
@@ -39,73 +39,73 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                h booleanHolder = this.item;
+                Ref.BooleanRef booleanHolder = this.item;
                 SongSheetBinder.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder, true);
                 break;
             case 1:
-                h booleanHolder2 = this.item;
+                Ref.BooleanRef booleanHolder2 = this.item;
                 SongSheetBinder.updateFifthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder2, false);
                 break;
             case 2:
-                h booleanHolder3 = this.item;
+                Ref.BooleanRef booleanHolder3 = this.item;
                 SongSheetBinder.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder3, true);
                 break;
             case 3:
-                h booleanHolder4 = this.item;
+                Ref.BooleanRef booleanHolder4 = this.item;
                 SongSheetBinder.updateFourthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder4, false);
                 break;
             case 4:
-                h booleanHolder5 = this.item;
+                Ref.BooleanRef booleanHolder5 = this.item;
                 SongSheetBinder.updateSixthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder5, true);
                 break;
             case 5:
-                h booleanHolder6 = this.item;
+                Ref.BooleanRef booleanHolder6 = this.item;
                 SongSheetBinder.updateSixthQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder6, false);
                 break;
             case 6:
-                h booleanHolder7 = this.item;
+                Ref.BooleanRef booleanHolder7 = this.item;
                 SongSheetBinder.updateThirdQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder7, true);
                 break;
             case 7:
-                h booleanHolder8 = this.item;
+                Ref.BooleanRef booleanHolder8 = this.item;
                 SongSheetBinder.updateThirdQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder8, false);
                 break;
             case 8:
-                h booleanHolder9 = this.item;
+                Ref.BooleanRef booleanHolder9 = this.item;
                 SongSheetBinder.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder9, true);
                 break;
             case 9:
-                h booleanHolder10 = this.item;
+                Ref.BooleanRef booleanHolder10 = this.item;
                 SongSheetBinder.updateSecondQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder10, false);
                 break;
             case 10:
-                h booleanHolder11 = this.item;
+                Ref.BooleanRef booleanHolder11 = this.item;
                 SongSheetBinder.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder11, true);
                 break;
             case 11:
-                h booleanHolder12 = this.item;
+                Ref.BooleanRef booleanHolder12 = this.item;
                 SongSheetBinder.updateFirstQualityRow(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder12, false);
                 break;
             case 12:
-                h booleanHolder13 = this.item;
+                Ref.BooleanRef booleanHolder13 = this.item;
                 QualityBottomSheet.applyLosslessSelection(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder13, true);
                 break;
             case 13:
-                h booleanHolder14 = this.item;
+                Ref.BooleanRef booleanHolder14 = this.item;
                 QualityBottomSheet.applyLosslessSelection(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder14, false);
                 break;
             case 14:
-                h booleanHolder15 = this.item;
+                Ref.BooleanRef booleanHolder15 = this.item;
                 QualityBottomSheet.setLosslessChecked(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder15, true);
                 break;
             default:
-                h booleanHolder16 = this.item;
+                Ref.BooleanRef booleanHolder16 = this.item;
                 QualityBottomSheet.setLosslessChecked(this.imageView, this.iconView, this.context, this.secondImageView, this.secondTextView, this.cardView, booleanHolder16, false);
                 break;
         }
     }
 
-    public ToggleClickListener(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, CardView cardView, h booleanHolder, int i4) {
+    public ToggleClickListener(ImageView imageView, TextView textView, Context context, ImageView imageView2, TextView textView2, CardView cardView, Ref.BooleanRef booleanHolder, int i4) {
         this.index = i4;
         this.imageView = imageView;
         this.iconView = textView;

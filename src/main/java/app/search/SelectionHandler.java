@@ -17,6 +17,7 @@ import com.google.android.material.chip.ChipGroup;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref;
 
 public final class SelectionHandler implements app.quality.QualitySelectCallback {
     public final int mode;
@@ -68,16 +69,16 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                 }
             default:
                 {
-                    s3.i_2 owner = (s3.i_2) this.owner;
+                    Ref.IntRef owner = (Ref.IntRef) this.owner;
                     Context host = (MainActivity) this.host;
                     ClickState extra = (ClickState) this.extra;
                     QualityOption quality = (QualityOption) value;
                     Intrinsics.checkNotNullParameter(quality, "selectedQuality");
                     String name = quality.name;
                     String code = quality.code;
-                    // Only l == 1 writes "music_quality"; every other value writes
+                    // Only element == 1 writes "music_quality"; every other value writes
                     // "music_quality2". The code is what gets stored; the name is only logged.
-                    if (owner.l == 1) {
+                    if (owner.element == 1) {
                         SharedPreferences.Editor editor = host.getSharedPreferences("app_data", 0).edit();
                         editor.putString("music_quality", code);
                         editor.apply();
@@ -99,7 +100,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
         }
     }
 
-    public SelectionHandler(s3.i_2 owner, MainActivity host, View anchor, ClickState extra) {
+    public SelectionHandler(Ref.IntRef owner, MainActivity host, View anchor, ClickState extra) {
         this.mode = 1;
         this.owner = owner;
         this.host = host;

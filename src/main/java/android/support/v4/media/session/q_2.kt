@@ -18,6 +18,7 @@ import app.playlist2.FileNameFilter
 import app.playlist2.LocalSongAdapter
 import app.playlist2.PlaylistItem
 import app.playlist2.PlaylistSongItem
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,9 +44,9 @@ class q_2(private val playlist: PlaylistItem, private val fragment: MeFragment, 
         val recyclerView = content.findViewById<RecyclerView?>(2131362172) ?: return
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         // Both callbacks reach the adapter through this holder, which is filled right after.
-        val adapterRef = s3.k_2()
+        val adapterRef = Ref.ObjectRef<Any?>()
         val adapter = LocalSongAdapter(ArrayList<Any?>(), MeFragmentAction(adapterRef, fragment, 0), ActionHandler(fragment, playlist, adapterRef, 2))
-        adapterRef.m = adapter
+        adapterRef.element = adapter
         recyclerView.adapter = adapter
         fragment.playlistSongAdapter = adapter
         fragment.playlistPage = this
