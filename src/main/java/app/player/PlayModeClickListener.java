@@ -123,7 +123,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
                             new QualityOption("jymaster", "超清母带", "",
                                     currentQuality.equals("jymaster"))
                     };
-                    optionsAdapter.items = g3.h.b0(optionArray);
+                    optionsAdapter.items = kotlin.collections.ArraysKt.asList(optionArray);
                     optionsAdapter.c();
                 }
                 break;

@@ -11,6 +11,7 @@ import com.bm.ronglemini.activity.MainActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -84,7 +85,7 @@ public final class DelimitedRangeSearch implements Function2 {
                 if (index < 0) {
                     return null;
                 }
-                return new f3.b_2(index, 1);
+                return new Pair(index, 1);
             }
             // Default: target is a list of delimiter strings. The result is the position of the
             // first match and the length of the matched delimiter, or null if none.
@@ -93,7 +94,7 @@ public final class DelimitedRangeSearch implements Function2 {
                 CharSequence text = (CharSequence) first;
                 int startIndex = (Integer) second;
                 Intrinsics.checkNotNullParameter(text, "$this$DelimitedRangesSequence");
-                f3.b_2 match;
+                Pair match;
                 // A single delimiter takes a direct search from startIndex. startIndex is not
                 // clamped on this path.
                 if (list.size() == 1) {
@@ -110,7 +111,7 @@ public final class DelimitedRangeSearch implements Function2 {
                     if (position < 0) {
                         match = null;
                     } else {
-                        match = new f3.b_2(position, delimiter);
+                        match = new Pair(position, delimiter);
                     }
                 } else {
                     // A negative startIndex is treated as 0. The scan then runs forward one
@@ -138,7 +139,7 @@ public final class DelimitedRangeSearch implements Function2 {
                                     }
                                 }
                                 if (found != null) {
-                                    match = new f3.b_2(index, found);
+                                    match = new Pair(index, found);
                                     break;
                                 }
                                 // The last position is still tested before the loop stops, so a
@@ -161,7 +162,7 @@ public final class DelimitedRangeSearch implements Function2 {
                                 }
                             }
                             if (found != null) {
-                                match = new f3.b_2(index, found);
+                                match = new Pair(index, found);
                                 break;
                             }
                             if (index == last) {
@@ -175,7 +176,7 @@ public final class DelimitedRangeSearch implements Function2 {
                     return null;
                 }
                 // Only the position and delimiter length are returned, not the delimiter text.
-                return new f3.b_2(match.l, ((String) match.m).length());
+                return new Pair(match.getFirst(), ((String) match.getSecond()).length());
             }
         }
     }

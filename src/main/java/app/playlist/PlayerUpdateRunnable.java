@@ -10,6 +10,7 @@ import android.view.View;
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
 import com.bm.ronglemini.view.BottomPlayerView;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +51,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                 mainActivity.runOnUiThread(new PlayerUpdateRunnable(songName, artistName, mainActivity, coverUrl));
                 // The keys "coverUrl", "songName" and "artistName" are the names these values are
                 // stored under in currentSongInfo.
-                mainActivity.currentSongInfo = g3.s_2.Y(new f3.b_2("coverUrl", coverUrl), new f3.b_2("songName", songName), new f3.b_2("artistName", artistName));
+                mainActivity.currentSongInfo = kotlin.collections.MapsKt.mapOf(new Pair("coverUrl", coverUrl), new Pair("songName", songName), new Pair("artistName", artistName));
                 // The extra view update is posted only while the player is active; otherwise only
                 // the stored info changes.
                 if (mainActivity.isPlayerActive) {
@@ -61,7 +62,7 @@ public final class PlayerUpdateRunnable implements Runnable {
             }
             case 1: {
                 mainActivity.runOnUiThread(new PlayerUpdateRunnable(songName, artistName, mainActivity, coverUrl));
-                mainActivity.currentSongInfo = g3.s_2.Y(new f3.b_2("coverUrl", coverUrl), new f3.b_2("songName", songName), new f3.b_2("artistName", artistName));
+                mainActivity.currentSongInfo = kotlin.collections.MapsKt.mapOf(new Pair("coverUrl", coverUrl), new Pair("songName", songName), new Pair("artistName", artistName));
                 if (mainActivity.isPlayerActive) {
                     new Handler(Looper.getMainLooper()).post(new PlayerViewUpdater(mainActivity, songName, artistName, coverUrl, 0));
                     return;

@@ -16,6 +16,7 @@ import app.dialog.ClickState;
 import app.dialog.EventHandler;
 import app.playlist.CommonUtils;
 import androidx.core.content.ContextCompat;
+import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -74,46 +75,46 @@ public final class QualityBottomSheet implements EventHandler {
         int primaryColor = ContextCompat.getColor(context, 2131099677);
         int secondaryColor = ContextCompat.getColor(context, 2131100442);
         // This list only feeds the reset loop, so its order has no effect.
-        List<f3.b_2> pairs = (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(standardIcon, standardLabel), new f3.b_2(exhighIcon, exhighLabel), new f3.b_2(losslessIcon, losslessLabel), new f3.b_2(hiresIcon, hiresLabel), new f3.b_2(skyIcon, skyLabel), new f3.b_2(jyeffectIcon, jyeffectLabel), new f3.b_2(jymasterIcon, jymasterLabel)});
+        List<Pair> pairs = (List<Pair>) kotlin.collections.ArraysKt.asList(new Pair[]{new Pair(standardIcon, standardLabel), new Pair(exhighIcon, exhighLabel), new Pair(losslessIcon, losslessLabel), new Pair(hiresIcon, hiresLabel), new Pair(skyIcon, skyLabel), new Pair(jyeffectIcon, jyeffectLabel), new Pair(jymasterIcon, jymasterLabel)});
         // reset every option to the unchecked state before marking the chosen one
-        for (f3.b_2 viewPair : pairs) {
-            ImageView icon = (ImageView) viewPair.l;
-            TextView label = (TextView) viewPair.m;
+        for (Pair viewPair : pairs) {
+            ImageView icon = (ImageView) viewPair.getFirst();
+            TextView label = (TextView) viewPair.getSecond();
             icon.setImageResource(2131231178);
             label.setTextColor(secondaryColor);
         }
-        f3.b_2 selected = null;
+        Pair selected = null;
         // A switch on a null String throws NullPointerException. That happens after the reset,
         // leaving all seven unmarked and qualityRef unchanged.
         switch (quality) {
             case "lossless":
-                selected = new f3.b_2(losslessIcon, losslessLabel);
+                selected = new Pair(losslessIcon, losslessLabel);
                 break;
             case "exhigh":
-                selected = new f3.b_2(exhighIcon, exhighLabel);
+                selected = new Pair(exhighIcon, exhighLabel);
                 break;
             case "jyeffect":
-                selected = new f3.b_2(jyeffectIcon, jyeffectLabel);
+                selected = new Pair(jyeffectIcon, jyeffectLabel);
                 break;
             case "jymaster":
-                selected = new f3.b_2(jymasterIcon, jymasterLabel);
+                selected = new Pair(jymasterIcon, jymasterLabel);
                 break;
             case "sky":
-                selected = new f3.b_2(skyIcon, skyLabel);
+                selected = new Pair(skyIcon, skyLabel);
                 break;
             case "hires":
-                selected = new f3.b_2(hiresIcon, hiresLabel);
+                selected = new Pair(hiresIcon, hiresLabel);
                 break;
             case "standard":
-                selected = new f3.b_2(standardIcon, standardLabel);
+                selected = new Pair(standardIcon, standardLabel);
                 break;
             // Any unrecognised value marks standard.
             default:
-                selected = new f3.b_2(standardIcon, standardLabel);
+                selected = new Pair(standardIcon, standardLabel);
                 break;
         }
-        ((ImageView) selected.l).setImageResource(2131231171);
-        ((TextView) selected.m).setTextColor(primaryColor);
+        ((ImageView) selected.getFirst()).setImageResource(2131231171);
+        ((TextView) selected.getSecond()).setTextColor(primaryColor);
         // The raw string is stored even when it fell to the default case. For example, "foo" shows
         // standard as marked but leaves qualityRef.element = "foo".
         qualityRef.element = quality;

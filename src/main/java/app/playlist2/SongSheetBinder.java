@@ -24,6 +24,7 @@ import app.dialog.EventHandler;
 import app.music.MusicUtils;
 import app.player.ImageLoader;
 import app.playlist.CommonUtils;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.Dispatchers;
@@ -632,43 +633,43 @@ public final class SongSheetBinder implements EventHandler {
         // Any other value, including the empty string, checks row 1 but is stored unchanged: "abc"
         // checks row 1 and leaves adapterRef.element as "abc". A null str throws NullPointerException at
         // the switch after every row has already been reset, and then nothing is stored.
-        f3.b_2 viewPair;
+        Pair viewPair;
         int checkedColor = ContextCompat.getColor(context, 2131099677);
         int uncheckedColor = ContextCompat.getColor(context, 2131100442);
         // Every row is reset before one is checked. Reversing this order would uncheck the chosen
         // row.
-        for (f3.b_2 viewPair2 : (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(imageView1, textView1), new f3.b_2(imageView2, textView2), new f3.b_2(imageView3, textView3), new f3.b_2(imageView4, textView4), new f3.b_2(imageView5, textView5), new f3.b_2(imageView6, textView6), new f3.b_2(imageView7, textView7)})) {
-            ((ImageView) viewPair2.l).setImageResource(2131231178);
-            ((TextView) viewPair2.m).setTextColor(uncheckedColor);
+        for (Pair viewPair2 : (List<Pair>) kotlin.collections.ArraysKt.asList(new Pair[]{new Pair(imageView1, textView1), new Pair(imageView2, textView2), new Pair(imageView3, textView3), new Pair(imageView4, textView4), new Pair(imageView5, textView5), new Pair(imageView6, textView6), new Pair(imageView7, textView7)})) {
+            ((ImageView) viewPair2.getFirst()).setImageResource(2131231178);
+            ((TextView) viewPair2.getSecond()).setTextColor(uncheckedColor);
         }
         switch (str) {
             case "jyeffect":
-                viewPair = new f3.b_2(imageView6, textView6);
+                viewPair = new Pair(imageView6, textView6);
                 break;
             case "exhigh":
-                viewPair = new f3.b_2(imageView2, textView2);
+                viewPair = new Pair(imageView2, textView2);
                 break;
             case "lossless":
-                viewPair = new f3.b_2(imageView3, textView3);
+                viewPair = new Pair(imageView3, textView3);
                 break;
             case "jymaster":
-                viewPair = new f3.b_2(imageView7, textView7);
+                viewPair = new Pair(imageView7, textView7);
                 break;
             case "sky":
-                viewPair = new f3.b_2(imageView5, textView5);
+                viewPair = new Pair(imageView5, textView5);
                 break;
             case "hires":
-                viewPair = new f3.b_2(imageView4, textView4);
+                viewPair = new Pair(imageView4, textView4);
                 break;
             case "standard":
-                viewPair = new f3.b_2(imageView1, textView1);
+                viewPair = new Pair(imageView1, textView1);
                 break;
             default:
-                viewPair = new f3.b_2(imageView1, textView1);
+                viewPair = new Pair(imageView1, textView1);
                 break;
         }
-        ((ImageView) viewPair.l).setImageResource(2131231171);
-        ((TextView) viewPair.m).setTextColor(checkedColor);
+        ((ImageView) viewPair.getFirst()).setImageResource(2131231171);
+        ((TextView) viewPair.getSecond()).setTextColor(checkedColor);
         // The value is stored last, so adapterRef.element changes only when the method completes.
         adapterRef.element = str;
     }
@@ -705,41 +706,41 @@ public final class SongSheetBinder implements EventHandler {
      * state for mode 1.
      */
     public static final void selectQualityLevel(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, Ref.ObjectRef adapterRef, String str) {
-        f3.b_2 viewPair;
+        Pair viewPair;
         int checkedColor = ContextCompat.getColor(context, 2131099677);
         int uncheckedColor = ContextCompat.getColor(context, 2131100442);
-        for (f3.b_2 viewPair2 : (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(imageView1, textView1), new f3.b_2(imageView2, textView2), new f3.b_2(imageView3, textView3), new f3.b_2(imageView4, textView4), new f3.b_2(imageView5, textView5), new f3.b_2(imageView6, textView6), new f3.b_2(imageView7, textView7)})) {
-            ((ImageView) viewPair2.l).setImageResource(2131231178);
-            ((TextView) viewPair2.m).setTextColor(uncheckedColor);
+        for (Pair viewPair2 : (List<Pair>) kotlin.collections.ArraysKt.asList(new Pair[]{new Pair(imageView1, textView1), new Pair(imageView2, textView2), new Pair(imageView3, textView3), new Pair(imageView4, textView4), new Pair(imageView5, textView5), new Pair(imageView6, textView6), new Pair(imageView7, textView7)})) {
+            ((ImageView) viewPair2.getFirst()).setImageResource(2131231178);
+            ((TextView) viewPair2.getSecond()).setTextColor(uncheckedColor);
         }
         switch (str) {
             case "jyeffect":
-                viewPair = new f3.b_2(imageView6, textView6);
+                viewPair = new Pair(imageView6, textView6);
                 break;
             case "exhigh":
-                viewPair = new f3.b_2(imageView2, textView2);
+                viewPair = new Pair(imageView2, textView2);
                 break;
             case "lossless":
-                viewPair = new f3.b_2(imageView3, textView3);
+                viewPair = new Pair(imageView3, textView3);
                 break;
             case "jymaster":
-                viewPair = new f3.b_2(imageView7, textView7);
+                viewPair = new Pair(imageView7, textView7);
                 break;
             case "sky":
-                viewPair = new f3.b_2(imageView5, textView5);
+                viewPair = new Pair(imageView5, textView5);
                 break;
             case "hires":
-                viewPair = new f3.b_2(imageView4, textView4);
+                viewPair = new Pair(imageView4, textView4);
                 break;
             case "standard":
-                viewPair = new f3.b_2(imageView1, textView1);
+                viewPair = new Pair(imageView1, textView1);
                 break;
             default:
-                viewPair = new f3.b_2(imageView1, textView1);
+                viewPair = new Pair(imageView1, textView1);
                 break;
         }
-        ((ImageView) viewPair.l).setImageResource(2131231171);
-        ((TextView) viewPair.m).setTextColor(checkedColor);
+        ((ImageView) viewPair.getFirst()).setImageResource(2131231171);
+        ((TextView) viewPair.getSecond()).setTextColor(checkedColor);
         adapterRef.element = str;
     }
 
@@ -748,41 +749,41 @@ public final class SongSheetBinder implements EventHandler {
      * state for mode 5.
      */
     public static final void selectQualityLevelSecondary(Context context, ImageView imageView1, TextView textView1, ImageView imageView2, TextView textView2, ImageView imageView3, TextView textView3, ImageView imageView4, TextView textView4, ImageView imageView5, TextView textView5, ImageView imageView6, TextView textView6, ImageView imageView7, TextView textView7, Ref.ObjectRef adapterRef, String str) {
-        f3.b_2 viewPair;
+        Pair viewPair;
         int checkedColor = ContextCompat.getColor(context, 2131099677);
         int uncheckedColor = ContextCompat.getColor(context, 2131100442);
-        for (f3.b_2 viewPair2 : (List<f3.b_2>) g3.h.b0(new f3.b_2[]{new f3.b_2(imageView1, textView1), new f3.b_2(imageView2, textView2), new f3.b_2(imageView3, textView3), new f3.b_2(imageView4, textView4), new f3.b_2(imageView5, textView5), new f3.b_2(imageView6, textView6), new f3.b_2(imageView7, textView7)})) {
-            ((ImageView) viewPair2.l).setImageResource(2131231178);
-            ((TextView) viewPair2.m).setTextColor(uncheckedColor);
+        for (Pair viewPair2 : (List<Pair>) kotlin.collections.ArraysKt.asList(new Pair[]{new Pair(imageView1, textView1), new Pair(imageView2, textView2), new Pair(imageView3, textView3), new Pair(imageView4, textView4), new Pair(imageView5, textView5), new Pair(imageView6, textView6), new Pair(imageView7, textView7)})) {
+            ((ImageView) viewPair2.getFirst()).setImageResource(2131231178);
+            ((TextView) viewPair2.getSecond()).setTextColor(uncheckedColor);
         }
         switch (str) {
             case "jyeffect":
-                viewPair = new f3.b_2(imageView6, textView6);
+                viewPair = new Pair(imageView6, textView6);
                 break;
             case "exhigh":
-                viewPair = new f3.b_2(imageView2, textView2);
+                viewPair = new Pair(imageView2, textView2);
                 break;
             case "lossless":
-                viewPair = new f3.b_2(imageView3, textView3);
+                viewPair = new Pair(imageView3, textView3);
                 break;
             case "jymaster":
-                viewPair = new f3.b_2(imageView7, textView7);
+                viewPair = new Pair(imageView7, textView7);
                 break;
             case "sky":
-                viewPair = new f3.b_2(imageView5, textView5);
+                viewPair = new Pair(imageView5, textView5);
                 break;
             case "hires":
-                viewPair = new f3.b_2(imageView4, textView4);
+                viewPair = new Pair(imageView4, textView4);
                 break;
             case "standard":
-                viewPair = new f3.b_2(imageView1, textView1);
+                viewPair = new Pair(imageView1, textView1);
                 break;
             default:
-                viewPair = new f3.b_2(imageView1, textView1);
+                viewPair = new Pair(imageView1, textView1);
                 break;
         }
-        ((ImageView) viewPair.l).setImageResource(2131231171);
-        ((TextView) viewPair.m).setTextColor(checkedColor);
+        ((ImageView) viewPair.getFirst()).setImageResource(2131231171);
+        ((TextView) viewPair.getSecond()).setTextColor(checkedColor);
         adapterRef.element = str;
     }
 
