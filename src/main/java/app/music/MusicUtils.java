@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import app.lyric.LyricLine;
 import app.lyric.LyricsTypeHolder;
 
+import kotlin.Lazy;
 import kotlin.text.Charsets;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -174,7 +175,7 @@ public abstract class MusicUtils {
             File dataFile = null;
             if (route.equals("NetEase")) {
                 tag = "NetEaseStorage";
-                f3.e_2 httpClient = NetEaseStorage.httpClient;
+                Lazy httpClient = NetEaseStorage.httpClient;
                 dataFile = new File(NetEaseStorage.getDataPath(activity, songId));
                 if (dataFile.exists()) {
                     return FilesKt.readText(dataFile, Charsets.UTF_8);
@@ -183,7 +184,7 @@ public abstract class MusicUtils {
                 }
             } else {
                 tag = "CoolMeStorage";
-                f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
+                Lazy coverLoader = CoverStorage.COVER_LOADER;
                 dataFile = new File(CoverStorage.jsonPath(activity, songId));
                 if (dataFile.exists()) {
                     return FilesKt.readText(dataFile, Charsets.UTF_8);
@@ -236,7 +237,7 @@ public abstract class MusicUtils {
         Intrinsics.checkNotNullParameter(json, "songInfoJson");
         // Every route other than "NetEase" is handled by CoverStorage.
         if (route.equals("NetEase")) {
-            f3.e_2 httpClient = NetEaseStorage.httpClient;
+            Lazy httpClient = NetEaseStorage.httpClient;
 
             String coverUrl = null; // 在 try 外面声明，default 为 null
 
@@ -274,7 +275,7 @@ public abstract class MusicUtils {
                 resultLogger.invoke(Boolean.valueOf(false), "解析失败: " + e.getMessage());
             }
         } else {
-            f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
+            Lazy coverLoader = CoverStorage.COVER_LOADER;
 
             String coverUrl = null; // 在 try 外面声明，default 为 null
 
@@ -460,7 +461,7 @@ public abstract class MusicUtils {
         Intrinsics.checkNotNullParameter(route, "route");
         File file;
         if (route.equals("NetEase")) {
-            f3.e_2 httpClient = NetEaseStorage.httpClient;
+            Lazy httpClient = NetEaseStorage.httpClient;
             String filePath = NetEaseStorage.getCoverPath(context, songId);
             file = new File(filePath);
             // An empty file counts as not downloaded. This is the same path getLocalPath returns.
@@ -469,7 +470,7 @@ public abstract class MusicUtils {
             }
             return false;
         } else {
-            f3.e_2 coverLoader = CoverStorage.COVER_LOADER;
+            Lazy coverLoader = CoverStorage.COVER_LOADER;
             String filePath = CoverStorage.coverPath(context, songId);
             file = new File(filePath);
             if (file.exists() && file.length() > 0) {
@@ -516,12 +517,12 @@ public abstract class MusicUtils {
                     break;
             }
 
-            f3.e_2 httpClient = MusicAnalysis.httpClient;
+            Lazy httpClient = MusicAnalysis.httpClient;
             MusicAnalysis.fetchKuwoUrl(id, qualityParam, new DownloadLauncher(context, song, songId, quality, downloadPath, 0));
         } else if (route.equals("NetEase")) {
             // NetEase 音源 - 使用NetEaseAnalysis获取下载链接
             CommonUtils.logDebug("NetEase下载 - 调用NetEaseAnalysis获取下载链接, qualityParam: ", quality, "LikedSongAdapter");
-            f3.e_2 httpClient = MusicAnalysis.httpClient;
+            Lazy httpClient = MusicAnalysis.httpClient;
             MusicAnalysis.fetchCoolMeUrl(id, quality, new DownloadLauncher(context, song, songId, quality, downloadPath, 1));
         } else {
             // 其他音源暂不支持下载

@@ -5,6 +5,8 @@ import android.util.Log;
 import app.playlist.CommonUtils;
 import app.search.SourceFactory;
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 import http.LyricsRepository;
@@ -22,11 +24,11 @@ public abstract class CoverStorage {
     /**
      * Shared client for cover downloads, cast to OkHttpClient in downloadCover.
      */
-    public static final f3.e_2 COVER_LOADER;
+    public static final Lazy COVER_LOADER;
 
     static {
         SourceFactory callable = new SourceFactory(3);
-        COVER_LOADER = new f3.e_2(callable);
+        COVER_LOADER = LazyKt.lazy(callable);
     }
 
     public static void downloadCover(Context context, String songId, String coverUrl, Function2 callback) {
@@ -57,7 +59,7 @@ public abstract class CoverStorage {
         newRequestBuilder.get();
         Request newRequest = newRequestBuilder.build();
 
-        okhttp3.OkHttpClient sharedClient = (okhttp3.OkHttpClient) COVER_LOADER.a();
+        okhttp3.OkHttpClient sharedClient = (okhttp3.OkHttpClient) COVER_LOADER.getValue();
 
         // 异步下载，结果写入封面文件
         Call call = sharedClient.newCall(newRequest);

@@ -3,6 +3,7 @@ package app.player;
 import android.util.Log;
 import app.playlist.ResultLogger;
 import com.bm.ronglemini.activity.MainActivity;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import lang.KotlinUnit;
@@ -54,7 +55,7 @@ public final class SongStorageCallback implements Function2 {
                     }
 
                     // 保存完整的JSON
-                    f3.e_2 lazyValue = CoverStorage.COVER_LOADER;
+                    Lazy lazyValue = CoverStorage.COVER_LOADER;
                     String finalJson = jsonObject.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson, "toString(...)");
                     CoverStorage.saveSongJson(activity, songId, finalJson, new SaveResultCallback(songId, callback, 1));
@@ -71,7 +72,7 @@ public final class SongStorageCallback implements Function2 {
                     }
 
                     // 保存完整的JSON
-                    f3.e_2 lazyValue2 = NetEaseStorage.httpClient;
+                    Lazy lazyValue2 = NetEaseStorage.httpClient;
                     String finalJson2 = jsonObject2.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson2, "toString(...)");
                     NetEaseStorage.saveSongData(activity, songId, finalJson2, new SaveResultCallback(songId, callback, 3));

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
@@ -91,7 +92,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 // 调用接口获取 URL
                 String route = durationMs.route;
 
-                f3.e_2 client = MusicAnalysis.httpClient;
+                Lazy client = MusicAnalysis.httpClient;
 
                 // "CoolMe" uses fetchKuwoUrl, "NetEase" uses fetchCoolMeUrl, and any other source
                 // falls back to fetchKuwoUrl. The last callback argument is 0, 1 or 2 depending on
@@ -193,7 +194,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
 
                 String route = record.route;
 
-                f3.e_2 client = MusicAnalysis.httpClient;
+                Lazy client = MusicAnalysis.httpClient;
 
                 // Same source routing as the liked-song case, with RecordSongJsonCallback instead.
                 if (route.equals("CoolMe")) {
