@@ -38,7 +38,7 @@ public class ClickState extends app.sheet.BottomSheet {
 
     /**
      * Inflated in the activity's context: the rows and menus in a sheet take their view's context
-     * as the host activity (g.i_2 / MainActivity) to open the next sheet or to play.
+     * as the host activity (AppCompatActivity / MainActivity) to open the next sheet or to play.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -82,7 +82,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
                 ClickState sheet = ClickState.create();
                 sheet.layoutRes = R.layout.dialog_objectset;
                 sheet.contentFactory = new DialogViewInflater(sheet, activity, modeParam == 2 ? 3 : 2);
-                sheet.show(activity.l(), modeParam == 2 ? "ImportBackupDialog" : "CreateBackupDialog");
+                sheet.show(activity.getSupportFragmentManager(), modeParam == 2 ? "ImportBackupDialog" : "CreateBackupDialog");
                 break;
             }
             default:

@@ -33,7 +33,7 @@ import app.concurrent.Builders;
 import app.concurrent.ThreadPools;
 import app.dialog.ClickState;
 import app.alert.AlertBuilder;
-import app.base.FragmentHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.music.MusicItem;
 import app.util.DelayUtil;
 import kotlin.jvm.internal.Intrinsics;
@@ -125,13 +125,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // The playlist sheet is closed only when the item's context is a MainActivity. The
                 // reference is cleared too, so MeFragment never keeps a sheet that has been
                 // dismissed.
-                FragmentHostActivity fragmentHostActivity = null;
+                AppCompatActivity fragmentHostActivity = null;
                 Object context2 = songHolder.dividerView.getContext();
                 if (context2 instanceof MainActivity) {
                     fragmentHostActivity = (MainActivity) context2;
                 }
                 if (fragmentHostActivity != null) {
-                    FragmentManager fragmentManager = fragmentHostActivity.hostFragmentManager();
+                    FragmentManager fragmentManager = fragmentHostActivity.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
                         if (fragments != null) {
@@ -183,14 +183,14 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickState newInstance = ClickState.newInstance();
                 newInstance.layoutId = R.layout.dialog_objectset;
                 newInstance.listener = new SheetContentBinder(playlistItem, newInstance, songListAdapter, 0);
-                FragmentHostActivity fragmentHostActivity2 = null;
-                if (context3 instanceof FragmentHostActivity) {
-                    fragmentHostActivity2 = (FragmentHostActivity) context3;
+                AppCompatActivity fragmentHostActivity2 = null;
+                if (context3 instanceof AppCompatActivity) {
+                    fragmentHostActivity2 = (AppCompatActivity) context3;
                 }
                 // The options dialog needs a FragmentManager, so it is shown only from a
-                // FragmentHostActivity; any other context just logs an error.
+                // AppCompatActivity; any other context just logs an error.
                 if (fragmentHostActivity2 != null) {
-                    newInstance.show(fragmentHostActivity2.hostFragmentManager(), "PlaylistOptionsDialog");
+                    newInstance.show(fragmentHostActivity2.getSupportFragmentManager(), "PlaylistOptionsDialog");
                     return;
                 } else {
                     Log.e("PlaylistAdapter", "Context is not FragmentActivity, cannot show dialog");
@@ -251,12 +251,12 @@ public final class ClickHandler implements View.OnClickListener {
                     ClickState newInstance2 = ClickState.newInstance();
                     newInstance2.layoutId = R.layout.dialog_objectset;
                     newInstance2.listener = new QualityBottomSheet(item3, context6, newInstance2, 1);
-                    FragmentHostActivity fragmentHostActivity3 = null;
-                    if (context6 instanceof FragmentHostActivity) {
-                        fragmentHostActivity3 = (FragmentHostActivity) context6;
+                    AppCompatActivity fragmentHostActivity3 = null;
+                    if (context6 instanceof AppCompatActivity) {
+                        fragmentHostActivity3 = (AppCompatActivity) context6;
                     }
                     if (fragmentHostActivity3 != null) {
-                        newInstance2.show(fragmentHostActivity3.hostFragmentManager(), "DownloadNetEaseDialog");
+                        newInstance2.show(fragmentHostActivity3.getSupportFragmentManager(), "DownloadNetEaseDialog");
                         return;
                     } else {
                         Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");
@@ -266,12 +266,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickState newInstance3 = ClickState.newInstance();
                 newInstance3.layoutId = R.layout.dialog_objectset;
                 newInstance3.listener = new QualityBottomSheet(item3, context6, newInstance3, 0);
-                FragmentHostActivity fragmentHostActivity4 = null;
-                if (context6 instanceof FragmentHostActivity) {
-                    fragmentHostActivity4 = (FragmentHostActivity) context6;
+                AppCompatActivity fragmentHostActivity4 = null;
+                if (context6 instanceof AppCompatActivity) {
+                    fragmentHostActivity4 = (AppCompatActivity) context6;
                 }
                 if (fragmentHostActivity4 != null) {
-                    newInstance3.show(fragmentHostActivity4.hostFragmentManager(), "DownloadDialog");
+                    newInstance3.show(fragmentHostActivity4.getSupportFragmentManager(), "DownloadDialog");
                     return;
                 } else {
                     Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");

@@ -197,7 +197,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 soundQualityDialog.layoutRes = R.layout.dialog_objectset;
                 SheetContentBinder soundQualityContent = new SheetContentBinder(soundQualityDialog, mainActivity4, view);
                 soundQualityDialog.contentFactory = soundQualityContent;
-                soundQualityDialog.show(mainActivity4.l(), "SoundQualityDialog");
+                soundQualityDialog.show(mainActivity4.getSupportFragmentManager(), "SoundQualityDialog");
                 return;
             default:
                 ClickState dialog2 = ClickState.create();
@@ -207,7 +207,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // DialogViewInflater with argument 1.
                 DialogViewInflater dialogViewInflater = new DialogViewInflater(dialog2, context2, 1);
                 dialog2.contentFactory = dialogViewInflater;
-                dialog2.show(context2.l(), "BackupDialog");
+                dialog2.show(context2.getSupportFragmentManager(), "BackupDialog");
                 return;
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.Iterator;
 import java.util.List;
 
@@ -102,18 +103,18 @@ public final class AddSongToPlaylistLambda extends SuspendLambda implements Func
                     Log.d("SongAdapter", sb.toString());
                     try {
                         final Context context = this.context;
-                        g.i_2 fragmentHostActivity;
-                        // A context that is not a g.i_2 leaves every later lookup null, so no
+                        AppCompatActivity fragmentHostActivity;
+                        // A context that is not an AppCompatActivity leaves every later lookup null, so no
                         // refresh happens and invokeSuspend returns null.
-                        if (context instanceof g.i_2) {
-                            fragmentHostActivity = (g.i_2)context;
+                        if (context instanceof AppCompatActivity) {
+                            fragmentHostActivity = (AppCompatActivity)context;
                         }
                         else {
                             fragmentHostActivity = null;
                         }
                         FragmentManager fragmentManager;
                         if (fragmentHostActivity != null) {
-                            fragmentManager = fragmentHostActivity.l();
+                            fragmentManager = fragmentHostActivity.getSupportFragmentManager();
                         }
                         else {
                             fragmentManager = null;
@@ -179,16 +180,16 @@ public final class AddSongToPlaylistLambda extends SuspendLambda implements Func
                     Log.d("SongAdapter", sb3.toString());
                     try {
                         final Context context2 = this.context;
-                        g.i_2 fragmentHostActivity2;
-                        if (context2 instanceof g.i_2) {
-                            fragmentHostActivity2 = (g.i_2)context2;
+                        AppCompatActivity fragmentHostActivity2;
+                        if (context2 instanceof AppCompatActivity) {
+                            fragmentHostActivity2 = (AppCompatActivity)context2;
                         }
                         else {
                             fragmentHostActivity2 = null;
                         }
                         FragmentManager fragmentManager2;
                         if (fragmentHostActivity2 != null) {
-                            fragmentManager2 = fragmentHostActivity2.l();
+                            fragmentManager2 = fragmentHostActivity2.getSupportFragmentManager();
                         }
                         else {
                             fragmentManager2 = null;
@@ -244,16 +245,16 @@ public final class AddSongToPlaylistLambda extends SuspendLambda implements Func
                     Log.d("SongAdapter", sb5.toString());
                     try {
                         final Context context3 = this.context;
-                        g.i_2 fragmentHostActivity3;
-                        if (context3 instanceof g.i_2) {
-                            fragmentHostActivity3 = (g.i_2)context3;
+                        AppCompatActivity fragmentHostActivity3;
+                        if (context3 instanceof AppCompatActivity) {
+                            fragmentHostActivity3 = (AppCompatActivity)context3;
                         }
                         else {
                             fragmentHostActivity3 = null;
                         }
                         FragmentManager fragmentManager3;
                         if (fragmentHostActivity3 != null) {
-                            fragmentManager3 = fragmentHostActivity3.l();
+                            fragmentManager3 = fragmentHostActivity3.getSupportFragmentManager();
                         }
                         else {
                             fragmentManager3 = null;

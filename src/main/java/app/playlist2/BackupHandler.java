@@ -160,7 +160,7 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
                             if (existingDialog != null) {
                                 existingDialog.setCancelable(false);
                             }
-                            dialog.Q(activity.l(), "BackupSuccessDialog");
+                            dialog.Q(activity.getSupportFragmentManager(), "BackupSuccessDialog");
 
                             // 只记录日志，不显示Toast（因为已经显示了美化对话框）
                             return Integer.valueOf(android.util.Log.d("DrawerManager", "备份成功 - 名称: " + optString2 + ", ID: " + optString3));

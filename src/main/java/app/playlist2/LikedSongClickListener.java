@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.bm.ronglemini.activity.MainActivity;
 
 import app.home.MeFragment;
@@ -131,7 +132,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 // 调用回调
                 pool.onPlay.invoke(durationMs);
                 // 关闭弹窗（找到当前 Activity 中的 MeFragment 并取消 homeSheet）
-                g.i_2 activityFragmentHostActivity = null;
+                AppCompatActivity activityFragmentHostActivity = null;
                 // Only a MainActivity host is searched. Every MeFragment found gets R() on its
                 // homeSheet when one is set, and homeSheet is then cleared to null.
                 Context context = itemView.getContext();
@@ -139,7 +140,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
                     activityFragmentHostActivity = (MainActivity) context;
                 }
                 if (activityFragmentHostActivity != null) {
-                    FragmentManager manager = activityFragmentHostActivity.l();
+                    FragmentManager manager = activityFragmentHostActivity.getSupportFragmentManager();
                     if (manager != null) {
                         Iterable<Fragment> fragments = (Iterable<Fragment>) manager.getFragments();
                         if (fragments != null) {
@@ -207,13 +208,13 @@ public final class LikedSongClickListener implements View.OnClickListener {
 
                 adapter.clickListener.invoke(record);
 
-                g.i_2 hostActivity = null;
+                AppCompatActivity hostActivity = null;
                 Context context = itemView.getContext();
                 if (context instanceof MainActivity) {
                     hostActivity = (MainActivity) context;
                 }
                 if (hostActivity != null) {
-                    FragmentManager manager = hostActivity.l();
+                    FragmentManager manager = hostActivity.getSupportFragmentManager();
                     if (manager != null) {
                         Iterable<Fragment> fragments = (Iterable<Fragment>) manager.getFragments();
                         if (fragments != null) {

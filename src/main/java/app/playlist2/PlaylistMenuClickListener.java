@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.ClickState;
 import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,12 +42,12 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 renameDialog.layoutId = R.layout.dialog_objectset;
                 renameDialog.viewBinder = new SheetContentBinder(this.playlist, context, renameDialog);
 
-                // The rename dialog is shown only when the view's context is a g.i_2. For any
+                // The rename dialog is shown only when the view's context is an AppCompatActivity. For any
                 // other context the click ends after the log and R().
                 androidx.fragment.app.FragmentManager manager = null;
-                if (context instanceof g.i_2) {
-                    g.i_2 activityFragmentHostActivity = (g.i_2) context;
-                    manager = activityFragmentHostActivity.l();
+                if (context instanceof AppCompatActivity) {
+                    AppCompatActivity activityFragmentHostActivity = (AppCompatActivity) context;
+                    manager = activityFragmentHostActivity.getSupportFragmentManager();
                 }
                 if (manager != null) {
                     renameDialog.Q(manager, "RenamePlaylistDialog");

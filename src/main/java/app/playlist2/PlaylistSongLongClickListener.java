@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.ClickState;
 import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,16 +46,16 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
         ClickState dialog = ClickState.newInstance();
         dialog.layoutId = R.layout.dialog_objectset;
         dialog.viewBinder = new SongDialogBinder(position, 0, dialog, context, songInfo, process, adapter);
-        // Only a g.i_2 context can host the dialog. Otherwise an error is logged and nothing is
+        // Only an AppCompatActivity context can host the dialog. Otherwise an error is logged and nothing is
         // shown.
-        g.i_2 activity = null;
+        AppCompatActivity activity = null;
 
-        if (context instanceof g.i_2) {
-            activity = (g.i_2) context;
+        if (context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
 
         }
         if (activity != null) {
-            androidx.fragment.app.FragmentManager manager = activity.l();
+            androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
             dialog.Q(manager, "ThemeDialog");
         } else {
             Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.ClickState;
 
 /**
@@ -33,7 +34,7 @@ public final class SongActionListener implements View.OnClickListener {
 
     /**
      * Each branch calls R() on this.sheet first, then builds a fresh ClickState whose viewBinder
-     * holds that same new dialog, not this.sheet. If the context is not a g.i_2, R() has still
+     * holds that same new dialog, not this.sheet. If the context is not an AppCompatActivity, R() has still
      * run, but only an error is logged and no dialog is shown.
      */
     @Override
@@ -62,14 +63,14 @@ public final class SongActionListener implements View.OnClickListener {
                     // step with SongSheetBinder.
                     dialog3.viewBinder = new SongSheetBinder(item, context2, dialog3, 1);
                     final Context context4 = this.context;
-                    g.i_2 activity = null;
+                    AppCompatActivity activity = null;
                     // instanceof is also false for a null context, so null reaches the error log
                     // instead of throwing.
-                    if (context4 instanceof g.i_2) activity = (g.i_2) context4;
+                    if (context4 instanceof AppCompatActivity) activity = (AppCompatActivity) context4;
                     if (activity != null) {
                         // The two download branches pass different tags, so the dialogs can be
                         // told apart by tag.
-                        dialog3.Q(activity.l(), "DownloadNetEaseDialog");
+                        dialog3.Q(activity.getSupportFragmentManager(), "DownloadNetEaseDialog");
                     } else {
                         Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -80,10 +81,10 @@ public final class SongActionListener implements View.OnClickListener {
                     final Context context3 = this.context;
                     dialog2.viewBinder = new SongSheetBinder(item, context3, dialog2, 0);
                     final Context context5 = this.context;
-                    g.i_2 activity = null;
-                    if (context5 instanceof g.i_2) activity = (g.i_2) context5;
+                    AppCompatActivity activity = null;
+                    if (context5 instanceof AppCompatActivity) activity = (AppCompatActivity) context5;
                     if (activity != null) {
-                        dialog2.Q(activity.l(), "DownloadDialog");
+                        dialog2.Q(activity.getSupportFragmentManager(), "DownloadDialog");
                     } else {
                         Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -109,10 +110,10 @@ public final class SongActionListener implements View.OnClickListener {
 
                 // 显示歌单选择对话框
                 final Context ctx7 = this.context;
-                g.i_2 activity7 = null;
-                if (ctx7 instanceof g.i_2) activity7 = (g.i_2) ctx7;
+                AppCompatActivity activity7 = null;
+                if (ctx7 instanceof AppCompatActivity) activity7 = (AppCompatActivity) ctx7;
                 if (activity7 != null) {
-                    playlistDialog.Q(activity7.l(), "PlaylistSelectorDialog");
+                    playlistDialog.Q(activity7.getSupportFragmentManager(), "PlaylistSelectorDialog");
                 } else {
                     Log.e("SongAdapter", "Context is not FragmentActivity, cannot show playlist selector");
                 }
@@ -134,10 +135,10 @@ public final class SongActionListener implements View.OnClickListener {
                     final Context context10 = this.context;
                     dialog5.viewBinder = new SongSheetBinder(item3, context10, dialog5, 5);
                     final Context context12 = this.context;
-                    g.i_2 activity12 = null;
-                    if (context12 instanceof g.i_2) activity12 = (g.i_2) context12;
+                    AppCompatActivity activity12 = null;
+                    if (context12 instanceof AppCompatActivity) activity12 = (AppCompatActivity) context12;
                     if (activity12 != null) {
-                        dialog5.Q(activity12.l(), "DownloadNetEaseDialog");
+                        dialog5.Q(activity12.getSupportFragmentManager(), "DownloadNetEaseDialog");
                     } else {
                         Log.e("RecordSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -148,10 +149,10 @@ public final class SongActionListener implements View.OnClickListener {
                     final Context context11 = this.context;
                     dialog4.viewBinder = new SongSheetBinder(item3, context11, dialog4, 4);
                     final Context context13 = this.context;
-                    g.i_2 activity13 = null;
-                    if (context13 instanceof g.i_2) activity13 = (g.i_2) context13;
+                    AppCompatActivity activity13 = null;
+                    if (context13 instanceof AppCompatActivity) activity13 = (AppCompatActivity) context13;
                     if (activity13 != null) {
-                        dialog4.Q(activity13.l(), "DownloadDialog");
+                        dialog4.Q(activity13.getSupportFragmentManager(), "DownloadDialog");
                     } else {
                         Log.e("RecordSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -173,10 +174,10 @@ public final class SongActionListener implements View.OnClickListener {
 
                 // 显示歌单选择对话框
                 final Context context15 = this.context;
-                g.i_2 activity15 = null;
-                if (context15 instanceof g.i_2) activity15 = (g.i_2) context15;
+                AppCompatActivity activity15 = null;
+                if (context15 instanceof AppCompatActivity) activity15 = (AppCompatActivity) context15;
                 if (activity15 != null) {
-                    playlistDialog2.Q(activity15.l(), "PlaylistSelectorDialog");
+                    playlistDialog2.Q(activity15.getSupportFragmentManager(), "PlaylistSelectorDialog");
                 } else {
                     Log.e("SongAdapter", "Context is not FragmentActivity, cannot show playlist selector");
                 }
@@ -197,10 +198,10 @@ public final class SongActionListener implements View.OnClickListener {
                     final Context context17 = this.context;
                     dialog7.viewBinder = new SongSheetBinder(item5, context17, dialog7, 8);
                     final Context context19 = this.context;
-                    g.i_2 activity19 = null;
-                    if (context19 instanceof g.i_2) activity19 = (g.i_2) context19;
+                    AppCompatActivity activity19 = null;
+                    if (context19 instanceof AppCompatActivity) activity19 = (AppCompatActivity) context19;
                     if (activity19 != null) {
-                        dialog7.Q(activity19.l(), "DownloadNetEaseDialog");
+                        dialog7.Q(activity19.getSupportFragmentManager(), "DownloadNetEaseDialog");
                     } else {
                         Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -211,10 +212,10 @@ public final class SongActionListener implements View.OnClickListener {
                     final Context context18 = this.context;
                     dialog6.viewBinder = new SongSheetBinder(item5, context18, dialog6, 7);
                     final Context context20 = this.context;
-                    g.i_2 activity20 = null;
-                    if (context20 instanceof g.i_2) activity20 = (g.i_2) context20;
+                    AppCompatActivity activity20 = null;
+                    if (context20 instanceof AppCompatActivity) activity20 = (AppCompatActivity) context20;
                     if (activity20 != null) {
-                        dialog6.Q(activity20.l(), "DownloadDialog");
+                        dialog6.Q(activity20.getSupportFragmentManager(), "DownloadDialog");
                     } else {
                         Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -236,10 +237,10 @@ public final class SongActionListener implements View.OnClickListener {
 
                 // 显示歌单选择对话框
                 final Context context22 = this.context;
-                g.i_2 activity22 = null;
-                if (context22 instanceof g.i_2) activity22 = (g.i_2) context22;
+                AppCompatActivity activity22 = null;
+                if (context22 instanceof AppCompatActivity) activity22 = (AppCompatActivity) context22;
                 if (activity22 != null) {
-                    playlistDialog3.Q(activity22.l(), "PlaylistSelectorDialog");
+                    playlistDialog3.Q(activity22.getSupportFragmentManager(), "PlaylistSelectorDialog");
                 } else {
                     Log.e("SongAdapter", "Context is not FragmentActivity, cannot show playlist selector");
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ClickState;
@@ -44,15 +45,15 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
             dialog.layoutId = R.layout.dialog_objectset;
             // The last SongSheetBinder argument is 9 for this list and 2 for liked songs.
             dialog.viewBinder = new SongSheetBinder(f, context, dialog, 9);
-                g.i_2 activityFragmentHostActivity = null;
+                AppCompatActivity activityFragmentHostActivity = null;
 
-            if (context instanceof g.i_2) {
-                activityFragmentHostActivity = (g.i_2) context;
+            if (context instanceof AppCompatActivity) {
+                activityFragmentHostActivity = (AppCompatActivity) context;
             }
-            // Without a g.i_2 host no dialog is shown, but true is still returned and the long
+            // Without an AppCompatActivity host no dialog is shown, but true is still returned and the long
             // press is consumed.
             if (activityFragmentHostActivity != null) {
-                androidx.fragment.app.FragmentManager manager = activityFragmentHostActivity.l();
+                androidx.fragment.app.FragmentManager manager = activityFragmentHostActivity.getSupportFragmentManager();
                 dialog.Q(manager, "ThemeDialog");
             } else {
                 Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
@@ -75,14 +76,14 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
                 ClickState dialog0 = ClickState.newInstance();
                 dialog0.layoutId = R.layout.dialog_objectset;
                 dialog0.viewBinder = new SongSheetBinder(song1, context0, dialog0, 2);
-                g.i_2 hostActivity = null;
+                AppCompatActivity hostActivity = null;
 
-                if (context0 instanceof g.i_2) {
-                    hostActivity = (g.i_2) context0;
+                if (context0 instanceof AppCompatActivity) {
+                    hostActivity = (AppCompatActivity) context0;
                 }
 
                 if (hostActivity != null) {
-                    androidx.fragment.app.FragmentManager manager = hostActivity.l();
+                    androidx.fragment.app.FragmentManager manager = hostActivity.getSupportFragmentManager();
                     dialog0.Q(manager, "ThemeDialog");
                 } else {
                     Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.bm.ronglemini.R;
 
 import app.dialog.ClickState;
@@ -39,16 +40,16 @@ public final class SongLongClickListener implements View.OnLongClickListener {
                 final ClickState dialog = ClickState.newInstance();
                 dialog.layoutId = R.layout.dialog_objectset;
                 dialog.viewBinder = new DownloadMenuBinder(this.position, item, adapter, dialog, context2);
-                g.i_2 activity;
-                // Without a g.i_2 context no dialog appears and only an error is logged. The long
+                AppCompatActivity activity;
+                // Without an AppCompatActivity context no dialog appears and only an error is logged. The long
                 // press is still consumed.
-                if (context2 instanceof g.i_2) {
-                    activity = (g.i_2) context2;
+                if (context2 instanceof AppCompatActivity) {
+                    activity = (AppCompatActivity) context2;
                 } else {
                     activity = null;
                 }
                 if (activity != null) {
-                    dialog.Q(activity.l(), "DownloadDialog");
+                    dialog.Q(activity.getSupportFragmentManager(), "DownloadDialog");
                 } else {
                     Log.e("DownloadSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                 }
@@ -70,14 +71,14 @@ public final class SongLongClickListener implements View.OnLongClickListener {
                 dialog2.layoutId = R.layout.dialog_objectset;
                 int pos = this.position;
                 dialog2.viewBinder = new SongDialogBinder(pos, 1, dialog2, context3, info, item2, adapter2);
-                g.i_2 activity2;
-                if (context3 instanceof g.i_2) {
-                    activity2 = (g.i_2) context3;
+                AppCompatActivity activity2;
+                if (context3 instanceof AppCompatActivity) {
+                    activity2 = (AppCompatActivity) context3;
                 } else {
                     activity2 = null;
                 }
                 if (activity2 != null) {
-                    dialog2.Q(activity2.l(), "ThemeDialog");
+                    dialog2.Q(activity2.getSupportFragmentManager(), "ThemeDialog");
                 } else {
                     Log.e("RecordSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                 }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -44,7 +44,7 @@ import w1.ViewBindings;
  * Lists files from the crash_logs folder in app storage, with back and clear buttons, and shows an
  * empty placeholder when there are none.
  */
-public final class LogActivity extends i_2 {
+public final class LogActivity extends AppCompatActivity {
 
     public static final int NONE;
 

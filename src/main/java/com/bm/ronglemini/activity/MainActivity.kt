@@ -68,7 +68,7 @@ import com.bm.ronglemini.lyricstool.LyricAnimationView
 import com.bm.ronglemini.view.BottomPlayerView
 import com.bm.ronglemini.view.PrettySwitch
 import com.bumptech.glide.d
-import g.i_2 as FragmentHostActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.ArrayList
 import app.util.DelayUtil
@@ -86,7 +86,7 @@ import okhttp3.Response
  * 主活动
  * 管理音乐播放器、通知、标签页和播放器UI的主要功能
  */
-class MainActivity : FragmentHostActivity() {
+class MainActivity : AppCompatActivity() {
 
     // ==================== 视图绑定 ====================
     lateinit var binding: MainBinding

@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.Space;
 import android.widget.TextView;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Test screen with a numeric ID field, a fetch button, a hidden progress bar and status text. The
  * fetch itself is done by ActionClickListener2.
  */
-public final class TestActivity extends i_2 {
+public final class TestActivity extends AppCompatActivity {
 
     public static final int NONE;
 
