@@ -38,7 +38,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists files from the crash_logs folder in app storage, with back and clear buttons, and shows an
