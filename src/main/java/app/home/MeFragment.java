@@ -20,7 +20,6 @@ import lib.io.FileIo;
 import lib.text.Charsets;
 import lib.text.NumberParser;
 
-import android.support.v4.media.session.q_2;
 import app.playlist2.LocalSongAdapter;
 import app.playlist2.MusicTaskCoroutineKt;
 
@@ -39,6 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import android.support.v4.media.session.q_2;
+import app.player.AppState;
+import com.google.gson.JsonParser;
 
 /**
  * Shows the counts for likes, downloads and records, plus the user's playlists. Each entry opens
@@ -182,15 +184,15 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
         // These static fields hold this fragment until w() clears them, so w() must run to release
         // it.
         SongUtils.mePage = this;
-        com.bumptech.glide.d.a = this;
-        com.bumptech.glide.d.b = this;
+        AppState.downloadsPage = this;
+        AppState.recordsPage = this;
     }
 
     @Override
     public final void w() {
         SongUtils.mePage = null;
-        com.bumptech.glide.d.a = null;
-        com.bumptech.glide.d.b = null;
+        AppState.downloadsPage = null;
+        AppState.recordsPage = null;
     }
 
     /**
@@ -203,7 +205,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -237,7 +239,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -267,7 +269,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }

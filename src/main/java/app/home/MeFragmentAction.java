@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 
 import unit.KotlinUnit;
+import app.download.DownloadHelper;
 
 /**
  * kind selects the action. 0 plays a tapped playlist song, and any other value asks to confirm a
@@ -111,7 +112,7 @@ public final class MeFragmentAction implements Function1 {
                 PrettySwitch updateSwitchState = switchDarkMode;
                 DarkModeListener cancelListener = new DarkModeListener(updateSwitchState, isChecked, 1);
 
-                com.bumptech.glide.c_2.i0(activity, title, message, confirmListener, cancelListener);
+                DownloadHelper.showConfirmDialog(activity, title, message, confirmListener, cancelListener);
                 return KotlinUnit.INSTANCE;
             }
         }

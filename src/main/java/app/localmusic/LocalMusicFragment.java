@@ -34,7 +34,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class LocalMusicFragment extends p_2 {
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
 
             for (String perm : perms) {
-                if (c_2.s(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                     break;
                 }
@@ -124,7 +124,7 @@ public final class LocalMusicFragment extends p_2 {
 
             boolean hasPermission = true;
             for (String perm : perms) {
-                if (c_2.s(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                     break;
                 }
@@ -171,7 +171,7 @@ public final class LocalMusicFragment extends p_2 {
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
 
         for (String perm : requiredPerms) {
-            if (c_2.s(context2, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context2, perm) != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
                 break;
             }

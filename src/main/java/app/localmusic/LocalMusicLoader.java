@@ -37,6 +37,7 @@ import app.music.MusicItem;
 import media.MediaItemFactory;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 
 /**
  * Mode 0 reads the song list from local_music_cache.json. Every other mode scans MediaStore.
@@ -121,7 +122,7 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
                     } catch (Throwable th) {
                         // Closes the reader before rethrowing. The outer catch then turns an
                         // Exception into a null result.
-                        com.bumptech.glide.c_2.w(fileReader, th);
+                        CloseableKt.closeFinally(fileReader, th);
                         throw th;
                     }
                     fileReader.close();
@@ -192,7 +193,7 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
                                 }
                             }
                         } catch (Throwable th) {
-                            com.bumptech.glide.c_2.w(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                             throw th;
                         }
                         cursor.close();

@@ -3,6 +3,7 @@ package app.net;
 import java.io.IOException;
 
 import app.search.CoolMeSearchCallback;
+import app.search.NetEaseSearchCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -45,7 +46,7 @@ public final class ResponseCallback implements Callback {
                 ((CoolMeSearchCallback) handler).onResult(body);
                 return;
             default:
-                ((com.bumptech.glide.manager.r_2) handler).onResult(body);
+                ((NetEaseSearchCallback) handler).onResult(body);
                 return;
         }
     }
@@ -56,7 +57,7 @@ public final class ResponseCallback implements Callback {
                 ((CoolMeSearchCallback) handler).onError(e);
                 return;
             default:
-                ((com.bumptech.glide.manager.r_2) handler).onError(e);
+                ((NetEaseSearchCallback) handler).onError(e);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import kotlin.io.CloseableKt;
 
 /**
  * 封面下载请求的回调，把响应写入封面文件
@@ -93,7 +94,7 @@ public final class CoverDownloadCallback implements Callback {
                     try {
                         MusicUtils.copyStream(inputStream, fileOutputStream);
                     } catch (Throwable innerThrowable) {
-                        com.bumptech.glide.c_2.w(fileOutputStream, innerThrowable);
+                        CloseableKt.closeFinally(fileOutputStream, innerThrowable);
                         // A copy cut off midway leaves no partial cover for downloadCover to reuse.
                         coverFile.delete();
                         // The copy error is rethrown here and reported by the catch below.
@@ -146,7 +147,7 @@ public final class CoverDownloadCallback implements Callback {
                     try {
                         MusicUtils.copyStream(inputStream2, fileOutputStream2);
                     } catch (Throwable innerThrowable2) {
-                        com.bumptech.glide.c_2.w(fileOutputStream2, innerThrowable2);
+                        CloseableKt.closeFinally(fileOutputStream2, innerThrowable2);
                         // A copy cut off midway leaves no partial cover for downloadCover to reuse.
                         coverFile2.delete();
                         throw innerThrowable2;

@@ -95,7 +95,7 @@ public abstract class PlaylistStore {
             }
             JsonObject2 root;
             try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
-                JsonElement2 parsed = com.bumptech.glide.d.I(bufferedReader);
+                JsonElement2 parsed = JsonCodec.parse(bufferedReader);
                 if (!(parsed instanceof JsonObject2)) {
                     System.err.println("歌单根节点不是对象: " + filePath);
                     return false;
@@ -186,7 +186,7 @@ public abstract class PlaylistStore {
                 root.add("playList", playList);
             } else {
                 try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
-                    root = com.bumptech.glide.d.I(bufferedReader).asObject();
+                    root = JsonCodec.parse(bufferedReader).asObject();
                     playList = root.getArray("playList");
                 }
             }
@@ -253,7 +253,7 @@ public abstract class PlaylistStore {
             JsonObject2 root;
             JsonArray2 recordList;
             try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
-                root = com.bumptech.glide.d.I(bufferedReader).asObject();
+                root = JsonCodec.parse(bufferedReader).asObject();
                 recordList = root.getArray("recordList");
             }
             for (int i = 0; i < recordList.elements.size(); i++) {
@@ -293,7 +293,7 @@ public abstract class PlaylistStore {
         }
         try {
             try (Reader fileReader = new FileReader(file)) {
-                JsonElement2 parsed = com.bumptech.glide.d.I(fileReader);
+                JsonElement2 parsed = JsonCodec.parse(fileReader);
                 if (!(parsed instanceof JsonObject2)) {
                     System.err.println("JSON 文件根元素不是一个对象。");
                     return null;
@@ -339,7 +339,7 @@ public abstract class PlaylistStore {
         }
         try {
             try (Reader fileReader = new FileReader(file)) {
-                JsonElement2 parsed = com.bumptech.glide.d.I(fileReader);
+                JsonElement2 parsed = JsonCodec.parse(fileReader);
                 if (!(parsed instanceof JsonObject2)) {
                     System.err.println("JSON 文件根元素不是一个对象。");
                     return 0;
@@ -408,7 +408,7 @@ public abstract class PlaylistStore {
         JsonObject2 record = new JsonObject2();
         try {
             File file = new File(filePath);
-            JsonObject2 root = file.exists() ? com.bumptech.glide.d.I(new java.io.StringReader(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8))).asObject() : new JsonObject2();
+            JsonObject2 root = file.exists() ? JsonCodec.parse(new java.io.StringReader(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8))).asObject() : new JsonObject2();
             JsonArray2 recordList;
             int nextNo;
             if (root.members.containsKey("recordList")) {

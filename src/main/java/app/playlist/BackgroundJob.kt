@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import app.player.AppState
 
 /**
  * The coroutine block callers launch, picked by kind: 0 caches the playing song's audio
@@ -72,7 +73,7 @@ private suspend inline fun saveDownloadRecord(song: SongItem, fileName: String, 
             Log.d(tag, "下载记录保存成功 - 歌曲: $songName")
 
             // 切回主线程
-            withContext(Dispatchers.Main) { com.bumptech.glide.d.a?.let { page -> page.activity?.runOnUiThread(DispatchRunnable(page, 1)) } }
+            withContext(Dispatchers.Main) { AppState.downloadsPage?.let { page -> page.activity?.runOnUiThread(DispatchRunnable(page, 1)) } }
         }
 
         // Runs even when addRecord returned false, so download details are saved either way.

@@ -14,6 +14,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import app.download.DownloadHelper;
 
 import kotlin.jvm.functions.Function2;
 
@@ -70,7 +71,7 @@ public final class DelimitedRangeSearch implements Function2 {
                 CommonSongItem commonSongItem = (CommonSongItem) target;
                 ((Boolean) first).booleanValue();
                 String result = (String) second;
-                com.bumptech.glide.c_2.c(commonSongItem);
+                DownloadHelper.saveDownloadRecord(commonSongItem);
                 return Unit.INSTANCE;
             }
             // Type 2: target holds the delimiter characters. A negative index means no match and

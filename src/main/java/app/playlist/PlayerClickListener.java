@@ -27,6 +27,7 @@ import com.bm.ronglemini.view.BottomPlayerView;
 import app.dialog.ClickState;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.player.AppState;
 
 /**
  * Kind 0 toggles play or pause and animates the button, 1 sets repeat, 2 sets shuffle, 3 opens the
@@ -84,7 +85,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     Log.d("PlayModeManager", "播放模式已设置为: shuffle");
                     // Only shuffle makes this extra call, after the mode is saved and before the
                     // buttons update.
-                    com.bumptech.glide.d.m(mainActivity2);
+                    AppState.resetShuffleRound(mainActivity2);
                     Log.d("MainActivity", "切换到随机播放模式");
                     mainActivity2.updateModeButtons(view);
                     View inflate2 = LayoutInflater.from(mainActivity2).inflate(R.layout.layout_small_toast, null);

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.player.AppState;
 
 /**
  * Receives the play URL as obj and sends one JSON string of the song's fields to playSongInfo. The
@@ -117,8 +118,8 @@ public final class SongInfoCallback implements Function1 {
                     activity.playSongInfo(songJson);
                     MainActivity activity = this.activity;
                     // Runs only in mode 0, and only after playSongInfo has been called.
-                    if (com.bumptech.glide.d.A(activity)) {
-                        com.bumptech.glide.d.a(activity, songIndex);
+                    if (AppState.isShuffle(activity)) {
+                        AppState.markPlayed(activity, songIndex);
                     }
                     break;
                 }

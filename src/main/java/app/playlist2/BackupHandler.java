@@ -22,6 +22,7 @@ import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.download.DownloadHelper;
 
 /**
  * One class serves two jobs picked by stateIndex. State 0 fetches and downloads a cover for a song
@@ -115,12 +116,12 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
                         }
                     } else {
                         // 获取封面链接失败
-                        com.bumptech.glide.c_2.c(payload);
+                        DownloadHelper.saveDownloadRecord(payload);
                     }
                 } catch (Exception e) {
                     // 获取封面过程出现异常
 
-                    com.bumptech.glide.c_2.c(payload);
+                    DownloadHelper.saveDownloadRecord(payload);
                 }
 
                 // Returns at once whatever the outcome; the download result arrives later through

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine block shared by several callers; {@code caseId} selects which block runs.
@@ -158,7 +159,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                             throw new JsonIOException(ioException);
                         }
                     } catch (Throwable throwable) {
-                        com.bumptech.glide.c_2.w(writer, throwable);
+                        CloseableKt.closeFinally(writer, throwable);
                         throw throwable;
                     }
                     writer.close();

@@ -13,10 +13,11 @@ import app.dialog.ClickState;
 import android.widget.Toast;
 import com.bm.ronglemini.R;
 import kotlin.text.StringsKt;
+import app.download.DownloadHelper;
 
 /**
  * Handles the download button: checks the song name and, unless l is set, a custom path. It then
- * hands both, with the selected quality, to c_2.m and c_2.a0. Both modes share this flow.
+ * hands both, with the selected quality, to DownloadHelper.checkStoragePermission and DownloadHelper.startDownload. Both modes share this flow.
  */
 public final class DownloadFormClickListener implements View.OnClickListener {
     public final EditText songInput;
@@ -95,8 +96,8 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                 PermissionHintToast callback = new PermissionHintToast(context, 1);
                 // a0 runs only when m returns true, while host.reset() below runs either way once
                 // validation has passed.
-                if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
-                    com.bumptech.glide.c_2.a0(this.context, this.song, songName, quality, customPath);
+                if (DownloadHelper.checkStoragePermission(this.context, task, callback)) {
+                    DownloadHelper.startDownload(this.context, this.song, songName, quality, customPath);
                 }
 
                 this.host.reset();
@@ -128,8 +129,8 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                 Context context = this.context;
                 SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
                 PermissionHintToast callback = new PermissionHintToast(context, 1);
-                if (com.bumptech.glide.c_2.m(this.context, task, callback)) {
-                    com.bumptech.glide.c_2.a0(this.context, this.song, songName, quality, customPath);
+                if (DownloadHelper.checkStoragePermission(this.context, task, callback)) {
+                    DownloadHelper.startDownload(this.context, this.song, songName, quality, customPath);
                 }
 
                 this.host.reset();

@@ -34,9 +34,11 @@ import okhttp3.ResponseBody;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.download.DownloadHelper;
+import kotlin.io.CloseableKt;
 
 /**
- * States 0 and 1 hand a resolved download link to com.bumptech.glide.c_2.f. State 2 streams url
+ * States 0 and 1 hand a resolved download link to DownloadHelper.downloadSong. State 2 streams url
  * into a file. The fields are reused per state: in state 2, param is the DownloadCache, context
  * the target File, callback the listener, and tag the scope set in a.
  */
@@ -119,7 +121,7 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                     CommonSongItem callback = (CommonSongItem) this.callback;
                     String str2 = (String) this.tag;
                     String str3 = (String) this.param;
-                    com.bumptech.glide.c_2.f(context, callback, str, this.taskKey, str2, str3);
+                    DownloadHelper.downloadSong(context, callback, str, this.taskKey, str2, str3);
                 } else {
                     Context context2 = (Context) this.context;
                     View viewInflateLayout = CommonUtils.inflateLayout(context2, "context", context2, R.layout.toast_image_text, null);
@@ -141,7 +143,7 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                     CommonSongItem callback2 = (CommonSongItem) this.callback;
                     String str5 = (String) this.tag;
                     String str6 = (String) this.param;
-                    com.bumptech.glide.c_2.f(context3, callback2, str4, this.taskKey, str5, str6);
+                    DownloadHelper.downloadSong(context3, callback2, str4, this.taskKey, str5, str6);
                 } else {
                     Log.e("PlaylistSongAdapter", "NetEase获取下载链接失败");
                     Context context4 = (Context) this.context;
@@ -242,8 +244,8 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                     } catch (Exception e) {
                         // Any failure, including opening or writing the file, closes the streams
                         // and removes the partial file before the error is reported.
-                        com.bumptech.glide.c_2.w(inputStream, e);
-                        com.bumptech.glide.c_2.w(fileOutputStream, e);
+                        CloseableKt.closeFinally(inputStream, e);
+                        CloseableKt.closeFinally(fileOutputStream, e);
                         if (file.exists()) {
                             file.delete();
                         }

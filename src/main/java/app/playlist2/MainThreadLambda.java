@@ -10,6 +10,7 @@ import app.playlist.DispatchRunnable;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.player.AppState;
 
 /**
  * All four index values run the same body. The index only matters to create(), which turns unknown
@@ -48,7 +49,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 MusicUtils.rethrowIfFailure(obj);
                 // The field is read once into a local, so the null check and the later use see the
                 // same reference.
-                MeFragment meFragment = com.bumptech.glide.d.a;
+                MeFragment meFragment = AppState.downloadsPage;
                 if (meFragment != null) {
                     Activity fragmentActivity = meFragment.g();
                     if (fragmentActivity != null) {
@@ -61,7 +62,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
-                MeFragment meFragment2 = com.bumptech.glide.d.a;
+                MeFragment meFragment2 = AppState.downloadsPage;
                 if (meFragment2 != null) {
                     Activity fragmentActivity2 = meFragment2.g();
                     if (fragmentActivity2 != null) {
@@ -71,7 +72,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             case 2:
                 MusicUtils.rethrowIfFailure(obj);
-                MeFragment meFragment3 = com.bumptech.glide.d.a;
+                MeFragment meFragment3 = AppState.downloadsPage;
                 if (meFragment3 != null) {
                     Activity fragmentActivity3 = meFragment3.g();
                     if (fragmentActivity3 != null) {
@@ -81,7 +82,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(obj);
-                MeFragment meFragment4 = com.bumptech.glide.d.a;
+                MeFragment meFragment4 = AppState.downloadsPage;
                 if (meFragment4 != null) {
                     Activity fragmentActivity4 = meFragment4.g();
                     if (fragmentActivity4 != null) {

@@ -35,6 +35,7 @@ import app.playlist.CommonUtils;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlin.io.FilesKt;
+import com.google.gson.JsonParser;
 
 import kotlin.jvm.functions.Function1;
 
@@ -201,7 +202,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                   // 读取缓存内容
                   String content = FilesKt.readText(cacheFolder, Charsets.UTF_8);
 
-                  JsonObject jsonObject = com.bumptech.glide.d.K(content).getAsJsonObject();
+                  JsonObject jsonObject = JsonParser.parseString(content).getAsJsonObject();
 
                   // A missing file, a missing recordList or no matching id all mean not liked. The
                   // first match ends the scan.
@@ -391,7 +392,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
                   String content2 = FilesKt.readText(cacheFolder2, Charsets.UTF_8);
 
-                  JsonObject jsonObject2 = com.bumptech.glide.d.K(content2).getAsJsonObject();
+                  JsonObject jsonObject2 = JsonParser.parseString(content2).getAsJsonObject();
 
                   if (jsonObject2.has("recordList")) {
                      JsonArray recordList2 = jsonObject2.getAsJsonArray("recordList");

@@ -31,6 +31,7 @@ import java.io.File
 import java.net.URLEncoder
 import java.util.Collections
 import java.util.regex.Pattern
+import com.google.gson.JsonParser
 
 /**
  * getCoverUrl runs on the caller's dispatcher. Any exception it throws falls back to the default
@@ -61,7 +62,7 @@ suspend fun loadRouteList(fragment: MeFragment, adapter: RecordAdapter) {
             val jsonText = file.readText()
             // Any parse or missing-field error skips the whole list, because the outer catch only
             // logs. The adapter is then not updated.
-            val json = com.bumptech.glide.d.K(jsonText).asJsonObject
+            val json = JsonParser.parseString(jsonText).asJsonObject
             if (json.has("recordList")) {
                 val recordList = json.getAsJsonArray("recordList")
                 recordList.forEach { element ->
@@ -273,7 +274,7 @@ suspend fun loadDownloadRecords(fragment: MeFragment, adapter: RecordAdapter) {
         if (file.exists()) {
             // 直接读取 JSON 文件
             val jsonText = file.readText()
-            val json = com.bumptech.glide.d.K(jsonText).asJsonObject
+            val json = JsonParser.parseString(jsonText).asJsonObject
 
             if (json.has("recordList")) {
                 val recordList = json.getAsJsonArray("recordList")
@@ -323,7 +324,7 @@ suspend fun loadLikeList(fragment: MeFragment, adapter: LikedSongAdapter) {
         val file = File(cacheDir, "LikeList.json")
         if (file.exists()) {
             val jsonText = file.readText()
-            val json = com.bumptech.glide.d.K(jsonText).asJsonObject
+            val json = JsonParser.parseString(jsonText).asJsonObject
             if (json.has("recordList")) {
                 val recordList = json.getAsJsonArray("recordList")
                 recordList.forEach { element ->

@@ -14,6 +14,8 @@ import app.util.DelayUtil
 import com.bm.ronglemini.R
 import java.io.File
 import recycler.ItemHolder
+import app.player.AppState
+import com.google.gson.JsonParser
 
 class RemoveConfirmListener : DialogInterface.OnClickListener {
 
@@ -97,7 +99,7 @@ class RemoveConfirmListener : DialogInterface.OnClickListener {
                         val detailsFile = java.io.File(detailsDir, "${songId}.json")
                         if (detailsFile.exists()) {
                             val json = detailsFile.readText(Charsets.UTF_8)
-                            val jsonObj = com.bumptech.glide.d.K(json).getAsJsonObject()
+                            val jsonObj = JsonParser.parseString(json).getAsJsonObject()
                             musicFilePath = jsonObj.get("musicFilePath")?.getAsString()
                             android.util.Log.d("DownloadSongAdapter", "从详细信息获取文件路径: $musicFilePath")
                         }
@@ -214,7 +216,7 @@ class RemoveConfirmListener : DialogInterface.OnClickListener {
                     android.util.Log.d("DownloadSongAdapter", "已删除下载记录: $songTitle")
 
                     // 7. 通知下载页面更新列表
-                    val page = com.bumptech.glide.d.a
+                    val page = AppState.downloadsPage
                     if (page != null) {
                         val activity = page.getActivity()
                         if (activity != null) {
@@ -402,7 +404,7 @@ class RemoveConfirmListener : DialogInterface.OnClickListener {
 
                     DelayUtil.vibrate(context, 30L)
                     android.util.Log.d("RecordSongAdapter", "已从播放记录中移除: $songTitle")
-                    val page = com.bumptech.glide.d.b
+                    val page = AppState.recordsPage
                     if (page != null) {
                         val activity = page.getActivity()
                         if (activity != null) {

@@ -7,10 +7,11 @@ import app.util.DelayUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.download.DownloadHelper;
 
 /**
  * Deferred song download chosen by caseId: 0, 1 and 2 start a SongItem's download (like list,
- * record list, song list), and any other value passes a CommonSongItem to c_2.a0.
+ * record list, song list), and any other value passes a CommonSongItem to DownloadHelper.startDownload.
  */
 public final class SongActionRunnable implements Function0 {
     public final int caseId;
@@ -46,7 +47,7 @@ public final class SongActionRunnable implements Function0 {
                 app.music2.SongUtils.downloadSong(this.context, (SongItem) this.song, this.keyword, this.route, this.quality);
                 break;
             default:
-                com.bumptech.glide.c_2.a0(this.context, (CommonSongItem) this.song, this.keyword, this.route, this.quality);
+                DownloadHelper.startDownload(this.context, (CommonSongItem) this.song, this.keyword, this.route, this.quality);
                 break;
         }
         return Unit.INSTANCE;

@@ -29,6 +29,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.google.gson.JsonParser;
 
 /**
  * List adapter for SongItem rows. Each bound row shows the cover, the liked state, and click
@@ -108,7 +109,7 @@ public final class SongAdapter extends C_2 {
         try {
             if (likeListFile.exists()) {
                 String text = FilesKt.readText(likeListFile, Charsets.UTF_8);
-                JsonObject jsonObj = com.bumptech.glide.d.K(text).getAsJsonObject();
+                JsonObject jsonObj = JsonParser.parseString(text).getAsJsonObject();
                 if (jsonObj.has("recordList")) {
                     JsonArray jsonArr = jsonObj.getAsJsonArray("recordList");
                     Intrinsics.checkNotNullExpressionValue(jsonArr, "getAsJsonArray(...)");

@@ -15,6 +15,7 @@ import s3.h;
 import s3.k_2;
 import app.dialog.ClickState;
 import kotlin.text.StringsKt;
+import app.download.DownloadHelper;
 
 /**
  * Click handler for the save-song dialog. It checks the name and path inputs, then starts one of
@@ -90,12 +91,12 @@ public final class SongSaveClickListener implements View.OnClickListener {
                     // starts.
                     String str = (String) this.source.m;
                     PermissionHintToast downloadCallback = new PermissionHintToast(this.context, 0);
-                    // The backend download runs only when c_2.m returns true for this task and
+                    // The backend download runs only when DownloadHelper.checkStoragePermission returns true for this task and
                     // callback.
-                    if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string, str, strTrim, 0), downloadCallback)) {
+                    if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string, str, strTrim, 0), downloadCallback)) {
                         app.music.MusicUtils.startDownload(this.context, this.song, string, str, strTrim);
                     }
-                    // The dialog closes whether or not c_2.m returned true.
+                    // The dialog closes whether or not DownloadHelper.checkStoragePermission returned true.
                     this.dialog.close();
                     return;
                 }
@@ -131,7 +132,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 // fail.
                 String str3 = (String) this.source.m;
                 PermissionHintToast downloadCallback2 = new PermissionHintToast(this.context, 0);
-                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
+                if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
                     app.music.MusicUtils.startDownload(this.context, this.song, string2, str3, strTrim2);
                 }
                 this.dialog.close();
@@ -162,7 +163,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 // The callback kind and the task kind are separate numbers. Keep both in step with
                 // the backend called below.
                 PermissionHintToast downloadCallback3 = new PermissionHintToast(this.context, 2);
-                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
+                if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
                     DelayUtil.startDownload(this.context, this.song, string3, str5, strTrim3);
                 }
                 this.dialog.close();
@@ -189,7 +190,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 android.util.Log.d("RecordSongAdapter", "开始下载NetEase: " + string4 + ", 音质: " + str6 + ", 路径: " + pathLabel4);
                 String str7 = (String) this.source.m;
                 PermissionHintToast downloadCallback4 = new PermissionHintToast(this.context, 2);
-                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
+                if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
                     DelayUtil.startDownload(this.context, this.song, string4, str7, strTrim4);
                 }
                 this.dialog.close();
@@ -218,7 +219,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 android.util.Log.d("SongAdapter", "开始下载: " + string5 + ", 音质: " + str8 + ", 路径: " + pathLabel5);
                 String str9 = (String) this.source.m;
                 PermissionHintToast downloadCallback5 = new PermissionHintToast(this.context, 3);
-                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
+                if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
                     app.music2.SongUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
                 }
                 this.dialog.close();
@@ -246,7 +247,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 android.util.Log.d("SongAdapter", "开始下载NetEase: " + string6 + ", 音质: " + str10 + ", 路径: " + pathLabel6);
                 String str11 = (String) this.source.m;
                 PermissionHintToast downloadCallback6 = new PermissionHintToast(this.context, 3);
-                if (com.bumptech.glide.c_2.m(this.context, new SongActionRunnable(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
+                if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
                     app.music2.SongUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
                 }
                 this.dialog.close();

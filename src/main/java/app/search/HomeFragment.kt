@@ -297,7 +297,7 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
         neteaseSource.value as NetEaseApi
         val callback = ResponseCallback(
             3,
-            com.bumptech.glide.manager.r_2(
+            NetEaseSearchCallback(
                 this,
                 route,
                 append

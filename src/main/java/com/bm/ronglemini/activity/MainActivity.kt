@@ -67,7 +67,7 @@ import com.bm.ronglemini.R
 import com.bm.ronglemini.lyricstool.LyricAnimationView
 import com.bm.ronglemini.view.BottomPlayerView
 import com.bm.ronglemini.view.PrettySwitch
-import com.bumptech.glide.d
+import app.player.AppState
 import g.i_2 as FragmentHostActivity
 import java.io.File
 import java.util.ArrayList
@@ -616,15 +616,14 @@ class MainActivity : FragmentHostActivity() {
 
             // 计算下一个序号
             var nextIndex: Int
-            // When d.A(this) is false, the next index is the current one plus one with no
-            // wrap-around. For example, on a 5-song list at index 4 the lookup for 5 returns null
-            // and playback does not advance. When it is true, a negative result from d.t ends the
-            // call.
-            if (d.A(this)) {
+            // Outside shuffle, the next index is the current one plus one with no wrap-around. For
+            // example, on a 5-song list at index 4 the lookup for 5 returns null and playback does
+            // not advance. In shuffle, a negative result from nextShuffleIndex ends the call.
+            if (AppState.isShuffle(this)) {
                 // 随机模式：随机选择下一首
                 val playListSize = PlaylistStore.countEntries(playListPath)
 
-                nextIndex = d.t(this, currentSongIndex, playListSize)
+                nextIndex = AppState.nextShuffleIndex(this, currentSongIndex, playListSize)
 
                 if (nextIndex < 0) {
                     Log.w("MainActivity", "随机播放：无可用歌曲")
@@ -694,10 +693,9 @@ class MainActivity : FragmentHostActivity() {
 
                 playSongInfo(songData)
 
-                // d.a runs only in this Local branch, after playSongInfo, and only when d.A(this)
-                // holds.
-                if (d.A(this)) {
-                    d.a(this, nextIndex)
+                // markPlayed runs only in this Local branch, after playSongInfo, and only in shuffle.
+                if (AppState.isShuffle(this)) {
+                    AppState.markPlayed(this, nextIndex)
                 }
             } else if (nextSongRoute == "CoolMe") {
                 // CoolMe：在子线程获取播放链接
@@ -775,7 +773,7 @@ class MainActivity : FragmentHostActivity() {
                 return
             }
 
-            // There is no wrap-around at the start, and d.A is not consulted here. Previous is
+            // There is no wrap-around at the start, and shuffle is not consulted here. Previous is
             // always the current index minus one, for example 3 goes to 2.
             if (currentSongIndex == 0) {
                 Log.w("MainActivity", "已经是第一首歌曲，无法播放上一首")
@@ -1062,7 +1060,7 @@ class MainActivity : FragmentHostActivity() {
                     artistName,
                     route
                 )
-                val meFragment = d.b
+                val meFragment = AppState.recordsPage
                 if (meFragment != null) {
                     meFragment.activity?.runOnUiThread(
                         DispatchRunnable(

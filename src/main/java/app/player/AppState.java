@@ -1,6 +1,5 @@
-package com.bumptech.glide;
+package app.player;
 
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -9,33 +8,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.home.MeFragment;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
-import json.JsonCodec;
-import json.JsonElement2;
+/** State the app shares between its pages: the Me page while its view exists, and the shuffle round. */
+public final class AppState {
+    /** The Me page while its view exists (set and cleared by MeFragment): downloadsPage is refreshed after downloads, recordsPage after play records. */
+    public static MeFragment downloadsPage;
+    public static MeFragment recordsPage;
 
-/** The app's own helpers that the decompiler filed under this name. */
-public final class d {
-    /** The Me page while its view exists (set and cleared by MeFragment): a is refreshed after downloads, b after play records. */
-    public static MeFragment a;
-    public static MeFragment b;
-
-    private d() {
-    }
-
-    /** Parses a JSON document into PlaylistStore's tree. */
-    public static JsonElement2 I(Reader reader) {
-        return JsonCodec.parse(reader);
-    }
-
-    /** Gson's JsonParser.parseString. */
-    public static JsonElement K(String json) {
-        return JsonParser.parseString(json);
+    private AppState() {
     }
 
     /** Whether shuffle is the play mode ("app_data" play_mode). */
-    public static boolean A(Context context) {
+    public static boolean isShuffle(Context context) {
         return "shuffle".equals(prefs(context).getString("play_mode", "repeat"));
     }
 
@@ -44,7 +28,7 @@ public final class d {
      * ("app_data" played_indices) and not the current one. When all are played, a new round
      * starts; -1 when there is no other song.
      */
-    public static int t(Context context, int current, int size) {
+    public static int nextShuffleIndex(Context context, int current, int size) {
         List<Integer> played = playedIndices(context);
         List<Integer> candidates = new ArrayList<>();
         for (int i = 0; i < size; i++) {
@@ -53,7 +37,7 @@ public final class d {
             }
         }
         if (candidates.isEmpty()) {
-            m(context);
+            resetShuffleRound(context);
             for (int i = 0; i < size; i++) {
                 if (i != current) {
                     candidates.add(i);
@@ -64,7 +48,7 @@ public final class d {
     }
 
     /** Marks index as played in this shuffle round. */
-    public static void a(Context context, int index) {
+    public static void markPlayed(Context context, int index) {
         List<Integer> played = playedIndices(context);
         if (!played.contains(index)) {
             played.add(index);
@@ -77,7 +61,7 @@ public final class d {
     }
 
     /** Starts a new shuffle round: no index counts as played. */
-    public static void m(Context context) {
+    public static void resetShuffleRound(Context context) {
         prefs(context).edit().putString("played_indices", "").apply();
     }
 

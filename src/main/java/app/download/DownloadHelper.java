@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.download;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import java.io.Closeable;
 import java.util.regex.Pattern;
 
 import app.player.DownloadCache;
@@ -21,15 +20,14 @@ import app.player.PlaylistStore;
 import app.playlist2.CommonSongDownloadListener;
 import app.playlist2.CommonSongItem;
 import app.playlist2.LyricsCallback;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's own helpers that the decompiler filed under this name: the storage-permission gate and
- * the download steps of a CommonSongItem (the quality sheet's download), and Kotlin's use{} close.
+ * The storage-permission gate and the download steps of a CommonSongItem (the quality sheet's
+ * download), and the confirmation dialog of the theme switch.
  */
-public final class c_2 {
-    private c_2() {
+public final class DownloadHelper {
+    private DownloadHelper() {
     }
 
     /**
@@ -38,7 +36,7 @@ public final class c_2 {
      * files). Otherwise it asks for the permission, runs onDenied (the hint) and gives false, and the
      * user taps download again once it is granted; onGranted is what that tap runs.
      */
-    public static boolean m(Context context, Function0 onGranted, Function0 onDenied) {
+    public static boolean checkStoragePermission(Context context, Function0 onGranted, Function0 onDenied) {
         if (Build.VERSION.SDK_INT >= 29
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -52,9 +50,9 @@ public final class c_2 {
 
     /**
      * MusicUtils.startDownload for a CommonSongItem: asks the route's API for the download link,
-     * which LyricsCallback 0 (CoolMe) or 1 (NetEase) hands to f.
+     * which LyricsCallback 0 (CoolMe) or 1 (NetEase) hands to downloadSong.
      */
-    public static void a0(Context context, CommonSongItem song, String name, String quality, String downloadPath) {
+    public static void startDownload(Context context, CommonSongItem song, String name, String quality, String downloadPath) {
         String route = song.route;
         if (route.equals("CoolMe")) {
             String qualityParam;
@@ -83,7 +81,7 @@ public final class c_2 {
     }
 
     /** MusicUtils.downloadSong for a CommonSongItem: the same folder and file name. */
-    public static void f(Context context, CommonSongItem song, String url, String title, String quality, String downloadPath) {
+    public static void downloadSong(Context context, CommonSongItem song, String url, String title, String quality, String downloadPath) {
         String path = downloadPath == null ? "/storage/emulated/0/Music/Rongle Miui/download/" : downloadPath;
         String ext = "lossless".equals(quality) ? "flac" : "mp3";
         String fileName = Pattern.compile("[\\\\/:*?\"<>|]").matcher(title).replaceAll("_").trim();
@@ -92,26 +90,16 @@ public final class c_2 {
     }
 
     /** The last step of a CommonSongItem download, after its cover: the song joins the download records. */
-    public static void c(CommonSongItem song) {
+    public static void saveDownloadRecord(CommonSongItem song) {
         boolean saved = PlaylistStore.addRecord("/storage/emulated/0/Music/Rongle Miui/download/download_records.json", song.id, song.name, song.artist, song.route);
         Log.d("PlaylistSongAdapter", (saved ? "下载记录保存成功 - 歌曲: " : "下载记录保存失败 - 歌曲: ") + song.name);
-    }
-
-    /** ContextCompat.checkSelfPermission: the local-music tab's permission check. */
-    public static int s(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
-    }
-
-    /** Closes after a use{} block, keeping the block's own exception first (kotlin.io closeFinally). */
-    public static void w(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
     }
 
     /**
      * A confirmation dialog: the confirm button runs onConfirm; the cancel button, back or a tap
      * outside run onCancel.
      */
-    public static void i0(Activity activity, String title, String message, Function0 onConfirm, Function0 onCancel) {
+    public static void showConfirmDialog(Activity activity, String title, String message, Function0 onConfirm, Function0 onCancel) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)

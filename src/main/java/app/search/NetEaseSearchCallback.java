@@ -1,25 +1,22 @@
-package com.bumptech.glide.manager;
+package app.search;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 
 import app.playlist2.SongItem;
-import app.search.CoolMeSearchCallback;
-import app.search.HomeFragment;
-import app.search.PlaylistUpdateTask;
 
 /**
  * Reads one page of the NetEase search answer (same shape as the CoolMe one) and applies it on the
  * UI thread (PlaylistUpdateTask: first page or appended page). On failure the request is no longer
  * in flight, so isLoading is cleared before the error is shown.
  */
-public final class r_2 {
+public final class NetEaseSearchCallback {
     public final HomeFragment fragment;
     public final String route;
     public final boolean append;
 
-    public r_2(HomeFragment fragment, String route, boolean append) {
+    public NetEaseSearchCallback(HomeFragment fragment, String route, boolean append) {
         this.fragment = fragment;
         this.route = route;
         this.append = append;
