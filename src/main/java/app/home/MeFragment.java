@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import android.support.v4.media.session.q_2;
 import app.player.AppState;
 import com.google.gson.JsonParser;
 
@@ -67,7 +66,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
     // The song list of the open "PlaylistSongsDialog" sheet and that sheet's handler; null while
     // it is closed.
     public LocalSongAdapter playlistSongAdapter;
-    public q_2 playlistPage;
+    public PlaylistSongsPage playlistPage;
 
     /**
      * The layout is given to the Fragment constructor, so no inflation happens in this class.

@@ -5,7 +5,6 @@ import app.playlist2.PlaylistItem;
 import app.playlist2.SongItem;
 
 import android.content.Context;
-import android.support.v4.media.session.q_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +164,7 @@ public final class MeFragmentItemHandler implements Function1 {
                     ClickState dialog = ClickState.newInstance();
                     owner.moreSheet = dialog;
                     dialog.layoutId = 2131558467;
-                    dialog.bindCallback = new q_2(playlistItem, owner, 9);
+                    dialog.bindCallback = new PlaylistSongsPage(playlistItem, owner, 9);
                     dialog.show(owner.k(), "PlaylistSongsDialog");
                 }
                 return KotlinUnit.INSTANCE;

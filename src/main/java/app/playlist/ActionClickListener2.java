@@ -1,6 +1,6 @@
 package app.playlist;
 
-import android.support.v4.media.session.DialogActionListener;
+import app.search.DialogActionListener;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;

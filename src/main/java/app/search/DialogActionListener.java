@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.search;
 
 import android.util.Log;
 import android.view.View;
@@ -10,8 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.ClickState;
 import app.dialog.EventHandler;
-import app.search.HomeFragment;
-import app.search.PlayModeClickListener;
 
 import com.bm.ronglemini.R;
 
@@ -34,7 +32,7 @@ public final class DialogActionListener implements EventHandler {
 
     @Override
     public void onViewInflated(View view) {
-        ViewStub stub = view.findViewById(2131362544);
+        ViewStub stub = view.findViewById(R.id.mShadowStub);
         stub.setLayoutResource(R.layout.dialog_sound_source);
         View content = stub.inflate();
         View coolMeRow = content.findViewById(R.id.routeCoolMe);

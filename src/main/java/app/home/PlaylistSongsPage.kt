@@ -1,4 +1,4 @@
-package android.support.v4.media.session
+package app.home
 
 import android.util.Log
 import android.view.View
@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.EventHandler
-import app.home.MeFragment
-import app.home.MeFragmentAction
 import app.player.PlaylistStore
 import app.playlist.ActionHandler
 import app.playlist.CommonUtils
@@ -18,6 +16,7 @@ import app.playlist2.FileNameFilter
 import app.playlist2.LocalSongAdapter
 import app.playlist2.PlaylistItem
 import app.playlist2.PlaylistSongItem
+import com.bm.ronglemini.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,20 +26,20 @@ import java.util.Collections
 
 /**
  * Handler of the "PlaylistSongsDialog" sheet that MeFragmentItemHandler opens for a playlist: puts
- * the titled list (layout 2131558477) into the sheet's stub, lists the playlist's songs
+ * the titled list (R.layout.dialog_list_sheet) into the sheet's stub, lists the playlist's songs
  * (LocalSongAdapter: tap plays through MeFragmentAction 0, the remove icon goes to ActionHandler 2)
  * and makes them the play list, newest first as in the other lists. The fragment keeps the adapter
  * and this handler while the sheet is open; kind is the caller's fixed 9.
  */
-class q_2(private val playlist: PlaylistItem, private val fragment: MeFragment, private val kind: Int) : EventHandler {
+class PlaylistSongsPage(private val playlist: PlaylistItem, private val fragment: MeFragment, private val kind: Int) : EventHandler {
     override fun onViewInflated(view: View) {
-        val stub = view.findViewById<ViewStub?>(2131362544) ?: return
-        stub.layoutResource = 2131558477
+        val stub = view.findViewById<ViewStub?>(R.id.mShadowStub) ?: return
+        stub.layoutResource = R.layout.dialog_list_sheet
         val content = stub.inflate()
-        val title = content.findViewById<TextView?>(2131362474)
+        val title = content.findViewById<TextView?>(R.id.title)
             ?: ((content as? ViewGroup)?.getChildAt(0) as? TextView)
         title?.text = playlist.name
-        val recyclerView = content.findViewById<RecyclerView?>(2131362172) ?: return
+        val recyclerView = content.findViewById<RecyclerView?>(R.id.list_recycler) ?: return
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         // Both callbacks reach the adapter through this holder, which is filled right after.
         val adapterRef = s3.k_2()
