@@ -127,7 +127,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (activity != null) {
                     try {
-                        // The drawer is opened only when it is closed. updateBackCallback runs in
+                        // The drawer is opened only when it is closed. updateBackPressState runs in
                         // both cases.
                         if (!activity.isDrawerOpen()) {
                             DrawerLayout drawerLayout = activity.drawerLayout;
@@ -137,7 +137,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                             // logged.
                             drawerLayout.openDrawer(gravity);
                         }
-                        activity.updateBackCallback();
+                        activity.updateBackPressState();
                     } catch (Exception e) {
                         CommonUtils.logError("打开右侧抽屉失败: ", e.getMessage(), "MainActivity", e);
                     }

@@ -27,7 +27,7 @@ public final class FullScreenHideListener implements Animation.AnimationListener
         // The flag is cleared before the back callback is updated, so the callback sees the player
         // as closed.
         activity.isPlayerActive = false;
-        activity.updateBackCallback();
+        activity.updateBackPressState();
         Log.d("MainActivity", "全屏播放器隐藏动画完成");
     }
 

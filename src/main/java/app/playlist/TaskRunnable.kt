@@ -73,12 +73,12 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 // comparison yields false.
                 val isSearchContainerVisible = homeSearchContainer?.visibility == View.VISIBLE
 
-                // isSearching is corrected to the real visibility, and updateBackCallback runs
+                // isSearching is corrected to the real visibility, and updateBackPressState runs
                 // only when they disagree.
                 if (activity.isSearching != isSearchContainerVisible) {
                     Log.d("MainActivity", "搜索状态不同步，实际:$isSearchContainerVisible, 状态:${activity.isSearching}")
                     activity.isSearching = isSearchContainerVisible
-                    activity.updateBackCallback()
+                    activity.updateBackPressState()
                 }
             }
 
@@ -112,7 +112,7 @@ class TaskRunnable(val firstArg: Any?, val secondArg: Any?, val taskId: Int) : R
                 val activity = fragment.activity
                 if (activity is MainActivity) {
                     activity.isSearching = false
-                    activity.updateBackCallback()
+                    activity.updateBackPressState()
                     Log.d("MainActivity", "搜索界面已关闭")
                 }
             }

@@ -232,7 +232,6 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                 Intrinsics.checkNotNull(lyric);
                 Log.d("MainActivity", "NetEase歌词获取成功: ".concat(lyric));
                 Activity activity = callback.activity;
-                int marker = MainActivity.initMarker;
                 // Posted with runOnUiThread so the view work runs on the main thread whatever
                 // thread this block runs on.
                 activity.runOnUiThread(new TaskRunnable(activity, lyric, 0));

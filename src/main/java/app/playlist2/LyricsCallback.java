@@ -67,7 +67,6 @@ public final class LyricsCallback implements Function1 {
                 MainActivity mainActivity = (MainActivity) this.context;
                 String str = (String) target;
                 String str1 = (String) obj;
-                int marker = MainActivity.initMarker;
                 // Runs on the UI thread, so the task must not block. obj becomes its first
                 // argument and the string in target its last.
                 mainActivity.runOnUiThread(new OnlinePlayTask(str1, this.name, mainActivity, this.url, this.source, str));

@@ -434,7 +434,7 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
         // handled during the reveal too. A host that is not MainActivity is skipped.
         mainActivity?.let { activity ->
             activity.isSearching = true
-            activity.updateBackCallback()
+            activity.updateBackPressState()
             Log.d("MainActivity", "搜索界面已打开")
         }
 

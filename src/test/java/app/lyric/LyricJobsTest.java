@@ -82,14 +82,14 @@ public class LyricJobsTest {
     public void aPlayedSongsLyricsAreFetchedAndSavedAsLrc() throws Exception {
         com.bm.ronglemini.AppTests.online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", "CoolMe"));
+        activity.playSongInfo(songJson("6652072", "Paper Boats", "The Lanterns", "CoolMe"));
         File coolMe = new File(activity.getCacheDir(), ".coolMeLrc/6652072.lrc");
         waitFor(() -> activity.lyricView != null && activity.lyricView.lyricLines != null && activity.lyricView.lyricLines.size() == 3);
         String lrc = read(coolMe);
         assertTrue(lrc, lrc.contains("[00:01.20]Racing home after school"));
         assertTrue(lrc, lrc.contains("[00:02.40]One sinks, one sails on"));
 
-        activity.playSong(songJson("1862540003", "山间小路", "林间乐队", "NetEase"));
+        activity.playSongInfo(songJson("1862540003", "山间小路", "林间乐队", "NetEase"));
         File netEase = new File(activity.getCacheDir(), ".netEaseLrc/1862540003.lrc");
         waitFor(() -> activity.lyricView.lyricLines != null && activity.lyricView.lyricLines.size() == 4);
         assertTrue(read(netEase).startsWith("[00:00.00]山间的小路弯弯\n[00:01.00]走过春天和夏天\n"));

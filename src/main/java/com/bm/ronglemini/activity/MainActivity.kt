@@ -1,6 +1,6 @@
 package com.bm.ronglemini.activity
 
-import app.common.SystemBarsHelper as WindowSetup
+import app.common.SystemBarsHelper
 import app.playlist.MainActivityCallback
 import app.playlist.ActionDispatcher
 import app.playlist.CoverThenPlayTask
@@ -24,13 +24,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.playlist2.LyricsCallback
 import app.playlist2.PlayQueueItem
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import E1.MainBinding
 import app.localmusic.LocalMusicFragment
 import app.search.HomeFragment
 import app.home.MeFragment
-import app.home.MeFragmentAction as SwitchAction
+import app.home.MeFragmentAction
 import app.music.notification.MusicNotification
 import app.player.LastPlayManager
 import app.player.MusicAnalysis
@@ -42,7 +42,7 @@ import app.player.PlaylistStore
 import N1.ThemeSwitchListener
 import app.player.ToggleClickListener
 import R3.CommonUtils
-import org.jaudiotagger.audio.AudioFileIO as AudioFileReader
+import org.jaudiotagger.audio.AudioFileIO
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -73,7 +73,7 @@ import java.io.File
 import java.util.ArrayList
 import app.util.DelayUtil
 import org.json.JSONObject
-import org.jaudiotagger.tag.FieldKey as TagKey
+import org.jaudiotagger.tag.FieldKey
 import app.music2.SongUtils
 import app.playlist.FullScreenHideListener
 import app.playlist.FullScreenShowListener
@@ -151,12 +151,6 @@ class MainActivity : FragmentHostActivity() {
 
     companion object {
 
-        const val DEFAULT_SORT_INDEX = 0
-
-        /** Constants the decompiled Java callers read (class-initialisation artifacts). */
-        const val NONE = 0
-        const val initMarker = 0
-
         /**
          * 设置播放器控制按钮的可用状态和透明度
          * @param view 包含播放器UI的视图
@@ -168,11 +162,11 @@ class MainActivity : FragmentHostActivity() {
             // opacity. Any exception is logged, never thrown.
             try {
                 // 获取控制按钮
-                val playPauseBtn = view.findViewById<ImageView>(com.bm.ronglemini.R.id.btn_play_pause)
-                val previousBtn = view.findViewById<ImageButton>(com.bm.ronglemini.R.id.btn_previous)
-                val nextBtn = view.findViewById<ImageButton>(com.bm.ronglemini.R.id.btn_next)
-                val shuffleBtn = view.findViewById<ImageButton>(com.bm.ronglemini.R.id.btn_shuffle)
-                val repeatBtn = view.findViewById<ImageButton>(com.bm.ronglemini.R.id.btn_repeat)
+                val playPauseBtn = view.findViewById<ImageView>(R.id.btn_play_pause)
+                val previousBtn = view.findViewById<ImageButton>(R.id.btn_previous)
+                val nextBtn = view.findViewById<ImageButton>(R.id.btn_next)
+                val shuffleBtn = view.findViewById<ImageButton>(R.id.btn_shuffle)
+                val repeatBtn = view.findViewById<ImageButton>(R.id.btn_repeat)
 
                 // 禁用/启用控件
                 playPauseBtn?.isEnabled = enabled
@@ -262,9 +256,9 @@ class MainActivity : FragmentHostActivity() {
         // The view is bound only once. If the container is not in the layout yet, lyricView stays
         // null, lyric messages become no-ops, and the next call tries again.
         if (lyricView == null) {
-            val playerView = findViewById<android.view.View>(com.bm.ronglemini.R.id.player_controls_container)
+            val playerView = findViewById<android.view.View>(R.id.player_controls_container)
             if (playerView != null) {
-                lyricView = playerView.findViewById(com.bm.ronglemini.R.id.lyric_view)
+                lyricView = playerView.findViewById(R.id.lyric_view)
                 lyricView?.setPlayer(musicPlayer.player)
                 
                 // 设置歌词居中显示
@@ -340,7 +334,7 @@ class MainActivity : FragmentHostActivity() {
 
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        WindowSetup.setup(this)
+        SystemBarsHelper.setup(this)
         
         // 处理系统栏边距
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
@@ -360,8 +354,8 @@ class MainActivity : FragmentHostActivity() {
         // findViewById on null throws and the catch skips all remaining drawer wiring. A single
         // missing view only skips its own setter through ?. calls.
         try {
-            val cacheItem = drawerContent.findViewById<RelativeLayout>(2131362162)
-            val cacheSwitch = drawerContent.findViewById<PrettySwitch>(2131362438)
+            val cacheItem = drawerContent.findViewById<RelativeLayout>(R.id.item1)
+            val cacheSwitch = drawerContent.findViewById<PrettySwitch>(R.id.switch_cache)
             // These defaults must match every other read of the same keys. cache_while_play also
             // defaults to true in playSongInfo and restoreLastPlayed, so a never-touched switch
             // shows on and caching runs.
@@ -371,30 +365,30 @@ class MainActivity : FragmentHostActivity() {
             cacheSwitch?.setOnCheckedChangeListener(PlaybackSettingsListener(this, 0))
             cacheItem?.setOnClickListener(ToggleClickListener(cacheSwitch, 0))
 
-            val wifiItem = drawerContent.findViewById<RelativeLayout>(2131362163)
-            val wifiSwitch = drawerContent.findViewById<PrettySwitch>(2131362439)
+            val wifiItem = drawerContent.findViewById<RelativeLayout>(R.id.item2)
+            val wifiSwitch = drawerContent.findViewById<PrettySwitch>(R.id.switch_wifi)
             wifiSwitch?.setChecked(
                 getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("wifi_only", false)
             )
             wifiSwitch?.setOnCheckedChangeListener(PlaybackSettingsListener(this, 1))
             wifiItem?.setOnClickListener(ToggleClickListener(wifiSwitch, 1))
 
-            drawerContent.findViewById<RelativeLayout>(2131362164)
+            drawerContent.findViewById<RelativeLayout>(R.id.item3)
                 ?.setOnClickListener(PlayerClickListener(this, drawerContent, 3))
 
-            val darkModeItem = drawerContent.findViewById<RelativeLayout>(2131362165)
-            val darkModeSwitch = drawerContent.findViewById<PrettySwitch>(2131362440)
+            val darkModeItem = drawerContent.findViewById<RelativeLayout>(R.id.item4)
+            val darkModeSwitch = drawerContent.findViewById<PrettySwitch>(R.id.switch_dark_mode)
             darkModeSwitch?.setChecked(
                 getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("dark_mode", false)
             )
-            val darkModeAction = SwitchAction(this, darkModeSwitch, 1)
+            val darkModeAction = MeFragmentAction(this, darkModeSwitch, 1)
             darkModeSwitch?.setOnCheckedChangeListener(ThemeSwitchListener(this, darkModeAction))
             darkModeItem?.setOnClickListener(ToggleClickListener(darkModeSwitch, 2))
 
-            drawerContent.findViewById<RelativeLayout>(2131362166)
+            drawerContent.findViewById<RelativeLayout>(R.id.item5)
                 ?.setOnClickListener(ControlClickListener(this, 3))
 
-            drawerContent.findViewById<RelativeLayout>(2131362167)
+            drawerContent.findViewById<RelativeLayout>(R.id.item6)
                 ?.setOnClickListener(PlayerClickListener(this, drawerContent, 4))
         } catch (e: Exception) {
             LogUtil.logError("设置侧边栏监听器失败: ", e.message, "DrawerManager", e)
@@ -543,8 +537,8 @@ class MainActivity : FragmentHostActivity() {
             val homeFragment = this.homeFragment
             if (homeFragment is HomeFragment) {
                 val view = homeFragment.view
-                val searchContainer = view?.findViewById<View>(com.bm.ronglemini.R.id.cv_search)
-                val searchText = searchContainer?.findViewById<EditText>(com.bm.ronglemini.R.id.cv_search_text)
+                val searchContainer = view?.findViewById<View>(R.id.cv_search)
+                val searchText = searchContainer?.findViewById<EditText>(R.id.cv_search_text)
                 
                 if (searchText != null) {
                     searchText.clearFocus()
@@ -880,17 +874,17 @@ class MainActivity : FragmentHostActivity() {
         try {
             // 获取播放器控件容器
             val playerControlsContainer =
-                findViewById<View>(com.bm.ronglemini.R.id.player_controls_container)
+                findViewById<View>(R.id.player_controls_container)
             if (playerControlsContainer == null) return
 
             // 更新当前时间和剩余时间文本
-            playerControlsContainer.findViewById<TextView>(com.bm.ronglemini.R.id.currentTime)?.text =
+            playerControlsContainer.findViewById<TextView>(R.id.currentTime)?.text =
                 "00:00"
-            playerControlsContainer.findViewById<TextView>(com.bm.ronglemini.R.id.remainingTime)?.text =
+            playerControlsContainer.findViewById<TextView>(R.id.remainingTime)?.text =
                 "00:00"
 
             // 更新进度条
-            playerControlsContainer.findViewById<SeekBar>(com.bm.ronglemini.R.id.seekBar)?.progress =
+            playerControlsContainer.findViewById<SeekBar>(R.id.seekBar)?.progress =
                 0
         } catch (e: Exception) {
             Log.e("MainActivity", "重置进度显示失败: ${e.message}")
@@ -939,8 +933,8 @@ class MainActivity : FragmentHostActivity() {
      */
     fun updateModeButtons(playerControlsContainer: View) {
         try {
-            val shuffleBtn = playerControlsContainer.findViewById<ImageButton>(com.bm.ronglemini.R.id.btn_shuffle)
-            val repeatBtn = playerControlsContainer.findViewById<ImageButton>(com.bm.ronglemini.R.id.btn_repeat)
+            val shuffleBtn = playerControlsContainer.findViewById<ImageButton>(R.id.btn_shuffle)
+            val repeatBtn = playerControlsContainer.findViewById<ImageButton>(R.id.btn_repeat)
             
             val context = this
             // Only the exact value "shuffle" highlights the shuffle button. A missing value, or
@@ -950,22 +944,22 @@ class MainActivity : FragmentHostActivity() {
             if (playMode == "shuffle") {
                 // 随机播放模式：随机按钮高亮，循环按钮低亮
                 shuffleBtn?.setColorFilter(
-                    ColorCompat.getColor(this, R.color.primary),
+                    ContextCompat.getColor(this, R.color.primary),
                     android.graphics.PorterDuff.Mode.SRC_IN
                 )
                 repeatBtn?.setColorFilter(
-                    ColorCompat.getColor(this, R.color.textSecondary),
+                    ContextCompat.getColor(this, R.color.textSecondary),
                     android.graphics.PorterDuff.Mode.SRC_IN
                 )
                 Log.d("MainActivity", "按钮UI更新：随机播放模式")
             } else {
                 // 循环播放模式（默认）：循环按钮高亮，随机按钮低亮
                 repeatBtn?.setColorFilter(
-                    ColorCompat.getColor(this, R.color.primary),
+                    ContextCompat.getColor(this, R.color.primary),
                     android.graphics.PorterDuff.Mode.SRC_IN
                 )
                 shuffleBtn?.setColorFilter(
-                    ColorCompat.getColor(this, R.color.textSecondary),
+                    ContextCompat.getColor(this, R.color.textSecondary),
                     android.graphics.PorterDuff.Mode.SRC_IN
                 )
                 Log.d("MainActivity", "按钮UI更新：循环播放模式")
@@ -1089,7 +1083,7 @@ class MainActivity : FragmentHostActivity() {
                 resetProgressView()
                 // 启用进度条
                 val playerControlsContainer =
-                    findViewById<View>(com.bm.ronglemini.R.id.player_controls_container)
+                    findViewById<View>(R.id.player_controls_container)
                 // Re-enables the controls for the new song, looking the container up again each
                 // time.
                 playerControlsContainer?.let { setControlsEnabled(it, true) }
@@ -1322,14 +1316,14 @@ class MainActivity : FragmentHostActivity() {
     fun hideSearchIfVisible() {
         val fragment: Fragment? = homeFragment
         if (fragment != null) {
-            val searchContainer = fragment.view?.findViewById<View>(com.bm.ronglemini.R.id.cv_search)
+            val searchContainer = fragment.view?.findViewById<View>(R.id.cv_search)
             // A visible search is closed by clicking its button, so the fragment's own handler
             // runs. If the panel is hidden or gone but isSearching is still true, the flag is
             // reset here directly.
             if (searchContainer != null && searchContainer.visibility == View.VISIBLE) {
                 Log.d("MainActivity", "检测到搜索界面可见，正在隐藏...")
                 // 点击搜索界面中的按钮以隐藏搜索界面
-                searchContainer.findViewById<View>(2131362123)?.performClick()
+                searchContainer.findViewById<View>(R.id.search_close)?.performClick()
             } else if (isSearching) {
                 Log.d("MainActivity", "搜索界面状态不一致，重置状态")
                 isSearching = false
@@ -1406,11 +1400,11 @@ class MainActivity : FragmentHostActivity() {
             var artistName = "本地音乐"
             var name = fallbackName
             try {
-                val audioFile = AudioFileReader.read(file)
+                val audioFile = AudioFileIO.read(file)
                 audioFile.tag?.let { tag ->
-                    val title = tag.getFirst(TagKey.TITLE)
+                    val title = tag.getFirst(FieldKey.TITLE)
                         ?.takeIf { it.isNotBlank() }
-                    val artist = tag.getFirst(TagKey.ARTIST)
+                    val artist = tag.getFirst(FieldKey.ARTIST)
                         ?.takeIf { it.isNotBlank() }
                     name = title ?: fallbackName
                     artistName = artist ?: "未知艺术家"
@@ -1651,16 +1645,6 @@ class MainActivity : FragmentHostActivity() {
             customToast.duration = Toast.LENGTH_SHORT
             LogUtil.showToastAt(customToast, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 200, customView)
         }
-    }
-
-    /** updateBackPressState, under the name the other classes call. */
-    fun updateBackCallback() {
-        updateBackPressState()
-    }
-
-    /** playSongInfo, under the name SongPlayHandler calls. */
-    fun playSong(songInfoJson: String) {
-        playSongInfo(songInfoJson)
     }
 
     /**

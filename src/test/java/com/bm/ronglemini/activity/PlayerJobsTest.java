@@ -129,7 +129,7 @@ public class PlayerJobsTest {
     public void playingAnOnlineSongResolvesItsUrlShowsItAndRecordsIt() throws Exception {
         MainActivity activity = start();
         // As a search result hands it on: with its cover, and no play URL yet.
-        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe")
+        activity.playSongInfo(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe")
                 .replace("\"coverUrl\":\"\"", "\"coverUrl\":\"http://img3.kwcdn.kuwo.cn/star/albumcover/500/6652071.jpg\""));
 
         await("the play URL", () -> activity.musicPlayer.currentUrl != null);
@@ -156,7 +156,7 @@ public class PlayerJobsTest {
     @Test
     public void theLyricsOfThePlayingSongFollowItsPositionAndASeekMadeWhilePaused() throws Exception {
         MainActivity activity = start();
-        activity.playSong(songJson("1862540001", "Summer Rain", "Mira Hale", 0, "NetEase"));
+        activity.playSongInfo(songJson("1862540001", "Summer Rain", "Mira Hale", 0, "NetEase"));
 
         hold(activity, "1862540001");
         // Played and paused by the user: the lyric view follows the player that plays.
@@ -207,7 +207,7 @@ public class PlayerJobsTest {
     public void theMiniPlayerPausesResumesAndSkipsThroughTheQueue() throws Exception {
         MainActivity activity = start();
         queue(activity, "6652071", "Morning Rain", "The Lanterns", "CoolMe", "6652072", "Paper Boats", "The Lanterns", "CoolMe");
-        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
+        activity.playSongInfo(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
         hold(activity, "6652071");
 
         BottomPlayerView mini = activity.bottomPlayerView;
@@ -240,7 +240,7 @@ public class PlayerJobsTest {
         View player = activity.findViewById(R.id.player_controls_container);
         TextView title = activity.findViewById(R.id.player_song_name);
         // As the Local tab hands it: no cover, the file as the URL.
-        activity.playSong(songJson(first, "First (Local)", "Ada Brook", 0, "Local", "file://" + first));
+        activity.playSongInfo(songJson(first, "First (Local)", "Ada Brook", 0, "Local", "file://" + first));
         hold(activity, first);
         await("its title", () -> "First (Local)".contentEquals(title.getText()));
 
@@ -266,7 +266,7 @@ public class PlayerJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         MainActivity activity = start();
         queue(activity, "6652073", "晴天小调", "林间乐队", "CoolMe", "6652074", "Night Train", "Mira Hale", "CoolMe");
-        activity.playSong(songJson("6652073", "晴天小调", "林间乐队", 0, "CoolMe"));
+        activity.playSongInfo(songJson("6652073", "晴天小调", "林间乐队", 0, "CoolMe"));
         hold(activity, "6652073");
         await("its notification", () -> posted(activity) != null);
 
@@ -290,7 +290,7 @@ public class PlayerJobsTest {
     public void theLastSongIsShownAgainAtStartAndPlaysFromItsCache() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         // As the search list hands it: with the URL it resolved.
-        first.get().playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3"));
+        first.get().playSongInfo(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3"));
         File cached = new File(first.get().getFilesDir(), "last_play_cache/CoolMe_6652072.bm");
         await("the cached song", () -> cached.length() > 0);
         first.get().getOnBackPressedDispatcher().onBackPressed();
@@ -310,7 +310,7 @@ public class PlayerJobsTest {
     public void anAudioAndACoverDownloadCutOffMidwayLeaveNoFileToBeTakenAsCached() throws Exception {
         try (com.bm.ronglemini.CutRelay relay = new com.bm.ronglemini.CutRelay(server.port(), "/audio/6652072", "/albumcover/")) {
             MainActivity activity = start();
-            activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3")
+            activity.playSongInfo(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3")
                     .replace("\"coverUrl\":\"\"", "\"coverUrl\":\"http://img3.kwcdn.kuwo.cn/star/albumcover/500/6652072.jpg\""));
             await("the failed cache", () -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> "音频文件缓存失败".equals(l.msg)));
             await("the failed cover", () -> ShadowLog.getLogsForTag("CoolMeStorage").stream().anyMatch(l -> l.msg.startsWith("保存封面文件失败")));
@@ -352,21 +352,21 @@ public class PlayerJobsTest {
         activity.findViewById(2131362163).performClick();
         String url = "http://nmobi.kuwo.cn/audio/6652072.wav?br=128kmp3";
 
-        activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", url));
+        activity.playSongInfo(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", url));
         assertEquals(null, activity.musicPlayer.currentUrl);
         String local = ShellJobsTest.wav(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "first.wav").getAbsolutePath();
-        activity.playSong(songJson(local, "First (Local)", "Ada Brook", 0, "Local", "file://" + local));
+        activity.playSongInfo(songJson(local, "First (Local)", "Ada Brook", 0, "Local", "file://" + local));
         assertEquals("file://" + local, activity.musicPlayer.currentUrl);
 
         Shadows.shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        activity.playSong(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", url));
+        activity.playSongInfo(songJson("6652072", "Paper Boats", "The Lanterns", 1, "CoolMe", url));
         assertEquals(url, activity.musicPlayer.currentUrl);
     }
 
     @Test
     public void theNotificationLikesThePlayingSongAndShowsTheLyricsMode() throws Exception {
         MainActivity activity = start();
-        activity.playSong(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
+        activity.playSongInfo(songJson("6652071", "Morning Rain", "The Lanterns", 0, "CoolMe"));
         hold(activity, "6652071");
         await("its notification", () -> posted(activity) != null);
         File likes = new File(activity.getExternalFilesDir("cache"), "LikeList.json");
