@@ -48,7 +48,7 @@ public final class MyApp extends Application {
                 .getBoolean("dark_mode", false);
 
         // 设置深色模式（2: 深色, 1: 浅色），并通知已注册的委托
-        int nightMode = isDarkMode ? 2 : 1;
+        int nightMode = isDarkMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
         AppCompatDelegate.setDefaultNightMode(nightMode);
         Log.d("MyApp", "初始化主题模式: " + (isDarkMode ? "深色" : "浅色"));
 

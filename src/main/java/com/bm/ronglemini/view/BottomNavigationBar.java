@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.bm.ronglemini.R;
 
 /**
  * Bottom bar with three tabs built in code. Later lookups find the icon and text views by their
@@ -32,7 +33,7 @@ public class BottomNavigationBar extends LinearLayout {
      * tabIcons and tabLabels are read by the same index 0..2, and the build loop runs exactly
      * three times, so both arrays need at least three entries.
      */
-    public final int[] tabIcons = new int[]{2131231169, 2131230961, 2131230841};
+    public final int[] tabIcons = new int[]{R.drawable.ic_tab_home, R.drawable.ic_tab_local, R.drawable.ic_tab_me};
     public final String[] tabLabels = new String[]{"首页", "本地", "我的"};
     public int selectedIndex = 0;
     public boolean tabsEnabled = true;

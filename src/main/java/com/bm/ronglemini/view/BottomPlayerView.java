@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.bm.ronglemini.R;
 
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.EdgeTreatment;
@@ -61,11 +62,11 @@ public class BottomPlayerView extends MaterialCardView {
         super(context, attrs);
 
         // 设置默认值
-        int previousRes = 2131230963;
-        int playPauseRes = 2131231166;
-        int nextRes = 2131231150;
-        String title = context.getString(2131886330);
-        String artist = context.getString(2131886329);
+        int previousRes = R.drawable.ic_mini_previous;
+        int playPauseRes = R.drawable.ic_mini_play;
+        int nextRes = R.drawable.ic_mini_next;
+        String title = context.getString(R.string.default_title);
+        String artist = context.getString(R.string.default_artist);
         // The alpha byte is 0x30, which is 48 of 255, roughly 19% opacity.
         this.rippleColor = Color.parseColor("#30F5F5F5");
         int coverImageRes;
@@ -110,7 +111,7 @@ public class BottomPlayerView extends MaterialCardView {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         titleView.setLayoutParams(titleParams);
-        titleView.setText(title != null ? title : context.getString(2131886330));
+        titleView.setText(title != null ? title : context.getString(R.string.default_title));
         titleView.setTextSize(13);
         titleView.setTextColor(titleColor);
         titleView.setSingleLine(true);
@@ -124,7 +125,7 @@ public class BottomPlayerView extends MaterialCardView {
         );
         artistParams.topMargin = dpToPx(2);
         artistView.setLayoutParams(artistParams);
-        artistView.setText(artist != null ? artist : context.getString(2131886329));
+        artistView.setText(artist != null ? artist : context.getString(R.string.default_artist));
         artistView.setTextSize(10);
         artistView.setTextColor(artistColor);
         artistView.setSingleLine(true);
@@ -283,7 +284,7 @@ public class BottomPlayerView extends MaterialCardView {
      */
     public final void updatePlayIcon(int playState) {
         this.playState = playState;
-        int iconRes = (playState == 1) ? 2131231165 : 2131231166;
+        int iconRes = (playState == 1) ? R.drawable.ic_mini_pause : R.drawable.ic_mini_play;
         playPauseButton.setImageResource(iconRes);
     }
 
@@ -328,7 +329,7 @@ public class BottomPlayerView extends MaterialCardView {
         if (url != null && !url.isEmpty()) {
             ImageLoader.loadImage(coverImage, url);
         } else {
-            ImageLoader.loadImage(coverImage, "android.resource://com.bm.ronglemini/2131231012");
+            ImageLoader.loadImage(coverImage, "android.resource://com.bm.ronglemini/" + R.drawable.default_cover);
         }
     }
 
