@@ -24,6 +24,7 @@ import app.playlist2.LocalSongAdapter;
 import app.playlist2.MusicTaskCoroutineKt;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ import com.google.gson.JsonParser;
  * Shows the counts for likes, downloads and records, plus the user's playlists. Each entry opens
  * its own sheet through MeFragmentClickListener.
  */
-public final class MeFragment extends androidx.fragment.app.p_2 {
+public final class MeFragment extends androidx.fragment.app.Fragment {
     public LinearLayout downParentLayout;
     public LinearLayout importPlayList;
     public LinearLayout likeParentLayout;
@@ -79,7 +80,8 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      * Each view is checked right after lookup, so a missing id fails here and not on first use.
      */
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Intrinsics.checkNotNullParameter(view, "view");
         View likeView = view.findViewById(2131362173);
         Intrinsics.checkNotNullExpressionValue(likeView, "findViewById(...)");
@@ -180,7 +182,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             throw null;
         }
         imageView.setOnClickListener(new MeFragmentClickListener(this, 5));
-        // These static fields hold this fragment until w() clears them, so w() must run to release
+        // These static fields hold this fragment until onDestroyView clears them, so it must run to release
         // it.
         SongUtils.mePage = this;
         AppState.downloadsPage = this;
@@ -188,7 +190,8 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         SongUtils.mePage = null;
         AppState.downloadsPage = null;
         AppState.recordsPage = null;
@@ -221,11 +224,11 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      */
     public final int countLikes() {
         try {
-            Context context = i();
+            Context context = getContext();
             File baseDir;
             // Fall back to internal storage when external files are unavailable
             if (context == null || (baseDir = context.getExternalFilesDir("cache")) == null) {
-                Context fallbackContext = i();
+                Context fallbackContext = getContext();
                 if (fallbackContext != null) {
                     baseDir = fallbackContext.getFilesDir();
                 } else {
@@ -254,10 +257,10 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      */
     public final int countRecords() {
         try {
-            Context context = i();
+            Context context = getContext();
             File baseDir;
             if (context == null || (baseDir = context.getExternalFilesDir("cache")) == null) {
-                Context fallbackContext = i();
+                Context fallbackContext = getContext();
                 if (fallbackContext != null) {
                     baseDir = fallbackContext.getFilesDir();
                 } else {
@@ -284,11 +287,11 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      * handle null.
      */
     public final File getPlaylistDir() {
-        Context context = i();
+        Context context = getContext();
         File playlistDir = null;
         File baseDir;
         if (context == null || (baseDir = context.getExternalFilesDir("playlists")) == null) {
-            Context fallbackContext = i();
+            Context fallbackContext = getContext();
             if (fallbackContext != null) {
                 baseDir = fallbackContext.getFilesDir();
             } else {

@@ -57,7 +57,7 @@ public final class MeFragmentAction implements Function1 {
                 // sent as songIndex.
                 int index = localSongAdapter.songs.indexOf(songItem);
                 try {
-                    FragmentActivity activity = fragment.g();
+                    FragmentActivity activity = fragment.getActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     JSONObject songData = new JSONObject();
                     String songId = songItem.id;
@@ -85,7 +85,7 @@ public final class MeFragmentAction implements Function1 {
                     Log.d("MeFragment", "播放歌单歌曲: " + name + ", route: " + route + ", index: " + index);
                 } catch (Exception e) {
                     Log.e("MeFragment", "播放歌单歌曲失败: " + e.getMessage(), e);
-                    Context context = fragment.J();
+                    Context context = fragment.requireContext();
                     View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("播放失败");
                     ImageView imageView = (ImageView) toastView.findViewById(R.id.toast_icon);

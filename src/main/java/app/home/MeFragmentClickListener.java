@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.playlist.CommonUtils;
 
@@ -42,7 +42,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 // reports entries.
                 fragment.updateLikeCount();
                 if (fragment.countLikes() == 0) {
-                    Context context = fragment.J();
+                    Context context = fragment.requireContext();
                     View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("暂无喜欢的音乐");
                     Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
@@ -54,7 +54,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     app.music2.SongUtils.likedPage = fragment;
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new FragmentStubCallback(fragment, 2);
-                    dialog.show(fragment.k(), "SwitchLanzouDialog");
+                    dialog.show(fragment.getChildFragmentManager(), "SwitchLanzouDialog");
                 }
                 break;
             }
@@ -64,7 +64,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 fragment.updateDownloadCount();
                 // Unlike the other counts, countDownloads is static.
                 if (MeFragment.countDownloads() == 0) {
-                    Context context = fragment.J();
+                    Context context = fragment.requireContext();
                     View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("暂无下载记录");
                     Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
@@ -74,7 +74,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     fragment.playlistSheet = dialog;
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new FragmentStubCallback(fragment, 1);
-                    dialog.show(fragment.k(), "DownloadListDialog");
+                    dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 MeFragment fragment = this.fragment;
                 fragment.updateRecordCount();
                 if (fragment.countRecords() == 0) {
-                    Context context = fragment.J();
+                    Context context = fragment.requireContext();
                     View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("暂无播放记录");
                     Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
@@ -94,7 +94,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     // fragment.
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new FragmentStubCallback(fragment, 3);
-                    dialog.show(fragment.k(), "RecordListDialog");
+                    dialog.show(fragment.getChildFragmentManager(), "RecordListDialog");
                 }
                 break;
             }
@@ -106,7 +106,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 fragment.playlistSheet = dialog;
                 dialog.layoutId = 2131558467;
                 dialog.bindCallback = new FragmentStubCallback(fragment, 0);
-                dialog.show(fragment.k(), "DownloadListDialog");
+                dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 break;
             }
 
@@ -116,13 +116,13 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 fragment.playlistSheet = dialog;
                 dialog.layoutId = 2131558467;
                 dialog.bindCallback = new FragmentStubCallback(fragment, 0);
-                dialog.show(fragment.k(), "DownloadListDialog");
+                dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 break;
             }
 
             default: {
-                p_2 fragment = this.fragment;
-                FragmentActivity hostActivity = fragment.g();
+                Fragment fragment = this.fragment;
+                FragmentActivity hostActivity = fragment.getActivity();
                 // If the host is not a MainActivity, the click does nothing.
                 MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (activity != null) {

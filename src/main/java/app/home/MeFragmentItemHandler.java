@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.playlist.CommonUtils;
 
@@ -67,7 +67,7 @@ public final class MeFragmentItemHandler implements Function1 {
                 return KotlinUnit.INSTANCE;
             case 2:
                 DownloadItem downloadItem = (DownloadItem) object;
-                p_2 hostFragment = this.fragment;
+                Fragment hostFragment = this.fragment;
                 String songName = downloadItem.name;
                 Log.d("MeFragment", "Download song click: " + songName);
                 try {
@@ -90,7 +90,7 @@ public final class MeFragmentItemHandler implements Function1 {
                                 searchedPaths.add("/storage/emulated/0/Music/Rongle Miui/download/" + sanitizedFileName + "." + ((String) pathIterator.next()));
                             }
                             Log.e("MeFragment", "搜索的路径: " + JoinUtils.joinToString(searchedPaths, ", ", null, 62));
-                            Context context = hostFragment.J();
+                            Context context = hostFragment.requireContext();
                             View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                             ((TextView) toastView.findViewById(R.id.toast_text)).setText("本地文件不存在，请重新下载");
                             ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230964);
@@ -112,7 +112,7 @@ public final class MeFragmentItemHandler implements Function1 {
                             // toast. Later extensions are not tried, even if one is valid.
                             if (file.length() < 1024) {
                                 Log.w("MeFragment", "文件过小，可能损坏: " + file.length() + " bytes");
-                                Context context = hostFragment.J();
+                                Context context = hostFragment.requireContext();
                                 View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                                 ((TextView) toastView.findViewById(R.id.toast_text)).setText("音乐文件损坏，请重新下载");
                                 ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230964);
@@ -125,7 +125,7 @@ public final class MeFragmentItemHandler implements Function1 {
                             } else {
                                 Log.d("MeFragment", "播放本地下载文件: " + path);
                                 String playUrl = "file://" + path;
-                                FragmentActivity hostActivity = hostFragment.g();
+                                FragmentActivity hostActivity = hostFragment.getActivity();
                                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                                 JSONObject songData = new JSONObject();
                                 songData.put("songId", downloadItem.id);
@@ -155,7 +155,7 @@ public final class MeFragmentItemHandler implements Function1 {
                 // A playlist with zero songs gets a toast instead of a sheet. Otherwise the sheet
                 // opens and is kept in owner.moreSheet.
                 if (songCount == 0) {
-                    Context context = owner.J();
+                    Context context = owner.requireContext();
                     View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("歌单为空");
                     Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
@@ -165,7 +165,7 @@ public final class MeFragmentItemHandler implements Function1 {
                     owner.moreSheet = dialog;
                     dialog.layoutId = 2131558467;
                     dialog.bindCallback = new PlaylistSongsPage(playlistItem, owner, 9);
-                    dialog.show(owner.k(), "PlaylistSongsDialog");
+                    dialog.show(owner.getChildFragmentManager(), "PlaylistSongsDialog");
                 }
                 return KotlinUnit.INSTANCE;
         }

@@ -53,7 +53,7 @@ public final class ResultTipContinuation extends SuspendLambda implements Functi
         boolean success = this.showSuccess;
         MeFragment fragment = this.fragment;
         if (success) {
-            Context context = fragment.J();
+            Context context = fragment.requireContext();
             View view = LayoutInflater.from(context).inflate(2131558498, null);
             TextView textView = (TextView) view.findViewById(2131362483);
             textView.setText("\u521b\u5efa\u6210\u529f");
@@ -71,7 +71,7 @@ public final class ResultTipContinuation extends SuspendLambda implements Functi
                 playlistSheet.dismiss();
             }
         } else {
-            Context context = fragment.J();
+            Context context = fragment.requireContext();
             View view = LayoutInflater.from(context).inflate(2131558498, null);
             TextView textView2 = (TextView) view.findViewById(2131362483);
             textView2.setText("\u521b\u5efa\u5931\u8d25");

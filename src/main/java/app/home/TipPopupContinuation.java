@@ -84,7 +84,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
         switch (variant) {
             case 0:
                 MusicUtils.rethrowIfFailure(result);
-                Context context = this.fragment.J();
+                Context context = this.fragment.requireContext();
                 // Inflated with a null parent because the view becomes the toast's content rather
                 // than part of the fragment's hierarchy. The root's XML layout params are
                 // therefore not applied.
@@ -100,7 +100,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
                 return KotlinUnit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(result);
-                Context context2 = this.fragment.J();
+                Context context2 = this.fragment.requireContext();
                 View view2 = LayoutInflater.from(context2).inflate(2131558498, null);
                 TextView textView2 = (TextView) view2.findViewById(2131362483);
                 textView2.setText("\u79fb\u9664\u5931\u8d25");
@@ -111,7 +111,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
                 return KotlinUnit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(result);
-                Context context3 = this.fragment.J();
+                Context context3 = this.fragment.requireContext();
                 View view3 = LayoutInflater.from(context3).inflate(2131558498, null);
                 TextView textView3 = (TextView) view3.findViewById(2131362483);
                 textView3.setText("\u79fb\u9664\u5931\u8d25");

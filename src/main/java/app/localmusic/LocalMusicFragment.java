@@ -18,6 +18,7 @@ import app.player.PlaylistStore;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,10 +53,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.io.FilesKt;
 
-public final class LocalMusicFragment extends p_2 {
+public final class LocalMusicFragment extends Fragment {
 
     /**
-     * Set true in E right before requesting permissions, and cleared in both A and z.
+     * Set true in onViewCreated right before requesting permissions, and cleared in both onResume and onRequestPermissionsResult.
      */
     public boolean isRequestingPermission;
     public SongListAdapter musicAdapter;
@@ -73,16 +74,17 @@ public final class LocalMusicFragment extends p_2 {
     }
 
     @Override
-    public final void A() {
+    public final void onResume() {
+        super.onResume();
         Log.d("LocalFragment", "onResume: isRequestingPermission=" + this.isRequestingPermission + ", musicList.size=" + this.musicList.size());
 
-        // The flag is set in E just before the request is made. Clearing it here makes this
+        // The flag is set in onViewCreated just before the request is made. Clearing it here makes this
         // re-check run once per request.
         if (this.isRequestingPermission) {
             Log.d("LocalFragment", "检测到权限请求返回，检查权限状态");
             this.isRequestingPermission = false;
 
-            Context context = this.J();
+            Context context = this.requireContext();
             boolean hasPermission = true;
 
             // From API 33 on, both media permissions must be granted. Below that, only external
@@ -101,7 +103,7 @@ public final class LocalMusicFragment extends p_2 {
             if (!hasPermission) {
                 Log.d("LocalFragment", "权限未授予");
                 this.showEmptyState(true);
-                Context context2 = this.J();
+                Context context2 = this.requireContext();
                 View toastView = LayoutInflater.from(context2).inflate(R.layout.toast_image_text, (ViewGroup)null);
                 ((TextView)toastView.findViewById(R.id.toast_book_text)).setText("需要存储权限才能扫描本地音乐");
                 ImageView toastImage = (ImageView)toastView.findViewById(R.id.toast_book_image);
@@ -117,7 +119,7 @@ public final class LocalMusicFragment extends p_2 {
                 this.loadLocalMusic();
             }
         } else if (this.emptyLayout.getVisibility() == View.VISIBLE && this.musicList.isEmpty()) {
-            Context context = this.J();
+            Context context = this.requireContext();
             String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                     new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.ACCESS_MEDIA_LOCATION"} :
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
@@ -138,7 +140,8 @@ public final class LocalMusicFragment extends p_2 {
     }
 
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.recyclerView = view.findViewById(R.id.local_songRecyclerView);
 
@@ -155,7 +158,7 @@ public final class LocalMusicFragment extends p_2 {
         this.musicAdapter = songListAdapter;
         RecyclerView recyclerView = this.recyclerView;
 
-        Context context = this.J();
+        Context context = this.requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         recyclerView.setAdapter(this.musicAdapter);
@@ -163,7 +166,7 @@ public final class LocalMusicFragment extends p_2 {
         this.musicAdapter.callback = new MusicItemActionHandler(this, 0);
         this.musicAdapter.host = new MusicItemActionHandler(this, 1);
 
-        Context context2 = this.J();
+        Context context2 = this.requireContext();
         boolean hasPermission = true;
 
         String[] requiredPerms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
@@ -237,13 +240,14 @@ public final class LocalMusicFragment extends p_2 {
     }
 
     @Override
-    public final void v() {
+    public final void onDestroy() {
+        super.onDestroy();
 
-        // musicAdapter is null until E has run. Any exception from the Glide call is swallowed, so
+        // musicAdapter is null until onViewCreated has run. Any exception from the Glide call is swallowed, so
         // it never propagates.
         if (musicAdapter != null) {
 
-            Context context = this.J();
+            Context context = this.requireContext();
 
             try {
                 com.bumptech.glide.Glide.with(context).pauseRequests();
@@ -287,7 +291,7 @@ public final class LocalMusicFragment extends p_2 {
 
             // This path must stay identical to the one in restoreLocalMusicList, or saved lists will
             // never be restored.
-            String listPath = fragment.J().getFilesDir().getAbsolutePath() + "/localList.json";
+            String listPath = fragment.requireContext().getFilesDir().getAbsolutePath() + "/localList.json";
 
             // This writes PlaylistStore's contents, not musicList. It only reflects the scan after
             // initializePlaylistFromLocalMusic has filled the store.
@@ -302,7 +306,7 @@ public final class LocalMusicFragment extends p_2 {
 
     public final void showEmptyState(boolean empty) {
         View view = this.emptyLayout;
-        // These fields are assigned in E. Calling this before E reaches the throw if Intrinsics.throwUninitializedPropertyAccessException
+        // These fields are assigned in onViewCreated. Calling this before it reaches the throw if Intrinsics.throwUninitializedPropertyAccessException
         // returns.
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
@@ -319,7 +323,8 @@ public final class LocalMusicFragment extends p_2 {
     }
 
     @Override
-    public final void z(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         if (requestCode == 1001) {
             this.isRequestingPermission = false;
@@ -331,7 +336,7 @@ public final class LocalMusicFragment extends p_2 {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         Log.d("LocalFragment", "权限被拒绝");
                         this.showEmptyState(true);
-                        Context context = this.J();
+                        Context context = this.requireContext();
                         View view = LayoutInflater.from(context).inflate(R.layout.toast_image_text, (ViewGroup)null);
                         ((TextView)view.findViewById(R.id.toast_book_text)).setText("需要存储权限才能扫描本地音乐");
                         ImageView img = (ImageView)view.findViewById(R.id.toast_book_image);
@@ -348,7 +353,7 @@ public final class LocalMusicFragment extends p_2 {
             Log.d("LocalFragment", "权限被拒绝");
             this.showEmptyState(true);
 
-            Context context = this.J();
+            Context context = this.requireContext();
             View view = LayoutInflater.from(context).inflate(R.layout.toast_image_text, (ViewGroup)null);
             ((TextView)view.findViewById(R.id.toast_book_text)).setText("需要存储权限才能扫描本地音乐");
             ImageView img = (ImageView)view.findViewById(R.id.toast_book_image);
@@ -451,7 +456,7 @@ public final class LocalMusicFragment extends p_2 {
     public final void restoreLocalMusicList() {
 
         try {
-            String listPath = J().getFilesDir().getAbsolutePath() + "/localList.json";
+            String listPath = requireContext().getFilesDir().getAbsolutePath() + "/localList.json";
             File file = new File(listPath);
 
             if (!file.exists()) {

@@ -69,7 +69,7 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
         switch (this.mode) {
             case 0: {
                 MusicUtils.rethrowIfFailure(result);
-                Context context = this.fragment.J();
+                Context context = this.fragment.requireContext();
                 try {
                     File file = new File(context.getFilesDir(), "local_music_cache.json");
                     if (!file.exists()) {
@@ -134,7 +134,7 @@ public final class LocalMusicLoader extends SuspendLambda implements Function2<O
             }
             default: {
                 MusicUtils.rethrowIfFailure(result);
-                Context context = this.fragment.J();
+                Context context = this.fragment.requireContext();
                 ArrayList scannedItems = new ArrayList();
                 Uri collectionUri;
                 // API 29+ asks for the "external" volume explicitly. Older releases use the legacy

@@ -61,7 +61,7 @@ public final class MusicItemActionHandler implements Function2 {
                 LocalMusicFragment localMusicFragment = this.fragment;
                 CommonUtils.logDebug("点击歌曲: ", musicItem.getTitle(), "LocalFragment");
                 try {
-                    FragmentActivity hostActivity = localMusicFragment.g();
+                    FragmentActivity hostActivity = localMusicFragment.getActivity();
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     if (mainActivity != null) {
                         // This is -1 when the item is not in musicList. It is read before
@@ -91,12 +91,12 @@ public final class MusicItemActionHandler implements Function2 {
                             Log.e("LocalFragment", "恢复本地音乐列表失败: " + e.getMessage(), e);
                         }
                         try {
-                            String absolutePath = localMusicFragment.J().getFilesDir().getAbsolutePath();
+                            String absolutePath = localMusicFragment.requireContext().getFilesDir().getAbsolutePath();
                             StringBuilder pathBuilder = new StringBuilder(absolutePath);
                             pathBuilder.append("/playList.json");
                             String playlistPath = pathBuilder.toString();
                             PlaylistStore.saveData(playlistPath);
-                            SharedPreferences.Editor editor = localMusicFragment.J().getSharedPreferences("app_data", 0).edit();
+                            SharedPreferences.Editor editor = localMusicFragment.requireContext().getSharedPreferences("app_data", 0).edit();
                             // Clearing played_indices starts play-order tracking afresh for the
                             // newly written list.
                             editor.putString("played_indices", "");
@@ -112,7 +112,7 @@ public final class MusicItemActionHandler implements Function2 {
                         Log.d("LocalFragment", "开始播放: " + musicItem.getTitle());
                     } else {
                         Log.e("LocalFragment", "无法获取MainActivity实例");
-                        Context context = localMusicFragment.J();
+                        Context context = localMusicFragment.requireContext();
                         View toastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_score, (ViewGroup) null);
                         ((TextView) toastView.findViewById(R.id.toast_text)).setText("播放失败");
                         ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_fail);
@@ -133,7 +133,7 @@ public final class MusicItemActionHandler implements Function2 {
                 MusicItem likedItem = (MusicItem) item;
                 ((Integer) position).intValue();
                 Intrinsics.checkNotNullParameter(likedItem, "musicItem");
-                Context toastContext = this.fragment.J();
+                Context toastContext = this.fragment.requireContext();
                 View likedToastView = LayoutInflater.from(toastContext).inflate(R.layout.layout_toast_score, (ViewGroup) null);
                 ((TextView) likedToastView.findViewById(R.id.toast_text)).setText("本地音乐不能添加到喜欢列表");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) likedToastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, toastContext, Toast.LENGTH_SHORT), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200, likedToastView);

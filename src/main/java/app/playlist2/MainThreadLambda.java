@@ -39,7 +39,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
     }
 
     /**
-     * If the fragment is null, or g() returns null, nothing is dispatched and the method still
+     * If the fragment is null, or getActivity() returns null, nothing is dispatched and the method still
      * returns normally.
      */
     @Override
@@ -51,7 +51,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 // same reference.
                 MeFragment meFragment = AppState.downloadsPage;
                 if (meFragment != null) {
-                    Activity fragmentActivity = meFragment.g();
+                    Activity fragmentActivity = meFragment.getActivity();
                     if (fragmentActivity != null) {
                         // runOnUiThread runs the task at once when called on the UI thread and
                         // posts it otherwise. The task may therefore finish before or after invokeSuspend()
@@ -64,7 +64,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 MusicUtils.rethrowIfFailure(obj);
                 MeFragment meFragment2 = AppState.downloadsPage;
                 if (meFragment2 != null) {
-                    Activity fragmentActivity2 = meFragment2.g();
+                    Activity fragmentActivity2 = meFragment2.getActivity();
                     if (fragmentActivity2 != null) {
                         fragmentActivity2.runOnUiThread(new DispatchRunnable(meFragment2, 1));
                     }
@@ -74,7 +74,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 MusicUtils.rethrowIfFailure(obj);
                 MeFragment meFragment3 = AppState.downloadsPage;
                 if (meFragment3 != null) {
-                    Activity fragmentActivity3 = meFragment3.g();
+                    Activity fragmentActivity3 = meFragment3.getActivity();
                     if (fragmentActivity3 != null) {
                         fragmentActivity3.runOnUiThread(new DispatchRunnable(meFragment3, 1));
                     }
@@ -84,7 +84,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 MusicUtils.rethrowIfFailure(obj);
                 MeFragment meFragment4 = AppState.downloadsPage;
                 if (meFragment4 != null) {
-                    Activity fragmentActivity4 = meFragment4.g();
+                    Activity fragmentActivity4 = meFragment4.getActivity();
                     if (fragmentActivity4 != null) {
                         fragmentActivity4.runOnUiThread(new DispatchRunnable(meFragment4, 1));
                     }

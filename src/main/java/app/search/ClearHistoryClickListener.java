@@ -32,7 +32,7 @@ public final class ClearHistoryClickListener implements android.view.View.OnClic
     @Override
     public final void onClick(View view) {
         HomeFragment homeFragment = fragment;
-        homeFragment.J().getSharedPreferences("search_prefs", 0).edit().remove("keyword_history").apply();
+        homeFragment.requireContext().getSharedPreferences("search_prefs", 0).edit().remove("keyword_history").apply();
         ChipGroup chipGroup = this.chipGroup;
         EditText editText = this.searchInput;
         homeFragment.showHistoryChips(chipGroup, editText);

@@ -2,6 +2,7 @@ package app.search
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -46,7 +47,7 @@ import app.search.HomeClickAction as SongActionCallback
 /**
  * 首页Fragment，负责搜索栏动画与路由切换。
  */
-class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
+class HomeFragment() : Fragment(2131558468) {
     @JvmField
     var searchAdapter: MultiTypeAdapter? = null
 
@@ -78,7 +79,8 @@ class HomeFragment() : androidx.fragment.app.p_2(2131558468) {
     @JvmField
     var hasMore = true
 
-    override fun E(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val titleView = view.findViewById<TextView>(2131361875)
         val styledTitle = SpannableString("Rongle Mini")
         val primaryColor = ContextCompat.getColor(requireContext(), 2131099677)

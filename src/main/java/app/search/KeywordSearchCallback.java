@@ -59,7 +59,7 @@ public final class KeywordSearchCallback implements Callback {
                     gson.getClass();
                     TypeToken forClass = TypeToken.get(KeywordResponse.class);
                     KeywordResponse keywordResponse = (KeywordResponse) gson.fromJson(new StringReader(substring), forClass);
-                    Activity activity = fragment.g();
+                    Activity activity = fragment.getActivity();
                     // Without an attached activity the parsed response is dropped.
                     if (activity != null) {
                         String str = this.keyword;
@@ -68,7 +68,7 @@ public final class KeywordSearchCallback implements Callback {
                     }
                 } catch (Exception e2) {
                     Log.e("HomeFragment", "解析关键词失败: " + e2.getMessage(), e2);
-                    Context context = fragment.i();
+                    Context context = fragment.getContext();
                     if (context != null) {
                         DelayUtil.reportError(context, "HomeFragment_KeywordParse", e2, "搜索关键词解析失败");
                     }

@@ -38,7 +38,7 @@ public final class PlayModeClickListener implements android.view.View.OnClickLis
         switch (this.kind) {
             case 0:
                 HomeFragment homeFragment = fragment;
-                SharedPreferences sharedPreferences = homeFragment.J().getSharedPreferences("app_data", 0);
+                SharedPreferences sharedPreferences = homeFragment.requireContext().getSharedPreferences("app_data", 0);
                 android.content.SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("route", "CoolMe");
                 // apply writes in the background, but later reads through the same
@@ -53,7 +53,7 @@ public final class PlayModeClickListener implements android.view.View.OnClickLis
                 return;
             default:
                 HomeFragment homeFragment2 = fragment;
-                SharedPreferences sharedPreferences2 = homeFragment2.J().getSharedPreferences("app_data", 0);
+                SharedPreferences sharedPreferences2 = homeFragment2.requireContext().getSharedPreferences("app_data", 0);
                 android.content.SharedPreferences.Editor edit2 = sharedPreferences2.edit();
                 edit2.putString("route", "NetEase");
                 edit2.apply();

@@ -49,7 +49,7 @@ public final class PlaylistUpdateTask implements Runnable {
                 ArrayList arrayList = (ArrayList) this.items;
                 String str = (String) this.route;
                 boolean z = this.append;
-                if (homeFragment.n() && homeFragment.getView() != null) {
+                if (homeFragment.isAdded() && homeFragment.getView() != null) {
                     // isLoading is cleared first so the next page can be requested even if the
                     // steps below fail.
                     homeFragment.isLoading = false;
@@ -67,7 +67,7 @@ public final class PlaylistUpdateTask implements Runnable {
                         homeFragment.onPlaylistUpdated();
                     } catch (Exception e) {
                         Log.e("HomeFragment", "添加到播放列表失败: " + e.getMessage(), e);
-                        Context context = homeFragment.i();
+                        Context context = homeFragment.getContext();
                         if (context != null) {
                             ErrorReporter.report(context, "HomeFragment_NetEaseSearch", e, "NetEase搜索结果添加到播放列表失败");
                         }

@@ -41,7 +41,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             keyword = "";
         }
         if (keyword.length() > 0) {
-            SongUtils.saveSearchKeyword(this.fragment.J(), keyword);
+            SongUtils.saveSearchKeyword(this.fragment.requireContext(), keyword);
             this.fragment.showHistoryChips(this.chipGroup, this.searchInput);
         }
         // With an empty keyword the keyboard is still hidden and the event consumed, but nothing

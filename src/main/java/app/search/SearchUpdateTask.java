@@ -50,9 +50,9 @@ public final class SearchUpdateTask implements Runnable {
                 HomeFragment homeFragment = (HomeFragment) this.fragment;
                 ArrayList arrayList = (ArrayList) this.response;
                 String str = (String) this.keyword;
-                // UI work needs both the fragment's n() and a non-null view P. If either is
+                // UI work needs both isAdded() and a non-null view. If either is
                 // missing, results are dropped with only a warning.
-                if (homeFragment.n() && homeFragment.getView() != null) {
+                if (homeFragment.isAdded() && homeFragment.getView() != null) {
                     try {
                         // In kind 0 the keyword field carries the route that is stored with every
                         // entry. A failure while storing is logged and reported, but the list is
@@ -67,7 +67,7 @@ public final class SearchUpdateTask implements Runnable {
                         homeFragment.onPlaylistUpdated();
                     } catch (Exception e) {
                         Log.e("HomeFragment", "添加到播放列表失败: " + e.getMessage(), e);
-                        Context context = homeFragment.i();
+                        Context context = homeFragment.getContext();
                         if (context != null) {
                             ErrorReporter.report(context, "HomeFragment_CoolMeSearch", e, "CoolMe搜索结果添加到播放列表失败");
                         }
@@ -107,7 +107,7 @@ public final class SearchUpdateTask implements Runnable {
                 HomeFragment homeFragment = (HomeFragment) this.fragment;
                 String str = (String) this.keyword;
                 KeywordResponse keywordResponse = (KeywordResponse) this.response;
-                if (homeFragment.n()) {
+                if (homeFragment.isAdded()) {
                     View view = homeFragment.getView();
                     if (view != null) {
                         EditText editText = (EditText) view.findViewById(2131362029);
@@ -159,7 +159,7 @@ public final class SearchUpdateTask implements Runnable {
                         return;
                     }
                 }
-                // Also reached when n() is true but P is null.
+                // Also reached when isAdded() is true but the view is null.
                 Log.w("HomeFragment", "Fragment已销毁，跳过关键词更新");
                 return;
             }

@@ -51,7 +51,7 @@ public final class SelectionHandler implements app.quality.QualitySelectCallback
                     // Saving before showHistoryChips lets the chips include this keyword. An empty
                     // keyword only fills the field and hides the keyboard.
                     if (trimmed.length() > 0) {
-                        SongUtils.saveSearchKeyword(owner.J(), trimmed);
+                        SongUtils.saveSearchKeyword(owner.requireContext(), trimmed);
                         owner.showHistoryChips(host, extra);
                     }
                     extra.setText(trimmed);

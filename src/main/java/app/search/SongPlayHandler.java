@@ -42,7 +42,7 @@ public final class SongPlayHandler implements Function1 {
             jSONObject.put("route", songItem.route);
             // Playback is requested only when the host is a MainActivity. Otherwise the request is
             // dropped without any error.
-            Object host = this.fragment.g();
+            Object host = this.fragment.getActivity();
             MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
             if (mainActivity != null) {
                 String jSONObject2 = jSONObject.toString();
