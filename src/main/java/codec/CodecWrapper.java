@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stands for Media3's AsynchronousMediaCodecBufferEnqueuer (package-private there), with only what
- * i_2 touches: the codec, the first pending error, the condition opened by a flush (bufferPool),
+ * CallbackHandler touches: the codec, the first pending error, the condition opened by a flush (bufferPool),
  * the lock for secure queueing and the pool that recycle returns buffers to.
  */
 public final class CodecWrapper {

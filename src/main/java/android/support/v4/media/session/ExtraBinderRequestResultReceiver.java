@@ -6,12 +6,12 @@ import android.os.ResultReceiver;
 import java.lang.ref.WeakReference;
 
 /**
- * Stands for MediaControllerCompat.MediaControllerImplApi21.ExtraBinderRequestResultReceiver
- * (private in androidx.media), with only what f_2 touches: the constructor and the weak reference
- * l to the controller.
+ * The part of MediaControllerCompat.MediaControllerImplApi21.ExtraBinderRequestResultReceiver
+ * (private in androidx.media) that ControllerImpl touches: the constructor and the weak reference
+ * to the controller.
  */
 public final class ExtraBinderRequestResultReceiver extends ResultReceiver {
-   public WeakReference l;
+   public WeakReference controller;
 
    public ExtraBinderRequestResultReceiver(Handler handler) {
       super(handler);

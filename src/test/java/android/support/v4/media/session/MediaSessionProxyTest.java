@@ -13,10 +13,10 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class c_2Test {
+public class MediaSessionProxyTest {
     @Test
     public void onlyAsBinderWorks() {
-        c_2 proxy = new c_2();
+        MediaSessionProxy proxy = new MediaSessionProxy();
         proxy.b = new Binder();
         assertSame(proxy.b, proxy.asBinder());
         assertThrows(NullPointerException.class, () -> proxy.e(null));

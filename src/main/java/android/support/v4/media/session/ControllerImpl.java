@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class f_2 {
+public class ControllerImpl {
    public final HashMap c;
    public final Object a;
    public final ArrayList b;
@@ -18,7 +18,7 @@ public class f_2 {
    /**
     * sessionToken.getToken() must be a MediaSession.Token, or the cast throws ClassCastException.
     */
-   public f_2(Context context, MediaSessionCompat.Token sessionToken) {
+   public ControllerImpl(Context context, MediaSessionCompat.Token sessionToken) {
       this.a = new Object();
       this.b = new ArrayList();
       this.c = new HashMap();
@@ -28,7 +28,7 @@ public class f_2 {
       if(sessionToken.getExtraBinder() == null) {
          ExtraBinderRequestResultReceiver receiver = new ExtraBinderRequestResultReceiver(null);
          // The receiver holds this object weakly, so a pending reply does not keep it alive.
-         receiver.l = new WeakReference(this);
+         receiver.controller = new WeakReference(this);
          controller.sendCommand("android.support.v4.media.session.command.GET_EXTRA_BINDER", null, receiver);
       }
 
@@ -47,7 +47,7 @@ public class f_2 {
          }
 
          if(iterator.next() == null) {
-            e_2 stub = new e_2();
+            ControllerCallbackStub stub = new ControllerCallbackStub();
             this.c.put((Object)null, stub);
             throw null;
          } else {

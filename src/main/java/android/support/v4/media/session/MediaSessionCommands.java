@@ -13,7 +13,7 @@ import android.view.KeyEvent;
  * Session command interface; extending IInterface means each implementation must expose a binder
  * through asBinder.
  */
-public interface d extends IInterface {
+public interface MediaSessionCommands extends IInterface {
    void A();
 
    CharSequence B();
@@ -25,9 +25,9 @@ public interface d extends IInterface {
    Bundle E();
 
    /**
-    * F and e both take a b_2 callback; c_2 throws from each.
+    * F and e both take a ControllerCallback callback; MediaSessionProxy throws from each.
     */
-   void F(b_2 callback);
+   void F(ControllerCallback callback);
 
    void G(String name, Bundle extras);
 
@@ -63,7 +63,7 @@ public interface d extends IInterface {
 
    void d(String name, Bundle extras);
 
-   void e(b_2 callback);
+   void e(ControllerCallback callback);
 
    void f(RatingCompat rating, Bundle extras);
 

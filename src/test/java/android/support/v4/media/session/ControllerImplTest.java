@@ -15,19 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class f_2Test {
+public class ControllerImplTest {
     @Test
     public void aLeavesPendingCallbacksAloneUntilTheTokenHasAnExtraBinder() {
         Context context = RuntimeEnvironment.getApplication();
         MediaSessionCompat session = new MediaSessionCompat(context, "test");
 
-        f_2 withoutBinder = new f_2(context,
+        ControllerImpl withoutBinder = new ControllerImpl(context,
                 MediaSessionCompat.Token.fromToken((MediaSession.Token) session.getSessionToken().getToken()));
         withoutBinder.b.add(null);
         withoutBinder.a();
         assertEquals(1, withoutBinder.b.size());
 
-        f_2 withBinder = new f_2(context, session.getSessionToken());
+        ControllerImpl withBinder = new ControllerImpl(context, session.getSessionToken());
         withBinder.a();
         assertTrue(withBinder.b.isEmpty());
     }

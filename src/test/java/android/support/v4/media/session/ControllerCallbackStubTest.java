@@ -15,12 +15,12 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class e_2Test {
+public class ControllerCallbackStubTest {
     private static final String DESCRIPTOR = "android.support.v4.media.session.IMediaControllerCallback";
 
     @Test
     public void answersItsDescriptorAndReadsAPlaybackState() throws Exception {
-        e_2 callback = new e_2();
+        ControllerCallbackStub callback = new ControllerCallbackStub();
         assertSame(callback, callback.queryLocalInterface(DESCRIPTOR));
         Parcel reply = Parcel.obtain();
         assertTrue(callback.onTransact(IBinder.INTERFACE_TRANSACTION, Parcel.obtain(), reply, 0));

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
  * Proxy whose only working member is asBinder; every other method throws, so callers must not
  * route session commands through it.
  */
-public final class c_2 implements d {
+public final class MediaSessionProxy implements MediaSessionCommands {
    /**
     * Set from outside; while unset, asBinder returns null.
     */
@@ -26,7 +26,7 @@ public final class c_2 implements d {
    }
 
    @Override
-   public final void e(b_2 callback) {
+   public final void e(ControllerCallback callback) {
       // Throwing null raises NullPointerException, so registering a callback here always fails.
       throw null;
    }
@@ -60,7 +60,7 @@ public final class c_2 implements d {
    }
 
    @Override
-   public final void F(b_2 callback) {
+   public final void F(ControllerCallback callback) {
       throw new AbstractMethodError();
    }
 

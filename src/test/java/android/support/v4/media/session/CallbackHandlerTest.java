@@ -25,37 +25,37 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class i_2Test {
+public class CallbackHandlerTest {
     private final List<Object> calls = new ArrayList<>();
 
     @Test
     public void sessionModeRunsThePendingTapOnlyForTheCurrentCallback() {
         RemoteUserInfo info = new RemoteUserInfo("pkg", 1, 2);
-        k_2 callback = new k_2() {
+        SessionCallback callback = new SessionCallback() {
             @Override
-            public void a(m_2 session, i_2 handler) {
+            public void handleMediaPlayPauseKeySingleTapIfPending(SessionImpl session, CallbackHandler handler) {
                 calls.add("tap");
             }
         };
-        k_2[] current = {callback};
-        m_2 session = new m_2() {
+        SessionCallback[] current = {callback};
+        SessionImpl session = new SessionImpl() {
             @Override
-            public k_2 b() {
+            public SessionCallback getCallback() {
                 return current[0];
             }
 
             @Override
-            public void f(RemoteUserInfo user) {
+            public void setCurrentControllerInfo(RemoteUserInfo user) {
                 calls.add(user);
             }
         };
-        callback.d = new WeakReference(session);
-        callback.e = new i_2(callback, Looper.getMainLooper(), 0);
-        callback.e.handleMessage(Message.obtain(null, 1, info));
+        callback.sessionImpl = new WeakReference(session);
+        callback.callbackHandler = new CallbackHandler(callback, Looper.getMainLooper(), 0);
+        callback.callbackHandler.handleMessage(Message.obtain(null, 1, info));
         assertArrayEquals(new Object[] {info, "tap", null}, calls.toArray());
 
         current[0] = null;
-        callback.e.handleMessage(Message.obtain(null, 1, info));
+        callback.callbackHandler.handleMessage(Message.obtain(null, 1, info));
         assertEquals(3, calls.size());
     }
 
@@ -71,7 +71,7 @@ public class i_2Test {
                 calls.add("dismiss");
             }
         };
-        i_2 handler = new i_2();
+        CallbackHandler handler = new CallbackHandler();
         handler.b = new WeakReference(dialog);
         handler.handleMessage(Message.obtain(null, -2, (DialogInterface.OnClickListener) (d, which) -> calls.add(which)));
         handler.handleMessage(Message.obtain(null, 1, dialog));
@@ -81,7 +81,7 @@ public class i_2Test {
     @Test
     public void codecModeKeepsTheFirstErrorRecyclesBuffersAndOpensOnFlush() {
         CodecWrapper codec = new CodecWrapper();
-        i_2 handler = new i_2(codec, Looper.getMainLooper(), 2);
+        CallbackHandler handler = new CallbackHandler(codec, Looper.getMainLooper(), 2);
         QueuedBuffer buffer = new QueuedBuffer();
         handler.handleMessage(Message.obtain(null, 9));
         // No codec is set, so queueing fails too; only the first error is kept.

@@ -16,7 +16,7 @@ import codec.CodecWrapper;
 import codec.QueuedBuffer;
 
 // Mode 0 forwards to a session holder, mode 1 handles dialog buttons, other modes feed a media codec.
-public final class i_2 extends Handler {
+public final class CallbackHandler extends Handler {
    /**
     * Fixed at construction; it decides how handleMessage reads b.
     */
@@ -27,30 +27,30 @@ public final class i_2 extends Handler {
     * Handler() binds to the calling thread's looper and throws if that thread has none; mode 1
     * expects b to hold a WeakReference to a DialogInterface.
     */
-   public i_2() {
+   public CallbackHandler() {
       super();
       this.a = 1;
    }
 
    private final void a(Message message) {
       if(message.what == 1) {
-         m_2 session;
-         k_2 holder;
-         i_2 handler;
+         SessionImpl session;
+         SessionCallback holder;
+         CallbackHandler handler;
          // The session, holder and handler are read together under the holder's lock, and the call
          // runs outside it.
-         synchronized(((k_2)this.b).a) {
-            session = (m_2)((k_2)this.b).d.get();
-            holder = (k_2)this.b;
-            handler = holder.e;
+         synchronized(((SessionCallback)this.b).lock) {
+            session = (SessionImpl)((SessionCallback)this.b).sessionImpl.get();
+            holder = (SessionCallback)this.b;
+            handler = holder.callbackHandler;
          }
 
          // Proceeds only if this holder is still the session's current one and a handler is set;
          // the result holder is attached for the call and cleared after.
-         if(session != null && holder == session.b() && handler != null) {
-            session.f((RemoteUserInfo)message.obj);
-            ((k_2)this.b).a(session, handler);
-            session.f((RemoteUserInfo)null);
+         if(session != null && holder == session.getCallback() && handler != null) {
+            session.setCurrentControllerInfo((RemoteUserInfo)message.obj);
+            ((SessionCallback)this.b).handleMediaPlayPauseKeySingleTapIfPending(session, handler);
+            session.setCurrentControllerInfo((RemoteUserInfo)null);
          }
       }
    }
@@ -151,10 +151,10 @@ public final class i_2 extends Handler {
    }
 
    /**
-    * mode picks the branch in handleMessage, and target must match it: k_2 for 0, WeakReference
+    * mode picks the branch in handleMessage, and target must match it: SessionCallback for 0, WeakReference
     * for 1, CodecWrapper otherwise.
     */
-   public i_2(Object target, Looper looper, int mode) {
+   public CallbackHandler(Object target, Looper looper, int mode) {
       super(looper);
       this.a = mode;
       this.b = target;

@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
 
 import parcel.DelayUtil;
 
-public final class e_2 extends Binder implements b_2 {
+public final class ControllerCallbackStub extends Binder implements ControllerCallback {
    public final WeakReference b;
 
-   public e_2() {
+   public ControllerCallbackStub() {
       // Registering the descriptor lets queryLocalInterface with the same name return this object
       // in-process.
       this.attachInterface(this, "android.support.v4.media.session.IMediaControllerCallback");
@@ -25,7 +25,7 @@ public final class e_2 extends Binder implements b_2 {
    }
 
    @Override
-   public final void R(PlaybackStateCompat state) {
+   public final void onPlaybackStateChanged(PlaybackStateCompat state) {
       Object callback = this.b.get();
       if(callback != null) {
          throw new ClassCastException();
@@ -60,7 +60,7 @@ public final class e_2 extends Binder implements b_2 {
       case 2:
          throw new AssertionError();
       case 3:
-         this.R((PlaybackStateCompat)DelayUtil.readParcelable(data, PlaybackStateCompat.CREATOR));
+         this.onPlaybackStateChanged((PlaybackStateCompat)DelayUtil.readParcelable(data, PlaybackStateCompat.CREATOR));
          return true;
       case 4:
          value = (MediaMetadataCompat)DelayUtil.readParcelable(data, MediaMetadataCompat.CREATOR);
