@@ -163,7 +163,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverSuspendLambda(songId, context3, route, null,2));
 
                             // The refresh dispatch is skipped when the shared MeFragment is null
-                            // or g() gives no activity.
+                            // or getActivity() gives no activity.
                             MeFragment hashMap = SongUtils.mePage;
                             if (hashMap != null) {
                                 Activity activity = hashMap.getActivity();
