@@ -20,11 +20,11 @@ import lib.io.FileIo;
 import lib.text.Charsets;
 import lib.text.NumberParser;
 
-import android.support.v4.media.session.q_2;
 import app.playlist2.LocalSongAdapter;
 import app.playlist2.MusicTaskCoroutineKt;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,12 +39,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import app.player.AppState;
+import com.google.gson.JsonParser;
 
 /**
  * Shows the counts for likes, downloads and records, plus the user's playlists. Each entry opens
  * its own sheet through MeFragmentClickListener.
  */
-public final class MeFragment extends androidx.fragment.app.p_2 {
+public final class MeFragment extends androidx.fragment.app.Fragment {
     public LinearLayout downParentLayout;
     public LinearLayout importPlayList;
     public LinearLayout likeParentLayout;
@@ -65,7 +67,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
     // The song list of the open "PlaylistSongsDialog" sheet and that sheet's handler; null while
     // it is closed.
     public LocalSongAdapter playlistSongAdapter;
-    public q_2 playlistPage;
+    public PlaylistSongsPage playlistPage;
 
     /**
      * The layout is given to the Fragment constructor, so no inflation happens in this class.
@@ -78,7 +80,8 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      * Each view is checked right after lookup, so a missing id fails here and not on first use.
      */
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Intrinsics.checkNotNullParameter(view, "view");
         View likeView = view.findViewById(2131362173);
         Intrinsics.checkNotNullExpressionValue(likeView, "findViewById(...)");
@@ -179,18 +182,19 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             throw null;
         }
         imageView.setOnClickListener(new MeFragmentClickListener(this, 5));
-        // These static fields hold this fragment until w() clears them, so w() must run to release
+        // These static fields hold this fragment until onDestroyView clears them, so it must run to release
         // it.
         SongUtils.mePage = this;
-        com.bumptech.glide.d.a = this;
-        com.bumptech.glide.d.b = this;
+        AppState.downloadsPage = this;
+        AppState.recordsPage = this;
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         SongUtils.mePage = null;
-        com.bumptech.glide.d.a = null;
-        com.bumptech.glide.d.b = null;
+        AppState.downloadsPage = null;
+        AppState.recordsPage = null;
     }
 
     /**
@@ -203,7 +207,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -220,11 +224,11 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      */
     public final int countLikes() {
         try {
-            Context context = i();
+            Context context = getContext();
             File baseDir;
             // Fall back to internal storage when external files are unavailable
             if (context == null || (baseDir = context.getExternalFilesDir("cache")) == null) {
-                Context fallbackContext = i();
+                Context fallbackContext = getContext();
                 if (fallbackContext != null) {
                     baseDir = fallbackContext.getFilesDir();
                 } else {
@@ -237,7 +241,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -253,10 +257,10 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      */
     public final int countRecords() {
         try {
-            Context context = i();
+            Context context = getContext();
             File baseDir;
             if (context == null || (baseDir = context.getExternalFilesDir("cache")) == null) {
-                Context fallbackContext = i();
+                Context fallbackContext = getContext();
                 if (fallbackContext != null) {
                     baseDir = fallbackContext.getFilesDir();
                 } else {
@@ -267,7 +271,7 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = com.bumptech.glide.d.K(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -283,11 +287,11 @@ public final class MeFragment extends androidx.fragment.app.p_2 {
      * handle null.
      */
     public final File getPlaylistDir() {
-        Context context = i();
+        Context context = getContext();
         File playlistDir = null;
         File baseDir;
         if (context == null || (baseDir = context.getExternalFilesDir("playlists")) == null) {
-            Context fallbackContext = i();
+            Context fallbackContext = getContext();
             if (fallbackContext != null) {
                 baseDir = fallbackContext.getFilesDir();
             } else {

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 
 import unit.KotlinUnit;
+import app.download.DownloadHelper;
 
 /**
  * kind selects the action. 0 plays a tapped playlist song, and any other value asks to confirm a
@@ -57,7 +58,7 @@ public final class MeFragmentAction implements Function1 {
                 // sent as songIndex.
                 int index = localSongAdapter.songs.indexOf(songItem);
                 try {
-                    FragmentActivity activity = fragment.g();
+                    FragmentActivity activity = fragment.getActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     JSONObject songData = new JSONObject();
                     String songId = songItem.id;
@@ -85,7 +86,7 @@ public final class MeFragmentAction implements Function1 {
                     Log.d("MeFragment", "播放歌单歌曲: " + name + ", route: " + route + ", index: " + index);
                 } catch (Exception e) {
                     Log.e("MeFragment", "播放歌单歌曲失败: " + e.getMessage(), e);
-                    Context context = fragment.J();
+                    Context context = fragment.requireContext();
                     View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("播放失败");
                     ImageView imageView = (ImageView) toastView.findViewById(R.id.toast_icon);
@@ -112,7 +113,7 @@ public final class MeFragmentAction implements Function1 {
                 PrettySwitch updateSwitchState = switchDarkMode;
                 DarkModeListener cancelListener = new DarkModeListener(updateSwitchState, isChecked, 1);
 
-                com.bumptech.glide.c_2.i0(activity, title, message, confirmListener, cancelListener);
+                DownloadHelper.showConfirmDialog(activity, title, message, confirmListener, cancelListener);
                 return KotlinUnit.INSTANCE;
             }
         }

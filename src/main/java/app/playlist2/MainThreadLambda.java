@@ -10,6 +10,7 @@ import app.playlist.DispatchRunnable;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.player.AppState;
 
 /**
  * All four index values run the same body. The index only matters to create(), which turns unknown
@@ -38,7 +39,7 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
     }
 
     /**
-     * If the fragment is null, or g() returns null, nothing is dispatched and the method still
+     * If the fragment is null, or getActivity() returns null, nothing is dispatched and the method still
      * returns normally.
      */
     @Override
@@ -48,9 +49,9 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 MusicUtils.rethrowIfFailure(obj);
                 // The field is read once into a local, so the null check and the later use see the
                 // same reference.
-                MeFragment meFragment = com.bumptech.glide.d.a;
+                MeFragment meFragment = AppState.downloadsPage;
                 if (meFragment != null) {
-                    Activity fragmentActivity = meFragment.g();
+                    Activity fragmentActivity = meFragment.getActivity();
                     if (fragmentActivity != null) {
                         // runOnUiThread runs the task at once when called on the UI thread and
                         // posts it otherwise. The task may therefore finish before or after invokeSuspend()
@@ -61,9 +62,9 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(obj);
-                MeFragment meFragment2 = com.bumptech.glide.d.a;
+                MeFragment meFragment2 = AppState.downloadsPage;
                 if (meFragment2 != null) {
-                    Activity fragmentActivity2 = meFragment2.g();
+                    Activity fragmentActivity2 = meFragment2.getActivity();
                     if (fragmentActivity2 != null) {
                         fragmentActivity2.runOnUiThread(new DispatchRunnable(meFragment2, 1));
                     }
@@ -71,9 +72,9 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             case 2:
                 MusicUtils.rethrowIfFailure(obj);
-                MeFragment meFragment3 = com.bumptech.glide.d.a;
+                MeFragment meFragment3 = AppState.downloadsPage;
                 if (meFragment3 != null) {
-                    Activity fragmentActivity3 = meFragment3.g();
+                    Activity fragmentActivity3 = meFragment3.getActivity();
                     if (fragmentActivity3 != null) {
                         fragmentActivity3.runOnUiThread(new DispatchRunnable(meFragment3, 1));
                     }
@@ -81,9 +82,9 @@ public final class MainThreadLambda extends SuspendLambda implements Function2<O
                 return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(obj);
-                MeFragment meFragment4 = com.bumptech.glide.d.a;
+                MeFragment meFragment4 = AppState.downloadsPage;
                 if (meFragment4 != null) {
-                    Activity fragmentActivity4 = meFragment4.g();
+                    Activity fragmentActivity4 = meFragment4.getActivity();
                     if (fragmentActivity4 != null) {
                         fragmentActivity4.runOnUiThread(new DispatchRunnable(meFragment4, 1));
                     }
