@@ -125,13 +125,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // The playlist sheet is closed only when the item's context is a MainActivity. The
                 // reference is cleared too, so MeFragment never keeps a sheet that has been
                 // dismissed.
-                AppCompatActivity fragmentHostActivity = null;
+                AppCompatActivity activity = null;
                 Object context2 = songHolder.dividerView.getContext();
                 if (context2 instanceof MainActivity) {
-                    fragmentHostActivity = (MainActivity) context2;
+                    activity = (MainActivity) context2;
                 }
-                if (fragmentHostActivity != null) {
-                    FragmentManager fragmentManager = fragmentHostActivity.getSupportFragmentManager();
+                if (activity != null) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
                         if (fragments != null) {
@@ -183,14 +183,14 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickState newInstance = ClickState.newInstance();
                 newInstance.layoutId = R.layout.dialog_objectset;
                 newInstance.listener = new SheetContentBinder(playlistItem, newInstance, songListAdapter, 0);
-                AppCompatActivity fragmentHostActivity2 = null;
+                AppCompatActivity activity2 = null;
                 if (context3 instanceof AppCompatActivity) {
-                    fragmentHostActivity2 = (AppCompatActivity) context3;
+                    activity2 = (AppCompatActivity) context3;
                 }
                 // The options dialog needs a FragmentManager, so it is shown only from a
                 // AppCompatActivity; any other context just logs an error.
-                if (fragmentHostActivity2 != null) {
-                    newInstance.show(fragmentHostActivity2.getSupportFragmentManager(), "PlaylistOptionsDialog");
+                if (activity2 != null) {
+                    newInstance.show(activity2.getSupportFragmentManager(), "PlaylistOptionsDialog");
                     return;
                 } else {
                     Log.e("PlaylistAdapter", "Context is not FragmentActivity, cannot show dialog");
@@ -251,12 +251,12 @@ public final class ClickHandler implements View.OnClickListener {
                     ClickState newInstance2 = ClickState.newInstance();
                     newInstance2.layoutId = R.layout.dialog_objectset;
                     newInstance2.listener = new QualityBottomSheet(item3, context6, newInstance2, 1);
-                    AppCompatActivity fragmentHostActivity3 = null;
+                    AppCompatActivity activity3 = null;
                     if (context6 instanceof AppCompatActivity) {
-                        fragmentHostActivity3 = (AppCompatActivity) context6;
+                        activity3 = (AppCompatActivity) context6;
                     }
-                    if (fragmentHostActivity3 != null) {
-                        newInstance2.show(fragmentHostActivity3.getSupportFragmentManager(), "DownloadNetEaseDialog");
+                    if (activity3 != null) {
+                        newInstance2.show(activity3.getSupportFragmentManager(), "DownloadNetEaseDialog");
                         return;
                     } else {
                         Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");
@@ -266,12 +266,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickState newInstance3 = ClickState.newInstance();
                 newInstance3.layoutId = R.layout.dialog_objectset;
                 newInstance3.listener = new QualityBottomSheet(item3, context6, newInstance3, 0);
-                AppCompatActivity fragmentHostActivity4 = null;
+                AppCompatActivity activity4 = null;
                 if (context6 instanceof AppCompatActivity) {
-                    fragmentHostActivity4 = (AppCompatActivity) context6;
+                    activity4 = (AppCompatActivity) context6;
                 }
-                if (fragmentHostActivity4 != null) {
-                    newInstance3.show(fragmentHostActivity4.getSupportFragmentManager(), "DownloadDialog");
+                if (activity4 != null) {
+                    newInstance3.show(activity4.getSupportFragmentManager(), "DownloadDialog");
                     return;
                 } else {
                     Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");

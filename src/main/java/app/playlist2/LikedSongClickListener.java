@@ -132,15 +132,15 @@ public final class LikedSongClickListener implements View.OnClickListener {
                 // 调用回调
                 pool.onPlay.invoke(durationMs);
                 // 关闭弹窗（找到当前 Activity 中的 MeFragment 并取消 homeSheet）
-                AppCompatActivity activityFragmentHostActivity = null;
+                AppCompatActivity activity = null;
                 // Only a MainActivity host is searched. Every MeFragment found gets R() on its
                 // homeSheet when one is set, and homeSheet is then cleared to null.
                 Context context = itemView.getContext();
                 if (context instanceof MainActivity) {
-                    activityFragmentHostActivity = (MainActivity) context;
+                    activity = (MainActivity) context;
                 }
-                if (activityFragmentHostActivity != null) {
-                    FragmentManager manager = activityFragmentHostActivity.getSupportFragmentManager();
+                if (activity != null) {
+                    FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
                         Iterable<Fragment> fragments = (Iterable<Fragment>) manager.getFragments();
                         if (fragments != null) {

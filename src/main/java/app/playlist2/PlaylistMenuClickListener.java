@@ -46,8 +46,8 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 // other context the click ends after the log and R().
                 androidx.fragment.app.FragmentManager manager = null;
                 if (context instanceof AppCompatActivity) {
-                    AppCompatActivity activityFragmentHostActivity = (AppCompatActivity) context;
-                    manager = activityFragmentHostActivity.getSupportFragmentManager();
+                    AppCompatActivity activity = (AppCompatActivity) context;
+                    manager = activity.getSupportFragmentManager();
                 }
                 if (manager != null) {
                     renameDialog.Q(manager, "RenamePlaylistDialog");

@@ -45,15 +45,15 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
             dialog.layoutId = R.layout.dialog_objectset;
             // The last SongSheetBinder argument is 9 for this list and 2 for liked songs.
             dialog.viewBinder = new SongSheetBinder(f, context, dialog, 9);
-                AppCompatActivity activityFragmentHostActivity = null;
+                AppCompatActivity activity = null;
 
             if (context instanceof AppCompatActivity) {
-                activityFragmentHostActivity = (AppCompatActivity) context;
+                activity = (AppCompatActivity) context;
             }
             // Without an AppCompatActivity host no dialog is shown, but true is still returned and the long
             // press is consumed.
-            if (activityFragmentHostActivity != null) {
-                androidx.fragment.app.FragmentManager manager = activityFragmentHostActivity.getSupportFragmentManager();
+            if (activity != null) {
+                androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
                 dialog.Q(manager, "ThemeDialog");
             } else {
                 Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
