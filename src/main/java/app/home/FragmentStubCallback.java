@@ -11,8 +11,11 @@ import app.playlist2.MusicTaskCoroutineKt;
 import app.search.HomeClickAction;
 import app.dialog.EventHandler;
 
-import lib.coroutines.Builders;
-import lib.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
@@ -119,7 +122,7 @@ public final class FragmentStubCallback implements EventHandler {
                     }
                     // Started only after the empty adapter is attached, so the coroutine works on
                     // the adapter the RecyclerView shows. Loading runs on the IO dispatcher.
-                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.loadDownloadRecords(this.fragment, adapter, (Continuation) continuation), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MusicTaskCoroutineKt.loadDownloadRecords(this.fragment, adapter, (Continuation) continuation));
                     break;
                 }
                 break;
@@ -154,7 +157,7 @@ public final class FragmentStubCallback implements EventHandler {
                     } catch (Exception e2) {
                         CommonUtils.logError("\u521d\u59cb\u5316\u64ad\u653e\u5217\u8868\u5931\u8d25: ", e2.getMessage(), "HomeFragment", e2);
                     }
-                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.loadLikeList(this.fragment, likedAdapter, (Continuation) continuation), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MusicTaskCoroutineKt.loadLikeList(this.fragment, likedAdapter, (Continuation) continuation));
                     break;
                 }
                 break;
@@ -185,7 +188,7 @@ public final class FragmentStubCallback implements EventHandler {
                     } catch (Exception e3) {
                         CommonUtils.logError("\u521d\u59cb\u5316\u64ad\u653e\u5217\u8868\u5931\u8d25: ", e3.getMessage(), "MeFragment", e3);
                     }
-                    Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.loadRouteList(this.fragment, adapter2, (Continuation) continuation), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MusicTaskCoroutineKt.loadRouteList(this.fragment, adapter2, (Continuation) continuation));
                     break;
                 }
                 break;

@@ -1,7 +1,10 @@
 package app.home;
 
-import lib.coroutines.Builders;
-import lib.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 import app.dialog.ClickState;
 
@@ -15,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 
-import lib.io.FileIo;
+import kotlin.io.FilesKt;
 
-import lib.text.Charsets;
-import lib.text.NumberParser;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.playlist2.LocalSongAdapter;
 import app.playlist2.MusicTaskCoroutineKt;
@@ -207,7 +210,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FilesKt.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -241,7 +244,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FilesKt.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -271,7 +274,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
             if (!file.exists()) {
                 return 0;
             }
-            JsonObject records = JsonParser.parseString(FileIo.readText(file, Charsets.UTF_8)).getAsJsonObject();
+            JsonObject records = JsonParser.parseString(FilesKt.readText(file, Charsets.UTF_8)).getAsJsonObject();
             if (records.has("recordList")) {
                 return records.getAsJsonArray("recordList").size();
             }
@@ -313,7 +316,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
      * Asynchronous on the IO dispatcher; this returns before the list is reloaded.
      */
     public final void refreshPlaylists() {
-        Builders.launch(Builders.scopeOf(Dispatchers.IO), null, new PlaylistRefreshCoroutine(this, null, 1), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistRefreshCoroutine(this, null, 1));
     }
 
     // The next id is the highest numeric id among the saved playlists plus one.
@@ -334,7 +337,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
                     Intrinsics.checkNotNull(file);
                     // A file that cannot be read or parsed is skipped on its own and does not
                     // abort the scan.
-                    String id = new JSONObject(FileIo.readText(file, Charsets.UTF_8)).optString("id", "");
+                    String id = new JSONObject(FilesKt.readText(file, Charsets.UTF_8)).optString("id", "");
                     Intrinsics.checkNotNull(id);
                     StringBuilder sb = new StringBuilder();
                     // Only the digits are kept, in order. For example, "pl12a3" gives "123", so
@@ -345,7 +348,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
                             sb.append(character);
                         }
                     }
-                    Integer parsedId = NumberParser.parseIntOrNull(sb.toString());
+                    Integer parsedId = StringsKt.toIntOrNull(sb.toString());
                     if (parsedId != null && parsedId.intValue() > maxId) {
                         maxId = parsedId.intValue();
                     }
@@ -438,7 +441,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
      * the outcome on the main thread.
      */
     public final void createPlaylistFile(String name) {
-        Builders.launch(Builders.scopeOf(Dispatchers.IO), null, (scope, continuation) -> MusicTaskCoroutineKt.createPlaylistFile(this, name, (kotlin.coroutines.Continuation) continuation), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MusicTaskCoroutineKt.createPlaylistFile(this, name, (kotlin.coroutines.Continuation) continuation));
     }
 
     /** Success: tip, playlists listed again, the create sheet closed. Failure: tip only. */

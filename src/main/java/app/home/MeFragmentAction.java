@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
 
 
-import unit.KotlinUnit;
+import kotlin.Unit;
 import app.download.DownloadHelper;
 
 /**
@@ -94,7 +94,7 @@ public final class MeFragmentAction implements Function1 {
                     Toast toast = CommonUtils.createImageToast(imageView, i, context, 0);
                     CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -114,7 +114,7 @@ public final class MeFragmentAction implements Function1 {
                 DarkModeListener cancelListener = new DarkModeListener(updateSwitchState, isChecked, 1);
 
                 DownloadHelper.showConfirmDialog(activity, title, message, confirmListener, cancelListener);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,9 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.playlist.CommonUtils;
 
-import collections.CollectionSizes;
-import collections.JoinUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.MainActivity;
@@ -36,9 +34,9 @@ import org.json.JSONObject;
 
 import app.dialog.ClickState;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import unit.KotlinUnit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -62,9 +60,9 @@ public final class MeFragmentItemHandler implements Function1 {
             case 0:
                 SongItem songItem = (SongItem) object;
                 CommonUtils.logDebug("Song click handled by LikedSongAdapter: ", songItem.name, "MeFragment");
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 DownloadItem downloadItem = (DownloadItem) object;
                 Fragment hostFragment = this.fragment;
@@ -73,23 +71,23 @@ public final class MeFragmentItemHandler implements Function1 {
                 try {
                     // The file name is "name - artist" with each of \ / : * ? " < > | replaced by
                     // an underscore, then trimmed. For example, "A/B" by "C" becomes "A_B - C".
-                    String sanitizedFileName = StringUtils.trim(Pattern.compile("[\\\\/:*?\"<>|]").matcher(songName + " - " + downloadItem.artist).replaceAll("_")).toString();
+                    String sanitizedFileName = StringsKt.trim(Pattern.compile("[\\\\/:*?\"<>|]").matcher(songName + " - " + downloadItem.artist).replaceAll("_")).toString();
                     Log.d("MeFragment", "开始检查下载文件: " + sanitizedFileName);
                     // Extensions are tried in this order and the first non-empty file ends the
                     // search, so an mp3 hides a flac of the same name.
-                    List extensions = ListUtils.listOf(new String[]{"mp3", "flac", "m4a"});
+                    List extensions = CollectionsKt.listOf(new String[]{"mp3", "flac", "m4a"});
                     Iterator iterator = extensions.iterator();
                     while (true) {
                         // This is reached only after every extension failed. Zero-length files
                         // count as missing. Every searched path is logged and a toast is shown.
                         if (!iterator.hasNext()) {
                             Log.e("MeFragment", "本地下载文件不存在或无效: " + sanitizedFileName);
-                            ArrayList searchedPaths = new ArrayList(CollectionSizes.sizeOrDefault(extensions));
+                            ArrayList searchedPaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(extensions, 10));
                             Iterator pathIterator = extensions.iterator();
                             while (pathIterator.hasNext()) {
                                 searchedPaths.add("/storage/emulated/0/Music/Rongle Miui/download/" + sanitizedFileName + "." + ((String) pathIterator.next()));
                             }
-                            Log.e("MeFragment", "搜索的路径: " + JoinUtils.joinToString(searchedPaths, ", ", null, 62));
+                            Log.e("MeFragment", "搜索的路径: " + CollectionsKt.joinToString(searchedPaths, ", ", "", "", -1, "...", null));
                             Context context = hostFragment.requireContext();
                             View toastView = LayoutInflater.from(context).inflate(2131558498, null);
                             ((TextView) toastView.findViewById(R.id.toast_text)).setText("本地文件不存在，请重新下载");
@@ -147,7 +145,7 @@ public final class MeFragmentItemHandler implements Function1 {
                     // Failures here are only logged, with no toast.
                     CommonUtils.logError("播放本地下载文件失败: ", e.getMessage(), "MeFragment", e);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 PlaylistItem playlistItem = (PlaylistItem) object;
                 int songCount = playlistItem.songCount;
@@ -167,7 +165,7 @@ public final class MeFragmentItemHandler implements Function1 {
                     dialog.bindCallback = new PlaylistSongsPage(playlistItem, owner, 9);
                     dialog.show(owner.getChildFragmentManager(), "PlaylistSongsDialog");
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,14 +14,14 @@ import app.dialog.ClickState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import lib.functions.Function2;
-import lib.unit.KotlinUnit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Shows a success or failure tip depending on showSuccess. Only a success also reloads the
  * playlists and closes the playlist sheet.
  */
-public final class ResultTipContinuation extends SuspendLambda implements Function2 {
+public final class ResultTipContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MeFragment fragment;
     public final boolean showSuccess;
 
@@ -43,7 +43,7 @@ public final class ResultTipContinuation extends SuspendLambda implements Functi
     public final Object invoke(Object scopeObject, Object completionObject) {
         CoroutineScope scope = (CoroutineScope) scopeObject;
         Continuation completion = (Continuation) completionObject;
-        return ((ResultTipContinuation) create(scope, completion)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((ResultTipContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class ResultTipContinuation extends SuspendLambda implements Functi
             Toast toast = CommonUtils.createImageToast(imageView2, 2131230964, context, 0);
             CommonUtils.showToastAt(toast, 81, 0, 200, view);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,13 +12,12 @@ import app.playlist.CommonUtils;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import lib.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import lib.unit.KotlinUnit;
 
 // Shows a failure tip; variant 0 is a load failure, the others a removal failure.
-public final class TipPopupContinuation extends SuspendLambda implements Function2 {
+public final class TipPopupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MeFragment fragment;
     public final int variant;
 
@@ -56,17 +55,17 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
         switch (currentVariant) {
             case 0:
                 TipPopupContinuation tipPopupContinuation1 = (TipPopupContinuation) create(scope, completion);
-                Unit kotlinUnit = KotlinUnit.INSTANCE;
+                Unit kotlinUnit = Unit.INSTANCE;
                 tipPopupContinuation1.invokeSuspend(kotlinUnit);
                 return kotlinUnit;
             case 1:
                 TipPopupContinuation tipPopupContinuation2 = (TipPopupContinuation) create(scope, completion);
-                Unit kotlinUnit2 = KotlinUnit.INSTANCE;
+                Unit kotlinUnit2 = Unit.INSTANCE;
                 tipPopupContinuation2.invokeSuspend(kotlinUnit2);
                 return kotlinUnit2;
             default:
                 TipPopupContinuation tipPopupContinuation3 = (TipPopupContinuation) create(scope, completion);
-                Unit kotlinUnit3 = KotlinUnit.INSTANCE;
+                Unit kotlinUnit3 = Unit.INSTANCE;
                 tipPopupContinuation3.invokeSuspend(kotlinUnit3);
                 return kotlinUnit3;
         }
@@ -74,7 +73,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
 
     /** Runs the tip at once, for a caller already on the main thread. */
     public final Object invoke() {
-        return invokeSuspend(KotlinUnit.INSTANCE);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -97,7 +96,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
                 // uses a different one.
                 Toast toast = CommonUtils.createImageToast(imageView, 2131230964, context, 0);
                 CommonUtils.showToastAt(toast, 81, 0, 200, view);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 MusicUtils.rethrowIfFailure(result);
                 Context context2 = this.fragment.requireContext();
@@ -108,7 +107,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
                 
                 Toast toast2 = CommonUtils.createImageToast(imageView2, 2131230964, context2, 0);
                 CommonUtils.showToastAt(toast2, 81, 0, 200, view2);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 MusicUtils.rethrowIfFailure(result);
                 Context context3 = this.fragment.requireContext();
@@ -119,7 +118,7 @@ public final class TipPopupContinuation extends SuspendLambda implements Functio
                 
                 Toast toast3 = CommonUtils.createImageToast(imageView3, 2131230964, context3, 0);
                 CommonUtils.showToastAt(toast3, 81, 0, 200, view3);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.LocaleList;
 
 import java.util.Locale;
 
-import util.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an android.os.LocaleList, and every query is forwarded to it unchanged.
@@ -24,7 +24,7 @@ public final class LocaleListWrapper implements LocaleListProvider {
         LocaleList localeList = this.localeList;
         // obj must be a LocaleListProvider or the cast throws. Equality then follows the unwrapped
         // lists.
-        return ObjectUtils.areEqual(((LocaleListProvider) obj).unwrap(), localeList);
+        return Intrinsics.areEqual(((LocaleListProvider) obj).unwrap(), localeList);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -46,10 +46,10 @@ public abstract class ImageLoader {
             request.transition(transitionOptions).into(imageView);
             return;
         }
-        if (!StringExtensions.startsWith(url, "http://", false) && !StringExtensions.startsWith(url, "https://", false)) {
-            if (StringExtensions.startsWith(url, "file://", false)) {
+        if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
+            if (StringsKt.startsWith(url, "file://", false)) {
                 Log.d("ImageLoader", "检测到file://协议");
-            } else if (StringExtensions.startsWith(url, "/", false)) {
+            } else if (StringsKt.startsWith(url, "/", false)) {
                 File file = new File(url);
                 // Existence is only logged; a missing file still goes on to load.
                 Log.d("ImageLoader", "检测到本地绝对路径，文件存在: " + file.exists());
@@ -62,7 +62,7 @@ public abstract class ImageLoader {
                 request.transition(transitionOptions).into(imageView);
                 return;
             } else {
-                if (StringExtensions.startsWith(url, "android.resource://", false)) {
+                if (StringsKt.startsWith(url, "android.resource://", false)) {
                     Log.d("ImageLoader", "检测到资源路径");
                 } else {
                     Log.d("ImageLoader", "未知类型，尝试直接加载");

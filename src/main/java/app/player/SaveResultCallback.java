@@ -3,7 +3,7 @@ package app.player;
 import android.util.Log;
 import app.playlist.ResultLogger;
 import kotlin.jvm.functions.Function2;
-import lang.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * 保存完成后的回调
@@ -39,7 +39,7 @@ public final class SaveResultCallback implements Function2 {
                 } else {
                     callback.log(false, "保存JSON失败: " + errorMessage);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             } // end case 0
             case 1: {
                 if (saveSuccess) {
@@ -48,7 +48,7 @@ public final class SaveResultCallback implements Function2 {
                 } else {
                     callback.log(false, "保存JSON失败: " + errorMessage);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             } // end case 1
             case 2: {
                 if (saveSuccess) {
@@ -57,7 +57,7 @@ public final class SaveResultCallback implements Function2 {
                 } else {
                     callback.log(false, "保存JSON失败: " + errorMessage);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             } // end case 2
             default: {
                 if (saveSuccess) {
@@ -66,7 +66,7 @@ public final class SaveResultCallback implements Function2 {
                 } else {
                     callback.log(false, "保存JSON失败: " + errorMessage);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             } // end default
         }
     }

@@ -6,7 +6,7 @@ import com.bm.ronglemini.activity.MainActivity;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import lang.KotlinUnit;
+import kotlin.Unit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public final class SongStorageCallback implements Function2 {
                     String finalJson = jsonObject.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson, "toString(...)");
                     CoverStorage.saveSongJson(activity, songId, finalJson, new SaveResultCallback(songId, callback, 1));
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 } // end case 0
                 default: {
                     JSONObject jsonObject2 = new JSONObject(json);
@@ -76,7 +76,7 @@ public final class SongStorageCallback implements Function2 {
                     String finalJson2 = jsonObject2.toString();
                     Intrinsics.checkNotNullExpressionValue(finalJson2, "toString(...)");
                     NetEaseStorage.saveSongData(activity, songId, finalJson2, new SaveResultCallback(songId, callback, 3));
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 } // end default
             }
         } catch (JSONException e) {

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import internal.ProgressData;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.Job;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -204,7 +204,7 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                         fileOutputStream = new FileOutputStream(file);
 
                         byte[] bArr = new byte[8192];
-                        ProgressData downloadedBytes = new ProgressData();
+                        Ref.LongRef downloadedBytes = new Ref.LongRef();
                         while (true) {
                             int i = inputStream.read(bArr);
                             if (i == -1) {
@@ -221,8 +221,8 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                             // as active and the download carries on.
                             if (job != null ? job.isActive() : true) {
                                 fileOutputStream.write(bArr, 0, i);
-                                long j = downloadedBytes.downloaded + i;
-                                downloadedBytes.downloaded = j;
+                                long j = downloadedBytes.element + i;
+                                downloadedBytes.element = j;
                                 if (jContentLength > 0) {
                                     // Uses long arithmetic so large files do not overflow; for
                                     // example, 4096 of 16384 bytes gives 25.
