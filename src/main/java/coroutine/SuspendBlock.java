@@ -1,13 +1,21 @@
 package coroutine;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Stands for kotlin.coroutines.jvm.internal.SuspendLambda under the name some coroutine blocks
- * extend; the same base as continuation.ContinuationImpl (create with the completion first).
+ * The base of the coroutine blocks with two arguments: a SuspendLambda whose create takes the
+ * completion first, in the order these classes use.
  */
-public abstract class SuspendBlock extends continuation.ContinuationImpl {
+public abstract class SuspendBlock extends SuspendLambda {
     public SuspendBlock(Continuation completion) {
-        super(completion);
+        super(2, completion);
+    }
+
+    public abstract Continuation create(Continuation completion, Object value);
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 }

@@ -3,7 +3,7 @@ package app.player;
 import app.music.MusicUtils;
 import app.playlist.DelimitedRangeSearch;
 import kotlin.Unit;
-import continuation.ContinuationImpl;
+import coroutine.SuspendBlock;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that emits (false, null) to the flow. Every label runs the same code; the label
  * only picks a case, and create copies it.
  */
-public final class EmitFalseContinuation extends ContinuationImpl implements Function2<Object, Object, Object> {
+public final class EmitFalseContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final int label;
     public final DelimitedRangeSearch flow;

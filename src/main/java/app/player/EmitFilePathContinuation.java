@@ -3,7 +3,7 @@ package app.player;
 import app.music.MusicUtils;
 import app.playlist.DelimitedRangeSearch;
 import kotlin.Unit;
-import continuation.ContinuationImpl;
+import coroutine.SuspendBlock;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,7 +14,7 @@ import java.io.File;
  * Coroutine body that emits true with the file's absolute path to the flow. Labels 0 to 2 run the
  * same code, and any other label is created as 2.
  */
-public final class EmitFilePathContinuation extends ContinuationImpl implements Function2<Object, Object, Object> {
+public final class EmitFilePathContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final int label;
     public final DelimitedRangeSearch flow;

@@ -1,9 +1,9 @@
 package app.player;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class SuspendResultContinuation extends BaseContinuationImpl {
+public final class SuspendResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
