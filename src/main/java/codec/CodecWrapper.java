@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stands for Media3's AsynchronousMediaCodecBufferEnqueuer (package-private there), with only what
- * CallbackHandler touches: the codec, the first pending error, the condition opened by a flush (bufferPool),
+ * CallbackHandler touches: the codec, the first pending error, the condition opened by a flush,
  * the lock for secure queueing and the pool that recycle returns buffers to.
  */
 public final class CodecWrapper {
@@ -18,18 +18,11 @@ public final class CodecWrapper {
 
    public MediaCodec mediaCodec;
    public final AtomicReference error = new AtomicReference();
-   public final BufferPool bufferPool = new BufferPool();
+   public final ConditionVariable conditionVariable = new ConditionVariable();
 
    public static void recycle(QueuedBuffer buffer) {
       synchronized (POOL) {
          POOL.add(buffer);
-      }
-   }
-
-   /** Media3's ConditionVariable; release = open. */
-   public static final class BufferPool extends ConditionVariable {
-      public void release() {
-         open();
       }
    }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import media.MediaTimeline;
 
-import source.PlayOrder;
+import androidx.media3.exoplayer.source.ShuffleOrder;
 
 /**
  * Stands for Media3's PlaylistTimeline (package-private there): one window per snapshot;
@@ -12,10 +12,10 @@ import source.PlayOrder;
  */
 public final class ListTimeline extends MediaTimeline {
     public final List snapshots;
-    public final PlayOrder shuffle;
+    public final ShuffleOrder shuffle;
     public final int windowCount;
 
-    public ListTimeline(List snapshots, PlayOrder shuffle) {
+    public ListTimeline(List snapshots, ShuffleOrder shuffle) {
         this.snapshots = snapshots;
         this.shuffle = shuffle;
         this.windowCount = snapshots.size();

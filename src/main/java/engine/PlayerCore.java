@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import media.MediaTimeline;
 
-import source.PlayOrder;
-import source.SourceNode;
+import androidx.media3.exoplayer.source.ShuffleOrder;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Stands for the internals of Media3's ExoPlayerImpl (private there) that PlayerBase touches:
@@ -33,7 +33,7 @@ public abstract class PlayerCore extends PlayerBase {
     public int pendingOps;
     public ArrayList snapshots;
     public boolean lazyPrepare;
-    public PlayOrder shuffle;
+    public ShuffleOrder shuffle;
     public Internal internal;
     public EventCollector analytics;
     public UpdateListener updateListener;
@@ -65,7 +65,7 @@ public abstract class PlayerCore extends PlayerBase {
 
     /** Stands for Media3's MediaSource.Factory: create = createMediaSource. */
     public interface SourceFactory {
-        SourceNode create(MediaItem item);
+        MediaSource create(MediaItem item);
     }
 
     /** Stands for Media3's ExoPlayerImplInternal, of which PlayerBase reaches only the handler. */

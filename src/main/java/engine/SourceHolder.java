@@ -1,6 +1,6 @@
 package engine;
 
-import source.SourceNode;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Stands for Media3's MediaSourceList.MediaSourceHolder (package-private there): key = uid,
@@ -8,10 +8,10 @@ import source.SourceNode;
  */
 public final class SourceHolder {
     public final Object key = new Object();
-    public final SourceNode source;
+    public final MediaSource source;
     public final boolean useLazyPreparation;
 
-    public SourceHolder(SourceNode source, boolean useLazyPreparation) {
+    public SourceHolder(MediaSource source, boolean useLazyPreparation) {
         this.source = source;
         this.useLazyPreparation = useLazyPreparation;
     }

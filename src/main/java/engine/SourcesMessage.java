@@ -2,18 +2,18 @@ package engine;
 
 import java.util.List;
 
-import source.PlayOrder;
+import androidx.media3.exoplayer.source.ShuffleOrder;
 
 /**
  * Stands for ExoPlayerImplInternal.MediaSourceListUpdateMessage (private in Media3).
  */
 public final class SourcesMessage {
     public final List holders;
-    public final PlayOrder shuffle;
+    public final ShuffleOrder shuffle;
     public final int windowIndex;
     public final long positionUs;
 
-    public SourcesMessage(List holders, PlayOrder shuffle, int windowIndex, long positionUs) {
+    public SourcesMessage(List holders, ShuffleOrder shuffle, int windowIndex, long positionUs) {
         this.holders = holders;
         this.shuffle = shuffle;
         this.windowIndex = windowIndex;

@@ -22,15 +22,13 @@ import engine.SourceHolder;
 import engine.SourceSnapshot;
 import engine.SourcesMessage;
 
-import imaging.ImageUtil;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 import jobs.AddSongFileJob;
 
-import lists.ArrayItemList;
-import lists.ItemLists;
+import com.google.common.collect.ImmutableList;
 
 import loader.PoolKey;
 
@@ -39,11 +37,12 @@ import media.MediaPlayerApi;
 import media.MediaTimeline;
 import media.PeriodInfo;
 
-import source.PlayOrder;
-import source.SourceNode;
+import androidx.media3.exoplayer.source.ShuffleOrder;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import util.Diagnostics;
-import util.InflaterHelper;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
 
 /**
  * Several methods cast this to PlayerCore, so they work only on PlayerCore instances. target's
@@ -57,11 +56,11 @@ implements MediaPlayerApi, DownloadCallback {
      * pendingOps.
      */
     public void setMediaSources(MediaItem list) {
-        ArrayItemList items = ItemLists.of(list);
+        ImmutableList items = ImmutableList.of(list);
         PlayerCore player = (PlayerCore) this;
         player.verifyThread();
         ArrayList sources = new ArrayList<>();
-        for (int i = 0; i < items.size; i++) {
+        for (int i = 0; i < items.size(); i++) {
             MediaItem item = (MediaItem) items.get(i);
             sources.add(player.sourceFactory.create(item));
         }
@@ -78,12 +77,12 @@ implements MediaPlayerApi, DownloadCallback {
         }
         ArrayList holders = new ArrayList<>();
         for (int index = 0; index < sources.size(); index++) {
-            SourceHolder holder = new SourceHolder((SourceNode) sources.get(index), player.lazyPrepare);
+            SourceHolder holder = new SourceHolder((MediaSource) sources.get(index), player.lazyPrepare);
             holders.add(holder);
             snapshots.add(index, new SourceSnapshot(holder.key, holder.source));
         }
         // The play order grows by exactly the number of new holders.
-        player.shuffle = player.shuffle.extend(holders.size());
+        player.shuffle = player.shuffle.cloneAndInsert(0, holders.size());
         ListTimeline timeline = new ListTimeline(snapshots, player.shuffle);
         boolean empty = timeline.hasNoWindows();
         int windowCount = timeline.windowCount;
@@ -103,8 +102,8 @@ implements MediaPlayerApi, DownloadCallback {
             }
         }
         PlayerState updated = PlayerCore.maskState(masked, state);
-        long positionUs = InflaterHelper.toMicros(-9223372036854775807L);
-        PlayOrder shuffle = player.shuffle;
+        long positionUs = Util.msToUs(-9223372036854775807L);
+        ShuffleOrder shuffle = player.shuffle;
         player.internal.messages.obtain(17, new SourcesMessage(holders, shuffle, firstIndex, positionUs)).send();
         // A discontinuity is reported only when the period uid changes and the previous timeline
         // was not empty.
@@ -131,7 +130,7 @@ implements MediaPlayerApi, DownloadCallback {
         int index = player.currentIndex();
         player.verifyThread();
         if (index != -1) {
-            Diagnostics.check(index >= 0);
+            Assertions.checkArgument(index >= 0);
             MediaTimeline timeline = player.playerState.timeline;
             if (timeline.isEmpty() || index < timeline.windowCount()) {
                 EventCollector collector = player.analytics;
@@ -146,7 +145,7 @@ implements MediaPlayerApi, DownloadCallback {
                 // The seek is dropped, but pendingOps was already incremented, so an update is
                 // still posted to the listener's handler.
                 if (player.isPlayingAd()) {
-                    Diagnostics.warn("ExoPlayerImpl", "seekTo ignored because an ad is playing");
+                    Log.w("ExoPlayerImpl", "seekTo ignored because an ad is playing");
                     AddSongFileJob update = new AddSongFileJob(player.playerState);
                     update.increment(1);
                     PlayerCore listenerPlayer = player.updateListener.player;
@@ -160,7 +159,7 @@ implements MediaPlayerApi, DownloadCallback {
                 PlayerState masked = state == 3 || state == 4 && !timeline.isEmpty() ? player.playerState.withState(2) : current;
                 int previousIndex = player.currentIndex();
                 PlayerState updated = player.maskTimeline(masked, timeline, player.positionFor(timeline, index, offset));
-                long positionUs = InflaterHelper.toMicros(offset);
+                long positionUs = Util.msToUs(offset);
                 player.internal.messages.obtain(3, new RecordSaveBlock(timeline, index, positionUs)).send();
                 player.updateState(updated, 0, true, 1, player.positionUs(updated), previousIndex);
                 return;
@@ -199,7 +198,6 @@ implements MediaPlayerApi, DownloadCallback {
     public PlayerBase(int i) {
         switch (i) {
             default:
-                char[] chars = ImageUtil.chars;
                 target = new ArrayDeque<>(20);
                 return;
             case 3:

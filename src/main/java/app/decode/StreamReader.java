@@ -3,10 +3,10 @@ package app.decode;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.TrackOutput;
 
-import codec.Markers;
+import androidx.media3.container.NalUnitUtil;
 
 /**
- * The sink is stored as target. sizeBuffer holds 4 bytes, and prefixBuffer wraps Markers.prefix.
+ * The sink is stored as target. sizeBuffer holds 4 bytes, and prefixBuffer wraps NalUnitUtil.NAL_START_CODE.
  */
 public final class StreamReader
 extends PlayerBase {
@@ -14,7 +14,7 @@ extends PlayerBase {
         super(sink);
     }
 
-    public final ParsableByteArray prefixBuffer = new ParsableByteArray(Markers.prefix);
+    public final ParsableByteArray prefixBuffer = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
     public final ParsableByteArray sizeBuffer = new ParsableByteArray(4);
     public int length;
     public int type;

@@ -1,9 +1,9 @@
 package app.decode;
 
-import media.ContentParseException;
+import androidx.media3.common.ParserException;
 
 public final class ValueException
-extends ContentParseException {
+extends ParserException {
 
     public ValueException(String str) {
         // Passes no cause, false and 1 on to the parent constructor.

@@ -6,12 +6,9 @@ import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.PositionHolder;
 import androidx.media3.extractor.jpeg.JpegExtractor;
 
-import extractor.SignatureExtractor;
+import androidx.media3.extractor.SingleSampleExtractor;
 
-import immutable.ImmutableList;
-import immutable.RegularImmutableList;
-
-import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,10 +29,10 @@ public final class ImageFormatExtractor implements Extractor {
         this.format = i;
         switch (i) {
             case 1:
-                this.delegate = new SignatureExtractor(35152, 2, "image/png");
+                this.delegate = new SingleSampleExtractor(35152, 2, "image/png");
                 return;
             default:
-                this.delegate = new SignatureExtractor(16973, 2, "image/bmp");
+                this.delegate = new SingleSampleExtractor(16973, 2, "image/bmp");
                 return;
         }
     }
@@ -47,7 +44,7 @@ public final class ImageFormatExtractor implements Extractor {
     public ImageFormatExtractor(int flags) {
         this.format = 2;
         if ((flags & 1) != 0) {
-            this.delegate = new SignatureExtractor(65496, 2, "image/jpeg");
+            this.delegate = new SingleSampleExtractor(65496, 2, "image/jpeg");
         } else {
             this.delegate = new JpegExtractor(0);
         }
@@ -69,10 +66,10 @@ public final class ImageFormatExtractor implements Extractor {
     public final void init(ExtractorOutput output) {
         switch (this.format) {
             case 0:
-                ((SignatureExtractor) this.delegate).init(output);
+                ((SingleSampleExtractor) this.delegate).init(output);
                 break;
             case 1:
-                ((SignatureExtractor) this.delegate).init(output);
+                ((SingleSampleExtractor) this.delegate).init(output);
                 break;
             default:
                 this.delegate.init(output);
@@ -84,9 +81,9 @@ public final class ImageFormatExtractor implements Extractor {
     public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         switch (this.format) {
             case 0:
-                return ((SignatureExtractor) this.delegate).read(input, seekPosition);
+                return ((SingleSampleExtractor) this.delegate).read(input, seekPosition);
             case 1:
-                return ((SignatureExtractor) this.delegate).read(input, seekPosition);
+                return ((SingleSampleExtractor) this.delegate).read(input, seekPosition);
             default:
                 return this.delegate.read(input, seekPosition);
         }
@@ -112,10 +109,10 @@ public final class ImageFormatExtractor implements Extractor {
     public final void seek(long position, long timeUs) {
         switch (this.format) {
             case 0:
-                ((SignatureExtractor) this.delegate).seek(position, timeUs);
+                ((SingleSampleExtractor) this.delegate).seek(position, timeUs);
                 break;
             case 1:
-                ((SignatureExtractor) this.delegate).seek(position, timeUs);
+                ((SingleSampleExtractor) this.delegate).seek(position, timeUs);
                 break;
             default:
                 this.delegate.seek(position, timeUs);
@@ -127,9 +124,9 @@ public final class ImageFormatExtractor implements Extractor {
     public final boolean sniff(ExtractorInput input) throws IOException {
         switch (this.format) {
             case 0:
-                return ((SignatureExtractor) this.delegate).sniff(input);
+                return ((SingleSampleExtractor) this.delegate).sniff(input);
             case 1:
-                return ((SignatureExtractor) this.delegate).sniff(input);
+                return ((SingleSampleExtractor) this.delegate).sniff(input);
             default:
                 return this.delegate.sniff(input);
         }
@@ -142,8 +139,7 @@ public final class ImageFormatExtractor implements Extractor {
     public final List getSniffFailureDetails() {
         switch (this.format) {
             default:
-                UnmodifiableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-                return RegularImmutableList.EMPTY;
+                return ImmutableList.of();
         }
     }
 }

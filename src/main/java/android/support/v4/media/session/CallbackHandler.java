@@ -117,7 +117,7 @@ public final class CallbackHandler extends Handler {
             }
             break;
          case 3:
-            wrapper.bufferPool.release();
+            wrapper.conditionVariable.open();
             break;
          case 4:
             Bundle params = (Bundle)message.obj;

@@ -89,6 +89,6 @@ public class CallbackHandlerTest {
         handler.handleMessage(Message.obtain(null, 3));
         assertEquals("9", ((IllegalStateException) codec.error.get()).getMessage());
         assertTrue(CodecWrapper.POOL.contains(buffer));
-        assertTrue(codec.bufferPool.isOpen());
+        assertTrue(codec.conditionVariable.isOpen());
     }
 }
