@@ -3,7 +3,6 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import cache.MemoryCache;
 import cache.MetadataBuilder;
 
 import com.bumptech.glide.util.GlideSuppliers;
@@ -12,10 +11,9 @@ import com.bumptech.glide.load.engine.Engine;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import registry.RegistrySupplier;
 import registry.TranscoderRegistry;
 
-import request.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import retriever.RequestManagerRetriever;
 
@@ -26,43 +24,43 @@ public final class e_2 extends ContextWrapper {
     public static final GenericTransitionOptions k = new GenericTransitionOptions();
     public final Engine a;
     public final ArrayPool c;
-    public final MemoryCache d;
+    public final Glide.RequestOptionsFactory d;
     public final MetadataBuilder h;
     public final RequestManagerRetriever f;
     public final List e;
     public final TranscoderRegistry g;
-    public final RegistrySupplier b;
+    public final GlideSuppliers.GlideSupplier<Registry> b;
     public final int i;
 
-    public ImageRequestBuilder j;
+    public RequestOptions j;
 
-    public e_2(Context baseContext, Engine engine, GlideSuppliers.GlideSupplier<Registry> downloadCallback, ArrayPool arrayPool, MemoryCache memoryCache, RequestManagerRetriever requestManagerRetriever, List registries, TranscoderRegistry transcoderRegistry, MetadataBuilder bitmapPool) {
+    public e_2(Context baseContext, Engine engine, GlideSuppliers.GlideSupplier<Registry> registrySupplier, ArrayPool arrayPool, Glide.RequestOptionsFactory requestOptionsFactory, RequestManagerRetriever requestManagerRetriever, List registries, TranscoderRegistry transcoderRegistry, MetadataBuilder bitmapPool) {
         // Wraps the application context, so this object keeps no reference to an Activity passed
         // in.
         super(baseContext.getApplicationContext());
 
         this.a = engine;
         this.c = arrayPool;
-        this.d = memoryCache;
+        this.d = requestOptionsFactory;
         this.e = registries;
         this.f = requestManagerRetriever;
         this.g = transcoderRegistry;
         this.h = bitmapPool;
         this.i = 4;
-        this.b = new RegistrySupplier(downloadCallback);
+        this.b = GlideSuppliers.memorize(registrySupplier);
     }
 
     /**
      * Synchronized so concurrent first calls create only one builder. Every later call returns
      * that same instance.
      */
-    public final synchronized ImageRequestBuilder a() {
+    public final synchronized RequestOptions a() {
         if (this.j == null) {
-            // Dereferences d, so a null memory cache throws a NullPointerException before any
-            // builder is cached.
+            // Dereferences d, so a null request options factory throws a NullPointerException
+            // before any builder is cached.
             this.d.getClass();
 
-            ImageRequestBuilder requestOptions = new ImageRequestBuilder();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.lock();
             this.j = requestOptions;
         }
@@ -71,7 +69,7 @@ public final class e_2 extends ContextWrapper {
     }
 
     /**
-     * Each call delegates to the supplier that was built from the download callback.
+     * Each call delegates to the memoized registry supplier, so the Registry is made once.
      */
     public final Registry b() {
         return this.b.get();
