@@ -2,7 +2,7 @@ package app.locale;
 
 import java.util.Locale;
 
-import script.LikelyScripts;
+import androidx.core.text.ICUCompat;
 
 public abstract class LocaleUtils {
     public static final Locale[] PSEUDO_LOCALES = {
@@ -36,11 +36,11 @@ public abstract class LocaleUtils {
         }
         // With a script known, the two locales match only if their likely-script results are
         // equal.
-        String contextualizedLanguageTag = LikelyScripts.getLikelyScript(userLocale);
+        String contextualizedLanguageTag = ICUCompat.maximizeAndGetScript(userLocale);
         if (contextualizedLanguageTag.isEmpty()) {
             String userCountry = userLocale.getCountry();
             return userCountry.isEmpty() || userCountry.equals(translationLocale.getCountry());
         }
-        return contextualizedLanguageTag.equals(LikelyScripts.getLikelyScript(translationLocale));
+        return contextualizedLanguageTag.equals(ICUCompat.maximizeAndGetScript(translationLocale));
     }
 }

@@ -10,8 +10,6 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
-import parcel.DelayUtil;
-
 public final class ControllerCallbackStub extends Binder implements ControllerCallback {
    public final WeakReference b;
 
@@ -51,7 +49,7 @@ public final class ControllerCallbackStub extends Binder implements ControllerCa
          // Arguments must be read in the order the caller wrote them, even when the values go
          // unused.
          data.readString();
-         value = (Bundle)DelayUtil.readParcelable(data, Bundle.CREATOR);
+         value = data.readTypedObject(Bundle.CREATOR);
          if(this.b.get() == null) {
             break;
          }
@@ -60,22 +58,22 @@ public final class ControllerCallbackStub extends Binder implements ControllerCa
       case 2:
          throw new AssertionError();
       case 3:
-         this.onPlaybackStateChanged((PlaybackStateCompat)DelayUtil.readParcelable(data, PlaybackStateCompat.CREATOR));
+         this.onPlaybackStateChanged(data.readTypedObject(PlaybackStateCompat.CREATOR));
          return true;
       case 4:
-         value = (MediaMetadataCompat)DelayUtil.readParcelable(data, MediaMetadataCompat.CREATOR);
+         value = data.readTypedObject(MediaMetadataCompat.CREATOR);
          throw new AssertionError();
       case 5:
          value = data.createTypedArrayList(MediaSessionCompat.QueueItem.CREATOR);
          throw new AssertionError();
       case 6:
-         value = (CharSequence)DelayUtil.readParcelable(data, TextUtils.CHAR_SEQUENCE_CREATOR);
+         value = data.readTypedObject(TextUtils.CHAR_SEQUENCE_CREATOR);
          throw new AssertionError();
       case 7:
-         value = (Bundle)DelayUtil.readParcelable(data, Bundle.CREATOR);
+         value = data.readTypedObject(Bundle.CREATOR);
          throw new AssertionError();
       case 8:
-         value = (ParcelableVolumeInfo)DelayUtil.readParcelable(data, ParcelableVolumeInfo.CREATOR);
+         value = data.readTypedObject(ParcelableVolumeInfo.CREATOR);
          throw new AssertionError();
       case 9:
          data.readInt();
