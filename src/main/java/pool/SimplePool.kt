@@ -1,12 +1,13 @@
 package pool
 
+import androidx.core.util.Pools
 import pooled.PooledItem
 
 /**
  * Bounded stack of pooled objects. It never allocates and never grows past its capacity; it only
  * stores what callers release.
  */
-class SimplePool : IMediaControllerCallback {
+class SimplePool : Pools.Pool<Any> {
 
     private val items: Array<Any?>
     private var size: Int = 0

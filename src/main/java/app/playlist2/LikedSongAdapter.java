@@ -21,7 +21,7 @@ import app.playlist.PlayListCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import recycler.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import recycler.ItemHolder;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Adapter for the liked list. It inflates the same item_song_card layout as LocalSongAdapter but
  * binds through LikedSongViewHolder.
  */
-public final class LikedSongAdapter extends ItemAdapter {
+public final class LikedSongAdapter extends RecyclerView.Adapter<ItemHolder> {
 
     public final PlayListCallback onUnlike;
     public final MeFragmentItemHandler onPlay;
@@ -106,7 +106,7 @@ public final class LikedSongAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_card, parent, false);
         Intrinsics.checkNotNull(inflate);
         return new LikedSongViewHolder(inflate);
