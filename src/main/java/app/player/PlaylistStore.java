@@ -1,13 +1,13 @@
 package app.player;
 
-import json.JsonArray2;
-import json.JsonCodec;
-import json.JsonCodecBuilder;
-import json.JsonElement2;
-import json.JsonFormat;
-import json.JsonObject2;
-import json.JsonPrimitive;
-import maps.LinkedTreeMap;
+import com.google.gson.FormattingStyle;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -18,8 +18,9 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Objects;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -30,15 +31,15 @@ import kotlin.text.Charsets;
  * call.
  */
 public abstract class PlaylistStore {
-    public static final JsonObject2 playData = new JsonObject2();
-    public static final JsonCodec jsonWriter;
+    public static final JsonObject playData = new JsonObject();
+    public static final Gson jsonWriter;
 
     static {
-        JsonCodecBuilder builder = new JsonCodecBuilder();
-        JsonFormat format = JsonFormat.PRESET;
+        GsonBuilder builder = new GsonBuilder();
+        FormattingStyle format = FormattingStyle.PRETTY;
         Objects.requireNonNull(format);
-        builder.format = format;
-        jsonWriter = builder.build();
+        builder.setFormattingStyle(format);
+        jsonWriter = builder.create();
     }
 
     /**
@@ -46,17 +47,17 @@ public abstract class PlaylistStore {
      * nothing is added.
      */
     public static void addPlayListEntry(String id, String name, String artist, String absolutePath) {
-        JsonObject2 entry = new JsonObject2();
+        JsonObject entry = new JsonObject();
         try {
-            boolean containsKey = playData.members.containsKey("playList");
+            boolean containsKey = playData.has("playList");
             int i = 0;
-            JsonArray2 playList;
+            JsonArray playList;
             int nextNo;
             if (containsKey) {
-                playList = playData.getArray("playList");
+                playList = playData.getAsJsonArray("playList");
                 nextNo = 0;
-                for (int i2 = 0; i2 < playList.elements.size(); i2++) {
-                    int no = playList.get(i2).asObject().get("No").asInt();
+                for (int i2 = 0; i2 < playList.size(); i2++) {
+                    int no = playList.get(i2).getAsJsonObject().get("No").getAsInt();
                     nextNo++;
                     // The next number is the larger of the entry count and the highest No plus
                     // one, so gaps are kept: Nos 0, 1, 5 give 6, not 3.
@@ -64,17 +65,17 @@ public abstract class PlaylistStore {
                 }
             } else {
                 // The first entry after start or after resetPlayList gets No 0.
-                playList = new JsonArray2();
+                playList = new JsonArray();
                 playData.add("playList", playList);
                 nextNo = 0;
             }
-            entry.addNumber("No", nextNo);
-            entry.addString("id", id.toString());
-            entry.addString("name", name);
-            entry.addString("artist", artist);
-            entry.addString("route", absolutePath);
+            entry.addProperty("No", nextNo);
+            entry.addProperty("id", id.toString());
+            entry.addProperty("name", name);
+            entry.addProperty("artist", artist);
+            entry.addProperty("route", absolutePath);
             playList.add(entry);
-            for (; i < playList.elements.size() && !playList.get(i).asObject().equals(entry); i++) {
+            for (; i < playList.size() && !playList.get(i).getAsJsonObject().equals(entry); i++) {
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,65 +94,65 @@ public abstract class PlaylistStore {
                 System.err.println("歌单文件不存在: " + filePath);
                 return false;
             }
-            JsonObject2 root;
+            JsonObject root;
             try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
-                JsonElement2 parsed = JsonCodec.parse(bufferedReader);
-                if (!(parsed instanceof JsonObject2)) {
+                JsonElement parsed = JsonParser.parseReader(bufferedReader);
+                if (!(parsed instanceof JsonObject)) {
                     System.err.println("歌单根节点不是对象: " + filePath);
                     return false;
                 }
-                root = parsed.asObject();
+                root = parsed.getAsJsonObject();
             }
-            JsonArray2 songs;
+            JsonArray songs;
             // A missing or non-array songs value is replaced by a new empty array.
-            if (root.members.containsKey("songs") && root.get("songs") instanceof JsonArray2) {
-                songs = root.getArray("songs");
+            if (root.has("songs") && root.get("songs") instanceof JsonArray) {
+                songs = root.getAsJsonArray("songs");
             } else {
-                songs = new JsonArray2();
+                songs = new JsonArray();
                 root.add("songs", songs);
             }
-            for (int i = 0; i < songs.elements.size(); i++) {
-                JsonElement2 idElement = songs.get(i).asObject().get("id");
+            for (int i = 0; i < songs.size(); i++) {
+                JsonElement idElement = songs.get(i).getAsJsonObject().get("id");
                 // Numbers match by longValue, so 5 and 5L are equal, but a number never matches a
                 // stored string "5". Ids that are neither numbers nor strings never match, so they
                 // are always appended.
                 if (idElement != null && (songId instanceof Number && idElement instanceof JsonPrimitive
-                        && idElement.asPrimitive().value instanceof Number
-                        && idElement.asNumber().longValue() == ((Number) songId).longValue()
+                        && idElement.getAsJsonPrimitive().isNumber()
+                        && idElement.getAsNumber().longValue() == ((Number) songId).longValue()
                         || songId instanceof String && idElement instanceof JsonPrimitive
-                        && idElement.asPrimitive().value instanceof String
-                        && idElement.asString().equals(songId.toString()))) {
+                        && idElement.getAsJsonPrimitive().isString()
+                        && idElement.getAsString().equals(songId.toString()))) {
                     return true;
                 }
             }
-            JsonObject2 song = new JsonObject2();
+            JsonObject song = new JsonObject();
             if (songId instanceof Number) {
                 // Stored as a long, so a fractional id such as 3.7 is saved as 3.
-                song.addNumber("id", ((Number) songId).longValue());
+                song.addProperty("id", ((Number) songId).longValue());
             } else if (songId instanceof String) {
-                song.addString("id", songId.toString());
+                song.addProperty("id", songId.toString());
             } else {
-                song.add("id", jsonWriter.toTree(songId));
+                song.add("id", jsonWriter.toJsonTree(songId));
             }
-            song.addString("name", songName);
-            song.addString("artist", artistName);
+            song.addProperty("name", songName);
+            song.addProperty("artist", artistName);
             if (coverUrl != null && !coverUrl.isEmpty()) {
-                song.addString("cover", coverUrl);
+                song.addProperty("cover", coverUrl);
             }
             // A null absolutePath throws here and the method returns false. An empty one just
             // leaves out route, as an empty cover leaves out cover.
             if (!absolutePath.isEmpty()) {
-                song.addString("route", absolutePath);
+                song.addProperty("route", absolutePath);
             }
             songs.add(song);
             // The file is opened for writing only after the new song is built, and it is fully
             // rewritten.
             try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
-                JsonCodecBuilder builder = new JsonCodecBuilder();
-                JsonFormat format = JsonFormat.PRESET;
+                GsonBuilder builder = new GsonBuilder();
+                FormattingStyle format = FormattingStyle.PRETTY;
                 Objects.requireNonNull(format);
-                builder.format = format;
-                builder.build().write(root, bufferedWriter);
+                builder.setFormattingStyle(format);
+                builder.create().toJson(root, bufferedWriter);
             }
             return true;
         } catch (IOException e) {
@@ -169,42 +170,42 @@ public abstract class PlaylistStore {
      * string.
      */
     public static boolean insertPlayListSong(String filePath, Object id, String name, String artist, int position, String absolutePath) {
-        JsonObject2 song = new JsonObject2();
+        JsonObject song = new JsonObject();
         // This value is provisional; the renumbering below overwrites it.
-        song.addNumber("No", position + 1);
-        song.addString("id", String.valueOf(id));
-        song.addString("name", name);
-        song.addString("artist", artist);
-        song.addString("route", absolutePath);
+        song.addProperty("No", position + 1);
+        song.addProperty("id", String.valueOf(id));
+        song.addProperty("name", name);
+        song.addProperty("artist", artist);
+        song.addProperty("route", absolutePath);
         try {
             File file = new File(filePath);
-            JsonObject2 root;
-            JsonArray2 playList;
+            JsonObject root;
+            JsonArray playList;
             if (!file.exists()) {
-                root = new JsonObject2();
-                playList = new JsonArray2();
+                root = new JsonObject();
+                playList = new JsonArray();
                 root.add("playList", playList);
             } else {
                 try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
-                    root = JsonCodec.parse(bufferedReader).asObject();
-                    playList = root.getArray("playList");
+                    root = JsonParser.parseReader(bufferedReader).getAsJsonObject();
+                    playList = root.getAsJsonArray("playList");
                 }
             }
-            ArrayList elements = playList.elements;
+            List elements = playList.asList();
             // Only the first entry with the same id is removed, and this happens before insertion,
             // so position counts in the list without it.
             for (int i = 0; i < elements.size(); i++) {
-                if (String.valueOf(id).equals(playList.get(i).asObject().get("id").asString())) {
+                if (String.valueOf(id).equals(playList.get(i).getAsJsonObject().get("id").getAsString())) {
                     System.out.println("检测到重复的id，正在移除原始数据...");
                     elements.remove(i);
                     break;
                 }
             }
-            JsonArray2 reordered = new JsonArray2();
+            JsonArray reordered = new JsonArray();
             boolean inserted = false;
             // The new song goes right after the entry at the requested position.
             for (int i = 0; i < elements.size(); i++) {
-                reordered.add(playList.get(i).asObject());
+                reordered.add(playList.get(i).getAsJsonObject());
                 // Example: [A, B, C] with position 0 gives [A, new, B, C]. A negative position, or
                 // one past the last index, appends at the end.
                 if (!inserted && i == position) {
@@ -216,19 +217,19 @@ public abstract class PlaylistStore {
                 reordered.add(song);
             }
             // Each No becomes the array index, so earlier gaps or duplicates disappear.
-            for (int i = 0; i < reordered.elements.size(); i++) {
-                reordered.get(i).asObject().addNumber("No", i);
+            for (int i = 0; i < reordered.size(); i++) {
+                reordered.get(i).getAsJsonObject().addProperty("No", i);
             }
             root.add("playList", reordered);
-            JsonCodecBuilder builder = new JsonCodecBuilder();
-            JsonFormat format = JsonFormat.PRESET;
+            GsonBuilder builder = new GsonBuilder();
+            FormattingStyle format = FormattingStyle.PRETTY;
             Objects.requireNonNull(format);
-            builder.format = format;
-            JsonCodec codec = builder.build();
+            builder.setFormattingStyle(format);
+            Gson codec = builder.create();
             try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
                 // The JSON is serialized into memory first, then written in one call.
                 StringWriter stringWriter = new StringWriter();
-                codec.write(root, stringWriter);
+                codec.toJson(root, stringWriter);
                 bufferedWriter.write(stringWriter.toString());
             }
             System.out.println("歌曲对象创建成功。");
@@ -250,25 +251,25 @@ public abstract class PlaylistStore {
             return false;
         }
         try {
-            JsonObject2 root;
-            JsonArray2 recordList;
+            JsonObject root;
+            JsonArray recordList;
             try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
-                root = JsonCodec.parse(bufferedReader).asObject();
-                recordList = root.getArray("recordList");
+                root = JsonParser.parseReader(bufferedReader).getAsJsonObject();
+                recordList = root.getAsJsonArray("recordList");
             }
-            for (int i = 0; i < recordList.elements.size(); i++) {
-                JsonObject2 record = recordList.get(i).asObject();
-                JsonElement2 idElement = record.get("id");
+            for (int i = 0; i < recordList.size(); i++) {
+                JsonObject record = recordList.get(i).getAsJsonObject();
+                JsonElement idElement = record.get("id");
                 // Numbers are compared with equals against what asNumber returns, not by numeric
                 // value as in addRecord, so the caller's id type matters. A null id never matches.
                 Object recordId = idElement instanceof JsonPrimitive
-                        ? record.get("id").asPrimitive().value instanceof Number ? record.get("id").asNumber() : record.get("id").asString()
+                        ? record.get("id").getAsJsonPrimitive().isNumber() ? record.get("id").getAsNumber() : record.get("id").getAsString()
                         : null;
                 if (id != null && id.equals(recordId)) {
-                    recordList.elements.remove(i);
+                    recordList.remove(i);
                     try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
                         StringWriter stringWriter = new StringWriter();
-                        jsonWriter.write(root, stringWriter);
+                        jsonWriter.toJson(root, stringWriter);
                         bufferedWriter.write(stringWriter.toString());
                     }
                     return true;
@@ -285,7 +286,7 @@ public abstract class PlaylistStore {
      * Returns the first object element whose No equals targetNo, or null. recordList is searched
      * before playList when both exist.
      */
-    public static JsonObject2 findRecordByNo(String jsonFilePath, int targetNo) {
+    public static JsonObject findRecordByNo(String jsonFilePath, int targetNo) {
         File file = new File(jsonFilePath);
         if (!file.exists()) {
             System.err.println("数据文件不存在: " + jsonFilePath);
@@ -293,24 +294,24 @@ public abstract class PlaylistStore {
         }
         try {
             try (Reader fileReader = new FileReader(file)) {
-                JsonElement2 parsed = JsonCodec.parse(fileReader);
-                if (!(parsed instanceof JsonObject2)) {
+                JsonElement parsed = JsonParser.parseReader(fileReader);
+                if (!(parsed instanceof JsonObject)) {
                     System.err.println("JSON 文件根元素不是一个对象。");
                     return null;
                 }
-                JsonObject2 root = parsed.asObject();
+                JsonObject root = parsed.getAsJsonObject();
                 // This order is the opposite of countEntries, which prefers playList.
-                JsonArray2 records = root.members.containsKey("recordList") ? root.getArray("recordList") : root.members.containsKey("playList") ? root.getArray("playList") : null;
+                JsonArray records = root.has("recordList") ? root.getAsJsonArray("recordList") : root.has("playList") ? root.getAsJsonArray("playList") : null;
                 if (records == null) {
                     System.err.println("在 JSON 文件中未找到 'recordList' 或 'playList'。");
                     return null;
                 }
-                Iterator it = records.elements.iterator();
+                Iterator it = records.iterator();
                 while (it.hasNext()) {
-                    JsonElement2 element = (JsonElement2) it.next();
-                    if (element instanceof JsonObject2) {
-                        JsonObject2 record = element.asObject();
-                        if (record.members.containsKey("No") && record.get("No").asInt() == targetNo) {
+                    JsonElement element = (JsonElement) it.next();
+                    if (element instanceof JsonObject) {
+                        JsonObject record = element.getAsJsonObject();
+                        if (record.has("No") && record.get("No").getAsInt() == targetNo) {
                             return record;
                         }
                     }
@@ -339,17 +340,17 @@ public abstract class PlaylistStore {
         }
         try {
             try (Reader fileReader = new FileReader(file)) {
-                JsonElement2 parsed = JsonCodec.parse(fileReader);
-                if (!(parsed instanceof JsonObject2)) {
+                JsonElement parsed = JsonParser.parseReader(fileReader);
+                if (!(parsed instanceof JsonObject)) {
                     System.err.println("JSON 文件根元素不是一个对象。");
                     return 0;
                 }
-                JsonObject2 root = parsed.asObject();
-                JsonArray2 entries = root.members.containsKey("playList") ? root.getArray("playList") : root.members.containsKey("recordList") ? root.getArray("recordList") : null;
+                JsonObject root = parsed.getAsJsonObject();
+                JsonArray entries = root.has("playList") ? root.getAsJsonArray("playList") : root.has("recordList") ? root.getAsJsonArray("recordList") : null;
                 if (entries == null) {
                     return 0;
                 }
-                return entries.elements.size();
+                return entries.size();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -365,7 +366,7 @@ public abstract class PlaylistStore {
      * Replaces the array, so numbering in addPlayListEntry restarts at 0.
      */
     public static void resetPlayList() {
-        JsonArray2 playList = new JsonArray2();
+        JsonArray playList = new JsonArray();
         playData.add("playList", playList);
     }
 
@@ -392,7 +393,7 @@ public abstract class PlaylistStore {
         }
         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
             StringWriter stringWriter = new StringWriter();
-            jsonWriter.write(playData, stringWriter);
+            jsonWriter.toJson(playData, stringWriter);
             bufferedWriter.write(stringWriter.toString());
             bufferedWriter.flush();
         } catch (IOException e2) {
@@ -405,42 +406,42 @@ public abstract class PlaylistStore {
      * appends a record with the next No and number 1.
      */
     public static boolean addRecord(String filePath, Object songId, String songName, String artistName, String songPath) {
-        JsonObject2 record = new JsonObject2();
+        JsonObject record = new JsonObject();
         try {
             File file = new File(filePath);
-            JsonObject2 root = file.exists() ? JsonCodec.parse(new java.io.StringReader(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8))).asObject() : new JsonObject2();
-            JsonArray2 recordList;
+            JsonObject root = file.exists() ? JsonParser.parseReader(new java.io.StringReader(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8))).getAsJsonObject() : new JsonObject();
+            JsonArray recordList;
             int nextNo;
-            if (root.members.containsKey("recordList")) {
-                recordList = root.getArray("recordList");
+            if (root.has("recordList")) {
+                recordList = root.getAsJsonArray("recordList");
                 boolean updated = false;
                 nextNo = 0;
-                for (int i = 0; i < recordList.elements.size(); i++) {
-                    JsonObject2 existing = recordList.get(i).asObject();
-                    LinkedTreeMap members = existing.members;
+                for (int i = 0; i < recordList.size(); i++) {
+                    JsonObject existing = recordList.get(i).getAsJsonObject();
+                    Map members = existing.asMap();
                     // Numbering works as in addPlayListEntry and is computed over the whole list,
                     // even when a match is found.
-                    nextNo = Math.max(nextNo + 1, existing.get("No").asInt() + 1);
-                    JsonElement2 idElement = existing.get("id");
+                    nextNo = Math.max(nextNo + 1, existing.get("No").getAsInt() + 1);
+                    JsonElement idElement = existing.get("id");
                     if (idElement != null) {
                         if (songId instanceof Number && idElement instanceof JsonPrimitive
-                                && idElement.asString().equals(String.valueOf(((Number) songId).longValue()))) {
+                                && idElement.getAsString().equals(String.valueOf(((Number) songId).longValue()))) {
                             // Counts plays: a record without number counts as 1, so its first
                             // repeat stores 2.
-                            existing.addNumber("number", (members.containsKey("number") ? existing.get("number").asInt() : 1) + 1);
-                            existing.addString("name", songName);
-                            existing.addString("artist", artistName);
-                            existing.addString("route", songPath);
+                            existing.addProperty("number", (members.containsKey("number") ? existing.get("number").getAsInt() : 1) + 1);
+                            existing.addProperty("name", songName);
+                            existing.addProperty("artist", artistName);
+                            existing.addProperty("route", songPath);
                         } else {
-                            if (!(songId instanceof String) || !(idElement instanceof JsonPrimitive) || !idElement.asString().equals(songId.toString())) {
+                            if (!(songId instanceof String) || !(idElement instanceof JsonPrimitive) || !idElement.getAsString().equals(songId.toString())) {
                                 // Non-matching records skip updated = true. The loop keeps going,
                                 // so every matching record is updated.
                                 continue;
                             }
-                            existing.addNumber("number", (members.containsKey("number") ? existing.get("number").asInt() : 1) + 1);
-                            existing.addString("name", songName);
-                            existing.addString("artist", artistName);
-                            existing.addString("route", songPath);
+                            existing.addProperty("number", (members.containsKey("number") ? existing.get("number").getAsInt() : 1) + 1);
+                            existing.addProperty("name", songName);
+                            existing.addProperty("artist", artistName);
+                            existing.addProperty("route", songPath);
                         }
                         updated = true;
                     }
@@ -448,35 +449,35 @@ public abstract class PlaylistStore {
                 // On a match, the file is rewritten and no new record is added.
                 if (updated) {
                     try (Writer writer = new FileWriter(file)) {
-                        JsonCodecBuilder builder = new JsonCodecBuilder();
-                        JsonFormat format = JsonFormat.PRESET;
+                        GsonBuilder builder = new GsonBuilder();
+                        FormattingStyle format = FormattingStyle.PRETTY;
                         Objects.requireNonNull(format);
-                        builder.format = format;
-                        builder.build().write(root, writer);
+                        builder.setFormattingStyle(format);
+                        builder.create().toJson(root, writer);
                     }
                     return true;
                 }
             } else {
-                recordList = new JsonArray2();
+                recordList = new JsonArray();
                 root.add("recordList", recordList);
                 nextNo = 0;
             }
-            record.addNumber("No", nextNo);
+            record.addProperty("No", nextNo);
             if (songId instanceof Number) {
-                record.addNumber("id", ((Number) songId).longValue());
+                record.addProperty("id", ((Number) songId).longValue());
             } else if (songId instanceof String) {
-                record.addString("id", songId.toString());
+                record.addProperty("id", songId.toString());
             } else {
-                record.add("id", jsonWriter.toTree(songId));
+                record.add("id", jsonWriter.toJsonTree(songId));
             }
-            record.addString("name", songName);
-            record.addString("artist", artistName);
-            record.addString("route", songPath);
-            record.addNumber("number", 1);
+            record.addProperty("name", songName);
+            record.addProperty("artist", artistName);
+            record.addProperty("route", songPath);
+            record.addProperty("number", 1);
             recordList.add(record);
             boolean found = false;
-            for (int i = 0; i < recordList.elements.size(); i++) {
-                if (recordList.get(i).asObject().equals(record)) {
+            for (int i = 0; i < recordList.size(); i++) {
+                if (recordList.get(i).getAsJsonObject().equals(record)) {
                     found = true;
                     break;
                 }
@@ -485,11 +486,11 @@ public abstract class PlaylistStore {
                 return false;
             }
             try (Writer writer = new FileWriter(file)) {
-                JsonCodecBuilder builder = new JsonCodecBuilder();
-                JsonFormat format = JsonFormat.PRESET;
+                GsonBuilder builder = new GsonBuilder();
+                FormattingStyle format = FormattingStyle.PRETTY;
                 Objects.requireNonNull(format);
-                builder.format = format;
-                builder.build().write(root, writer);
+                builder.setFormattingStyle(format);
+                builder.create().toJson(root, writer);
             }
             return true;
         } catch (Exception e2) {

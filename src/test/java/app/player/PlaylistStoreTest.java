@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import json.JsonObject2;
+import com.google.gson.JsonObject;
 
 public class PlaylistStoreTest {
     @Rule
@@ -26,9 +26,9 @@ public class PlaylistStoreTest {
         PlaylistStore.saveData(path);
 
         assertEquals(2, PlaylistStore.countEntries(path));
-        JsonObject2 second = PlaylistStore.findRecordByNo(path, 1);
-        assertEquals("Second", second.get("name").asString());
-        assertEquals("NetEase", second.get("route").asString());
+        JsonObject second = PlaylistStore.findRecordByNo(path, 1);
+        assertEquals("Second", second.get("name").getAsString());
+        assertEquals("NetEase", second.get("route").getAsString());
     }
 
     @Test
@@ -41,8 +41,8 @@ public class PlaylistStoreTest {
         assertTrue(PlaylistStore.insertPlayListSong(path, "c", "C", "x", 0, "CoolMe"));
 
         assertEquals(3, PlaylistStore.countEntries(path));
-        assertEquals("c", PlaylistStore.findRecordByNo(path, 1).get("id").asString());
-        assertEquals("b", PlaylistStore.findRecordByNo(path, 2).get("id").asString());
+        assertEquals("c", PlaylistStore.findRecordByNo(path, 1).get("id").getAsString());
+        assertEquals("b", PlaylistStore.findRecordByNo(path, 2).get("id").getAsString());
     }
 
     @Test
@@ -55,8 +55,8 @@ public class PlaylistStoreTest {
         assertTrue(PlaylistStore.addRecord(path, 8, "Eight", "C", "CoolMe"));
 
         assertEquals(3, PlaylistStore.countEntries(path));
-        assertEquals(2, PlaylistStore.findRecordByNo(path, 0).get("number").asInt());
-        assertEquals("Letters", PlaylistStore.findRecordByNo(path, 1).get("name").asString());
+        assertEquals(2, PlaylistStore.findRecordByNo(path, 0).get("number").getAsInt());
+        assertEquals("Letters", PlaylistStore.findRecordByNo(path, 1).get("name").getAsString());
 
         assertTrue(PlaylistStore.removeRecord("abc", path));
         assertFalse(PlaylistStore.removeRecord("abc", path));
