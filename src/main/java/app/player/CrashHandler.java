@@ -2,7 +2,7 @@ package app.player;
 
 import app.playlist.CommonUtils;
 import com.bm.ronglemini.utils.MyApp;
-import helper.DelayUtil;
+import helper.PlayerHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +22,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Intrinsics.checkNotNull(throwable);
             Intrinsics.checkNotNull(thread);
-            DelayUtil.saveCrashLog(myApp, throwable, thread);
+            PlayerHelper.saveCrashLog(myApp, throwable, thread);
         } catch (Exception e) {
             CommonUtils.logError("保存崩溃日志失败: ", e.getMessage(), "CrashLogManager", e);
         }

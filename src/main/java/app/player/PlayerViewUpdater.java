@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import com.bm.ronglemini.R;
-import helper.DelayUtil;
+import helper.PlayerHelper;
 
 /**
  * Runnable whose work depends on mode. Mode 0 finds the player view on an Activity and posts mode
@@ -52,9 +52,9 @@ public final class PlayerViewUpdater implements Runnable {
                 String songName = (String) third;
                 String artistName = (String) fourth;
                 try {
-                    DelayUtil.setSecond(playerView, coverUrl);
-                    DelayUtil.setThird(playerView, songName);
-                    DelayUtil.setFourth(playerView, artistName);
+                    PlayerHelper.setCover(playerView, coverUrl);
+                    PlayerHelper.setSongName(playerView, songName);
+                    PlayerHelper.setArtistName(playerView, artistName);
                     // Both calls are needed: invalidate redraws the view, and requestLayout
                     // remeasures it for the new text.
                     playerView.invalidate();

@@ -24,9 +24,9 @@ import java.util.Locale;
  * Static helpers of the player area: the crash log writer and the setters of the full-screen
  * player's cover, song name and artist.
  */
-public final class DelayUtil {
+public final class PlayerHelper {
 
-    private DelayUtil() {
+    private PlayerHelper() {
     }
 
     /**
@@ -51,7 +51,7 @@ public final class DelayUtil {
     }
 
     /** Shows the cover at coverUrl in the player view's cover image. */
-    public static void setSecond(View playerView, String coverUrl) {
+    public static void setCover(View playerView, String coverUrl) {
         ImageView cover = playerView.findViewById(R.id.player_cover);
         if (cover != null && coverUrl != null) {
             ImageLoader.loadImage(cover, coverUrl);
@@ -59,7 +59,7 @@ public final class DelayUtil {
     }
 
     /** Shows the song name in the player view. */
-    public static void setThird(View playerView, String songName) {
+    public static void setSongName(View playerView, String songName) {
         TextView name = playerView.findViewById(R.id.player_song_name);
         if (name != null) {
             name.setText(songName);
@@ -67,7 +67,7 @@ public final class DelayUtil {
     }
 
     /** Shows the artist in the player view. */
-    public static void setFourth(View playerView, String artistName) {
+    public static void setArtistName(View playerView, String artistName) {
         TextView artist = playerView.findViewById(R.id.player_artist_name);
         if (artist != null) {
             artist.setText(artistName);
