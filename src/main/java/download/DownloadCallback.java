@@ -4,5 +4,5 @@ package download;
  * Stands for the unidentified interface that PlayerBase implements with createSession.
  */
 public interface DownloadCallback {
-    DownloadTask createSession(ReportAddSongErrorJob request);
+    DownloadTask createSession(SessionRequest request);
 }

@@ -11,22 +11,21 @@ import app.playlist.TaskRunnable;
 import download.DownloadCallback;
 import download.DownloadSource;
 import download.DownloadTask;
-import download.ReportAddSongErrorJob;
+import download.SessionRequest;
 import download.SourceTask;
 
 import engine.ListTimeline;
 import engine.PlayerCore;
 import engine.PlayerState;
-import engine.RecordSaveBlock;
+import engine.SeekPosition;
 import engine.SourceHolder;
 import engine.SourceSnapshot;
 import engine.SourcesMessage;
 
-
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
-import jobs.AddSongFileJob;
+import engine.PlaybackInfoUpdate;
 
 import com.google.common.collect.ImmutableList;
 
@@ -146,7 +145,7 @@ implements MediaPlayerApi, DownloadCallback {
                 // still posted to the listener's handler.
                 if (player.isPlayingAd()) {
                     Log.w("ExoPlayerImpl", "seekTo ignored because an ad is playing");
-                    AddSongFileJob update = new AddSongFileJob(player.playerState);
+                    PlaybackInfoUpdate update = new PlaybackInfoUpdate(player.playerState);
                     update.increment(1);
                     PlayerCore listenerPlayer = player.updateListener.player;
                     listenerPlayer.handler.post(new TaskRunnable(listenerPlayer, update, 21));
@@ -160,7 +159,7 @@ implements MediaPlayerApi, DownloadCallback {
                 int previousIndex = player.currentIndex();
                 PlayerState updated = player.maskTimeline(masked, timeline, player.positionFor(timeline, index, offset));
                 long positionUs = Util.msToUs(offset);
-                player.internal.messages.obtain(3, new RecordSaveBlock(timeline, index, positionUs)).send();
+                player.internal.messages.obtain(3, new SeekPosition(timeline, index, positionUs)).send();
                 player.updateState(updated, 0, true, 1, player.positionUs(updated), previousIndex);
                 return;
             }
@@ -209,7 +208,7 @@ implements MediaPlayerApi, DownloadCallback {
     public PlayerBase() {}
 
     @Override
-    public DownloadTask createSession(ReportAddSongErrorJob request) {
+    public DownloadTask createSession(SessionRequest request) {
         // target must be a DownloadSource here.
         return new SourceTask(2, (DownloadSource) target);
     }

@@ -3,5 +3,5 @@ package download;
 /**
  * Stands for the unidentified argument of DownloadCallback.createSession (PlayerBase ignores it).
  */
-public final class ReportAddSongErrorJob {
+public final class SessionRequest {
 }

@@ -1,16 +1,14 @@
-package jobs;
-
-import engine.PlayerState;
+package engine;
 
 /**
  * Stands for ExoPlayerImplInternal.PlaybackInfoUpdate (private in Media3): increment =
  * incrementPendingOperationAcks.
  */
-public final class AddSongFileJob {
+public final class PlaybackInfoUpdate {
     public final PlayerState playerState;
     public int operationAcks;
 
-    public AddSongFileJob(PlayerState playerState) {
+    public PlaybackInfoUpdate(PlayerState playerState) {
         this.playerState = playerState;
     }
 
