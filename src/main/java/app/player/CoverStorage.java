@@ -9,7 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
-import http.LyricsRepository;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
@@ -59,7 +59,7 @@ public abstract class CoverStorage {
         newRequestBuilder.get();
         Request newRequest = newRequestBuilder.build();
 
-        okhttp3.OkHttpClient sharedClient = (okhttp3.OkHttpClient) COVER_LOADER.getValue();
+        OkHttpClient sharedClient = (OkHttpClient) COVER_LOADER.getValue();
 
         // 异步下载，结果写入封面文件
         Call call = sharedClient.newCall(newRequest);

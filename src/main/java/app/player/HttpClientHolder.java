@@ -1,15 +1,15 @@
 package app.player;
 
-import http.LyricsRepository;
+import okhttp3.OkHttpClient;
 
 /**
- * One LyricsRepository, built when this class is first loaded and shared through HTTP_CLIENT.
+ * One OkHttpClient, built when this class is first loaded and shared through HTTP_CLIENT.
  */
 public abstract class HttpClientHolder {
-    public static final LyricsRepository HTTP_CLIENT;
+    public static final OkHttpClient HTTP_CLIENT;
 
     static {
-        LyricsRepository okHttpClient = new LyricsRepository();
+        OkHttpClient okHttpClient = new OkHttpClient();
         HTTP_CLIENT = okHttpClient;
     }
 }
