@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * handler when it is dismissed. Callers set the layout and the handler under several names
  * (layoutId/layoutRes; viewBinder/listener/contentFactory/bindCallback): whichever is set is used.
  */
-public class ClickState extends app.sheet.BottomSheet {
+public class ClickState extends BottomSheetDialogFragment {
     public int layoutId;
     public int layoutRes;
     public EventHandler viewBinder;

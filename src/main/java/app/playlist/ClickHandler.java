@@ -29,16 +29,19 @@ import app.playlist2.SongListAdapter;
 import app.playlist2.MusicItemHolder;
 import app.player.PlaylistStore;
 import app.search.HomeFragment;
-import app.concurrent.Builders;
-import app.concurrent.ThreadPools;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.dialog.ClickState;
-import app.alert.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.app.AppCompatActivity;
 import app.music.MusicItem;
 import app.util.DelayUtil;
 import kotlin.jvm.internal.Intrinsics;
-import app.sheet.BottomSheet;
-import app.text.StringHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlin.text.StringsKt;
 
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.activity.LogActivity;
@@ -138,7 +141,7 @@ public final class ClickHandler implements View.OnClickListener {
                             for (Fragment fragment : fragments) {
                                 if (fragment instanceof MeFragment) {
                                     MeFragment meFragment = (MeFragment) fragment;
-                                    BottomSheet bottomSheet = meFragment.playlistSheet;
+                                    BottomSheetDialogFragment bottomSheet = meFragment.playlistSheet;
                                     if (bottomSheet != null) {
                                         bottomSheet.dismiss();
                                     }
@@ -162,11 +165,11 @@ public final class ClickHandler implements View.OnClickListener {
                 if (bindingAdapterPosition != -1) {
                     MusicItem item = (MusicItem) adapter.items.get(bindingAdapterPosition);
                     Log.d("LocalMusicAdapter", "Add-to-playlist clicked: " + item.getName());
-                    AlertBuilder addBuilder = new AlertBuilder(itemView.getContext()).setTitle("\u6dfb\u52a0\u5230\u64ad\u653e\u5217\u8868");
-                    addBuilder.params.message = "\u662f\u5426\u5c06\u5f53\u524d\u6b4c\u66f2\u6dfb\u52a0\u5230\u4e0b\u4e00\u9996\u64ad\u653e\uff1f";
+                    MaterialAlertDialogBuilder addBuilder = new MaterialAlertDialogBuilder(itemView.getContext()).setTitle("\u6dfb\u52a0\u5230\u64ad\u653e\u5217\u8868");
+                    addBuilder.setMessage("\u662f\u5426\u5c06\u5f53\u524d\u6b4c\u66f2\u6dfb\u52a0\u5230\u4e0b\u4e00\u9996\u64ad\u653e\uff1f");
                     // The negative button only dismisses. The positive button hands the view and
                     // the selected item to AddToPlayNextListener.
-                    addBuilder.setNegativeButton(new DismissClickListener(5));
+                    addBuilder.setNegativeButton("\u53d6\u6d88", new DismissClickListener(5));
                     addBuilder.setPositiveButton("\u6dfb\u52a0", new AddToPlayNextListener(itemView, item, 3));
                     addBuilder.show();
                     return;
@@ -198,7 +201,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 4:
                 PlaylistItem item2 = (PlaylistItem) target;
-                BottomSheet dialog = (ClickState) contextArg;
+                BottomSheetDialogFragment dialog = (ClickState) contextArg;
                 SongListAdapter playlistAdapter = (SongListAdapter) extra;
                 String name = item2.name;
                 Log.d("PlaylistAdapter", "\u5220\u9664\u6b4c\u5355: ".concat(name));
@@ -207,13 +210,13 @@ public final class ClickHandler implements View.OnClickListener {
                 dialog.dismiss();
                 Context context4 = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-                AlertBuilder message = new AlertBuilder(context4).setTitle("\u5220\u9664\u6b4c\u5355");
+                MaterialAlertDialogBuilder message = new MaterialAlertDialogBuilder(context4).setTitle("\u5220\u9664\u6b4c\u5355");
                 // Example: a playlist name of Road gives the prefix, then Road, then the suffix,
                 // with the name inside quotes.
                 String message2 = CommonUtils.concatThree("\u786e\u5b9a\u8981\u5220\u9664\u6b4c\u5355 \"", name, "\" \u5417\uff1f\u6b64\u64cd\u4f5c\u4e0d\u53ef\u6062\u590d");
-                message.params.message = message2;
+                message.setMessage(message2);
                 message.setPositiveButton("\u5220\u9664", new DeletePlaylistListener(playlistAdapter, context4, item2));
-                message.setNegativeButton(null);
+                message.setNegativeButton("\u53d6\u6d88", null);
                 message.show();
                 return;
             case 5:
@@ -238,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 CommonSongItem item3 = (CommonSongItem) target;
-                BottomSheet dialog2 = (ClickState) contextArg;
+                BottomSheetDialogFragment dialog2 = (ClickState) contextArg;
                 Context context6 = (Context) extra;
                 String name2 = item3.name;
                 String route = item3.route;
@@ -302,8 +305,8 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 EditText editText2 = (EditText) target;
                 MainActivity mainActivity = (MainActivity) contextArg;
-                BottomSheet dialog3 = (ClickState) extra;
-                String backupId = StringHelper.trim(editText2.getText().toString()).toString();
+                BottomSheetDialogFragment dialog3 = (ClickState) extra;
+                String backupId = StringsKt.trim(editText2.getText().toString()).toString();
                 // The ID is trimmed first, so input made only of whitespace counts as empty; the
                 // dialog stays open and a toast is shown.
                 if (backupId.length() == 0) {
@@ -313,7 +316,7 @@ public final class ClickHandler implements View.OnClickListener {
                     dialog3.dismiss();
                     // The restore task runs in an IO-pool coroutine scope after the dialog is
                     // dismissed.
-                    Builders.launch(Builders.scope(ThreadPools.IO), null, new MusicTaskCoroutine(backupId, mainActivity, null, 8), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MusicTaskCoroutine(backupId, mainActivity, null, 8));
                     return;
                 }
         }

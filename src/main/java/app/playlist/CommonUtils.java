@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.compat.ColorCompat;
-import app.support.Logger;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -244,7 +243,7 @@ public abstract class CommonUtils {
 
     public static void applyIconAndColor(ImageView imageView, int iconRes, Context context, int colorRes, TextView textView) {
         imageView.setImageResource(iconRes);
-        textView.setTextColor(ColorCompat.getColor(context, colorRes));
+        textView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
     /**
@@ -260,11 +259,11 @@ public abstract class CommonUtils {
      * The tag comes last: the message is prefix followed by number.
      */
     public static void logInfoFormatted(int number, String prefix, String tag) {
-        Logger.log(tag, new StringBuilder(prefix).append(number).toString());
+        Log.d(tag, new StringBuilder(prefix).append(number).toString());
     }
 
     public static void logMessage(String prefix, String message, String tag) {
-        Logger.log(tag, new StringBuilder(prefix).append(message).toString());
+        Log.d(tag, new StringBuilder(prefix).append(message).toString());
     }
 
     /**

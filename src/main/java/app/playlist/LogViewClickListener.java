@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.bm.ronglemini.activity.LogActivity;
 
-import app.alert.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Kind 0 closes the log screen. Any other kind asks for confirmation before clearing the logs, or
@@ -27,11 +27,11 @@ public final class LogViewClickListener implements View.OnClickListener {
             if (this.activity.logs.isEmpty()) {
                Toast.makeText(this.activity, "暂无日志", Toast.LENGTH_SHORT).show();
             } else {
-               new AlertBuilder(this.activity)
+               new MaterialAlertDialogBuilder(this.activity)
                      .setTitle("清空日志")
-                     .setDefaultMessage()
+                     .setMessage("确定要清空所有日志吗？")
                      .setPositiveButton("确定", new ClearLogsListener(this.activity))
-                     .setNegativeButton(null)
+                     .setNegativeButton("取消", null)
                      .show();
             }
             return;

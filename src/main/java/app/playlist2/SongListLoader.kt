@@ -6,7 +6,6 @@ import app.music.MusicUtils
 import app.music2.SongUtils
 import app.playlist.CommonUtils
 import app.util.DelayUtil
-import app.util.LogHelper
 import app.playlist2.FileNameFilter as SongFileFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,20 +70,20 @@ suspend fun loadSongLists(variant: Int, context: Context, songAdapter: SongListA
                                 // 检查返回结果是否为错误信息
                                 imgpath = if (!iu.startsWith("Error:")) iu else null
                             } catch (e: Exception) {
-                                LogHelper.log(Log.w("SongAdapter", "GetImage获取封面失败: ${e.message}"))
+                                Log.w("SongAdapter", "GetImage获取封面失败: ${e.message}")
                                 // 出错时不设置imgpath，保持null状态
                                 imgpath = null
                             }
                         }
                     } catch (e: Exception) {
-                        LogHelper.log(Log.w("SongAdapter", "获取歌单封面失败: ${e.message}"))
+                        Log.w("SongAdapter", "获取歌单封面失败: ${e.message}")
                     }
                 }
 
                 // 将可显示的信息和封面路径加入列表
                 lp.add(PlaylistItem(songCount, displayName, imgpath))
             } catch (e: Exception) {
-                LogHelper.log(Log.w("SongAdapter", "解析歌单文件失败: ${f.name} -> ${e.message}"))
+                Log.w("SongAdapter", "解析歌单文件失败: ${f.name} -> ${e.message}")
             }
         }
 
