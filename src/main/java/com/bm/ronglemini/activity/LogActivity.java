@@ -2,7 +2,7 @@ package com.bm.ronglemini.activity;
 
 import app.databinding.ActivityLogBinding;
 
-import app.common.SystemBarsHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.playlist.ActionDispatcher;
 import app.playlist.LogViewClickListener;
@@ -86,7 +86,7 @@ public final class LogActivity extends AppCompatActivity {
                             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                             binding = new ActivityLogBinding(constraintLayout, image2, text, layout, view);
                             setContentView(constraintLayout);
-                            SystemBarsHelper.apply(this);
+                            EdgeToEdge.enable(this);
                             ActivityLogBinding binding2 = this.binding;
                             if (binding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,6 +1,6 @@
 package com.bm.ronglemini.activity
 
-import app.common.SystemBarsHelper
+import androidx.activity.enableEdgeToEdge
 import app.playlist.MainActivityCallback
 import app.playlist.ActionDispatcher
 import app.playlist.CoverThenPlayTask
@@ -334,7 +334,7 @@ class MainActivity : AppCompatActivity() {
 
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBarsHelper.setup(this)
+        enableEdgeToEdge()
         
         // 处理系统栏边距
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->

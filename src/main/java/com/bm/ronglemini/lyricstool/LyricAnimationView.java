@@ -1,6 +1,6 @@
 package com.bm.ronglemini.lyricstool;
 
-import app.common.StyleableAttrs;
+import com.bm.ronglemini.R;
 
 import app.ticker.TickerRunnable;
 
@@ -59,7 +59,7 @@ public class LyricAnimationView extends LinearLayout {
         if (attrs != null) {
             // Attribute indexes follow LYRIC_ATTRS: 0 is the font resource, 1 the colour, 2 the
             // size. The default size is 16 scaled by the display's scaledDensity.
-            TypedArray ta = ctx.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.LYRIC_ATTRS, 0, 0);
+            TypedArray ta = ctx.getTheme().obtainStyledAttributes(attrs, R.styleable.LyricAnimationView, 0, 0);
             try {
                 lyricTextColor = ta.getColor(1, Color.WHITE);
                 lyricTextSize = ta.getDimension(2, 16f * getResources().getDisplayMetrics().scaledDensity);

@@ -1,6 +1,6 @@
 package com.bm.ronglemini.view;
 
-import app.style.StyleableAttrs;
+import com.bm.ronglemini.R;
 
 import app.listener.OnTabSelectedListener;
 
@@ -54,7 +54,7 @@ public class BottomNavigationBar extends LinearLayout {
         if (attrs != null) {
             // The indices used below must follow the order of BottomNavigationBarAttrs. getString
             // returns null for an unset attribute, which is why each read has a fallback.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, app.style.StyleableAttrs.BottomNavigationBarAttrs);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BottomNavigationBar);
 
             selectedColor = a.getString(4);
             if (selectedColor == null) selectedColor = "#00D9D9";

@@ -1,6 +1,6 @@
 package com.bm.ronglemini.view;
 
-import app.style.StyleableAttrs;
+import com.bm.ronglemini.R;
 
 
 import app.player.ImageLoader;
@@ -74,7 +74,7 @@ public class BottomPlayerView extends MaterialCardView {
         if (attrs != null) {
             // The indices must follow the order of BottomPlayerViewAttrs. title and artist become
             // null when unset, and the fallbacks at the setText calls cover that case.
-            TypedArray a = context.obtainStyledAttributes(attrs, app.style.StyleableAttrs.BottomPlayerViewAttrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomPlayerView);
 
             iconTint = a.getColor(6, iconTint);
             rippleColor = a.getColor(2, this.rippleColor);

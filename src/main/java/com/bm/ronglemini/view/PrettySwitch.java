@@ -1,6 +1,6 @@
 package com.bm.ronglemini.view;
 
-import app.style.StyleableAttrs;
+import com.bm.ronglemini.R;
 
 import animation.AnimatorUpdateListener;
 
@@ -82,9 +82,9 @@ public class PrettySwitch extends View {
 
         // Parse XML attributes if provided
         if (attrs != null) {
-            // The getters take positions in the StyleableAttrs.PrettySwitch array, so these
+            // The getters take positions in the R.styleable.PrettySwitch array, so these
             // indices must follow that array's order.
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.PrettySwitch);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PrettySwitch);
             checkedColor = a.getColor(6, checkedColor);
             uncheckedColor = a.getColor(5, uncheckedColor);
             thumbColor = a.getColor(2, Color.WHITE);
