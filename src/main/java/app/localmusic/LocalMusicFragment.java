@@ -230,8 +230,8 @@ public final class LocalMusicFragment extends Fragment {
                     }
                 }
             }
-            // Request code 1001 must match the value z checks. Requested through the fragment, so
-            // the result reaches z.
+            // Request code 1001 must match the value onRequestPermissionsResult checks. Requested
+            // through the fragment, so the result reaches onRequestPermissionsResult.
             requestPermissions(permissions, 1001);
         } else {
             this.loadLocalMusic();
