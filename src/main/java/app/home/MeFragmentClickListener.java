@@ -53,7 +53,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     // The liked list is open: an unlike (RemoveConfirmListener) refreshes this page.
                     app.music2.SongUtils.likedPage = fragment;
                     dialog.layoutId = 2131558467;
-                    dialog.bindCallback = new FragmentStubCallback(fragment, 2);
+                    dialog.viewBinder = new FragmentStubCallback(fragment, 2);
                     dialog.show(fragment.getChildFragmentManager(), "SwitchLanzouDialog");
                 }
                 break;
@@ -73,7 +73,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     ClickState dialog = ClickState.newInstance();
                     fragment.playlistSheet = dialog;
                     dialog.layoutId = 2131558467;
-                    dialog.bindCallback = new FragmentStubCallback(fragment, 1);
+                    dialog.viewBinder = new FragmentStubCallback(fragment, 1);
                     dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 }
                 break;
@@ -93,7 +93,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     // Unlike the like and download sheets, this sheet is not stored on the
                     // fragment.
                     dialog.layoutId = 2131558467;
-                    dialog.bindCallback = new FragmentStubCallback(fragment, 3);
+                    dialog.viewBinder = new FragmentStubCallback(fragment, 3);
                     dialog.show(fragment.getChildFragmentManager(), "RecordListDialog");
                 }
                 break;
@@ -105,7 +105,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 MeFragment fragment = this.fragment;
                 fragment.playlistSheet = dialog;
                 dialog.layoutId = 2131558467;
-                dialog.bindCallback = new FragmentStubCallback(fragment, 0);
+                dialog.viewBinder = new FragmentStubCallback(fragment, 0);
                 dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 break;
             }
@@ -115,7 +115,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 MeFragment fragment = this.fragment;
                 fragment.playlistSheet = dialog;
                 dialog.layoutId = 2131558467;
-                dialog.bindCallback = new FragmentStubCallback(fragment, 0);
+                dialog.viewBinder = new FragmentStubCallback(fragment, 0);
                 dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 break;
             }

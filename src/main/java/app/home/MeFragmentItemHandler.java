@@ -162,7 +162,7 @@ public final class MeFragmentItemHandler implements Function1 {
                     ClickState dialog = ClickState.newInstance();
                     owner.moreSheet = dialog;
                     dialog.layoutId = 2131558467;
-                    dialog.bindCallback = new PlaylistSongsPage(playlistItem, owner, 9);
+                    dialog.viewBinder = new PlaylistSongsPage(playlistItem, owner, 9);
                     dialog.show(owner.getChildFragmentManager(), "PlaylistSongsDialog");
                 }
                 return Unit.INSTANCE;

@@ -79,9 +79,9 @@ public final class PlayModeClickListener implements View.OnClickListener {
                 // (DialogViewInflater's default kind) or the one that chooses what a new backup
                 // holds (kind 2).
                 dialog.dismiss();
-                ClickState sheet = ClickState.create();
-                sheet.layoutRes = R.layout.dialog_objectset;
-                sheet.contentFactory = new DialogViewInflater(sheet, activity, modeParam == 2 ? 3 : 2);
+                ClickState sheet = ClickState.newInstance();
+                sheet.layoutId = R.layout.dialog_objectset;
+                sheet.viewBinder = new DialogViewInflater(sheet, activity, modeParam == 2 ? 3 : 2);
                 sheet.show(activity.getSupportFragmentManager(), modeParam == 2 ? "ImportBackupDialog" : "CreateBackupDialog");
                 break;
             }

@@ -45,7 +45,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The listener is given the dialog instance so it can dismiss it.
                 ClickState newInstance = ClickState.newInstance();
                 newInstance.layoutId = R.layout.dialog_objectset;
-                newInstance.listener = new DialogActionListener(fragment, newInstance, 7);
+                newInstance.viewBinder = new DialogActionListener(fragment, newInstance, 7);
                 // Using the child fragment manager ties the dialog to the HomeFragment's
                 // lifecycle.
                 newInstance.show(fragment.getChildFragmentManager(), "SoundSourceDialog");

@@ -185,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // to that dialog.
                 ClickState newInstance = ClickState.newInstance();
                 newInstance.layoutId = R.layout.dialog_objectset;
-                newInstance.listener = new SheetContentBinder(playlistItem, newInstance, songListAdapter, 0);
+                newInstance.viewBinder = new SheetContentBinder(playlistItem, newInstance, songListAdapter, 0);
                 AppCompatActivity activity2 = null;
                 if (context3 instanceof AppCompatActivity) {
                     activity2 = (AppCompatActivity) context3;
@@ -253,7 +253,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (route.equals("NetEase")) {
                     ClickState newInstance2 = ClickState.newInstance();
                     newInstance2.layoutId = R.layout.dialog_objectset;
-                    newInstance2.listener = new QualityBottomSheet(item3, context6, newInstance2, 1);
+                    newInstance2.viewBinder = new QualityBottomSheet(item3, context6, newInstance2, 1);
                     AppCompatActivity activity3 = null;
                     if (context6 instanceof AppCompatActivity) {
                         activity3 = (AppCompatActivity) context6;
@@ -268,7 +268,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 ClickState newInstance3 = ClickState.newInstance();
                 newInstance3.layoutId = R.layout.dialog_objectset;
-                newInstance3.listener = new QualityBottomSheet(item3, context6, newInstance3, 0);
+                newInstance3.viewBinder = new QualityBottomSheet(item3, context6, newInstance3, 0);
                 AppCompatActivity activity4 = null;
                 if (context6 instanceof AppCompatActivity) {
                     activity4 = (AppCompatActivity) context6;

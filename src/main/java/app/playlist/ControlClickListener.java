@@ -42,7 +42,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Layout resource of the play list dialog
                 dialog.layoutId = R.layout.dialog_objectset;
                 dialog.viewBinder = new DialogViewInflater(mainActivity, dialog, 0);
-                dialog.Q(mainActivity.getSupportFragmentManager(), "PlayListDialog");
+                dialog.show(mainActivity.getSupportFragmentManager(), "PlayListDialog");
                 return;
             }
             // Every mode outside 0 to 2 lands here, so an unknown mode opens the log screen rather

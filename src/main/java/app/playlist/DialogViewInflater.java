@@ -51,7 +51,7 @@ public final class DialogViewInflater implements EventHandler {
    }
 
    @Override
-   public final void onInflate(View inflatedView) {
+   public final void onViewInflated(View inflatedView) {
       switch (this.kind) {
          case 0: {
             MainActivity activity = this.activity;

@@ -194,20 +194,20 @@ public final class PlayerClickListener implements View.OnClickListener {
                 MainActivity mainActivity4 = activity;
                 // layoutRes and contentFactory are set before show. The tag string is what tells
                 // the two dialogs apart.
-                ClickState soundQualityDialog = ClickState.create();
-                soundQualityDialog.layoutRes = R.layout.dialog_objectset;
+                ClickState soundQualityDialog = ClickState.newInstance();
+                soundQualityDialog.layoutId = R.layout.dialog_objectset;
                 SheetContentBinder soundQualityContent = new SheetContentBinder(soundQualityDialog, mainActivity4, view);
-                soundQualityDialog.contentFactory = soundQualityContent;
+                soundQualityDialog.viewBinder = soundQualityContent;
                 soundQualityDialog.show(mainActivity4.getSupportFragmentManager(), "SoundQualityDialog");
                 return;
             default:
-                ClickState dialog2 = ClickState.create();
-                dialog2.layoutRes = R.layout.dialog_objectset;
+                ClickState dialog2 = ClickState.newInstance();
+                dialog2.layoutId = R.layout.dialog_objectset;
                 MainActivity context2 = activity;
                 // Uses the same layout as the sound quality dialog, with content from
                 // DialogViewInflater with argument 1.
                 DialogViewInflater dialogViewInflater = new DialogViewInflater(dialog2, context2, 1);
-                dialog2.contentFactory = dialogViewInflater;
+                dialog2.viewBinder = dialogViewInflater;
                 dialog2.show(context2.getSupportFragmentManager(), "BackupDialog");
                 return;
         }

@@ -77,8 +77,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String nameStr = editText != null && editText.getText() != null ? editText.getText().toString() : "";
                 String name = StringsKt.trim(nameStr).toString();
 
-                // Empty input shows a hint toast and does not call dialog.R(). A name equal to the
-                // current one calls R() with no toast.
+                // Empty input shows a hint toast and does not call dialog.dismiss(). A name equal to the
+                // current one calls dismiss() with no toast.
                 if (name.length() == 0) {
 
                     View toastView = CommonUtils.inflateLayout(context, "context", context, 2131558498, null);
@@ -89,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
 
                 } else if (name.equals(playlist.name)) {
-                    dialog.R();
+                    dialog.dismiss();
                 } else {
                     // A name the file system refuses, or a failed write, leaves the playlist and
                     // the dialog as they were.
@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Toast toast2 = CommonUtils.createImageToast(imageView2, renamed ? R.drawable.ic_toast_success : R.drawable.ic_toast_fail, context, 0);
                     CommonUtils.showToastAt(toast2, 81, 0, 200, toastView2);
                     if (renamed) {
-                        dialog.R();
+                        dialog.dismiss();
                         MeFragment meFragment = SongUtils.mePage;
                         if (meFragment != null) {
                             meFragment.refreshPlaylists();
@@ -258,10 +258,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CountdownRunnable countdownRunnable = (CountdownRunnable) this.thirdArg;
                 ClickState dialog = (ClickState) this.fourthArg;
                 if (btnCancel.isEnabled()) {
-                    // Pending posts of the countdown runnable are removed before R(), so it does
+                    // Pending posts of the countdown runnable are removed before dismiss(), so it does
                     // not run again from this handler.
                     handler.removeCallbacks(countdownRunnable);
-                    dialog.R();
+                    dialog.dismiss();
                 }
                 break;
             }

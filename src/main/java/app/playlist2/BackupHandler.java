@@ -153,15 +153,15 @@ public final class BackupHandler extends SuspendLambda implements Function2<Obje
                             String optString3 = jSONObject2.optString("assigned_id", "");
 
                             ClickState dialog = ClickState.newInstance();
-                            dialog.layoutRes = R.layout.dialog_backup_success;
-                            dialog.listener = new BackupSuccessBinder(optString, optString2, optString3, activity, dialog);
+                            dialog.layoutId = R.layout.dialog_backup_success;
+                            dialog.viewBinder = new BackupSuccessBinder(optString, optString2, optString3, activity, dialog);
                             dialog.setCancelable(false);
 
                             Dialog existingDialog = dialog.getDialog();
                             if (existingDialog != null) {
                                 existingDialog.setCancelable(false);
                             }
-                            dialog.Q(activity.getSupportFragmentManager(), "BackupSuccessDialog");
+                            dialog.show(activity.getSupportFragmentManager(), "BackupSuccessDialog");
 
                             // 只记录日志，不显示Toast（因为已经显示了美化对话框）
                             return Integer.valueOf(android.util.Log.d("DrawerManager", "备份成功 - 名称: " + optString2 + ", ID: " + optString3));

@@ -266,7 +266,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
                                 ClickState dialog = ClickState.newInstance();
                                 dialog.layoutId = 2131558467;
                                 dialog.viewBinder = new DialogViewLambda(data, dialog, (MainActivity) this.holder, 5);
-                                dialog.Q(((MainActivity) this.holder).getSupportFragmentManager(), "ChooseBackupDialog");
+                                dialog.show(((MainActivity) this.holder).getSupportFragmentManager(), "ChooseBackupDialog");
                                 logResult = Log.d("DrawerManager", "备份数据获取成功");
                             }
                         } else {

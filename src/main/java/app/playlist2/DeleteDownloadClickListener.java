@@ -34,7 +34,7 @@ public final class DeleteDownloadClickListener implements View.OnClickListener {
         String name = downloadItem.name;
         Log.d("DownloadSongAdapter", "删除下载记录按钮被点击: " + name);
 
-        this.dialog.R();
+        this.dialog.dismiss();
 
         Context context = this.context;
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);

@@ -69,7 +69,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
             // When settings.element is set, customPath stays null and the path check below is skipped. Null is
             // then what DownloadTask and a0 receive.
             String customPath = this.settings.element ? null : StringsKt.trim(this.pathInput.getText().toString()).toString();
-            // An empty name after D shows the error toast and nothing else; host.reset() is not
+            // An empty name after D shows the error toast and nothing else; host.dismiss() is not
             // called.
             if (songName.length() == 0) {
                 View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
@@ -79,7 +79,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                 CommonUtils.showToastAt(finalIcon, 81, 0, 200, toastView);
             } else {
                 if (!this.settings.element) {
-                    // Returning here also skips host.reset(), so a missing custom path leaves host
+                    // Returning here also skips host.dismiss(), so a missing custom path leaves host
                     // untouched as well.
                     if (customPath == null || customPath.length() == 0) {
                         View toastView = LayoutInflater.from(this.context).inflate(R.layout.custom_toast, null);
@@ -95,13 +95,13 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                 Context context = this.context;
                 SongActionRunnable task = new SongActionRunnable(this.context, this.song, songName, quality, customPath, 3);
                 PermissionHintToast callback = new PermissionHintToast(context, 1);
-                // a0 runs only when m returns true, while host.reset() below runs either way once
+                // a0 runs only when m returns true, while host.dismiss() below runs either way once
                 // validation has passed.
                 if (DownloadHelper.checkStoragePermission(this.context, task, callback)) {
                     DownloadHelper.startDownload(this.context, this.song, songName, quality, customPath);
                 }
 
-                this.host.reset();
+                this.host.dismiss();
             }
         } else {
             String songName = StringsKt.trim(this.songInput.getText().toString()).toString();
@@ -134,7 +134,7 @@ public final class DownloadFormClickListener implements View.OnClickListener {
                     DownloadHelper.startDownload(this.context, this.song, songName, quality, customPath);
                 }
 
-                this.host.reset();
+                this.host.dismiss();
             }
         }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Callback for a chosen playlist: it starts AddSongsToPlaylist for item, then calls R() on the
+ * Callback for a chosen playlist: it starts AddSongsToPlaylist for item, then calls dismiss() on the
  * sheet. Kinds 0 and 1 pass through; any other value becomes task kind 2.
  */
 public final class PlaylistAddListener implements Function1 {
@@ -39,19 +39,19 @@ public final class PlaylistAddListener implements Function1 {
                 PlaylistItem playlistItem = (PlaylistItem) obj;
                 Intrinsics.checkNotNullParameter(playlistItem, "playlistItem");
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(this.context, playlistItem, this.item, null, 0));
-                this.sheet.R();
+                this.sheet.dismiss();
                 break;
             case 1:
                 PlaylistItem playlistItem2 = (PlaylistItem) obj;
                 Intrinsics.checkNotNullParameter(playlistItem2, "playlistItem");
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(this.context, playlistItem2, this.item, null, 1));
-                this.sheet.R();
+                this.sheet.dismiss();
                 break;
             default:
                 PlaylistItem playlistItem3 = (PlaylistItem) obj;
                 Intrinsics.checkNotNullParameter(playlistItem3, "playlistItem");
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(this.context, playlistItem3, this.item, null, 2));
-                this.sheet.R();
+                this.sheet.dismiss();
                 break;
         }
 

@@ -30,9 +30,9 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 Log.d("PlaylistAdapter", "重命名歌单: " + this.playlist.name);
-                // R() runs on the menu dialog before the rename dialog is created, in both
+                // dismiss() runs on the menu dialog before the rename dialog is created, in both
                 // branches.
-                this.dialog.R();
+                this.dialog.dismiss();
 
                 Context context = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -43,20 +43,20 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                 renameDialog.viewBinder = new SheetContentBinder(this.playlist, context, renameDialog);
 
                 // The rename dialog is shown only when the view's context is an AppCompatActivity. For any
-                // other context the click ends after the log and R().
+                // other context the click ends after the log and dismiss().
                 androidx.fragment.app.FragmentManager manager = null;
                 if (context instanceof AppCompatActivity) {
                     AppCompatActivity activity = (AppCompatActivity) context;
                     manager = activity.getSupportFragmentManager();
                 }
                 if (manager != null) {
-                    renameDialog.Q(manager, "RenamePlaylistDialog");
+                    renameDialog.show(manager, "RenamePlaylistDialog");
                 }
                 break;
 
             default:
                 Log.d("PlaylistAdapter", "分享歌单: " + this.playlist.name);
-                this.dialog.R();
+                this.dialog.dismiss();
 
                 Context context2 = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");

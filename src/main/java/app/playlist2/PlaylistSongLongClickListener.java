@@ -56,7 +56,7 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
         }
         if (activity != null) {
             androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
-            dialog.Q(manager, "ThemeDialog");
+            dialog.show(manager, "ThemeDialog");
         } else {
             Log.e("PlaylistSongAdapter", "Context is not FragmentActivity, cannot show dialog");
         }

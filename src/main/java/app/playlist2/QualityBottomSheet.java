@@ -161,7 +161,7 @@ public final class QualityBottomSheet implements EventHandler {
     }
 
     @Override
-    public final void onContentInflated(View inflatedView) {
+    public final void onViewInflated(View inflatedView) {
         // A ViewStub can be inflated only once, so this may run only once per sheet view. variant
         // 0 inflates one layout into the stub, and every other value inflates the other.
         switch (this.variant) {

@@ -33,8 +33,8 @@ public final class SongActionListener implements View.OnClickListener {
     }
 
     /**
-     * Each branch calls R() on this.sheet first, then builds a fresh ClickState whose viewBinder
-     * holds that same new dialog, not this.sheet. If the context is not an AppCompatActivity, R() has still
+     * Each branch calls dismiss() on this.sheet first, then builds a fresh ClickState whose viewBinder
+     * holds that same new dialog, not this.sheet. If the context is not an AppCompatActivity, dismiss() has still
      * run, but only an error is logged and no dialog is shown.
      */
     @Override
@@ -50,7 +50,7 @@ public final class SongActionListener implements View.OnClickListener {
                 Log.d("LikedSongAdapter", "下载按钮被点击: " + songName + ", route: " + route);
 
                 // 直接显示下载对话框
-                this.sheet.R();
+                this.sheet.dismiss();
                 // route must be non-null here, or equals throws NullPointerException. The match is
                 // exact and case-sensitive. Any other route takes the normal download dialog.
                 if (route.equals("NetEase")) {
@@ -70,7 +70,7 @@ public final class SongActionListener implements View.OnClickListener {
                     if (activity != null) {
                         // The two download branches pass different tags, so the dialogs can be
                         // told apart by tag.
-                        dialog3.Q(activity.getSupportFragmentManager(), "DownloadNetEaseDialog");
+                        dialog3.show(activity.getSupportFragmentManager(), "DownloadNetEaseDialog");
                     } else {
                         Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -84,7 +84,7 @@ public final class SongActionListener implements View.OnClickListener {
                     AppCompatActivity activity = null;
                     if (context5 instanceof AppCompatActivity) activity = (AppCompatActivity) context5;
                     if (activity != null) {
-                        dialog2.Q(activity.getSupportFragmentManager(), "DownloadDialog");
+                        dialog2.show(activity.getSupportFragmentManager(), "DownloadDialog");
                     } else {
                         Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -98,7 +98,7 @@ public final class SongActionListener implements View.OnClickListener {
                 Log.d("SongAdapter", "添加到歌单按钮被点击: ".concat(item2.name));
 
                 // 直接显示歌单选择对话框
-                this.sheet.R();
+                this.sheet.dismiss();
                 // 创建新的 ClickState 来显示歌单选择对话框
                 ClickState playlistDialog = ClickState.newInstance();
                 playlistDialog.layoutId = 2131558467;
@@ -113,7 +113,7 @@ public final class SongActionListener implements View.OnClickListener {
                 AppCompatActivity activity7 = null;
                 if (ctx7 instanceof AppCompatActivity) activity7 = (AppCompatActivity) ctx7;
                 if (activity7 != null) {
-                    playlistDialog.Q(activity7.getSupportFragmentManager(), "PlaylistSelectorDialog");
+                    playlistDialog.show(activity7.getSupportFragmentManager(), "PlaylistSelectorDialog");
                 } else {
                     Log.e("SongAdapter", "Context is not FragmentActivity, cannot show playlist selector");
                 }
@@ -126,7 +126,7 @@ public final class SongActionListener implements View.OnClickListener {
                 Log.d("RecordSongAdapter", "下载按钮被点击: " + songName2 + ", route: " + route2);
 
                 // 直接显示下载对话框
-                this.sheet.R();
+                this.sheet.dismiss();
                 // Same route rule as case 0: it must be non-null and match exactly.
                 if (route2.equals("NetEase")) {
                     // 创建网易云下载对话框的 ClickState
@@ -138,7 +138,7 @@ public final class SongActionListener implements View.OnClickListener {
                     AppCompatActivity activity12 = null;
                     if (context12 instanceof AppCompatActivity) activity12 = (AppCompatActivity) context12;
                     if (activity12 != null) {
-                        dialog5.Q(activity12.getSupportFragmentManager(), "DownloadNetEaseDialog");
+                        dialog5.show(activity12.getSupportFragmentManager(), "DownloadNetEaseDialog");
                     } else {
                         Log.e("RecordSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -152,7 +152,7 @@ public final class SongActionListener implements View.OnClickListener {
                     AppCompatActivity activity13 = null;
                     if (context13 instanceof AppCompatActivity) activity13 = (AppCompatActivity) context13;
                     if (activity13 != null) {
-                        dialog4.Q(activity13.getSupportFragmentManager(), "DownloadDialog");
+                        dialog4.show(activity13.getSupportFragmentManager(), "DownloadDialog");
                     } else {
                         Log.e("RecordSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -164,7 +164,7 @@ public final class SongActionListener implements View.OnClickListener {
                 Log.d("SongAdapter", "添加到歌单按钮被点击: ".concat(item4.name));
 
                 // 直接显示歌单选择对话框
-                this.sheet.R();
+                this.sheet.dismiss();
                 // 创建新的 ClickState 来显示歌单选择对话框
                 ClickState playlistDialog2 = ClickState.newInstance();
                 playlistDialog2.layoutId = 2131558467;
@@ -177,7 +177,7 @@ public final class SongActionListener implements View.OnClickListener {
                 AppCompatActivity activity15 = null;
                 if (context15 instanceof AppCompatActivity) activity15 = (AppCompatActivity) context15;
                 if (activity15 != null) {
-                    playlistDialog2.Q(activity15.getSupportFragmentManager(), "PlaylistSelectorDialog");
+                    playlistDialog2.show(activity15.getSupportFragmentManager(), "PlaylistSelectorDialog");
                 } else {
                     Log.e("SongAdapter", "Context is not FragmentActivity, cannot show playlist selector");
                 }
@@ -190,7 +190,7 @@ public final class SongActionListener implements View.OnClickListener {
                 Log.d("SongAdapter", "下载按钮被点击: " + songName3 + ", route: " + route3);
 
                 // 直接显示下载对话框
-                this.sheet.R();
+                this.sheet.dismiss();
                 if (route3.equals("NetEase")) {
                     // 创建网易云下载对话框的 ClickState
                     ClickState dialog7 = ClickState.newInstance();
@@ -201,7 +201,7 @@ public final class SongActionListener implements View.OnClickListener {
                     AppCompatActivity activity19 = null;
                     if (context19 instanceof AppCompatActivity) activity19 = (AppCompatActivity) context19;
                     if (activity19 != null) {
-                        dialog7.Q(activity19.getSupportFragmentManager(), "DownloadNetEaseDialog");
+                        dialog7.show(activity19.getSupportFragmentManager(), "DownloadNetEaseDialog");
                     } else {
                         Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -215,7 +215,7 @@ public final class SongActionListener implements View.OnClickListener {
                     AppCompatActivity activity20 = null;
                     if (context20 instanceof AppCompatActivity) activity20 = (AppCompatActivity) context20;
                     if (activity20 != null) {
-                        dialog6.Q(activity20.getSupportFragmentManager(), "DownloadDialog");
+                        dialog6.show(activity20.getSupportFragmentManager(), "DownloadDialog");
                     } else {
                         Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
                     }
@@ -228,7 +228,7 @@ public final class SongActionListener implements View.OnClickListener {
                 Log.d("SongAdapter", "添加到歌单按钮被点击: ".concat(item6.name));
 
                 // 直接显示歌单选择对话框
-                this.sheet.R();
+                this.sheet.dismiss();
                 // 创建新的 ClickState 来显示歌单选择对话框
                 ClickState playlistDialog3 = ClickState.newInstance();
                 playlistDialog3.layoutId = 2131558467;
@@ -240,7 +240,7 @@ public final class SongActionListener implements View.OnClickListener {
                 AppCompatActivity activity22 = null;
                 if (context22 instanceof AppCompatActivity) activity22 = (AppCompatActivity) context22;
                 if (activity22 != null) {
-                    playlistDialog3.Q(activity22.getSupportFragmentManager(), "PlaylistSelectorDialog");
+                    playlistDialog3.show(activity22.getSupportFragmentManager(), "PlaylistSelectorDialog");
                 } else {
                     Log.e("SongAdapter", "Context is not FragmentActivity, cannot show playlist selector");
                 }

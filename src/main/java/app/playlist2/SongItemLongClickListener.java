@@ -54,7 +54,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
             // press is consumed.
             if (activity != null) {
                 androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
-                dialog.Q(manager, "ThemeDialog");
+                dialog.show(manager, "ThemeDialog");
             } else {
                 Log.e("SongAdapter", "Context is not FragmentActivity, cannot show dialog");
             }
@@ -84,7 +84,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
 
                 if (hostActivity != null) {
                     androidx.fragment.app.FragmentManager manager = hostActivity.getSupportFragmentManager();
-                    dialog0.Q(manager, "ThemeDialog");
+                    dialog0.show(manager, "ThemeDialog");
                 } else {
                     Log.e("LikedSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                 }

@@ -49,7 +49,7 @@ public final class SongLongClickListener implements View.OnLongClickListener {
                     activity = null;
                 }
                 if (activity != null) {
-                    dialog.Q(activity.getSupportFragmentManager(), "DownloadDialog");
+                    dialog.show(activity.getSupportFragmentManager(), "DownloadDialog");
                 } else {
                     Log.e("DownloadSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                 }
@@ -78,7 +78,7 @@ public final class SongLongClickListener implements View.OnLongClickListener {
                     activity2 = null;
                 }
                 if (activity2 != null) {
-                    dialog2.Q(activity2.getSupportFragmentManager(), "ThemeDialog");
+                    dialog2.show(activity2.getSupportFragmentManager(), "ThemeDialog");
                 } else {
                     Log.e("RecordSongAdapter", "Context is not FragmentActivity, cannot show dialog");
                 }

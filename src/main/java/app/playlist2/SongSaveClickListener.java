@@ -134,7 +134,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string2, str3, strTrim2, 0), downloadCallback2)) {
                     app.music.MusicUtils.startDownload(this.context, this.song, string2, str3, strTrim2);
                 }
-                this.dialog.close();
+                this.dialog.dismiss();
                 return;
             // Modes 2 and 3 use callback kind 2, task kind 1 and DelayUtil. They differ only in
             // the log text.
@@ -165,7 +165,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string3, str5, strTrim3, 1), downloadCallback3)) {
                     DelayUtil.startDownload(this.context, this.song, string3, str5, strTrim3);
                 }
-                this.dialog.close();
+                this.dialog.dismiss();
                 return;
             case 3:
                 String string4 = StringsKt.trim(this.nameField.getText().toString()).toString();
@@ -192,7 +192,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string4, str7, strTrim4, 1), downloadCallback4)) {
                     DelayUtil.startDownload(this.context, this.song, string4, str7, strTrim4);
                 }
-                this.dialog.close();
+                this.dialog.dismiss();
                 return;
             // Mode 4 and the default branch use callback kind 3, task kind 2 and the app.music2
             // backend. They differ only in the log text.
@@ -221,7 +221,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string5, str9, strTrim5, 2), downloadCallback5)) {
                     app.music2.SongUtils.downloadSong(this.context, this.song, string5, str9, strTrim5);
                 }
-                this.dialog.close();
+                this.dialog.dismiss();
                 return;
             // Any mode other than 0 to 4 lands here and behaves like mode 4.
             default:
@@ -249,7 +249,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 if (DownloadHelper.checkStoragePermission(this.context, new SongActionRunnable(this.context, this.song, string6, str11, strTrim6, 2), downloadCallback6)) {
                     app.music2.SongUtils.downloadSong(this.context, this.song, string6, str11, strTrim6);
                 }
-                this.dialog.close();
+                this.dialog.dismiss();
                 return;
         }
     }

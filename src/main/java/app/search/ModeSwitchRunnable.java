@@ -3,7 +3,7 @@ package app.search;
 import app.dialog.ClickState;
 
 /**
- * Every kind calls R() on the controller. The kind only records which route button posted the
+ * Every kind calls dismiss() on the controller. The kind only records which route button posted the
  * runnable.
  */
 public final class ModeSwitchRunnable implements Runnable {
@@ -19,13 +19,13 @@ public final class ModeSwitchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                controller.R();
+                controller.dismiss();
                 return;
             case 1:
-                controller.R();
+                controller.dismiss();
                 return;
             default:
-                controller.R();
+                controller.dismiss();
                 return;
         }
     }

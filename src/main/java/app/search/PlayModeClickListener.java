@@ -46,7 +46,7 @@ public final class PlayModeClickListener implements android.view.View.OnClickLis
                 edit.apply();
                 Log.d("PlayModeManager", "默认线路已设置为: ".concat("CoolMe"));
                 homeFragment.highlightCurrentService("CoolMe", firstIcon, secondIcon, firstLabel, secondLabel);
-                // The controller's R() runs 300 ms later on modeRow's handler, not inside the
+                // The controller's dismiss() runs 300 ms later on modeRow's handler, not inside the
                 // click, after the highlight has been updated.
                 ModeSwitchRunnable modeSwitchRunnable = new ModeSwitchRunnable(playerController, 0);
                 modeRow.postDelayed(modeSwitchRunnable, 300L);
