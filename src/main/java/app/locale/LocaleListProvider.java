@@ -3,8 +3,8 @@ package app.locale;
 import java.util.Locale;
 
 /**
- * Stands for androidx.core's LocaleListInterface (package-private there): the calls
- * LocaleListWrapper forwards to its list.
+ * The list calls LocaleListWrapper forwards, as androidx.core's package-private
+ * LocaleListInterface has them.
  */
 public interface LocaleListProvider {
     Locale get(int index);

@@ -86,7 +86,7 @@ class HomeFragment() : Fragment(2131558468) {
         val primaryColor = ContextCompat.getColor(requireContext(), 2131099677)
         val miniTagColor = ContextCompat.getColor(requireContext(), 2131099678)
         // The first word starts at index 0, so its span covers 0..6. The second word starts at 7,
-        // so its span at 144 covers 7..11. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // so its span covers 7..11. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         val roleIndex = "Rongle Mini".indexOf("Rongle")
         styledTitle.setSpan(ForegroundColorSpan(primaryColor), roleIndex, roleIndex + 6, 33)
         val miniIndex = "Rongle Mini".indexOf("Mini")
@@ -309,7 +309,7 @@ class HomeFragment() : Fragment(2131558468) {
         val formBuilder = FormBody.Builder()
         formBuilder.add("song_name", keyword)
         formBuilder.add("music_page", songMap.toString())
-        // Must match the multiplier at 337, or pages would overlap or skip results.
+        // Must match the page size multiplier above, or pages would overlap or skip results.
         formBuilder.add("limit", 15.toString())
         formBuilder.add("covertype", "0")
         val formBody = formBuilder.build()
@@ -530,15 +530,11 @@ class HomeFragment() : Fragment(2131558468) {
                 }
                 view.animate().alpha(1f).setDuration(150L).start()
             } else {
-                // The end action runs only if the fade finishes. The cancel at 545 on a later call
-                // drops it, so a quick show after a hide keeps the view.
+                // The end action runs only if the fade finishes. The cancel at the start of a later
+                // call drops it, so a quick show after a hide keeps the view.
                 val endAction: Runnable = ViewEndAction(view, 1)
                 view.animate().alpha(0f).setDuration(180L).withEndAction(endAction).start()
             }
         }
-
-        // The name the result tasks call fadeView by.
-        @JvmStatic
-        fun setLoadingVisible(view: View, show: Boolean) = fadeView(view, show)
     }
 }

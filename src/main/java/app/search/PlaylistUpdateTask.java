@@ -124,7 +124,7 @@ public final class PlaylistUpdateTask implements Runnable {
                     homeFragment.pageIndex++;
                     View view2 = homeFragment.searchBarView;
                     if (view2 != null) {
-                        HomeFragment.setLoadingVisible(view2, false);
+                        HomeFragment.fadeView(view2, false);
                     }
                 } else {
                     Log.w("HomeFragment", "Fragment已销毁，跳过NetEase搜索结果更新");

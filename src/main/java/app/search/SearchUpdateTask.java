@@ -96,7 +96,7 @@ public final class SearchUpdateTask implements Runnable {
                     }
                     View view2 = homeFragment.searchBarView;
                     if (view2 != null) {
-                        HomeFragment.setLoadingVisible(view2, false);
+                        HomeFragment.fadeView(view2, false);
                     }
                 } else {
                     Log.w("HomeFragment", "Fragment已销毁，跳过搜索结果更新");
