@@ -1,5 +1,7 @@
 package app.common;
 
+import com.bm.ronglemini.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,9 +35,9 @@ public final class IndexedRunnable implements Runnable {
             }
             Context context = fragment.getContext();
             if (context != null) {
-                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
-                ((TextView) toastView.findViewById(2131362483)).setText("搜索失败，请稍后重试");
-                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) toastView.findViewById(2131362481), 2131230964, context, 0), 81, 0, 200, toastView);
+                View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+                ((TextView) toastView.findViewById(R.id.toast_text)).setText("搜索失败，请稍后重试");
+                CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, context, 0), 81, 0, 200, toastView);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.bm.ronglemini.R;
+
 import app.player.PlaylistStore;
 import app.playlist.ActionClickListener;
 import app.playlist.CommonUtils;
@@ -76,11 +78,11 @@ public final class FragmentStubCallback implements EventHandler {
                 Intrinsics.checkNotNullParameter(inflatedView, "inflatedView");
                 // Every kind fills the same stub with its own layout. A ViewStub can be inflated
                 // only once, so this must run only once per inflated sheet view.
-                ViewStub viewStub = (ViewStub) inflatedView.findViewById(2131362544);
-                viewStub.setLayoutResource(2131558539);
+                ViewStub viewStub = (ViewStub) inflatedView.findViewById(R.id.mShadowStub);
+                viewStub.setLayoutResource(R.layout.dialog_create_playlist);
                 View viewInflatedView = viewStub.inflate();
-                EditText editText = (EditText) viewInflatedView.findViewById(2131362319);
-                CardView cardView = (CardView) viewInflatedView.findViewById(2131362266);
+                EditText editText = (EditText) viewInflatedView.findViewById(R.id.playlist_name_input);
+                CardView cardView = (CardView) viewInflatedView.findViewById(R.id.create_button);
                 MeFragment fragment = this.fragment;
                 // Both views are optional. The click listener still gets editText even when it is
                 // null, so ActionClickListener must handle that.
@@ -94,10 +96,10 @@ public final class FragmentStubCallback implements EventHandler {
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(inflatedView, "inflatedView");
-                ViewStub viewStub2 = (ViewStub) inflatedView.findViewById(2131362544);
-                viewStub2.setLayoutResource(2131558477);
+                ViewStub viewStub2 = (ViewStub) inflatedView.findViewById(R.id.mShadowStub);
+                viewStub2.setLayoutResource(R.layout.dialog_list_sheet);
                 View viewInflatedView2 = viewStub2.inflate();
-                TextView textView = (TextView) viewInflatedView2.findViewById(2131362474);
+                TextView textView = (TextView) viewInflatedView2.findViewById(R.id.title);
                 if (textView == null) {
                     // Fall back to the first child when the title view has no id
                     ViewGroup group = viewInflatedView2 instanceof ViewGroup ? (ViewGroup) viewInflatedView2 : null;
@@ -107,7 +109,7 @@ public final class FragmentStubCallback implements EventHandler {
                 if (textView != null) {
                     textView.setText("\u4e0b\u8f7d\u8bb0\u5f55");
                 }
-                RecyclerView recyclerView = (RecyclerView) viewInflatedView2.findViewById(2131362172);
+                RecyclerView recyclerView = (RecyclerView) viewInflatedView2.findViewById(R.id.list_recycler);
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
                     MultiTypeAdapter adapter = new MultiTypeAdapter(new ArrayList(), new MeFragmentItemHandler(this.fragment, 2), 0);
@@ -128,13 +130,13 @@ public final class FragmentStubCallback implements EventHandler {
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(inflatedView, "inflatedView");
-                ViewStub viewStub3 = (ViewStub) inflatedView.findViewById(2131362544);
-                viewStub3.setLayoutResource(2131558477);
+                ViewStub viewStub3 = (ViewStub) inflatedView.findViewById(R.id.mShadowStub);
+                viewStub3.setLayoutResource(R.layout.dialog_list_sheet);
                 View inflatedStub = viewStub3.inflate();
                 // Only this kind checks the inflated stub; the other kinds would fail on the
                 // findViewById call instead.
                 Intrinsics.checkNotNull(inflatedStub);
-                RecyclerView recyclerView2 = (RecyclerView) inflatedStub.findViewById(2131362172);
+                RecyclerView recyclerView2 = (RecyclerView) inflatedStub.findViewById(R.id.list_recycler);
                 if (recyclerView2 != null) {
                     recyclerView2.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
                     // The callback is built in the same expression as the adapter it needs, so it
@@ -163,10 +165,10 @@ public final class FragmentStubCallback implements EventHandler {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(inflatedView, "inflatedView");
-                ViewStub viewStub4 = (ViewStub) inflatedView.findViewById(2131362544);
-                viewStub4.setLayoutResource(2131558477);
+                ViewStub viewStub4 = (ViewStub) inflatedView.findViewById(R.id.mShadowStub);
+                viewStub4.setLayoutResource(R.layout.dialog_list_sheet);
                 View viewInflatedView3 = viewStub4.inflate();
-                TextView textView2 = (TextView) viewInflatedView3.findViewById(2131362474);
+                TextView textView2 = (TextView) viewInflatedView3.findViewById(R.id.title);
                 if (textView2 == null) {
                     ViewGroup group2 = viewInflatedView3 instanceof ViewGroup ? (ViewGroup) viewInflatedView3 : null;
                     View childView2 = group2 != null ? group2.getChildAt(0) : null;
@@ -175,7 +177,7 @@ public final class FragmentStubCallback implements EventHandler {
                 if (textView2 != null) {
                     textView2.setText("\u64ad\u653e\u8bb0\u5f55");
                 }
-                RecyclerView recyclerView3 = (RecyclerView) viewInflatedView3.findViewById(2131362172);
+                RecyclerView recyclerView3 = (RecyclerView) viewInflatedView3.findViewById(R.id.list_recycler);
                 if (recyclerView3 != null) {
                     recyclerView3.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
                     // Unlike kind 1, this list uses HomeClickAction rather than a fragment

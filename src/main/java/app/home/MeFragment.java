@@ -1,5 +1,7 @@
 package app.home;
 
+import com.bm.ronglemini.R;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -76,7 +78,7 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
      * The layout is given to the Fragment constructor, so no inflation happens in this class.
      */
     public MeFragment() {
-        super(2131558470);
+        super(R.layout.fragment_me);
     }
 
     /**
@@ -86,37 +88,37 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Intrinsics.checkNotNullParameter(view, "view");
-        View likeView = view.findViewById(2131362173);
+        View likeView = view.findViewById(R.id.likeParentLayout);
         Intrinsics.checkNotNullExpressionValue(likeView, "findViewById(...)");
         this.likeParentLayout = (LinearLayout) likeView;
-        View downView = view.findViewById(2131361998);
+        View downView = view.findViewById(R.id.downParentLayout);
         Intrinsics.checkNotNullExpressionValue(downView, "findViewById(...)");
         this.downParentLayout = (LinearLayout) downView;
-        View recordView = view.findViewById(2131362351);
+        View recordView = view.findViewById(R.id.recordParentLayout);
         Intrinsics.checkNotNullExpressionValue(recordView, "findViewById(...)");
         this.recordParentLayout = (LinearLayout) recordView;
-        View likeCountView = view.findViewById(2131362510);
+        View likeCountView = view.findViewById(R.id.tvLikeCount);
         Intrinsics.checkNotNullExpressionValue(likeCountView, "findViewById(...)");
         this.tvLikeCount = (TextView) likeCountView;
-        View downloadCountView = view.findViewById(2131362508);
+        View downloadCountView = view.findViewById(R.id.tvDownloadCount);
         Intrinsics.checkNotNullExpressionValue(downloadCountView, "findViewById(...)");
         this.tvDownloadCount = (TextView) downloadCountView;
-        View recordCountView = view.findViewById(2131362518);
+        View recordCountView = view.findViewById(R.id.tvRecordCount);
         Intrinsics.checkNotNullExpressionValue(recordCountView, "findViewById(...)");
         this.tvRecordCount = (TextView) recordCountView;
-        View newList0View = view.findViewById(2131362267);
+        View newList0View = view.findViewById(R.id.newPlayList0);
         Intrinsics.checkNotNullExpressionValue(newList0View, "findViewById(...)");
         this.newPlayList0 = (LinearLayout) newList0View;
-        View newList1View = view.findViewById(2131362268);
+        View newList1View = view.findViewById(R.id.newPlayList1);
         Intrinsics.checkNotNullExpressionValue(newList1View, "findViewById(...)");
         this.newPlayList1 = (LinearLayout) newList1View;
-        View importView = view.findViewById(2131362142);
+        View importView = view.findViewById(R.id.importPlayList);
         Intrinsics.checkNotNullExpressionValue(importView, "findViewById(...)");
         this.importPlayList = (LinearLayout) importView;
-        View playlistView = view.findViewById(2131362216);
+        View playlistView = view.findViewById(R.id.mePlaylist);
         Intrinsics.checkNotNullExpressionValue(playlistView, "findViewById(...)");
         this.mePlaylist = (RecyclerView) playlistView;
-        View settingsView = view.findViewById(2131362296);
+        View settingsView = view.findViewById(R.id.openSettings);
         Intrinsics.checkNotNullExpressionValue(settingsView, "findViewById(...)");
         this.openSettings = (ImageView) settingsView;
         // The three counts read their files inside this method. A bad or missing file gives 0 and
@@ -452,8 +454,8 @@ public final class MeFragment extends androidx.fragment.app.Fragment {
     /** A short tip in the app's toast layout, at the bottom (a saved playlist added to the queue). */
     public final void showTipsPopup(String text) {
         Context context = requireContext();
-        View view = android.view.LayoutInflater.from(context).inflate(2131558498, null);
-        ((TextView) view.findViewById(2131362483)).setText(text);
+        View view = android.view.LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+        ((TextView) view.findViewById(R.id.toast_text)).setText(text);
         android.widget.Toast toast = new android.widget.Toast(context);
         toast.setDuration(android.widget.Toast.LENGTH_SHORT);
         CommonUtils.showToastAt(toast, 81, 0, 200, view);

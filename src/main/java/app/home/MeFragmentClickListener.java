@@ -43,16 +43,16 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 fragment.updateLikeCount();
                 if (fragment.countLikes() == 0) {
                     Context context = fragment.requireContext();
-                    View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                    View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("暂无喜欢的音乐");
-                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
+                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, context, 0);
                     CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 } else {
                     ClickState dialog = ClickState.newInstance();
                     fragment.homeSheet = dialog;
                     // The liked list is open: an unlike (RemoveConfirmListener) refreshes this page.
                     app.music2.SongUtils.likedPage = fragment;
-                    dialog.layoutId = 2131558467;
+                    dialog.layoutId = R.layout.dialog_objectset;
                     dialog.viewBinder = new FragmentStubCallback(fragment, 2);
                     dialog.show(fragment.getChildFragmentManager(), "SwitchLanzouDialog");
                 }
@@ -65,14 +65,14 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 // Unlike the other counts, countDownloads is static.
                 if (MeFragment.countDownloads() == 0) {
                     Context context = fragment.requireContext();
-                    View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                    View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("暂无下载记录");
-                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
+                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, context, 0);
                     CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 } else {
                     ClickState dialog = ClickState.newInstance();
                     fragment.playlistSheet = dialog;
-                    dialog.layoutId = 2131558467;
+                    dialog.layoutId = R.layout.dialog_objectset;
                     dialog.viewBinder = new FragmentStubCallback(fragment, 1);
                     dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 }
@@ -84,15 +84,15 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 fragment.updateRecordCount();
                 if (fragment.countRecords() == 0) {
                     Context context = fragment.requireContext();
-                    View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                    View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("暂无播放记录");
-                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
+                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, context, 0);
                     CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 } else {
                     ClickState dialog = ClickState.newInstance();
                     // Unlike the like and download sheets, this sheet is not stored on the
                     // fragment.
-                    dialog.layoutId = 2131558467;
+                    dialog.layoutId = R.layout.dialog_objectset;
                     dialog.viewBinder = new FragmentStubCallback(fragment, 3);
                     dialog.show(fragment.getChildFragmentManager(), "RecordListDialog");
                 }
@@ -104,7 +104,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 ClickState dialog = ClickState.newInstance();
                 MeFragment fragment = this.fragment;
                 fragment.playlistSheet = dialog;
-                dialog.layoutId = 2131558467;
+                dialog.layoutId = R.layout.dialog_objectset;
                 dialog.viewBinder = new FragmentStubCallback(fragment, 0);
                 dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 break;
@@ -114,7 +114,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 ClickState dialog = ClickState.newInstance();
                 MeFragment fragment = this.fragment;
                 fragment.playlistSheet = dialog;
-                dialog.layoutId = 2131558467;
+                dialog.layoutId = R.layout.dialog_objectset;
                 dialog.viewBinder = new FragmentStubCallback(fragment, 0);
                 dialog.show(fragment.getChildFragmentManager(), "DownloadListDialog");
                 break;

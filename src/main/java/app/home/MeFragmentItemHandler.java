@@ -89,9 +89,9 @@ public final class MeFragmentItemHandler implements Function1 {
                             }
                             Log.e("MeFragment", "搜索的路径: " + CollectionsKt.joinToString(searchedPaths, ", ", "", "", -1, "...", null));
                             Context context = hostFragment.requireContext();
-                            View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                            View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
                             ((TextView) toastView.findViewById(R.id.toast_text)).setText("本地文件不存在，请重新下载");
-                            ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230964);
+                            ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_fail);
                             Toast toast = new Toast(context);
                             toast.setDuration(0);
                             toast.setGravity(81, 0, 200);
@@ -111,9 +111,9 @@ public final class MeFragmentItemHandler implements Function1 {
                             if (file.length() < 1024) {
                                 Log.w("MeFragment", "文件过小，可能损坏: " + file.length() + " bytes");
                                 Context context = hostFragment.requireContext();
-                                View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                                View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
                                 ((TextView) toastView.findViewById(R.id.toast_text)).setText("音乐文件损坏，请重新下载");
-                                ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(2131230964);
+                                ((ImageView) toastView.findViewById(R.id.toast_icon)).setImageResource(R.drawable.ic_toast_fail);
                                 Toast toast = new Toast(context);
                                 toast.setDuration(0);
                                 toast.setGravity(81, 0, 200);
@@ -154,14 +154,14 @@ public final class MeFragmentItemHandler implements Function1 {
                 // opens and is kept in owner.moreSheet.
                 if (songCount == 0) {
                     Context context = owner.requireContext();
-                    View toastView = LayoutInflater.from(context).inflate(2131558498, null);
+                    View toastView = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
                     ((TextView) toastView.findViewById(R.id.toast_text)).setText("歌单为空");
-                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), 2131230964, context, 0);
+                    Toast toast = CommonUtils.createImageToast((ImageView) toastView.findViewById(R.id.toast_icon), R.drawable.ic_toast_fail, context, 0);
                     CommonUtils.showToastAt(toast, 81, 0, 200, toastView);
                 } else {
                     ClickState dialog = ClickState.newInstance();
                     owner.moreSheet = dialog;
-                    dialog.layoutId = 2131558467;
+                    dialog.layoutId = R.layout.dialog_objectset;
                     dialog.viewBinder = new PlaylistSongsPage(playlistItem, owner, 9);
                     dialog.show(owner.getChildFragmentManager(), "PlaylistSongsDialog");
                 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.bm.ronglemini.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,12 +56,12 @@ public final class ResultTipContinuation extends SuspendLambda implements Functi
         MeFragment fragment = this.fragment;
         if (success) {
             Context context = fragment.requireContext();
-            View view = LayoutInflater.from(context).inflate(2131558498, null);
-            TextView textView = (TextView) view.findViewById(2131362483);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+            TextView textView = (TextView) view.findViewById(R.id.toast_text);
             textView.setText("\u521b\u5efa\u6210\u529f");
-            ImageView imageView = (ImageView) view.findViewById(2131362481);
+            ImageView imageView = (ImageView) view.findViewById(R.id.toast_icon);
             
-            Toast toast = CommonUtils.createImageToast(imageView, 2131230856, context, 0);
+            Toast toast = CommonUtils.createImageToast(imageView, R.drawable.ic_toast_success, context, 0);
             CommonUtils.showToastAt(toast, 81, 0, 200, view);
             // Reloads the list before closing the sheet. The reload runs asynchronously, so it is
             // not waited for.
@@ -72,12 +74,12 @@ public final class ResultTipContinuation extends SuspendLambda implements Functi
             }
         } else {
             Context context = fragment.requireContext();
-            View view = LayoutInflater.from(context).inflate(2131558498, null);
-            TextView textView2 = (TextView) view.findViewById(2131362483);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_small_toast, null);
+            TextView textView2 = (TextView) view.findViewById(R.id.toast_text);
             textView2.setText("\u521b\u5efa\u5931\u8d25");
-            ImageView imageView2 = (ImageView) view.findViewById(2131362481);
+            ImageView imageView2 = (ImageView) view.findViewById(R.id.toast_icon);
             
-            Toast toast = CommonUtils.createImageToast(imageView2, 2131230964, context, 0);
+            Toast toast = CommonUtils.createImageToast(imageView2, R.drawable.ic_toast_fail, context, 0);
             CommonUtils.showToastAt(toast, 81, 0, 200, view);
         }
         return Unit.INSTANCE;

@@ -34,6 +34,7 @@ import app.playlist.CommonUtils
 import app.playlist2.MultiTypeAdapter
 import app.playlist2.SongAdapter
 import app.view.ViewEndAction
+import com.bm.ronglemini.R
 import com.bm.ronglemini.activity.MainActivity
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -47,7 +48,7 @@ import app.search.HomeClickAction as SongActionCallback
 /**
  * 首页Fragment，负责搜索栏动画与路由切换。
  */
-class HomeFragment() : Fragment(2131558468) {
+class HomeFragment() : Fragment(R.layout.fragment_home) {
     @JvmField
     var searchAdapter: MultiTypeAdapter? = null
 
@@ -81,10 +82,10 @@ class HomeFragment() : Fragment(2131558468) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleView = view.findViewById<TextView>(2131361875)
+        val titleView = view.findViewById<TextView>(R.id.app_title)
         val styledTitle = SpannableString("Rongle Mini")
-        val primaryColor = ContextCompat.getColor(requireContext(), 2131099677)
-        val miniTagColor = ContextCompat.getColor(requireContext(), 2131099678)
+        val primaryColor = ContextCompat.getColor(requireContext(), R.color.primary)
+        val miniTagColor = ContextCompat.getColor(requireContext(), R.color.accent)
         // The first word starts at index 0, so its span covers 0..6. The second word starts at 7,
         // so its span covers 7..11. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         val roleIndex = "Rongle Mini".indexOf("Rongle")
@@ -94,20 +95,20 @@ class HomeFragment() : Fragment(2131558468) {
         titleView.setText(styledTitle)
         Log.d("HomeFragment", "应用标题颜色设置完成: Rongle(color0) Mini(color1)")
 
-        val searchOverlay = view.findViewById<View>(2131362387)
-        val searchBar = view.findViewById<View>(2131362385)
+        val searchOverlay = view.findViewById<View>(R.id.search_entry)
+        val searchBar = view.findViewById<View>(R.id.cv_search)
 
-        val inputEdit = searchBar.findViewById<EditText>(2131362029)
-        val resultRv = searchBar.findViewById<RecyclerView>(2131362363)
-        val clearSearchBtn = searchBar.findViewById<ImageView>(2131362155)
-        val searchHistoryView = searchBar.findViewById<View>(2131362376)
-        val historyChips = searchBar.findViewById<ChipGroup>(2131361936)
-        val historyTitleView = searchBar.findViewById<View>(2131362117)
-        val clearHistoryBtn = searchBar.findViewById<View>(2131362505)
-        val searchHeader = searchBar.findViewById<View>(2131362184)
+        val inputEdit = searchBar.findViewById<EditText>(R.id.cv_search_text)
+        val resultRv = searchBar.findViewById<RecyclerView>(R.id.recycler_search_result)
+        val clearSearchBtn = searchBar.findViewById<ImageView>(R.id.iv_clear)
+        val searchHistoryView = searchBar.findViewById<View>(R.id.search_history_layout)
+        val historyChips = searchBar.findViewById<ChipGroup>(R.id.chip_group_history)
+        val historyTitleView = searchBar.findViewById<View>(R.id.history_title)
+        val clearHistoryBtn = searchBar.findViewById<View>(R.id.tv_clear_history)
+        val searchHeader = searchBar.findViewById<View>(R.id.loading_view)
 
-        val searchButton = view.findViewById<View>(2131362409)
-        val pasteButton = view.findViewById<View>(2131362307)
+        val searchButton = view.findViewById<View>(R.id.sound_source_button)
+        val pasteButton = view.findViewById<View>(R.id.paste_button)
         // Holds the header view, not the container that the click listeners reveal.
         searchBarView = searchHeader
         // The overlay and the paste button share the same views and differ only in mode: 0 opens
@@ -143,7 +144,7 @@ class HomeFragment() : Fragment(2131558468) {
             )
         )
 
-        val closeBtn = searchBar.findViewById<ImageView>(2131362123)
+        val closeBtn = searchBar.findViewById<ImageView>(R.id.search_close)
         closeBtn.setOnClickListener(
             ActionClickListener(
                 this,
@@ -229,7 +230,7 @@ class HomeFragment() : Fragment(2131558468) {
         if (focusedView == null) {
             val rootView = this.view
             if (rootView != null) {
-                focusedView = rootView.findViewById(2131362029)
+                focusedView = rootView.findViewById(R.id.cv_search_text)
             }
         }
         if (focusedView != null) {
@@ -253,7 +254,7 @@ class HomeFragment() : Fragment(2131558468) {
             chip.setChipStrokeWidth(0.0f)
             // 25dp is converted to pixels. At density 2.0 the radius is 50px.
             chip.setChipCornerRadius(25.0f * chip.getResources().getDisplayMetrics().density)
-            val historyChipBg = ContextCompat.getColorStateList(context, 2131099681)
+            val historyChipBg = ContextCompat.getColorStateList(context, R.color.chip_background)
             chip.setChipBackgroundColor(historyChipBg)
             chip.setOnClickListener(
                 ClickHandler(
@@ -496,15 +497,15 @@ class HomeFragment() : Fragment(2131558468) {
             return
         }
         if (route == "CoolMe") {
-            coolMeIcon.setImageResource(2131231171)
-            neteaseIcon.setImageResource(2131231178)
-            coolMeTitle.setTextColor(safeContext.getColor(2131099677))
-            neteaseTitle.setTextColor(safeContext.getColor(2131100441))
+            coolMeIcon.setImageResource(R.drawable.ic_radio_checked)
+            neteaseIcon.setImageResource(R.drawable.ic_radio_unchecked)
+            coolMeTitle.setTextColor(safeContext.getColor(R.color.primary))
+            neteaseTitle.setTextColor(safeContext.getColor(R.color.textSecondary))
         } else if (route == "NetEase") {
-            coolMeIcon.setImageResource(2131231178)
-            neteaseIcon.setImageResource(2131231171)
-            coolMeTitle.setTextColor(safeContext.getColor(2131100441))
-            neteaseTitle.setTextColor(safeContext.getColor(2131099677))
+            coolMeIcon.setImageResource(R.drawable.ic_radio_unchecked)
+            neteaseIcon.setImageResource(R.drawable.ic_radio_checked)
+            coolMeTitle.setTextColor(safeContext.getColor(R.color.textSecondary))
+            neteaseTitle.setTextColor(safeContext.getColor(R.color.primary))
         }
     }
 

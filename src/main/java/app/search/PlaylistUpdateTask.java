@@ -1,5 +1,7 @@
 package app.search;
 
+import com.bm.ronglemini.R;
+
 import app.playlist2.SongAdapter;
 import app.playlist2.SongItem;
 
@@ -74,7 +76,7 @@ public final class PlaylistUpdateTask implements Runnable {
                     }
                     View view = homeFragment.getView();
                     if (view != null) {
-                        view = view.findViewById(2131362363);
+                        view = view.findViewById(R.id.recycler_search_result);
                     }
                     RecyclerView recyclerView2 = (RecyclerView) view;
                     if (recyclerView2 != null && !arrayList.isEmpty()) {

@@ -1,5 +1,7 @@
 package app.search;
 
+import com.bm.ronglemini.R;
+
 import app.playlist2.SongAdapter;
 import app.playlist2.SongItem;
 import app.playlist2.MultiTypeAdapter;
@@ -74,7 +76,7 @@ public final class SearchUpdateTask implements Runnable {
                     }
                     View view = homeFragment.getView();
                     if (view != null) {
-                        view = view.findViewById(2131362363);
+                        view = view.findViewById(R.id.recycler_search_result);
                     }
                     RecyclerView recyclerView = (RecyclerView) view;
                     // An empty result leaves the current list and adapter unchanged, but the
@@ -110,7 +112,7 @@ public final class SearchUpdateTask implements Runnable {
                 if (homeFragment.isAdded()) {
                     View view = homeFragment.getView();
                     if (view != null) {
-                        EditText editText = (EditText) view.findViewById(2131362029);
+                        EditText editText = (EditText) view.findViewById(R.id.cv_search_text);
                         RecyclerView recyclerView = null;
                         String typed;
                         Editable text;
@@ -144,7 +146,7 @@ public final class SearchUpdateTask implements Runnable {
                             }
                             View view2 = homeFragment.getView();
                             if (view2 != null) {
-                                recyclerView = (RecyclerView) view2.findViewById(2131362363);
+                                recyclerView = (RecyclerView) view2.findViewById(R.id.recycler_search_result);
                             }
                             if (recyclerView != null) {
                                 recyclerView.setVisibility(0);
