@@ -14,12 +14,12 @@ import java.io.File
 
 /**
  * Fetches lyrics for musicId, saves them as an .lrc file in the cache and reports success or
- * failure to the repository on the main thread.
+ * failure to the callback on the main thread.
  */
 class LyricFetcher(
     private val musicId: String,
     private val context: Context,
-    private val repository: LyricRepository
+    private val callback: LyricsCallback
 ) {
     companion object {
         /**
@@ -27,7 +27,7 @@ class LyricFetcher(
          * attempt has failed, on the main thread.
          */
         suspend fun fetchLyric(musicId: String, context: Context, onResult: (String?) -> Unit) {
-            LyricFetcher(musicId, context, object : LyricRepository {
+            LyricFetcher(musicId, context, object : LyricsCallback {
                 override fun onLyricsLoaded(lrcPath: String) = onResult(lrcPath)
 
                 override fun onLyricsError(message: String) = onResult(null)
@@ -112,7 +112,7 @@ class LyricFetcher(
                     if (saveResult.contains("successfully")) {
                         Log.d("CoolMeLyricFetcher", "歌词获取成功，保存到: $lrcPath")
                         fetched = true
-                        withContext(Dispatchers.Main) { CoroutineTask(repository, lrcPath, null, 6).invoke() }
+                        withContext(Dispatchers.Main) { CoroutineTask(callback, lrcPath, null, 6).invoke() }
                         return
                     } else {
                         Log.e("CoolMeLyricFetcher", "歌词保存失败: $saveResult")
@@ -130,12 +130,12 @@ class LyricFetcher(
             }
             // attempt is 15 here, since the loop only exits once every attempt has failed.
             Log.e("CoolMeLyricFetcher", "歌词获取最终失败（重试${attempt}次）: ${lastError ?: "未知错误"}")
-            withContext(Dispatchers.Main) { LyricFetchFailure(repository, attempt, lastError ?: "未知错误", null).invoke() }
+            withContext(Dispatchers.Main) { LyricFetchFailure(callback, attempt, lastError ?: "未知错误", null).invoke() }
         } catch (e3: Exception) {
             Log.e("CoolMeLyricFetcher", "获取歌词过程发生异常", e3)
             // Reached by exceptions outside the per-attempt catch, such as one thrown by the
             // failure callback.
-            withContext(Dispatchers.Main) { CoroutineTask(repository, e3, null, 7).invoke() }
+            withContext(Dispatchers.Main) { CoroutineTask(callback, e3, null, 7).invoke() }
         }
     }
 }

@@ -5,12 +5,10 @@ import okhttp3.OkHttpClient
 
 /**
  * The HTTP client and the Gson instance shared by the lyric fetches (CoolMe in LyricFetcher,
- * NetEase in fetchNetEaseLyric, which names it NetEaseLyricFetcher).
+ * NetEase in fetchNetEaseLyric).
  */
 object LyricsLoader {
     val client = OkHttpClient()
 
     val gson = Gson()
 }
-
-typealias NetEaseLyricFetcher = LyricsLoader

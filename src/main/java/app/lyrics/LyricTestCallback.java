@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.lyric.LyricRepository;
+import app.lyric.LyricsCallback;
 
 import com.bm.ronglemini.lyricstool.TestActivity;
 
 /** The lyric test screen's result: hides the progress bar and shows the saved file or the error. */
-public final class LyricTestCallback implements LyricRepository {
+public final class LyricTestCallback implements LyricsCallback {
     public final ProgressBar progressBar;
     public final TextView statusView;
     public final TestActivity activity;

@@ -118,7 +118,7 @@ public abstract class MusicUtils {
 
         try {
             Gson gson = new Gson();
-            Type type = new LyricsTypeHolder().b;
+            Type type = new LyricsTypeHolder().type;
             Object obj = gson.fromJson(new StringReader(json), type);
             Intrinsics.checkNotNullExpressionValue(obj, "fromJson(...)");
 

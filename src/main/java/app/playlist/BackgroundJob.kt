@@ -3,7 +3,7 @@ package app.playlist
 import android.util.Log
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.lyrics.PlaylistViewModel
+import app.lyrics.SongLyricsLoader
 import app.music.MusicUtils
 import app.player.PlaylistStore
 import app.player.cacheAudio
@@ -96,7 +96,7 @@ private suspend inline fun loadLyricsForTest(activity:TestActivity,songName:Stri
     // 加载歌词
     withContext(Dispatchers.IO) {
         // Lyrics load on the IO dispatcher; results reach the UI through the callback.
-        PlaylistViewModel.loadLyrics(songName,activity,callback)
+        SongLyricsLoader.loadLyrics(songName,activity,callback)
     }
 
 }

@@ -2,7 +2,7 @@ package app.playlist;
 
 import app.listener.OnControlClickListener;
 import app.listener.OnTabSelectedListener;
-import app.lyric.LyricRepository;
+import app.lyric.LyricsCallback;
 import app.home.MeFragment;
 import app.music2.SongUtils;
 import app.player.MusicPlayer;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lyric, notification, mini player and tab callbacks tied to one activity. source picks which
  * provider's error message is logged.
  */
-public final class MainActivityCallback implements LyricRepository, OnControlClickListener, OnTabSelectedListener {
+public final class MainActivityCallback implements LyricsCallback, OnControlClickListener, OnTabSelectedListener {
 
     public final int source;
     public final MainActivity activity;

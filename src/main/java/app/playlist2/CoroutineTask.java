@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.home.MeFragment;
 import app.localmusic.LocalMusicFragment;
-import app.lyric.LyricRepository;
+import app.lyric.LyricsCallback;
 import app.music.MusicUtils;
 import app.player.CacheData;
 import app.player.ImageLoader;
@@ -47,7 +47,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
     public final int caseId;
     /**
      * Which captured value sits in target and which in result varies by case: case 6 keeps the
-     * LyricRepository in target, case 7 keeps it in result.
+     * LyricsCallback in target, case 7 keeps it in result.
      */
     public final Object target;
     public Object result;
@@ -102,9 +102,9 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             case 5:
                 return new CoroutineTask((MultiTypeAdapter) this.result, (ArrayList) this.target, continuation, 5);
             case 6:
-                return new CoroutineTask((LyricRepository) this.target, (String) this.result, continuation, 6);
+                return new CoroutineTask((LyricsCallback) this.target, (String) this.result, continuation, 6);
             case 7:
-                return new CoroutineTask((LyricRepository) this.result, (Exception) this.target, continuation, 7);
+                return new CoroutineTask((LyricsCallback) this.result, (Exception) this.target, continuation, 7);
             case 8:
                 return new CoroutineTask((MainActivityCallback) this.target, (String) this.result, continuation, 8);
             case 9:
@@ -218,11 +218,11 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             }
             case 6:
                 MusicUtils.throwOnFailure($result);
-                ((LyricRepository) target).onSuccess((String) this.result);
+                ((LyricsCallback) target).onLyricsLoaded((String) this.result);
                 return Unit.INSTANCE;
             case 7:
                 MusicUtils.throwOnFailure($result);
-                ((LyricRepository) this.result).onError("获取歌词异常: " + ((Exception) target).getMessage());
+                ((LyricsCallback) this.result).onLyricsError("获取歌词异常: " + ((Exception) target).getMessage());
                 return Unit.INSTANCE;
             case 8: {
                 MusicUtils.throwOnFailure($result);
@@ -240,7 +240,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             case 9:
             default:
                 MusicUtils.throwOnFailure($result);
-                ((MainActivityCallback) this.result).onError("获取歌词异常: " + ((Exception) target).getMessage());
+                ((MainActivityCallback) this.result).onLyricsError("获取歌词异常: " + ((Exception) target).getMessage());
                 return Unit.INSTANCE;
         }
     }

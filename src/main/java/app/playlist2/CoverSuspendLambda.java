@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.dialog.ClickState;
 import app.home.MeFragment;
-import app.lyric.LyricRepository;
+import app.lyric.LyricsCallback;
 import app.music.MusicUtils;
 import app.playlist.CommonUtils;
 import app.playlist.ResultLogger;
@@ -70,7 +70,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
     /**
      * Case 4 stores the repository in target, the counter in holder and the message in payload.
      */
-    public CoverSuspendLambda(LyricRepository repository, Ref.IntRef retryCount, String message, Continuation completion) {
+    public CoverSuspendLambda(LyricsCallback repository, Ref.IntRef retryCount, String message, Continuation completion) {
         super(2, completion);
         this.caseId = 4;
         this.target = repository;
@@ -81,7 +81,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
     /**
      * Case 4 as the lyric fetcher builds it, with the number of attempts as a plain int.
      */
-    public CoverSuspendLambda(LyricRepository repository, int retryCount, String message, Continuation completion) {
+    public CoverSuspendLambda(LyricsCallback repository, int retryCount, String message, Continuation completion) {
         this(repository, new Ref.IntRef(), message, completion);
         ((Ref.IntRef) this.holder).element = retryCount;
     }
@@ -98,7 +98,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
      * The meaning of target, payload and holder depends on caseId. Case 0 holds a cover String or
      * case 1 an Exception, with a CommonSongItem and a ShapeableImageView. Case 2 holds a song id,
      * a Context and a route String. Case 3 holds an ArrayList, a MeFragment and a
-     * LocalSongAdapter. Case 4 holds a LyricRepository, a Ref.IntRef and a message. Case 5 holds a
+     * LocalSongAdapter. Case 4 holds a LyricsCallback, a Ref.IntRef and a message. Case 5 holds a
      * G3.B_2, a body and a MainActivity. Case 6 holds an ArrayList, a Ref.IntRef and a MainActivity.
      */
     public final Object target;
@@ -119,7 +119,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
             case 3:
                 return new CoverSuspendLambda((ArrayList) this.payload, (MeFragment) this.target, (LocalSongAdapter) this.holder, completion, 3);
             case 4:
-                return new CoverSuspendLambda((LyricRepository) this.target, (Ref.IntRef) this.holder, (String) this.payload, completion);
+                return new CoverSuspendLambda((LyricsCallback) this.target, (Ref.IntRef) this.holder, (String) this.payload, completion);
             case 5:
                 return new CoverSuspendLambda((Response) this.target, (String) this.payload, (MainActivity) this.holder, completion);
             default:
@@ -230,7 +230,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
             }
             case 4:
                 MusicUtils.rethrowIfFailure(result);
-                ((LyricRepository) this.target).reportError("\u83b7\u53d6\u6b4c\u8bcd\u5931\u8d25\uff08\u5df2\u91cd\u8bd5" + ((Ref.IntRef) this.holder).element + "\u6b21\uff09: " + (String) this.payload);
+                ((LyricsCallback) this.target).onLyricsError("\u83b7\u53d6\u6b4c\u8bcd\u5931\u8d25\uff08\u5df2\u91cd\u8bd5" + ((Ref.IntRef) this.holder).element + "\u6b21\uff09: " + (String) this.payload);
                 return Unit.INSTANCE;
             case 5: {
                 Unit unit = Unit.INSTANCE;
