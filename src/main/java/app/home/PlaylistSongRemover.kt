@@ -5,7 +5,7 @@ import app.playlist.CommonUtils
 import app.playlist2.FileNameFilter
 import app.playlist2.LocalSongAdapter
 import app.playlist2.removeSongFromPlaylist
-import app.playlist2.PlaylistItem as PlaylistRef
+import app.playlist2.PlaylistItem
 import app.playlist2.PlaylistSongItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  */
 class PlaylistSongRemover(
     private val fragment: MeFragment,
-    private val targetPlaylist: PlaylistRef,
+    private val targetPlaylist: PlaylistItem,
     private val targetSong: PlaylistSongItem,
     private val dataSource: LocalSongAdapter,
     private val sourceId: Int
@@ -29,7 +29,7 @@ class PlaylistSongRemover(
     // The form ActionHandler builds and launches: the last argument is the unused continuation.
     constructor(
         fragment: MeFragment,
-        targetPlaylist: PlaylistRef,
+        targetPlaylist: PlaylistItem,
         targetSong: PlaylistSongItem,
         dataSource: LocalSongAdapter,
         sourceId: Int,

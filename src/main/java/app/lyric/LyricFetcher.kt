@@ -3,8 +3,8 @@ package app.lyric
 import android.content.Context
 import android.util.Log
 import app.playlist2.CoroutineTask
-import app.playlist2.CoverSuspendLambda as LyricFetchFailure
-import app.music.MusicUtils as LrcUtils
+import app.playlist2.CoverSuspendLambda
+import app.music.MusicUtils
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -105,7 +105,7 @@ class LyricFetcher(
                     val legacyLrc = LyricsLoader.gson.toJson(lyricLines)
                     val cacheDir = File(context.cacheDir, ".coolMeLrc").apply { if (!exists()) mkdirs() }
                     val lrcPath = File(cacheDir, "$musicId.lrc").absolutePath
-                    val saveResult = LrcUtils.convertJsonToLrc(legacyLrc, lrcPath)
+                    val saveResult = MusicUtils.convertJsonToLrc(legacyLrc, lrcPath)
                     Log.d("CoolMeLyricFetcher", "歌词保存结果: $saveResult")
                     // Success is recognised only by "successfully" in the returned message. Any
                     // other text counts as a failed attempt.
@@ -130,7 +130,7 @@ class LyricFetcher(
             }
             // attempt is 15 here, since the loop only exits once every attempt has failed.
             Log.e("CoolMeLyricFetcher", "歌词获取最终失败（重试${attempt}次）: ${lastError ?: "未知错误"}")
-            withContext(Dispatchers.Main) { LyricFetchFailure(callback, attempt, lastError ?: "未知错误", null).invoke() }
+            withContext(Dispatchers.Main) { CoverSuspendLambda(callback, attempt, lastError ?: "未知错误", null).invoke() }
         } catch (e3: Exception) {
             Log.e("CoolMeLyricFetcher", "获取歌词过程发生异常", e3)
             // Reached by exceptions outside the per-attempt catch, such as one thrown by the

@@ -43,7 +43,7 @@ import java.net.URL
 import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONObject
-import app.search.HomeClickAction as SongActionCallback
+import app.search.HomeClickAction
 
 /**
  * 首页Fragment，负责搜索栏动画与路由切换。
@@ -175,8 +175,8 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
                 2,
                 this
             )
-            val songPlayListener = SongActionCallback(0)
-            val songDeleteListener = SongActionCallback(1)
+            val songPlayListener = HomeClickAction(0)
+            val songDeleteListener = HomeClickAction(1)
             songAdapter = SongAdapter(
                 songSource,
                 songItemClickListener,
