@@ -194,8 +194,8 @@ implements MediaPlayerApi, DownloadCallback {
      * An argument of 3 gives a PeriodInfo target. Any other value gives the 20-slot deque that
      * enqueue uses.
      */
-    public PlayerBase(int i) {
-        switch (i) {
+    public PlayerBase(int kind) {
+        switch (kind) {
             default:
                 target = new ArrayDeque<>(20);
                 return;

@@ -22,39 +22,39 @@ extends PlayerBase {
      * Maps a type tag to its payload. An unknown tag returns null without reading anything, so the
      * buffer position is left where it was.
      */
-    public static Serializable decodeValue(int i, ParsableByteArray byteBuffer2) {
-        switch (i) {
+    public static Serializable decodeValue(int type, ParsableByteArray buffer) {
+        switch (type) {
             case 0:
-                return Double.longBitsToDouble(byteBuffer2.readLong());
+                return Double.longBitsToDouble(buffer.readLong());
             case 1:
                 // Only the byte value 1 is true; any other value is false.
-                return Boolean.valueOf(byteBuffer2.readUnsignedByte() == 1);
+                return Boolean.valueOf(buffer.readUnsignedByte() == 1);
             case 2:
-                return decodeString(byteBuffer2);
+                return decodeString(buffer);
             case 3:
                 HashMap hashMap = new HashMap();
                 // Entries run until a value of type 9 closes the object
                 while (true) {
-                    String key = decodeString(byteBuffer2);
-                    int type = byteBuffer2.readUnsignedByte();
-                    if (type == 9) {
+                    String key = decodeString(buffer);
+                    int valueType = buffer.readUnsignedByte();
+                    if (valueType == 9) {
                         return hashMap;
                     }
                     // Null results from unknown tags are skipped rather than stored under the key.
-                    Serializable obj = decodeValue(type, byteBuffer2);
+                    Serializable obj = decodeValue(valueType, buffer);
                     if (obj != null) {
                         hashMap.put(key, obj);
                     }
                 }
             case 8:
-                return decodeMap(byteBuffer2);
+                return decodeMap(buffer);
             case 10:
                 // The count is a signed int, so a negative count gives an empty list.
-                int count = byteBuffer2.readInt();
+                int count = buffer.readInt();
                 ArrayList arrayList = new ArrayList();
                 for (int index = 0; index < count; index++) {
-                    int type = byteBuffer2.readUnsignedByte();
-                    Serializable obj = decodeValue(type, byteBuffer2);
+                    int valueType = buffer.readUnsignedByte();
+                    Serializable obj = decodeValue(valueType, buffer);
                     if (obj != null) {
                         arrayList.add(obj);
                     }
@@ -63,8 +63,8 @@ extends PlayerBase {
             case 11:
                 // Milliseconds are stored as a double and truncated to long. The 2 bytes after
                 // them are skipped.
-                Date date = new Date((long) Double.longBitsToDouble(byteBuffer2.readLong()));
-                byteBuffer2.skipBytes(2);
+                Date date = new Date((long) Double.longBitsToDouble(buffer.readLong()));
+                buffer.skipBytes(2);
                 return date;
             default:
                 return null;
@@ -72,9 +72,9 @@ extends PlayerBase {
     }
 
     public static HashMap decodeMap(ParsableByteArray parsableByteArray) {
-        int HashMapSize = parsableByteArray.readInt();
+        int size = parsableByteArray.readInt();
         HashMap hashMap = new HashMap();
-        for (int i = 0; i < HashMapSize; i++) {
+        for (int i = 0; i < size; i++) {
             String key = decodeString(parsableByteArray);
             int type = parsableByteArray.readUnsignedByte();
             Serializable obj = decodeValue(type, parsableByteArray);

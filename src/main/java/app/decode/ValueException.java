@@ -5,12 +5,12 @@ import androidx.media3.common.ParserException;
 public final class ValueException
 extends ParserException {
 
-    public ValueException(String str) {
+    public ValueException(String message) {
         // Passes no cause, false and 1 on to the parent constructor.
-        super(str, null, false, 1);
+        super(message, null, false, 1);
     }
 
-    public ValueException(String str, Throwable th, boolean z, int i) {
-        super(str, th, z, i);
+    public ValueException(String message, Throwable cause, boolean contentIsMalformed, int dataType) {
+        super(message, cause, contentIsMalformed, dataType);
     }
 }
