@@ -29,7 +29,7 @@ public final class IndexedRunnable implements Runnable {
         if (kind == 2) {
             HomeFragment fragment = (HomeFragment) target;
             fragment.isLoading = false;
-            View loadingView = fragment.searchBarView;
+            View loadingView = fragment.loadingView;
             if (loadingView != null) {
                 HomeFragment.fadeView(loadingView, false);
             }

@@ -293,7 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // An empty suggestion still fills the box and hides the keyboard but does not
                 // start a search.
                 if (item4.length() > 0) {
-                    View view2 = homeFragment.searchBarView;
+                    View view2 = homeFragment.loadingView;
                     if (view2 != null) {
                         HomeFragment.fadeView(view2, true);
                     }

@@ -59,7 +59,7 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
     var songAdapter: SongAdapter? = null
 
     @JvmField
-    var searchBarView: View? = null
+    var loadingView: View? = null
 
     @JvmField
     var isLoading = false
@@ -88,8 +88,8 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
         val miniTagColor = ContextCompat.getColor(requireContext(), R.color.accent)
         // The first word starts at index 0, so its span covers 0..6. The second word starts at 7,
         // so its span covers 7..11. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        val roleIndex = "Rongle Mini".indexOf("Rongle")
-        styledTitle.setSpan(ForegroundColorSpan(primaryColor), roleIndex, roleIndex + 6, 33)
+        val rongleIndex = "Rongle Mini".indexOf("Rongle")
+        styledTitle.setSpan(ForegroundColorSpan(primaryColor), rongleIndex, rongleIndex + 6, 33)
         val miniIndex = "Rongle Mini".indexOf("Mini")
         styledTitle.setSpan(ForegroundColorSpan(miniTagColor), miniIndex, miniIndex + 4, 33)
         titleView.setText(styledTitle)
@@ -105,12 +105,12 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
         val historyChips = searchBar.findViewById<ChipGroup>(R.id.chip_group_history)
         val historyTitleView = searchBar.findViewById<View>(R.id.history_title)
         val clearHistoryBtn = searchBar.findViewById<View>(R.id.tv_clear_history)
-        val searchHeader = searchBar.findViewById<View>(R.id.loading_view)
+        val loadingIndicator = searchBar.findViewById<View>(R.id.loading_view)
 
         val searchButton = view.findViewById<View>(R.id.sound_source_button)
         val pasteButton = view.findViewById<View>(R.id.paste_button)
-        // Holds the header view, not the container that the click listeners reveal.
-        searchBarView = searchHeader
+        // The loading indicator, faded in while a search runs.
+        loadingView = loadingIndicator
         // The overlay and the paste button share the same views and differ only in mode: 0 opens
         // the search, 1 opens it and pastes.
         searchOverlay.setOnClickListener(
@@ -159,7 +159,7 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
             val adapterSource: List<Any?> = java.util.ArrayList<Any?>()
             val suggestionClickListener = SelectionHandler(
                 this,
-                searchHeader,
+                loadingIndicator,
                 inputEdit,
                 historyChips
             )
@@ -215,7 +215,7 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
         inputEdit.setOnEditorActionListener(
             SearchEditorActionListener(
                 this,
-                searchHeader,
+                loadingIndicator,
                 inputEdit,
                 historyChips
             )
@@ -292,10 +292,10 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
         }
         isLoading = true
         // The server receives an offset, not a page number. Page 2 with 15 per page sends 30.
-        val songMap = pageIndex * 15
+        val offset = pageIndex * 15
         Log.d(
             "HomeFragment",
-            "NetEase搜索: query=" + keyword + ", page=" + pageIndex + ", pn=" + songMap + ", isLoadMore=" + append
+            "NetEase搜索: query=" + keyword + ", page=" + pageIndex + ", pn=" + offset + ", isLoadMore=" + append
         )
         neteaseSource.value as NetEaseApi
         val callback = ResponseCallback(
@@ -309,7 +309,7 @@ class HomeFragment() : Fragment(R.layout.fragment_home) {
         // 构造表单 POST 请求并异步发送
         val formBuilder = FormBody.Builder()
         formBuilder.add("song_name", keyword)
-        formBuilder.add("music_page", songMap.toString())
+        formBuilder.add("music_page", offset.toString())
         // Must match the page size multiplier above, or pages would overlap or skip results.
         formBuilder.add("limit", 15.toString())
         formBuilder.add("covertype", "0")

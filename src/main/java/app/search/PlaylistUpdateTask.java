@@ -124,7 +124,7 @@ public final class PlaylistUpdateTask implements Runnable {
                     }
                     // The page counter advances even for an empty page or a failed store update.
                     homeFragment.pageIndex++;
-                    View view2 = homeFragment.searchBarView;
+                    View view2 = homeFragment.loadingView;
                     if (view2 != null) {
                         HomeFragment.fadeView(view2, false);
                     }

@@ -12,26 +12,25 @@ import com.google.android.material.chip.ChipGroup;
 import kotlin.text.StringsKt;
 
 /**
- * The constructor used fixes the mode. b casts owner, host and extra to the types that constructor
- * stored, so the two must stay matched.
+ * Search key or Enter in the search box: saves the trimmed keyword to the history and starts the
+ * search.
  */
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final EditText searchInput;
     public final HomeFragment fragment;
     public final ChipGroup chipGroup;
-    public final View keywordPanel;
+    public final View loadingView;
 
-    public SearchEditorActionListener(HomeFragment fragment, View keywordPanel, EditText searchInput, ChipGroup chipGroup) {
+    public SearchEditorActionListener(HomeFragment fragment, View loadingView, EditText searchInput, ChipGroup chipGroup) {
         this.searchInput = searchInput;
         this.fragment = fragment;
         this.chipGroup = chipGroup;
-        this.keywordPanel = keywordPanel;
+        this.loadingView = loadingView;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // i: actionId
-        if (i != 3 && (keyEvent == null || keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0)) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId != 3 && (keyEvent == null || keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0)) {
             return false;
         }
         Editable text = this.searchInput.getText();
@@ -48,7 +47,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // is saved or searched.
         this.fragment.hideKeyboard();
         if (keyword.length() > 0) {
-            HomeFragment.fadeView(this.keywordPanel, true);
+            HomeFragment.fadeView(this.loadingView, true);
             this.fragment.startSearch(keyword);
         }
         return true;

@@ -96,7 +96,7 @@ public final class SearchUpdateTask implements Runnable {
                         recyclerView.setVisibility(0);
                         recyclerView.scheduleLayoutAnimation();
                     }
-                    View view2 = homeFragment.searchBarView;
+                    View view2 = homeFragment.loadingView;
                     if (view2 != null) {
                         HomeFragment.fadeView(view2, false);
                     }
