@@ -96,7 +96,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
                         app.music.MusicUtils.startDownload(this.context, this.song, string, str, strTrim);
                     }
                     // The dialog closes whether or not DownloadHelper.checkStoragePermission returned true.
-                    this.dialog.close();
+                    this.dialog.dismiss();
                     return;
                 }
                 // Reached only when a custom path is required but empty after StringsKt.trim.
