@@ -5,9 +5,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.O_2;
-
-public final class ResultScrollListener extends O_2 {
+public final class ResultScrollListener extends RecyclerView.OnScrollListener {
     // kind 0 pages search results
     public final int kind;
     public final Object target;
@@ -19,7 +17,7 @@ public final class ResultScrollListener extends O_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int dy) {
         switch (this.kind) {
             case 0:
                 {
