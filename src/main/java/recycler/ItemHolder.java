@@ -1,12 +1,13 @@
 package recycler;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stands for RecyclerView.ViewHolder under the name the liked and local lists use; it is the same
- * holder as s1.c0_2, so adapters on s1.C_2 take it too.
+ * holder as the other lists use, so adapters on RecyclerView.Adapter take it too.
  */
-public abstract class ItemHolder extends s1.c0_2 {
+public abstract class ItemHolder extends RecyclerView.ViewHolder {
     public ItemHolder(View itemView) {
         super(itemView);
     }

@@ -70,7 +70,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(labelRight);
                     LastPlayManager.applyCardColors(cardLeft, cardRight, labelLeft, labelRight, true);
                     optionsAdapter.items = LastPlayManager.getQualityOptions(activity);
-                    optionsAdapter.c();
+                    optionsAdapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
@@ -124,7 +124,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
                                     currentQuality.equals("jymaster"))
                     };
                     optionsAdapter.items = kotlin.collections.ArraysKt.asList(optionArray);
-                    optionsAdapter.c();
+                    optionsAdapter.notifyDataSetChanged();
                 }
                 break;
         }

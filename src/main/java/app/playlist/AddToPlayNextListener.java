@@ -87,7 +87,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 SongHolder songHolder = (SongHolder) this.first;
                 DownloadItem downloadItem = (DownloadItem) this.second;
                 dialogInterface.dismiss();
-                Context context = songHolder.a.getContext();
+                Context context = songHolder.itemView.getContext();
                 // The current song can only be read from MainActivity. Any other context,
                 // including one that wraps the activity, logs a warning and returns without a
                 // toast.
@@ -130,7 +130,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     // it to disk in the background.
                     edit.apply();
                     Log.d("PlayModeManager", "已清空已播放序号列表");
-                    Context context2 = songHolder.a.getContext();
+                    Context context2 = songHolder.itemView.getContext();
                     // The toast view is inflated without a parent and handed to showToastAt as its
                     // content.
                     View inflate = LayoutInflater.from(context2).inflate(R.layout.toast_notification, (ViewGroup) null);
@@ -139,7 +139,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     return;
                 }
                 // On the failure path only a toast is shown, and nothing is written.
-                Context context3 = songHolder.a.getContext();
+                Context context3 = songHolder.itemView.getContext();
                 View inflate2 = LayoutInflater.from(context3).inflate(R.layout.toast_notification, (ViewGroup) null);
                 ((TextView) inflate2.findViewById(R.id.toast_text)).setText("添加失败");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate2.findViewById(R.id.toast_icon), (int) R.drawable.fail, context3, 0), 81, 0, 200, inflate2);
@@ -150,7 +150,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 LikedSongViewHolder songViewHolder4 = (LikedSongViewHolder) this.first;
                 SongItem songItem = (SongItem) this.second;
                 dialogInterface.dismiss();
-                Context context4 = songViewHolder4.a.getContext();
+                Context context4 = songViewHolder4.itemView.getContext();
                 if (!(context4 instanceof MainActivity)) {
                     Log.w("LikedSongAdapter", "Context is not MainActivity; cannot get current playing song on confirm");
                     return;
@@ -177,13 +177,13 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     edit2.putString("played_indices", "");
                     edit2.apply();
                     Log.d("PlayModeManager", "已清空已播放序号列表");
-                    Context context5 = songViewHolder4.a.getContext();
+                    Context context5 = songViewHolder4.itemView.getContext();
                     View inflate3 = LayoutInflater.from(context5).inflate(R.layout.toast_notification, (ViewGroup) null);
                     ((TextView) inflate3.findViewById(R.id.toast_text)).setText("已添加到下一首播放");
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate3.findViewById(R.id.toast_icon), (int) R.drawable.add_s, context5, 0), 81, 0, 200, inflate3);
                     return;
                 }
-                Context context6 = songViewHolder4.a.getContext();
+                Context context6 = songViewHolder4.itemView.getContext();
                 View inflate4 = LayoutInflater.from(context6).inflate(R.layout.toast_notification, (ViewGroup) null);
                 ((TextView) inflate4.findViewById(R.id.toast_text)).setText("添加失败");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate4.findViewById(R.id.toast_icon), (int) R.drawable.fail, context6, 0), 81, 0, 200, inflate4);
@@ -237,7 +237,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 SongCardViewHolder songCardViewHolder = (SongCardViewHolder) this.first;
                 PlaylistSongItem playlistSongItem = (PlaylistSongItem) this.second;
                 dialogInterface.dismiss();
-                Context context10 = songCardViewHolder.a.getContext();
+                Context context10 = songCardViewHolder.itemView.getContext();
                 if (!(context10 instanceof MainActivity)) {
                     Log.w("PlaylistSongAdapter", "Context is not MainActivity; cannot get current playing song on confirm");
                     return;
@@ -264,13 +264,13 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     edit4.putString("played_indices", "");
                     edit4.apply();
                     Log.d("PlayModeManager", "已清空已播放序号列表");
-                    Context context11 = songCardViewHolder.a.getContext();
+                    Context context11 = songCardViewHolder.itemView.getContext();
                     View inflate7 = LayoutInflater.from(context11).inflate(R.layout.toast_notification, (ViewGroup) null);
                     ((TextView) inflate7.findViewById(R.id.toast_text)).setText("已添加到下一首播放");
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate7.findViewById(R.id.toast_icon), (int) R.drawable.add_s, context11, 0), 81, 0, 200, inflate7);
                     return;
                 }
-                Context context12 = songCardViewHolder.a.getContext();
+                Context context12 = songCardViewHolder.itemView.getContext();
                 View inflate8 = LayoutInflater.from(context12).inflate(R.layout.toast_notification, (ViewGroup) null);
                 ((TextView) inflate8.findViewById(R.id.toast_text)).setText("添加失败");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate8.findViewById(R.id.toast_icon), (int) R.drawable.fail, context12, 0), 81, 0, 200, inflate8);
@@ -281,7 +281,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 CardSongViewHolder cardSongViewHolder = (CardSongViewHolder) this.first;
                 RecordItem recordItem = (RecordItem) this.second;
                 dialogInterface.dismiss();
-                Context context13 = cardSongViewHolder.a.getContext();
+                Context context13 = cardSongViewHolder.itemView.getContext();
                 if (!(context13 instanceof MainActivity)) {
                     Log.w("RecordSongAdapter", "Context is not MainActivity; cannot get current playing song on confirm");
                     return;
@@ -308,13 +308,13 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     edit5.putString("played_indices", "");
                     edit5.apply();
                     Log.d("PlayModeManager", "已清空已播放序号列表");
-                    Context context14 = cardSongViewHolder.a.getContext();
+                    Context context14 = cardSongViewHolder.itemView.getContext();
                     View inflate9 = LayoutInflater.from(context14).inflate(R.layout.toast_notification, (ViewGroup) null);
                     ((TextView) inflate9.findViewById(R.id.toast_text)).setText("已添加到下一首播放");
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate9.findViewById(R.id.toast_icon), (int) R.drawable.add_s, context14, 0), 81, 0, 200, inflate9);
                     return;
                 }
-                Context context15 = cardSongViewHolder.a.getContext();
+                Context context15 = cardSongViewHolder.itemView.getContext();
                 View inflate10 = LayoutInflater.from(context15).inflate(R.layout.toast_notification, (ViewGroup) null);
                 ((TextView) inflate10.findViewById(R.id.toast_text)).setText("添加失败");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate10.findViewById(R.id.toast_icon), (int) R.drawable.fail, context15, 0), 81, 0, 200, inflate10);
@@ -325,7 +325,7 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                 SearchSongHolder searchSongHolder = (SearchSongHolder) this.first;
                 SongItem songItem2 = (SongItem) this.second;
                 dialogInterface.dismiss();
-                Context context16 = searchSongHolder.a.getContext();
+                Context context16 = searchSongHolder.itemView.getContext();
                 if (!(context16 instanceof MainActivity)) {
                     Log.w("SongAdapter", "Context is not MainActivity; cannot get current playing song on confirm");
                     return;
@@ -352,13 +352,13 @@ public final class AddToPlayNextListener implements DialogInterface.OnClickListe
                     edit6.putString("played_indices", "");
                     edit6.apply();
                     Log.d("PlayModeManager", "已清空已播放序号列表");
-                    Context context17 = searchSongHolder.a.getContext();
+                    Context context17 = searchSongHolder.itemView.getContext();
                     View inflate11 = LayoutInflater.from(context17).inflate(R.layout.toast_notification, (ViewGroup) null);
                     ((TextView) inflate11.findViewById(R.id.toast_text)).setText("已添加到下一首播放");
                     CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate11.findViewById(R.id.toast_icon), (int) R.drawable.add_s, context17, 0), 81, 0, 200, inflate11);
                     return;
                 }
-                Context context18 = searchSongHolder.a.getContext();
+                Context context18 = searchSongHolder.itemView.getContext();
                 View inflate12 = LayoutInflater.from(context18).inflate(R.layout.toast_notification, (ViewGroup) null);
                 ((TextView) inflate12.findViewById(R.id.toast_text)).setText("添加失败");
                 CommonUtils.showToastAt(CommonUtils.createImageToast((ImageView) inflate12.findViewById(R.id.toast_icon), (int) R.drawable.fail, context18, 0), 81, 0, 200, inflate12);

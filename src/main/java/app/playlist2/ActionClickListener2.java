@@ -120,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 File metadataFile = (File) this.thirdArg;
                 SearchSongHolder viewHolder = (SearchSongHolder) this.fourthArg;
 
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 String name = song.name;
                 String route = song.route;
                 String songId = song.songId;

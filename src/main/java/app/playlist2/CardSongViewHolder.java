@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +16,7 @@ import androidx.core.content.ContextCompat;
  * Looks up the card row's child views once per holder. The layout must hold each id below with the
  * listed view type; a view of another type makes its cast throw ClassCastException.
  */
-public final class CardSongViewHolder extends s1.c0_2 {
+public final class CardSongViewHolder extends RecyclerView.ViewHolder {
     public final ImageView actionButton;
     public final CardView cardView;
     public final ImageView coverView;
@@ -65,9 +66,9 @@ public final class CardSongViewHolder extends s1.c0_2 {
             imageView.setImageTintList(ColorStateList.valueOf(-65536));
         } else {
             imageView.setImageResource(R.drawable.ic_favorite_border);
-            // The tint comes from R.color.yumi_download, resolved with the context of this.a at
+            // The tint comes from R.color.yumi_download, resolved with the context of this.itemView at
             // call time.
-            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.a.getContext(), R.color.yumi_download)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.itemView.getContext(), R.color.yumi_download)));
         }
     }
 }

@@ -223,7 +223,7 @@ public final class CoverSuspendLambda extends SuspendLambda implements Function2
                     // empty both.
                     songList.clear();
                     songList.addAll(loadedSongs);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
 
                 return Unit.INSTANCE;

@@ -88,7 +88,7 @@ public final class DeletePlaylistCoroutine extends SuspendLambda implements Func
             // when the change is reported.
             playlistsList.remove(index);
             // notify the adapter of the removed row
-            owner.e(index);
+            owner.notifyItemRemoved(index);
          }
 
          // A null host just skips the reload. A host that is not a MeFragment makes this cast

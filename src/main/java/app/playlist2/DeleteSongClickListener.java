@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ClickState;
 import app.playlist.CommonUtils;
@@ -21,13 +22,13 @@ implements View.OnClickListener {
     public final Object item;
     public final int position;
     public final Object target;
-    public final s1.C_2 owner;
+    public final RecyclerView.Adapter owner;
     public final ClickState listener;
 
     /**
      * Parameter order differs from field order: object becomes target and adapter becomes owner.
      */
-    public DeleteSongClickListener(int position, int mode, ClickState clickState, Context context, Object item, Object object, s1.C_2 adapter) {
+    public DeleteSongClickListener(int position, int mode, ClickState clickState, Context context, Object item, Object object, RecyclerView.Adapter adapter) {
         this.mode = mode;
         this.item = item;
         this.listener = clickState;

@@ -54,7 +54,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadItem item = this.item;
                 Log.d("DownloadSongAdapter", "Add-to-playlist clicked: " + item.name + " (" + item.id + ")");
                 SongHolder holder = this.holder;
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.a.getContext()).setTitle("添加到播放列表");
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.itemView.getContext()).setTitle("添加到播放列表");
                 builder.setMessage("是否将当前歌曲添加到下一首播放？");
                 builder.setNegativeButton("取消", new DismissClickListener(1));
                 // The "添加" button hands both holder and item to AddToPlayNextListener.
@@ -65,7 +65,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadItem item2 = this.item;
                 String songId = item2.id;
                 SongHolder songHolder = this.holder;
-                View itemView = songHolder.a;
+                View itemView = songHolder.itemView;
                 File externalFilesDir = itemView.getContext().getExternalFilesDir("cache");
                 // The like list lives in the external "cache" files dir, or in the internal files
                 // dir when getExternalFilesDir returns null. Anything else reading LikeList.json

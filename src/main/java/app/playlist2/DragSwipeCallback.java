@@ -51,7 +51,7 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
                 this.adapter.dragListener.invoke(from, to);
                 // notifyItemMoved rebinds nothing, so the rows are rebound here: their numbers and
                 // the positions their listeners hold follow the new order.
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
         }
         // Reset even when nothing was reported, so the next drag starts clean.

@@ -1,6 +1,7 @@
 package app.playlist2;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 
@@ -20,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
     // 0: whole row click, otherwise the menu button.
     public final int              mode;
     public final MusicItemHolder  holder;
-    public final s1.C_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
     public final int position;
 
@@ -32,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.position = -1;
     }
 
-    public ItemClickListener(int position, int mode, Object item, s1.C_2 adapter) {
+    public ItemClickListener(int position, int mode, Object item, RecyclerView.Adapter adapter) {
         this.mode = mode;
         this.holder = null;
         this.adapter = adapter;
@@ -49,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
         switch(this.mode) {
             case 0: {
-                int pos = this.holder.b();
+                int pos = this.holder.getBindingAdapterPosition();
                 // A position of -1 is skipped. Any other value is used directly as an index into
                 // adapter.items.
                 if(pos != -1) {
@@ -64,7 +65,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int pos = this.holder.b();
+                int pos = this.holder.getBindingAdapterPosition();
                 if(pos != -1) {
                     SongListAdapter adapter = (SongListAdapter) this.adapter;
                     MusicItemActionHandler host = (MusicItemActionHandler)adapter.host;
@@ -109,7 +110,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     index = nextIndex;
                 }
                 // All selection flags are settled before the callback receives the clicked option.
-                adapter3.c();
+                adapter3.notifyDataSetChanged();
                 ((QualitySelectCallback) adapter3.clickListener).invoke(item3);
                 return;
         }

@@ -165,7 +165,7 @@ public final class LikedSongClickListener implements View.OnClickListener {
             // owner a MultiTypeAdapter whose clickListener plays the record.
             default: {
                 CardSongViewHolder recordHolder = (CardSongViewHolder) this.song;
-                View itemView = recordHolder.a;
+                View itemView = recordHolder.itemView;
                 RecordItem record = (RecordItem) this.holder;
                 String songId = record.id;
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;

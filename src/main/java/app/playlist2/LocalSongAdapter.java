@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -33,7 +34,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Binds PlaylistSongItem entries into SongCardViewHolder cards. songs is kept by reference, so
  * changes made by its owner show only after a notify call.
  */
-public final class LocalSongAdapter extends s1.C_2 {
+public final class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final MeFragmentAction onPlay;
     public final ActionHandler onAction;
 
@@ -46,12 +47,12 @@ public final class LocalSongAdapter extends s1.C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.songs.size();
     }
 
     @Override
-    public final void f(s1.c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongCardViewHolder holder2 = (SongCardViewHolder) holder;
         PlaylistSongItem item = (PlaylistSongItem) this.songs.get(position);
         holder2.titleView.setText(item.name);
@@ -92,7 +93,7 @@ public final class LocalSongAdapter extends s1.C_2 {
     }
 
     @Override
-    public final s1.c0_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_card, parent, false);
         Intrinsics.checkNotNull(inflate);
         return new SongCardViewHolder(inflate);
@@ -102,6 +103,6 @@ public final class LocalSongAdapter extends s1.C_2 {
     public final void updateData(java.util.List list) {
         this.songs.clear();
         this.songs.addAll(list);
-        c();
+        notifyDataSetChanged();
     }
 }

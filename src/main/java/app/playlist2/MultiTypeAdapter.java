@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import com.bm.ronglemini.model.KeywordItem;
@@ -44,7 +45,7 @@ import kotlin.jvm.functions.Function1;
  * 2 log files, 3 quality options, anything else record items. Bind casts each element unchecked,
  * so the list must hold the matching type.
  */
-public final class MultiTypeAdapter extends s1.C_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final int viewType;
    public List items;
    public final Function1 clickListener;
@@ -70,7 +71,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
    public final void updateData(List newItems) {
       this.items.clear();
       this.items.addAll(newItems);
-      c();
+      notifyDataSetChanged();
    }
 
    public final Function1 getClickListener() {
@@ -78,7 +79,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       switch (this.viewType) {
          case 0: {
             return ((ArrayList<DownloadItem>) this.items).size();
@@ -98,7 +99,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
    }
 
    @Override
-   public final s1.c0_2 g(ViewGroup parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       switch (this.viewType) {
          case 0: {
             return new SongHolder(
@@ -123,7 +124,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
    }
 
    @Override
-   public final void f(s1.c0_2 holder, int pos) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
       switch (this.viewType) {
          case 0: {
             SongHolder viewHolder = (SongHolder) holder;
@@ -141,12 +142,12 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
 
             ImageView coverView = viewHolder.coverImage;
-            Context context = viewHolder.a.getContext();
+            Context context = viewHolder.itemView.getContext();
             // A downloaded copy wins and is loaded as a file URI. An empty cover string falls back
             // to a fixed drawable. A null cover throws here.
             boolean hasLocal = MusicUtils.isSongDownloaded(context, item.id, item.route);
             if (hasLocal) {
-               Context context2 = viewHolder.a.getContext();
+               Context context2 = viewHolder.itemView.getContext();
                String imageURIString = MusicUtils.getLocalPath(context2, item.id, item.route);
                ImageLoader.loadImage(coverView, "file://" + imageURIString);
             } else if (item.cover.length() > 0) {
@@ -188,9 +189,9 @@ public final class MultiTypeAdapter extends s1.C_2 {
             try {
                // External app storage can be unavailable (null), so the internal files directory
                // is used with the same file name.
-               File cacheDir = viewHolder.a.getContext().getExternalFilesDir("cache");
+               File cacheDir = viewHolder.itemView.getContext().getExternalFilesDir("cache");
                if (cacheDir == null) {
-                  cacheDir = viewHolder.a.getContext().getFilesDir();
+                  cacheDir = viewHolder.itemView.getContext().getFilesDir();
                }
 
                File cacheFolder = new File(cacheDir, "LikeList.json");
@@ -234,13 +235,13 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
             // Listeners are replaced on every bind so they capture the item now shown. The
             // long-click listener also captures pos at bind time.
-            viewHolder.a.setOnClickListener(new ClickHandler(viewHolder, this, item, 1));
+            viewHolder.itemView.setOnClickListener(new ClickHandler(viewHolder, this, item, 1));
 
             viewHolder.moreButton.setOnClickListener(new DownloadClickListener(item, viewHolder));
 
             likeButton.setOnClickListener(new DownloadClickListener(viewHolder, item));
 
-            viewHolder.a.setOnLongClickListener(new SongLongClickListener(pos, 0, item, this));
+            viewHolder.itemView.setOnLongClickListener(new SongLongClickListener(pos, 0, item, this));
             break;
          }
          case 1: {
@@ -250,7 +251,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
             String keyword = item2.getKeyword();
             // A null keyword shows empty text instead of throwing.
             titleView.setText(keyword != null ? keyword : "");
-            titleViewHolder.a.setOnClickListener(new ActionClickListener(this, item2, 3));
+            titleViewHolder.itemView.setOnClickListener(new ActionClickListener(this, item2, 3));
             break;
          }
          case 2: {
@@ -302,7 +303,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
             viewHolder2.primaryText.setText(logType);
             viewHolder2.secondaryText.setText(timeStr);
-            viewHolder2.a.setOnClickListener(new ActionClickListener(this, item3, 5));
+            viewHolder2.itemView.setOnClickListener(new ActionClickListener(this, item3, 5));
 
             break;
          }
@@ -330,7 +331,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                     ? R.drawable.ic_radio_checked
                     : R.drawable.ic_radio_unchecked));
             // Captures pos and the option at bind time.
-            optionHolder.a.setOnClickListener(new ItemClickListener(this, pos, item4));
+            optionHolder.itemView.setOnClickListener(new ItemClickListener(this, pos, item4));
             break;
          }
          default: {
@@ -344,11 +345,11 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
 
             ImageView coverView2 = viewHolder4.coverView;
-            Context context2 = viewHolder4.a.getContext();
+            Context context2 = viewHolder4.itemView.getContext();
             boolean b = MusicUtils.isSongDownloaded(context2, item5.id, item5.route);
 
             if (b) {
-               Context context3 = viewHolder4.a.getContext();
+               Context context3 = viewHolder4.itemView.getContext();
                String imageURIString2 = MusicUtils.getLocalPath(context3, item5.id, item5.route);
                ImageLoader.loadImage(coverView2, "file://" + imageURIString2);
             } else if (item5.cover.length() > 0) {
@@ -379,9 +380,9 @@ public final class MultiTypeAdapter extends s1.C_2 {
             try {
                // Same like check as download rows, but shown through setHighlighted. Errors fall
                // back to not highlighted.
-               File cacheDir2 = viewHolder4.a.getContext().getExternalFilesDir("cache");
+               File cacheDir2 = viewHolder4.itemView.getContext().getExternalFilesDir("cache");
                if (cacheDir2 == null) {
-                  cacheDir2 = viewHolder4.a.getContext().getFilesDir();
+                  cacheDir2 = viewHolder4.itemView.getContext().getFilesDir();
                }
 
                File cacheFolder2 = new File(cacheDir2, "LikeList.json");
@@ -419,7 +420,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
                viewHolder4.setHighlighted(false);
             }
 
-            viewHolder4.a.setOnClickListener(new LikedSongClickListener(viewHolder4, pos, item5, this, 2));
+            viewHolder4.itemView.setOnClickListener(new LikedSongClickListener(viewHolder4, pos, item5, this, 2));
 
             viewHolder4.actionButton.setOnClickListener(new RecordItemClickListener(item5, viewHolder4));
 
@@ -427,7 +428,7 @@ public final class MultiTypeAdapter extends s1.C_2 {
 
             // The second argument, 1, differs from the 0 used for download rows. Record rows pass
             // their RecordItem here.
-            viewHolder4.a.setOnLongClickListener(new SongLongClickListener(pos, 1, item5, this));
+            viewHolder4.itemView.setOnLongClickListener(new SongLongClickListener(pos, 1, item5, this));
 
             break;
          }

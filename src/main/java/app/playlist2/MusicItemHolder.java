@@ -3,6 +3,7 @@ package app.playlist2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * to ItemClickListener mode 0, the action button to ClickHandler mode 2, and the menu button to
  * ItemClickListener mode 1.
  */
-public final class MusicItemHolder extends s1.c0_2 {
+public final class MusicItemHolder extends RecyclerView.ViewHolder {
     public final ShapeableImageView coverView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 
@@ -19,7 +20,7 @@ import app.playlist.PlaybackCallback;
 /**
  * items is the caller's list, held by reference; insertItem mutates that same list.
  */
-public final class PlayQueueAdapter extends s1.C_2 {
+public final class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final PlaybackCallback positionProvider;
     public final PlayListCallback playListener;
@@ -37,12 +38,12 @@ public final class PlayQueueAdapter extends s1.C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(s1.c0_2 itemHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int position) {
         PlayQueueHolder holder = (PlayQueueHolder) itemHolder;
         PlayQueueItem item = (PlayQueueItem) this.items.get(position);
         ImageView imageView = holder.checkIcon;
@@ -63,28 +64,28 @@ public final class PlayQueueAdapter extends s1.C_2 {
             textView.setVisibility(0);
         }
         // Listeners are rebuilt on every bind so they carry the current position.
-        holder.a.setOnClickListener(new ItemClickListener(position, 0, item, adapter));
+        holder.itemView.setOnClickListener(new ItemClickListener(position, 0, item, adapter));
         holder.dragHandle.setOnTouchListener(new DragTouchListener(adapter, position, holder));
     }
 
     @Override
-    public final s1.c0_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.play_queue_item, parent, false);
         return new PlayQueueHolder(this, inflate);
     }
 
     /** Rebinds every row (after the queue changed). */
     public final void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     public final void insertItem(PlayQueueItem item, int index) {
         ArrayList arrayList = this.items;
         // index must lie in 0..size, or ArrayList.add throws IndexOutOfBoundsException.
         arrayList.add(index, item);
-        a.e(index, 1);
+        notifyItemRangeInserted(index, 1);
         // Every row from index to the end changes its number. Inserting at 3 into a list that
         // becomes 10 long passes (3, 7).
-        d(index, arrayList.size() - index);
+        notifyItemRangeChanged(index, arrayList.size() - index);
     }
 }

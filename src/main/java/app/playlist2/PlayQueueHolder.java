@@ -3,6 +3,7 @@ package app.playlist2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 
@@ -10,7 +11,7 @@ import com.bm.ronglemini.R;
  * Play-queue row holder. It keeps its adapter so bind code and listeners reach the adapter's
  * callbacks through the holder.
  */
-public final class PlayQueueHolder extends s1.c0_2 {
+public final class PlayQueueHolder extends RecyclerView.ViewHolder {
     public final PlayQueueAdapter adapter;
     public final TextView artistText;
     public final ImageView checkIcon;

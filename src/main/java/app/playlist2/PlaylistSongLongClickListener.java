@@ -36,7 +36,7 @@ public final class PlaylistSongLongClickListener implements View.OnLongClickList
         CommonSongItem songInfo = new CommonSongItem(id, name, this.item.artist, this.item.cover == null ? "" : this.item.cover, this.item.route);
         SongCardViewHolder songLocalSongAdapterHolder = this.holder;
 
-        Context context = songLocalSongAdapterHolder.a.getContext();
+        Context context = songLocalSongAdapterHolder.itemView.getContext();
 
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int position = this.position;

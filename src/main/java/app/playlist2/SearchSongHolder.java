@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +14,7 @@ import androidx.core.content.ContextCompat;
  * A smaller row holder with five views. The layout must hold each id with the listed type, or the
  * matching cast throws ClassCastException during construction.
  */
-public final class SearchSongHolder extends s1.c0_2 {
+public final class SearchSongHolder extends RecyclerView.ViewHolder {
     public final ImageView actionButton;
     public final ImageView coverView;
     public final ImageView favoriteButton;
@@ -52,7 +53,7 @@ public final class SearchSongHolder extends s1.c0_2 {
             imageView.setImageTintList(ColorStateList.valueOf(-65536));
         } else {
             imageView.setImageResource(R.drawable.ic_favorite_border);
-            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(searchSongHolder.a.getContext(), R.color.yumi_download)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(searchSongHolder.itemView.getContext(), R.color.yumi_download)));
         }
     }
 }

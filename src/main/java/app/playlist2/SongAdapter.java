@@ -15,8 +15,7 @@ import app.player.ImageLoader;
 import app.search.HomeClickAction;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Ref;
-import s1.C_2;
-import s1.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -35,7 +34,7 @@ import com.google.gson.JsonParser;
  * List adapter for SongItem rows. Each bound row shows the cover, the liked state, and click
  * handlers.
  */
-public final class SongAdapter extends C_2 {
+public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList songs;
     public final ActionDispatcher clickListener;
     public final HomeClickAction onLike;
@@ -53,7 +52,7 @@ public final class SongAdapter extends C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.songs.size();
     }
 
@@ -61,7 +60,7 @@ public final class SongAdapter extends C_2 {
      * Reads LikeList.json from disk on every bind to decide the liked state.
      */
     @Override
-    public final void f(c0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String strE;
         SearchSongHolder holder = (SearchSongHolder) viewHolder;
         SongItem item = (SongItem) this.songs.get(position);
@@ -74,13 +73,13 @@ public final class SongAdapter extends C_2 {
         holder.subtitleView.setText(item.artist);
 
         ImageView imgView = holder.coverView;
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
         String songId = item.songId;
         String route = item.route;
         if (MusicUtils.isSongDownloaded(context, songId, route)) {
-            Context ctx = holder.a.getContext();
+            Context ctx = holder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
             String localPath = MusicUtils.getLocalPath(ctx, songId, route);
             ImageLoader.loadImage(imgView, "file://".concat(localPath));
@@ -98,9 +97,9 @@ public final class SongAdapter extends C_2 {
 
         // getExternalFilesDir returns null when external storage is unavailable. In that case the
         // like list is read from internal storage instead.
-        File cacheDir = holder.a.getContext().getExternalFilesDir("cache");
+        File cacheDir = holder.itemView.getContext().getExternalFilesDir("cache");
         if (cacheDir == null) {
-            cacheDir = holder.a.getContext().getFilesDir();
+            cacheDir = holder.itemView.getContext().getFilesDir();
         }
         File likeListFile = new File(cacheDir, "LikeList.json");
         // This holder is passed to the favorite button listener, so the listener sees the same
@@ -147,12 +146,12 @@ public final class SongAdapter extends C_2 {
 
         holder.favoriteButton.setOnClickListener(new ActionClickListener2(item, isLiked, likeListFile, holder, 1));
         holder.actionButton.setOnClickListener(new ActionClickListener(item, holder, 9));
-        holder.a.setOnClickListener(new ActionClickListener(item, this, 8));
-        holder.a.setOnLongClickListener(new SongItemLongClickListener(item, holder, 1));
+        holder.itemView.setOnClickListener(new ActionClickListener(item, this, 8));
+        holder.itemView.setOnLongClickListener(new SongItemLongClickListener(item, holder, 1));
     }
 
     @Override
-    public final c0_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false lets the parent supply layout params, while
         // attaching is left to the list.
         View inflated = LayoutInflater.from(parent.getContext())
@@ -173,6 +172,6 @@ public final class SongAdapter extends C_2 {
             mapped.add(SongItem.withRoute((SongItem) it.next(), route));
         }
         this.songs.addAll(mapped);
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder for a song card row. All six views are looked up once at creation, and each id must
  * resolve to the view type it is cast to, or construction throws ClassCastException.
  */
-public final class SongCardViewHolder extends s1.c0_2 {
+public final class SongCardViewHolder extends RecyclerView.ViewHolder {
     public final ShapeableImageView coverImage;
     public final TextView titleView;
     public final TextView subtitleView;

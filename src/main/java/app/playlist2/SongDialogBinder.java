@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 
@@ -24,9 +25,9 @@ public final class SongDialogBinder implements EventHandler {
     public final Context context;
     public final Object item;
     public final Object target;
-    public final s1.C_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public SongDialogBinder(int position, int mode, ClickState dialog, Context context, Object item, Object target, s1.C_2 adapter) {
+    public SongDialogBinder(int position, int mode, ClickState dialog, Context context, Object item, Object target, RecyclerView.Adapter adapter) {
         this.position = position;
         this.mode = mode;
         this.dialog = dialog;

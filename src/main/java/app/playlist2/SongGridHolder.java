@@ -3,6 +3,7 @@ package app.playlist2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -11,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Grid cell holder that looks up its four views once. If the layout lacks one of these ids, that
  * field is left null and fails only when used.
  */
-public final class SongGridHolder extends s1.c0_2 {
+public final class SongGridHolder extends RecyclerView.ViewHolder {
    public final ShapeableImageView coverImage;
    public final ImageView icon;
    public final TextView titleView;

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import com.bm.ronglemini.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder that resolves every child view once in the constructor. An id missing from the
  * inflated layout leaves its field null.
  */
-public final class SongHolder extends s1.c0_2 {
+public final class SongHolder extends RecyclerView.ViewHolder {
    public final TextView titleView;
    public final TextView subtitleView;
    public final ImageView coverImage;
@@ -59,7 +60,7 @@ public final class SongHolder extends s1.c0_2 {
          button.setImageTintList(tint);
       } else {
          button.setImageResource(R.drawable.ic_favorite_border);
-         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.a.getContext(), R.color.yumi_download));
+         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.itemView.getContext(), R.color.yumi_download));
          button.setImageTintList(tint);
       }
    }

@@ -38,7 +38,7 @@ public final class SongItemLongClickListener implements View.OnLongClickListener
             SongItem song = this.song;
             Log.d("SongAdapter", "Item long clicked: " + song.name + " (" + song.id + ")");
             SearchSongHolder searchSongHolder = (SearchSongHolder) this.holder;
-            Context context = searchSongHolder.a.getContext();
+            Context context = searchSongHolder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             SongItem f = this.song;
             ClickState dialog = ClickState.newInstance();

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 import com.bumptech.glide.Glide;
@@ -30,9 +31,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Two fixed modes, chosen by the constructor. viewType 0 (no-argument constructor) shows MusicItem
  * rows and viewType 1 (three-argument constructor) shows PlaylistItem cards. The items must match
- * the mode, or the casts in f throw.
+ * the mode, or the casts in onBindViewHolder throw.
  */
-public final class SongListAdapter extends s1.C_2 {
+public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
 
     public kotlin.Function callback;
@@ -48,7 +49,7 @@ public final class SongListAdapter extends s1.C_2 {
     }
 
     @Override
-    public final s1.c0_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Every holder follows the adapter-wide viewType, so one adapter never mixes row kinds.
         switch (this.viewType) {
             case 0:
@@ -62,7 +63,7 @@ public final class SongListAdapter extends s1.C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return items.size();
@@ -72,7 +73,7 @@ public final class SongListAdapter extends s1.C_2 {
     }
 
     @Override
-    public final void f(s1.c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 MusicItemHolder musicItemHolder = (MusicItemHolder) holder;
@@ -122,7 +123,7 @@ public final class SongListAdapter extends s1.C_2 {
                 } else {
                     coverImage.setImageResource(R.drawable.xj_logo);
                 }
-                songGridHolder.a.setOnClickListener(new ActionClickListener(this, item, 6));
+                songGridHolder.itemView.setOnClickListener(new ActionClickListener(this, item, 6));
                 songGridHolder.icon.setOnClickListener(new ClickHandler(songGridHolder, item, this, 3));
                 break;
         }
@@ -136,7 +137,7 @@ public final class SongListAdapter extends s1.C_2 {
     public void replaceItems(List songs) {
         items.clear();
         items.addAll(songs);
-        c();
+        notifyDataSetChanged();
     }
 
     public final kotlin.Function getCallback() {

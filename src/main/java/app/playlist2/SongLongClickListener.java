@@ -3,6 +3,7 @@ package app.playlist2;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.bm.ronglemini.R;
@@ -15,14 +16,14 @@ import app.dialog.ClickState;
  */
 public final class SongLongClickListener implements View.OnLongClickListener {
     public final int mode;
-    public final s1.C_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
     public final int position;
 
     /**
      * mode must match the item's type and a MultiTypeAdapter, or the casts throw.
      */
-    public SongLongClickListener(int position, int mode, Object item, s1.C_2 adapter) {
+    public SongLongClickListener(int position, int mode, Object item, RecyclerView.Adapter adapter) {
         this.mode = mode;
         this.item = item;
         this.position = position;

@@ -56,7 +56,7 @@ public final class SongPlayLauncher implements Function1 {
                     jSONObject.put("route", recordItem.route);
                     // Only a context that is itself a MainActivity is used. Any other context,
                     // including a wrapper around one, turns the call into a silent no-op.
-                    Context context = this.holder.a.getContext();
+                    Context context = this.holder.itemView.getContext();
                     MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
                     if (mainActivity != null) {
                         String string = jSONObject.toString();
@@ -83,7 +83,7 @@ public final class SongPlayLauncher implements Function1 {
                     jSONObject2.put("playUrl", str2);
                     jSONObject2.put("songIndex", this.songIndex);
                     jSONObject2.put("route", recordItem2.route);
-                    Context context2 = this.holder.a.getContext();
+                    Context context2 = this.holder.itemView.getContext();
                     MainActivity mainActivity2 = context2 instanceof MainActivity ? (MainActivity) context2 : null;
                     if (mainActivity2 != null) {
                         String string2 = jSONObject2.toString();
@@ -110,7 +110,7 @@ public final class SongPlayLauncher implements Function1 {
                     jSONObject3.put("playUrl", str3);
                     jSONObject3.put("songIndex", this.songIndex);
                     jSONObject3.put("route", recordItem3.route);
-                    Context context3 = this.holder.a.getContext();
+                    Context context3 = this.holder.itemView.getContext();
                     MainActivity mainActivity3 = context3 instanceof MainActivity ? (MainActivity) context3 : null;
                     if (mainActivity3 != null) {
                         String string3 = jSONObject3.toString();

@@ -2,10 +2,11 @@ package app.playlist2;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bm.ronglemini.R;
 
-public final class TextPairHolder extends s1.c0_2 {
+public final class TextPairHolder extends RecyclerView.ViewHolder {
 
     public final TextView primaryText;
     public final TextView secondaryText;

@@ -107,7 +107,7 @@ public final class PlaylistUpdateTask implements Runnable {
                                 arrayList2.addAll(arrayList3);
                                 i = size;
                                 i2 = arrayList.size();
-                                songAdapter2.a.e(i, i2);
+                                songAdapter2.notifyItemRangeInserted(i, i2);
                             }
                         } else {
                             SongAdapter songAdapter3 = homeFragment.songAdapter;

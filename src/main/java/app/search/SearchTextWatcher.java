@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import s1.C_2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -90,7 +89,7 @@ public final class SearchTextWatcher implements TextWatcher {
             ArrayList items = (ArrayList) searchAdapter.items;
             items.clear();
             items.addAll(CollectionsKt.emptyList());
-            searchAdapter.c();
+            searchAdapter.notifyDataSetChanged();
         }
         this.fragment.keywordCache = null;
         this.fragment.updateSearchVisibility(this.searchInput, this.panel, this.chipGroup, this.emptyView, this.resultList);

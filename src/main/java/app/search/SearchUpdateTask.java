@@ -137,12 +137,12 @@ public final class SearchUpdateTask implements Runnable {
                             }
                             MultiTypeAdapter multiTypeAdapter = homeFragment.searchAdapter;
                             if (multiTypeAdapter != null) {
-                                // The adapter's own list is refilled in place, then c() is called,
+                                // The adapter's own list is refilled in place, then notifyDataSetChanged() is called,
                                 // so the adapter keeps the same list object.
                                 ArrayList items = (ArrayList) multiTypeAdapter.items;
                                 items.clear();
                                 items.addAll(list);
-                                multiTypeAdapter.c();
+                                multiTypeAdapter.notifyDataSetChanged();
                             }
                             View view2 = homeFragment.getView();
                             if (view2 != null) {
