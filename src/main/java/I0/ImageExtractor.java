@@ -17,26 +17,26 @@ import java.util.List;
  * sniffing in sniff() differs by type; all other calls go to the SingleSampleExtractor built for
  * that format's MIME type.
  */
-public final class a_2 implements Extractor {
-    public final int a;
-    public final ParsableByteArray b;
-    public final SingleSampleExtractor c;
+public final class ImageExtractor implements Extractor {
+    public final int type;
+    public final ParsableByteArray buffer;
+    public final SingleSampleExtractor delegate;
 
-    public a_2(int type) {
-        this.a = type;
+    public ImageExtractor(int type) {
+        this.type = type;
         // Every type gets its own 4-byte scratch buffer, which sniff() reuses for each read.
         switch (type) {
             case 1:
-                b = new ParsableByteArray(4);
-                c = new SingleSampleExtractor(-1, -1, "image/heif");
+                buffer = new ParsableByteArray(4);
+                delegate = new SingleSampleExtractor(-1, -1, "image/heif");
                 return;
             case 2:
-                b = new ParsableByteArray(4);
-                c = new SingleSampleExtractor(-1, -1, "image/webp");
+                buffer = new ParsableByteArray(4);
+                delegate = new SingleSampleExtractor(-1, -1, "image/webp");
                 return;
             default:
-                b = new ParsableByteArray(4);
-                c = new SingleSampleExtractor(-1, -1, "image/avif");
+                buffer = new ParsableByteArray(4);
+                delegate = new SingleSampleExtractor(-1, -1, "image/avif");
                 return;
         }
     }
@@ -49,7 +49,7 @@ public final class a_2 implements Extractor {
 
     @Override
     public final void release() {
-        switch (this.a) {
+        switch (this.type) {
             default:
                 return;
         }
@@ -57,7 +57,7 @@ public final class a_2 implements Extractor {
 
     @Override
     public final Extractor getUnderlyingImplementation() {
-        switch (this.a) {
+        switch (this.type) {
             default:
                 return this;
         }
@@ -69,14 +69,14 @@ public final class a_2 implements Extractor {
      */
     @Override
     public final boolean sniff(ExtractorInput extractorInput) throws IOException {
-        switch (this.a) {
+        switch (this.type) {
             case 0:
                 ExtractorInput input = extractorInput;
                 // The first 4 bytes are the box size. It is skipped unchecked, so only the box
                 // type and brand decide the match.
                 input.advancePeekPosition(4, false);
                 boolean z = true;
-                ParsableByteArray scratch = this.b;
+                ParsableByteArray scratch = this.buffer;
                 scratch.reset(4);
                 input.peekFully(scratch.getData(), 0, 4, false);
                 // "ftyp" box followed by the "avif" brand
@@ -96,7 +96,7 @@ public final class a_2 implements Extractor {
                 ExtractorInput input2 = extractorInput;
                 input2.advancePeekPosition(4, false);
                 boolean z2 = true;
-                ParsableByteArray scratch2 = this.b;
+                ParsableByteArray scratch2 = this.buffer;
                 scratch2.reset(4);
                 input2.peekFully(scratch2.getData(), 0, 4, false);
                 // "ftyp" box followed by the "heic" brand
@@ -113,7 +113,7 @@ public final class a_2 implements Extractor {
             default:
                 // Here the 4-byte tag comes first. The skip happens after it matches and passes
                 // over the RIFF size field.
-                ParsableByteArray scratch3 = this.b;
+                ParsableByteArray scratch3 = this.buffer;
                 scratch3.reset(4);
                 ExtractorInput input3 = extractorInput;
                 input3.peekFully(scratch3.getData(), 0, 4, false);
@@ -136,38 +136,38 @@ public final class a_2 implements Extractor {
      * Seeking needs no per-type state, so every type forwards it to the same delegate.
      */
     @Override
-    public final void seek(long j, long j2) {
-        switch (this.a) {
+    public final void seek(long position, long timeUs) {
+        switch (this.type) {
             case 0:
-                this.c.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
             case 1:
-                this.c.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
             default:
-                this.c.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
         }
     }
 
     @Override
     public final void init(ExtractorOutput extractorOutput) {
-        switch (this.a) {
+        switch (this.type) {
             case 0:
-                this.c.init(extractorOutput);
+                this.delegate.init(extractorOutput);
                 return;
             case 1:
-                this.c.init(extractorOutput);
+                this.delegate.init(extractorOutput);
                 return;
             default:
-                this.c.init(extractorOutput);
+                this.delegate.init(extractorOutput);
                 return;
         }
     }
 
     @Override
     public final List getSniffFailureDetails() {
-        switch (this.a) {
+        switch (this.type) {
             default:
                 return ImmutableList.of();
         }
@@ -175,13 +175,13 @@ public final class a_2 implements Extractor {
 
     @Override
     public final int read(ExtractorInput extractorInput, PositionHolder positionHolder) throws IOException {
-        switch (this.a) {
+        switch (this.type) {
             case 0:
-                return this.c.read(extractorInput, positionHolder);
+                return this.delegate.read(extractorInput, positionHolder);
             case 1:
-                return this.c.read(extractorInput, positionHolder);
+                return this.delegate.read(extractorInput, positionHolder);
             default:
-                return this.c.read(extractorInput, positionHolder);
+                return this.delegate.read(extractorInput, positionHolder);
         }
     }
 }

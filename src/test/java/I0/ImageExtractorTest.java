@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class a_2Test {
+public class ImageExtractorTest {
     private static byte[] header(String box, String brand) {
         byte[] bytes = new byte[12];
         System.arraycopy(box.getBytes(), 0, bytes, box.equals("RIFF") ? 0 : 4, 4);
@@ -31,7 +31,7 @@ public class a_2Test {
                 header("ftyp", "isom")};
         for (int type = 0; type < 3; type++) {
             for (int file = 0; file < files.length; file++) {
-                assertEquals(type == file, new a_2(type).sniff(RecordingOutput.input(files[file])));
+                assertEquals(type == file, new ImageExtractor(type).sniff(RecordingOutput.input(files[file])));
             }
         }
     }
@@ -39,7 +39,7 @@ public class a_2Test {
     @Test
     public void readsTheWholeFileAsOneSampleAndAgainAfterSeek() throws Exception {
         byte[] file = Arrays.copyOf(header("ftyp", "heic"), 100);
-        Extractor extractor = new a_2(1);
+        Extractor extractor = new ImageExtractor(1);
         RecordingOutput output = new RecordingOutput();
         extractor.init(output);
         output.readAll(extractor, file);
