@@ -260,7 +260,13 @@ public class MeJobsTest {
         form.findViewById(2131361999).performClick();
         File song = new File(DOWNLOADS, "Morning Rain - The Lanterns.mp3");
         File records = new File(DOWNLOADS, "download_records.json");
-        waitFor(() -> records.exists());
+        waitFor(() -> {
+            try {
+                return new JSONObject(read(records)).getJSONArray("recordList").length() == 1;
+            } catch (Exception e) {
+                return false; // not written yet, or read while the app was still writing it
+            }
+        });
         assertTrue(song.length() > 1024);
         assertTrue(server.requests().stream().anyMatch(r -> r.url().contains("rid=6652071") && r.url().contains("br=320kmp3")));
         assertEquals("6652071", new JSONObject(read(records)).getJSONArray("recordList").getJSONObject(0).getString("id"));
