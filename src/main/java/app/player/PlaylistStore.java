@@ -23,7 +23,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.io.FilesKt;
-import kotlin.text.Charsets;
 
 /**
  * Reads and writes playlist and play-record JSON files. The in-memory playList lives in playData
@@ -409,7 +408,7 @@ public abstract class PlaylistStore {
         JsonObject record = new JsonObject();
         try {
             File file = new File(filePath);
-            JsonObject root = file.exists() ? JsonParser.parseReader(new java.io.StringReader(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8))).getAsJsonObject() : new JsonObject();
+            JsonObject root = file.exists() ? JsonParser.parseString(FilesKt.readText(file, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
             JsonArray recordList;
             int nextNo;
             if (root.has("recordList")) {
